@@ -1,0 +1,72 @@
+package com.wellatia.main.sync;
+
+import com.wellatia.main.CDChatChannelDao;
+import com.wellatia.main.CDChatMessageDao;
+import com.wellatia.main.ChatChannel;
+import com.wellatia.main.config.AppState;
+import com.wellatia.main.config.DaoHolder;
+
+import java.util.Set;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ChatChannelMapper extends EntityParser {
+    protected CDChatChannelDao findIdProperty() {
+        return DaoHolder.session.getCDChatChannelDao();
+    }
+
+    /**
+     * The entity argument is not used. The joined flag and the unread count are worked out here
+     * rather than kept from the stored channel.
+     */
+    protected ChatChannel toChatChannel(JSONObject object, ChatChannel entity) throws JSONException {
+        ChatChannel channel = new ChatChannel();
+        channel.setId(object.getLong("id"));
+        channel.setChannelId(object.getInt("id"));
+        channel.setInstanceId(object.getInt("instanceid"));
+        channel.setName(object.getString("name"));
+        channel.setTopic(object.getString("topic"));
+        channel.setType(object.getInt("type"));
+        channel.setUserId(object.getInt("userid"));
+        channel.setTimestampCreated(object.getInt("timestamp_created"));
+        channel.setUserId2(object.getInt("userid2"));
+
+        // without a "userjoined" flag, the channel's owner counts as joined
+        if (!object.isNull("userjoined")) {
+            channel.setUserJoined(object.getInt("userjoined"));
+        } else if (object.getInt("userid") == AppState.retryCount){
+            channel.setUserJoined(1);
+        } else {
+            channel.setUserJoined(0);
+        }
+
+        // This reads getChannelId, so it must stay after setChannelId. The count comes from
+        // locally stored chat messages at parse time.
+        channel.setUnreadCount(DaoHolder.session.getCDChatMessageDao().f().a(CDChatMessageDao.Properties.ChannelId.a(channel.getChannelId()),
+                CDChatMessageDao.Properties.Read.a(false)).f());
+
+        return channel;
+    }
+
+    @Override
+    protected String idFieldName() {
+        // Must stay the key read as the row id.
+        return "id";
+    }
+
+    @Override
+    protected Set<String> collectFileNames(JSONObject object) {
+        return null;
+    }
+
+    @Override
+    protected Object parseEntity(JSONObject object, Object entity) throws JSONException {
+        return toChatChannel(object, (ChatChannel) entity);
+    }
+
+    @Override
+    protected org.a.a.a_2 getDao() {
+        return findIdProperty();
+    }
+}

@@ -1,0 +1,214 @@
+package com.wellatia.main.view.chat;
+
+import android.app.Activity;
+import android.text.Html;
+import android.view.View;
+import android.widget.Filter;
+import android.widget.Filterable;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.wellatia.main.CDChatChannelDao;
+import com.wellatia.main.CDChatParticipantDao;
+import com.wellatia.main.CDProfileDao;
+import com.wellatia.main.ChatChannel;
+import com.wellatia.main.ChatParticipant;
+import com.wellatia.main.Profile;
+import com.wellatia.main.config.AppState;
+import com.wellatia.main.config.DaoHolder;
+import com.wellatia.main.shared.util.ImageUtil;
+import com.wellatia.main.shared.util.JsonValidator;
+import com.wellatia.main.shared.view.CTextView;
+import com.wellatia.main.ui.BaseListAdapter;
+import com.wellatia.v5.iwf2017.R;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+import org.a.a.d.j;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Lists profiles the current user can invite; tapping one sends an inviteperson request and closes
+ * the hosting activity.
+ */
+class ChannelInviteAdapter extends BaseListAdapter<Profile> implements Filterable{
+    ArrayList<ChatChannel> channels = new ArrayList<>();
+    public ChannelInviteAdapter(Activity activity) {
+        super(activity);
+        org.a.a.d.h<ChatParticipant> qb = DaoHolder.session.getChatParticipantDao().f();
+
+        List<ChatParticipant> listParticipants =
+                qb
+                        .a(CDChatParticipantDao.Properties.UserId.a(AppState.retryCount), new j[]{qb.a(CDChatParticipantDao.Properties.Status.a(2),
+                        CDChatParticipantDao.Properties.Status.a(0), new j[0])})
+                        .d();
+
+        // One channel lookup runs per participant row; lookups that return null are skipped, so
+        // channels never holds null.
+        for (int i=0;i<listParticipants.size();i++) {
+            ChatChannel chatChannel;
+            chatChannel =DaoHolder.session.getChatChannelDao().f().a(CDChatChannelDao.Properties.ChannelId.a(listParticipants.get(i).getChannelId()),
+                        new j[]{CDChatChannelDao.Properties.ChannelType.a(2)}).e();
+            if (chatChannel != null) {
+                 channels.add(chatChannel);
+            }
+        }
+
+        // Runs after channels is filled because filter2 reads it.
+        refresh();
+    }
+
+    private void inviteUser(int userId) {
+        try {
+            JSONObject input = new JSONObject();
+            JSONObject params = new JSONObject();
+            // The invited user goes under "userid2", with channeltype fixed at 2.
+            params.put("userid2", userId);
+            params.put("channeltype", 2);
+            input.put("module", "chat");
+            input.put("action", "inviteperson");
+            input.put("apikey", AppState.userName);
+            input.put("instanceid", AppState.eventId);
+            input.put("params", params);
+            JsonValidator.validateJson(input);
+
+            // The activity closes right after the request is handed off; a JSONException keeps it
+            // open.
+            activity.finish();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    protected int getLayoutId(int position) {
+        return R.layout.segment_dialog_userlist;
+    }
+
+    @Override
+    protected long idOf(Profile item) {
+        return item.getId();
+    }
+    private class UserViewHolder extends BaseListAdapter.ViewHolder {
+        TextView nameView;
+        TextView titleView;
+        ImageView pictureView;
+    }
+
+    @Override
+    protected BaseListAdapter.ViewHolder createViewHolder(View v, int position) {
+        UserViewHolder holder = new UserViewHolder();
+        holder.nameView = (CTextView) v.findViewById(R.id.name);
+        holder.titleView = (CTextView) v.findViewById(R.id.title);
+        holder.pictureView = (ImageView) v.findViewById(R.id.profilepic);
+        return holder;
+    }
+
+    @Override
+    protected List<Profile> filter2(List<Profile> datalist){
+        List<Profile> participants = new ArrayList<>();
+
+        List<Profile> profiles = DaoHolder.session.getProfileDao()
+                .f()
+                .a(CDProfileDao.Properties.EventId.a(AppState.eventId), new j[]{CDProfileDao.Properties.UserId.b(0),
+                       CDProfileDao.Properties.Status.a(1),
+                        CDProfileDao.Properties.UserId.b(AppState.retryCount)}).d();
+
+        // drop users who already share a personal channel with the current user
+        for (Profile prof : profiles){
+            for (ChatChannel chatChannel : channels){
+                if (chatChannel.getFirstUserId().intValue() == prof.getUserId().intValue()
+                        || chatChannel.getSecondUserId().intValue() == prof.getUserId().intValue()){
+                    // The break stops the profile being added once per shared channel.
+                    participants.add(prof);
+                    break;
+                }
+            }
+        }
+
+        // participants holds the same instances taken from profiles, so removeAll matches them
+        // even if Profile does not override equals.
+        profiles.removeAll(participants);
+
+        Collections.sort(profiles, new Comparator<Profile>(){
+            public int compareProfiles(Profile p1, Profile p2){
+                // String.compareTo is case-sensitive, so "Zoe" sorts before "adam".
+                return p1.getName().compareTo(p2.getName());
+            }
+
+            @Override
+            public int compare(Profile o1, Profile o2) {
+                return compareProfiles(o1, o2);
+            }
+        });
+
+        return profiles;
+    }
+
+    @Override
+    protected void bindView(List<Profile> datalist, int position, View view, final Profile item, ViewHolder holder) {
+        UserViewHolder h = (UserViewHolder)holder;
+
+        h.nameView.setText(item.getName());
+
+        if (item.getTitle() != null) {
+            // Titles may carry HTML markup, so they are rendered through Html.fromHtml.
+            h.titleView.setText(Html.fromHtml(item.getTitle()));
+            h.titleView.setVisibility(View.VISIBLE);
+        }
+
+        ImageUtil.loadProfileImage(item.getUserId(), h.pictureView);
+
+
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                inviteUser(item.getUserId());
+            }
+        });
+    }
+
+    /**
+     * A new Filter is returned on each call; performFiltering runs on a worker thread and
+     * publishResults on the UI thread.
+     */
+    @Override
+    public Filter getFilter() {
+        return new Filter() {
+
+            @Override
+            protected FilterResults performFiltering(CharSequence keyword) {
+                List<Profile> profiles = filter2(null);
+                List<Profile> filteredProfiles = new ArrayList<>();
+                // An empty keyword keeps the full sorted list. Otherwise the match is a
+                // case-insensitive substring of the name or the non-null title, e.g. "dev" matches
+                // the title "Developer".
+                if (keyword.length() > 0) {
+                    for (Profile profile : profiles) {
+                        if (profile.getName().toLowerCase().contains(keyword.toString().toLowerCase()) ||
+                                (profile.getTitle() != null && profile.getTitle().toLowerCase().contains(keyword.toString().toLowerCase()))) {
+                            filteredProfiles.add(profile);
+                        }
+                    }
+                    profiles = filteredProfiles;
+                }
+                FilterResults results = new FilterResults();
+                results.values = profiles;
+                return results;
+            }
+
+            @Override
+            protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
+                // The filtered list replaces items wholesale before the list is redrawn.
+                items = (List<Profile>) filterResults.values;
+                notifyDataSetChanged();
+            }
+
+
+        };
+    }
+}

@@ -1,0 +1,193 @@
+package me.dm7.barcodescanner.zxing;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.hardware.Camera;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.AttributeSet;
+import android.util.Log;
+
+import com.google.b.b.j;
+import com.google.b.c_2;
+import com.google.b.e_2;
+import com.google.b.i;
+import com.google.b.k;
+import com.google.b.m;
+import com.google.b.n;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.EnumMap;
+import java.util.List;
+
+import me.dm7.barcodescanner.core.BarcodeScannerView;
+import me.dm7.barcodescanner.core.e;
+
+public class ZXingScannerView extends BarcodeScannerView {
+    /**
+     * Static, shared default list, filled once in the static block. It is used whenever no formats
+     * were set.
+     */
+    public static final List<com.google.b.a_2> a = new ArrayList<>();
+    private i b;
+    private List<com.google.b.a_2> c;
+    private a_2 d;
+
+    public ZXingScannerView(Context context) {
+        super(context);
+        this.d();
+    }
+
+    public ZXingScannerView(Context context, AttributeSet attributes) {
+        super(context, attributes);
+
+        this.d();
+    }
+
+    /**
+     * Builds a new b with the current formats as the POSSIBLE_FORMATS hint. It runs from both
+     * constructors and from setFormats, so a format change applies from the next frame.
+     */
+    private void d() {
+        EnumMap hints = new EnumMap(e_2.class);
+        hints.put(e_2.POSSIBLE_FORMATS, this.getFormats());
+        this.b = new i();
+        this.b.a(hints);
+    }
+
+    /**
+     * Returns null when there is no rect or construction throws. The caller then skips decoding
+     * that frame.
+     */
+    public k a(byte[] data, int width, int height) {
+        Rect rect = this.a(width, height);
+        if (rect == null) {
+            return null;
+        } else {
+            try {
+                return new k(data, width, height, rect.left, rect.top, rect.width(), rect.height(), false);
+            } catch (Exception e) {
+                return null;
+            }
+        }
+    }
+
+    public Collection<com.google.b.a_2> getFormats() {
+        return this.c == null ? a : this.c;
+    }
+
+    @Override
+    public void onPreviewFrame(byte[] data, Camera camera) {
+        // Without a handler the frame is ignored and the preview callback is not armed again.
+        if (this.d != null) {
+            try {
+                Camera.Size previewSize = camera.getParameters().getPreviewSize();
+                int width = previewSize.width;
+                int height = previewSize.height;
+                int displayRotation = e.a(this.getContext());
+                int y;
+                byte[] rotatedData;
+                if (displayRotation == 1) {
+                    // rotate the frame by 90 degrees and swap its dimensions
+                    rotatedData = new byte[data.length];
+
+                    for (y = 0; y < height; ++y) {
+                        for (int x = 0; x < width; ++x) {
+                            // Copies only the first width*height bytes, and the rest stay zero.
+                            // With width 4 and height 3, source (x=0, y=0) lands at 0*3+3-0-1=2.
+                            rotatedData[x * height + height - y - 1] = data[y * width + x];
+                        }
+                    }
+
+                    data = rotatedData;
+                    // y is reused as the swap temporary.
+                    y = width;
+                    width = height;
+                    height = y;
+                }
+
+                n rawResult = null;
+                k source = this.a(data, width, height);
+                if (source != null) {
+                    c_2 bitmap = new c_2(new j(source));
+
+                    // A failed decode of this frame just leaves rawResult null. The finally block
+                    // calls b.a() after every attempt, success or not.
+                    try {
+                        rawResult = this.b.a(bitmap);
+                    } catch (m e) {
+                        ;
+                    } catch (NullPointerException e) {
+                        ;
+                    } catch (ArrayIndexOutOfBoundsException e) {
+                        ;
+                    } finally {
+                        this.b.a();
+                    }
+                }
+
+                if (rawResult != null) {
+                    final n finalRawResult = rawResult;
+                    // The handler runs on the main thread. It is cleared before it is called, so
+                    // it receives at most one result until setResultHandler is called again.
+                    Handler handler = new Handler(Looper.getMainLooper());
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            a_2 tmpResultHandler = ZXingScannerView.this.d;
+                            ZXingScannerView.this.d = null;
+                            ZXingScannerView.this.c();
+                            if (tmpResultHandler != null) {
+                                tmpResultHandler.a(finalRawResult);
+                            }
+
+                        }
+                    });
+                } else {
+                    // With no result, this arms the one-shot callback for the next frame. After a
+                    // result or an exception it is not armed here.
+                    camera.setOneShotPreviewCallback(this);
+                }
+            } catch (RuntimeException e) {
+                Log.e("ZXingScannerView", e.toString(), e);
+            }
+
+        }
+    }
+
+    /**
+     * The list is kept by reference, and the decoder is rebuilt at once.
+     */
+    public void setFormats(List<com.google.b.a_2> formats) {
+        this.c = formats;
+        this.d();
+    }
+
+    public void setResultHandler(a_2 resultHandler) {
+        this.d = resultHandler;
+    }
+
+    static {
+        a.add(com.google.b.a_2.UPC_A);
+        a.add(com.google.b.a_2.UPC_E);
+        a.add(com.google.b.a_2.EAN_13);
+        a.add(com.google.b.a_2.EAN_8);
+        a.add(com.google.b.a_2.RSS_14);
+        a.add(com.google.b.a_2.CODE_39);
+        a.add(com.google.b.a_2.CODE_93);
+        a.add(com.google.b.a_2.CODE_128);
+        a.add(com.google.b.a_2.ITF);
+        a.add(com.google.b.a_2.CODABAR);
+        a.add(com.google.b.a_2.QR_CODE);
+        a.add(com.google.b.a_2.DATA_MATRIX);
+        a.add(com.google.b.a_2.PDF_417);
+    }
+
+    /**
+     * Called on the main thread with a decoded result.
+     */
+    public interface a_2 {
+        void a(n result);
+    }
+}
