@@ -7,6 +7,7 @@ import android.content.Context;
 import android.graphics.Point;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.multidex.MultiDexApplication;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
@@ -17,9 +18,13 @@ import com.wellatia.main.config.DaoHolder;
 import com.wellatia.main.shared.util.CommonUtils;
 import com.wellatia.main.shared.util.DatabaseMigrator;
 
+import net.danlew.android.joda.JodaTimeAndroid;
+
+import org.greenrobot.greendao.database.Database;
+
 import java.io.File;
 
-public class App extends android.support.b.b_2 {
+public class App extends MultiDexApplication {
 
 	public static int activityStartCount=0;
 	public static int activityStopCount=0;
@@ -39,13 +44,13 @@ public class App extends android.support.b.b_2 {
 		initDatabase();
 		initScreenSize();
 		registerActivityLifecycleCallbacks(new VisibilityTracker());
-		a.a.a.a.a_2.a(this);
+		JodaTimeAndroid.init(this);
 	}
 
 	private void initDatabase() {
 		DaoMaster.OpenHelper aciDbHelper = new DaoMaster.OpenHelper(this,"aci-db",null) {
 			@Override
-			public void a(org.a.a.a.a_2 database, int oldVersion, int newVersion) {
+			public void onUpgrade(Database database, int oldVersion, int newVersion) {
 				Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " +
 						newVersion + " by using DatabaseMigrator");
 				Boolean migrated = false;
@@ -65,7 +70,7 @@ public class App extends android.support.b.b_2 {
 				}
 				// Fall back to the default upgrade when a step-by-step migration failed
 				if (migrated) {
-					super.a(database, oldVersion, newVersion);
+					super.onUpgrade(database, oldVersion, newVersion);
 				}
 				// The apikey value is read into userName before the clear below, which wipes every
 				// stored preference on any upgrade, whether it failed or not.
@@ -75,8 +80,8 @@ public class App extends android.support.b.b_2 {
 			}
 		};
 
-		DaoMaster daoMaster = new DaoMaster(aciDbHelper.a());
-		DaoHolder.session = daoMaster.newSession();
+		DaoMaster daoMaster = new DaoMaster(aciDbHelper.getWritableDb());
+		DaoHolder.daoSession = daoMaster.newSession();
 	}
 
     @SuppressLint("NewApi")
@@ -98,6 +103,45 @@ public class App extends android.support.b.b_2 {
         AppState.Counters.width = size.x;
         AppState.Counters.height = size.y;
     }
+
+	/**
+	 * Keeps AppState.currentActivity on the activity the user sees, for code that needs one
+	 * without being handed it (RestCall's logout on 401, UpdateTask, live events).
+	 */
+	public class AppLifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
+		@Override
+		public void onActivityCreated(Activity activity, Bundle bundle) {
+			AppState.currentActivity = activity;
+		}
+
+		@Override
+		public void onActivityStarted(Activity activity) {
+		}
+
+		@Override
+		public void onActivityResumed(Activity activity) {
+			AppState.currentActivity = activity;
+		}
+
+		@Override
+		public void onActivityPaused(Activity activity) {
+		}
+
+		@Override
+		public void onActivityStopped(Activity activity) {
+		}
+
+		@Override
+		public void onActivitySaveInstanceState(Activity activity, Bundle bundle) {
+		}
+
+		@Override
+		public void onActivityDestroyed(Activity activity) {
+			if (AppState.currentActivity == activity) {
+				AppState.currentActivity = null;
+			}
+		}
+	}
 
 	public class VisibilityTracker implements Application.ActivityLifecycleCallbacks{
 		@Override

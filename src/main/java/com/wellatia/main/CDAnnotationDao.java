@@ -3,10 +3,13 @@ package com.wellatia.main;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.a.a.a.c;
-import org.a.a.g;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.internal.DaoConfig;
 
-public class CDAnnotationDao extends org.a.a.a_2<Annotation, Long> {
+public class CDAnnotationDao extends AbstractDao<Annotation, Long> {
     public static final String TABLENAME = "CDANNOTATION";
 
     /**
@@ -16,37 +19,37 @@ public class CDAnnotationDao extends org.a.a.a_2<Annotation, Long> {
      * of ordinal order.
      */
     public static class Properties {
-        public static final g annotationId = new g(1, Integer.class, "annotationid", false, "ANNOTATIONID");
-        public static final g contentId = new g(2, Integer.class, "contentid", false, "CONTENTID");
-        public static final g id = new g(0, Long.class, "id", true, "_id");
-        public static final g instanceId = new g(13, Integer.class, "instanceid", false, "INSTANCEID");
-        public static final g isChosen = new g(15, Integer.class, "ischosen", false, "ISCHOSEN");
-        public static final g isSynced = new g(14, Integer.class, "issynced", false, "ISSYNCED");
-        public static final g message = new g(3, String.class, "message", false, "MESSAGE");
-        public static final g page = new g(4, Integer.class, "page", false, "PAGE");
-        public static final g parentId = new g(10, Integer.class, "parentid", false, "PARENTID");
-        public static final g positionX = new g(7, Integer.class, "x", false, "X");
-        public static final g positionY = new g(8, Integer.class, "y", false, "Y");
-        public static final g shareStatus = new g(9, Integer.class, "sharestatus", false, "SHARESTATUS");
-        public static final g timestampCreated = new g(6, Integer.class, "timestamp_created", false, "TIMESTAMP_CREATED");
-        public static final g timestampShared = new g(12, Integer.class, "timestamp_shared", false, "TIMESTAMP_SHARED");
-        public static final g type = new g(11, Integer.class, "type", false, "TYPE");
-        public static final g userId = new g(5, Integer.class, "userid", false, "USERID");
+        public static final Property annotationId = new Property(1, Integer.class, "annotationid", false, "ANNOTATIONID");
+        public static final Property contentId = new Property(2, Integer.class, "contentid", false, "CONTENTID");
+        public static final Property id = new Property(0, Long.class, "id", true, "_id");
+        public static final Property instanceId = new Property(13, Integer.class, "instanceid", false, "INSTANCEID");
+        public static final Property isChosen = new Property(15, Integer.class, "ischosen", false, "ISCHOSEN");
+        public static final Property isSynced = new Property(14, Integer.class, "issynced", false, "ISSYNCED");
+        public static final Property message = new Property(3, String.class, "message", false, "MESSAGE");
+        public static final Property page = new Property(4, Integer.class, "page", false, "PAGE");
+        public static final Property parentId = new Property(10, Integer.class, "parentid", false, "PARENTID");
+        public static final Property positionX = new Property(7, Integer.class, "x", false, "X");
+        public static final Property positionY = new Property(8, Integer.class, "y", false, "Y");
+        public static final Property shareStatus = new Property(9, Integer.class, "sharestatus", false, "SHARESTATUS");
+        public static final Property timestampCreated = new Property(6, Integer.class, "timestamp_created", false, "TIMESTAMP_CREATED");
+        public static final Property timestampShared = new Property(12, Integer.class, "timestamp_shared", false, "TIMESTAMP_SHARED");
+        public static final Property type = new Property(11, Integer.class, "type", false, "TYPE");
+        public static final Property userId = new Property(5, Integer.class, "userid", false, "USERID");
     }
 
-    public CDAnnotationDao(org.a.a.c.a_2 config, DaoSession daoSession) {
+    public CDAnnotationDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
-    public static void createTable(org.a.a.a.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // Column order here must stay in step with the property ordinals, readEntity, createEntity
         // and both bindValues methods. In SQLite an INTEGER PRIMARY KEY column is the rowid, so a
         // row inserted with a NULL _id gets one assigned.
-        db.a("CREATE TABLE " + (ifNotExists ? "IF NOT EXISTS " : "") + "\"CDANNOTATION\" (\"_id\" INTEGER PRIMARY KEY ,\"ANNOTATIONID\" INTEGER,\"CONTENTID\" INTEGER,\"MESSAGE\" TEXT,\"PAGE\" INTEGER,\"USERID\" INTEGER,\"TIMESTAMP_CREATED\" INTEGER,\"X\" INTEGER,\"Y\" INTEGER,\"SHARESTATUS\" INTEGER,\"PARENTID\" INTEGER,\"TYPE\" INTEGER,\"TIMESTAMP_SHARED\" INTEGER,\"INSTANCEID\" INTEGER,\"ISSYNCED\" INTEGER,\"ISCHOSEN\" INTEGER);");
+        db.execSQL("CREATE TABLE " + (ifNotExists ? "IF NOT EXISTS " : "") + "\"CDANNOTATION\" (\"_id\" INTEGER PRIMARY KEY ,\"ANNOTATIONID\" INTEGER,\"CONTENTID\" INTEGER,\"MESSAGE\" TEXT,\"PAGE\" INTEGER,\"USERID\" INTEGER,\"TIMESTAMP_CREATED\" INTEGER,\"X\" INTEGER,\"Y\" INTEGER,\"SHARESTATUS\" INTEGER,\"PARENTID\" INTEGER,\"TYPE\" INTEGER,\"TIMESTAMP_SHARED\" INTEGER,\"INSTANCEID\" INTEGER,\"ISSYNCED\" INTEGER,\"ISCHOSEN\" INTEGER);");
     }
 
-    public static void dropTable(org.a.a.a.a_2 db, boolean ifExists) {
-        db.a("DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"CDANNOTATION\"");
+    public static void dropTable(Database db, boolean ifExists) {
+        db.execSQL("DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"CDANNOTATION\"");
     }
 
     public Long readKey(Cursor cursor, int offset) {
@@ -60,21 +63,16 @@ public class CDAnnotationDao extends org.a.a.a_2<Annotation, Long> {
         return entity != null ? entity.getId() : null;
     }
 
+    @Override
+    public boolean hasKey(Annotation entity) {
+        return entity.getId() != null;
+    }
+
     protected final Long updateKeyAfterInsert(Annotation annotation, long rowId) {
         // The rowid SQLite assigned becomes the entity's id, so later updates and deletes through
         // the same object reach its row.
         annotation.setId(Long.valueOf(rowId));
         return Long.valueOf(rowId);
-    }
-
-    @Override // org.a.a.a_2
-    protected Long a(Annotation annotation, long rowId) {
-        return updateKeyAfterInsert(annotation, rowId);
-    }
-
-    @Override // org.a.a.a_2
-    public Long a(Annotation annotation) {
-        return getKey(annotation);
     }
 
     public void readEntity(Cursor cursor, Annotation entity, int offset) {
@@ -96,11 +94,6 @@ public class CDAnnotationDao extends org.a.a.a_2<Annotation, Long> {
         entity.setInstanceId(cursor.isNull(offset + 13) ? null : Integer.valueOf(cursor.getInt(offset + 13)));
         entity.setIsSynced(cursor.isNull(offset + 14) ? null : Integer.valueOf(cursor.getInt(offset + 14)));
         entity.setIsChosen(cursor.isNull(offset + 15) ? null : Integer.valueOf(cursor.getInt(offset + 15)));
-    }
-
-    @Override // org.a.a.a_2
-    public void a(Cursor cursor, Annotation annotation, int offset) {
-        readEntity(cursor, annotation, offset);
     }
 
     protected final void bindValues(SQLiteStatement stmt, Annotation entity) {
@@ -176,104 +169,85 @@ public class CDAnnotationDao extends org.a.a.a_2<Annotation, Long> {
         }
     }
 
-    @Override // org.a.a.a_2
-    protected void a(SQLiteStatement statement, Annotation annotation) {
-        bindValues(statement, annotation);
-    }
-
-    protected final void bindValues(c stmt, Annotation entity) {
-        stmt.c();
+    protected final void bindValues(DatabaseStatement stmt, Annotation entity) {
+        stmt.clearBindings();
         // Same indexes and null handling as the SQLiteStatement version above; the two must change
         // together.
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id.longValue());
+            stmt.bindLong(1, id.longValue());
         }
         Integer annotationId = entity.getAnnotationId();
         if (annotationId != null) {
-            stmt.a(2, annotationId.intValue());
+            stmt.bindLong(2, annotationId.intValue());
         }
         Integer contentId = entity.getContentId();
         if (contentId != null) {
-            stmt.a(3, contentId.intValue());
+            stmt.bindLong(3, contentId.intValue());
         }
         String message = entity.getMessage();
         if (message != null) {
-            stmt.a(4, message);
+            stmt.bindString(4, message);
         }
         Integer page = entity.getPage();
         if (page != null) {
-            stmt.a(5, page.intValue());
+            stmt.bindLong(5, page.intValue());
         }
         Integer userId = entity.getUserId();
         if (userId != null) {
-            stmt.a(6, userId.intValue());
+            stmt.bindLong(6, userId.intValue());
         }
         Integer timestampCreated = entity.getTimestampCreated();
         if (timestampCreated != null) {
-            stmt.a(7, timestampCreated.intValue());
+            stmt.bindLong(7, timestampCreated.intValue());
         }
         Integer positionX = entity.getX();
         if (positionX != null) {
-            stmt.a(8, positionX.intValue());
+            stmt.bindLong(8, positionX.intValue());
         }
         Integer positionY = entity.getY();
         if (positionY != null) {
-            stmt.a(9, positionY.intValue());
+            stmt.bindLong(9, positionY.intValue());
         }
         Integer shareStatus = entity.getShareStatus();
         if (shareStatus != null) {
-            stmt.a(10, shareStatus.intValue());
+            stmt.bindLong(10, shareStatus.intValue());
         }
         Integer parentId = entity.getParentId();
         if (parentId != null) {
-            stmt.a(11, parentId.intValue());
+            stmt.bindLong(11, parentId.intValue());
         }
         Integer type = entity.getType();
         if (type != null) {
-            stmt.a(12, type.intValue());
+            stmt.bindLong(12, type.intValue());
         }
         Integer timestampShared = entity.getTimestampShared();
         if (timestampShared != null) {
-            stmt.a(13, timestampShared.intValue());
+            stmt.bindLong(13, timestampShared.intValue());
         }
         Integer instanceId = entity.getInstanceId();
         if (instanceId != null) {
-            stmt.a(14, instanceId.intValue());
+            stmt.bindLong(14, instanceId.intValue());
         }
         Integer isSynced = entity.getIsSynced();
         if (isSynced != null) {
-            stmt.a(15, isSynced.intValue());
+            stmt.bindLong(15, isSynced.intValue());
         }
         Integer isChosen = entity.getIsChosen();
         if (isChosen != null) {
-            stmt.a(16, isChosen.intValue());
+            stmt.bindLong(16, isChosen.intValue());
         }
     }
 
-    @Override // org.a.a.a_2
-    protected void a(c statement, Annotation annotation) {
-        bindValues(statement, annotation);
-    }
-
-    @Override // org.a.a.a_2
-    protected final boolean a() {
+    @Override
+    protected final boolean isEntityUpdateable() {
         return true;
     }
 
-    public Annotation createEntity(Cursor cursor, int offset) {
+    public Annotation readEntity(Cursor cursor, int offset) {
         // Arguments are positional in column order 0 to 15. Fourteen of them are Integer, so a
         // reordered Annotation constructor would swap values without a compile error.
         return new Annotation(cursor.isNull(offset + 0) ? null : Long.valueOf(cursor.getLong(offset + 0)), cursor.isNull(offset + 1) ? null : Integer.valueOf(cursor.getInt(offset + 1)), cursor.isNull(offset + 2) ? null : Integer.valueOf(cursor.getInt(offset + 2)), cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), cursor.isNull(offset + 4) ? null : Integer.valueOf(cursor.getInt(offset + 4)), cursor.isNull(offset + 5) ? null : Integer.valueOf(cursor.getInt(offset + 5)), cursor.isNull(offset + 6) ? null : Integer.valueOf(cursor.getInt(offset + 6)), cursor.isNull(offset + 7) ? null : Integer.valueOf(cursor.getInt(offset + 7)), cursor.isNull(offset + 8) ? null : Integer.valueOf(cursor.getInt(offset + 8)), cursor.isNull(offset + 9) ? null : Integer.valueOf(cursor.getInt(offset + 9)), cursor.isNull(offset + 10) ? null : Integer.valueOf(cursor.getInt(offset + 10)), cursor.isNull(offset + 11) ? null : Integer.valueOf(cursor.getInt(offset + 11)), cursor.isNull(offset + 12) ? null : Integer.valueOf(cursor.getInt(offset + 12)), cursor.isNull(offset + 13) ? null : Integer.valueOf(cursor.getInt(offset + 13)), cursor.isNull(offset + 14) ? null : Integer.valueOf(cursor.getInt(offset + 14)), cursor.isNull(offset + 15) ? null : Integer.valueOf(cursor.getInt(offset + 15)));
     }
 
-    @Override // org.a.a.a_2
-    public Long c(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
-    }
-
-    @Override // org.a.a.a_2
-    public Annotation d(Cursor cursor, int offset) {
-        return createEntity(cursor, offset);
-    }
 }

@@ -3,13 +3,16 @@ package com.wellatia.main;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.a.a.a.c;
-import org.a.a.g;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /** 
  * DAO for table "CDATTACHMENT".
 */
-public class CDAttachmentDao extends org.a.a.a_2<Attachment, Long> {
+public class CDAttachmentDao extends AbstractDao<Attachment, Long> {
 
     /**
      * Must match the quoted table name in createTable and dropTable, which spell it out again
@@ -25,28 +28,28 @@ public class CDAttachmentDao extends org.a.a.a_2<Attachment, Long> {
          * The leading number is the column's position in createTable and its cursor offset in
          * readEntity; the last argument is the SQL column name.
          */
-        public final static g id = new g(0, Long.class, "id", true, "_id");
-        public final static g attachmentId = new g(1, Integer.class, "attachmentid", false, "ATTACHMENTID");
-        public final static g displayOrder = new g(2, Integer.class, "displayorder", false, "DISPLAYORDER");
-        public final static g file = new g(3, String.class, "file", false, "FILE");
-        public final static g name = new g(4, String.class, "name", false, "NAME");
-        public final static g parentScheduleId = new g(5, Integer.class, "parentscheduleid", false, "PARENTSCHEDULEID");
-        public final static g password = new g(6, String.class, "password", false, "PASSWORD");
-        public final static g type = new g(7, String.class, "type", false, "TYPE");
+        public final static Property id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property attachmentId = new Property(1, Integer.class, "attachmentid", false, "ATTACHMENTID");
+        public final static Property displayOrder = new Property(2, Integer.class, "displayorder", false, "DISPLAYORDER");
+        public final static Property file = new Property(3, String.class, "file", false, "FILE");
+        public final static Property name = new Property(4, String.class, "name", false, "NAME");
+        public final static Property parentScheduleId = new Property(5, Integer.class, "parentscheduleid", false, "PARENTSCHEDULEID");
+        public final static Property password = new Property(6, String.class, "password", false, "PASSWORD");
+        public final static Property type = new Property(7, String.class, "type", false, "TYPE");
     }
 
 
-    public CDAttachmentDao(org.a.a.c.a_2 config, DaoSession daoSession) {
+    public CDAttachmentDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.a.a.a.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // The trailing space keeps "IF NOT EXISTS" apart from the quoted table name.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Column order here sets the 1-based bind indexes and the 0-based cursor offsets used
         // below, so adding or moving a column means changing all of them.
-        db.a("CREATE TABLE " + constraint + "\"CDATTACHMENT\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"CDATTACHMENT\" (" +
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"ATTACHMENTID\" INTEGER," + // 1: attachmentId
                 "\"DISPLAYORDER\" INTEGER," + // 2: displayOrder
@@ -58,9 +61,9 @@ public class CDAttachmentDao extends org.a.a.a_2<Attachment, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.a.a.a.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"CDATTACHMENT\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /**
@@ -68,7 +71,7 @@ public class CDAttachmentDao extends org.a.a.a_2<Attachment, Long> {
      * statement would keep the previous entity's value in that slot.
      */
     @Override
-    protected final void a(SQLiteStatement stmt, Attachment entity) {
+    protected final void bindValues(SQLiteStatement stmt, Attachment entity) {
         stmt.clearBindings();
  
         // Bind index is column position plus one, because SQLite parameters start at 1: id at
@@ -121,47 +124,47 @@ public class CDAttachmentDao extends org.a.a.a_2<Attachment, Long> {
      * two in step.
      */
     @Override
-    protected final void a(c stmt, Attachment entity) {
-        stmt.c();
+    protected final void bindValues(DatabaseStatement stmt, Attachment entity) {
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
  
         Integer attachmentId = entity.getAttachmentId();
         if (attachmentId != null) {
-            stmt.a(2, attachmentId);
+            stmt.bindLong(2, attachmentId);
         }
  
         Integer displayOrder = entity.getDisplayOrder();
         if (displayOrder != null) {
-            stmt.a(3, displayOrder);
+            stmt.bindLong(3, displayOrder);
         }
  
         String file = entity.getFile();
         if (file != null) {
-            stmt.a(4, file);
+            stmt.bindString(4, file);
         }
  
         String name = entity.getName();
         if (name != null) {
-            stmt.a(5, name);
+            stmt.bindString(5, name);
         }
  
         Integer parentScheduleId = entity.getParentScheduleId();
         if (parentScheduleId != null) {
-            stmt.a(6, parentScheduleId);
+            stmt.bindLong(6, parentScheduleId);
         }
  
         String password = entity.getPassword();
         if (password != null) {
-            stmt.a(7, password);
+            stmt.bindString(7, password);
         }
  
         String type = entity.getType();
         if (type != null) {
-            stmt.a(8, type);
+            stmt.bindString(8, type);
         }
     }
 
@@ -171,11 +174,6 @@ public class CDAttachmentDao extends org.a.a.a_2<Attachment, Long> {
     public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
-
-    @Override
-    public Long c(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
-    }
 
     public Attachment readEntity(Cursor cursor, int offset) {
         // Arguments follow the Attachment constructor order; each isNull check keeps a SQL NULL as
@@ -194,12 +192,7 @@ public class CDAttachmentDao extends org.a.a.a_2<Attachment, Long> {
     }
 
     @Override
-    public Attachment d(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
-    }
-     
-    @Override
-    public void a(Cursor cursor, Attachment entity, int offset) {
+    public void readEntity(Cursor cursor, Attachment entity, int offset) {
         // Refills an existing entity in place; every field is overwritten, and set to null where
         // the row holds NULL.
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
@@ -213,7 +206,7 @@ public class CDAttachmentDao extends org.a.a.a_2<Attachment, Long> {
      }
     
     @Override
-    protected final Long a(Attachment entity, long rowId) {
+    protected final Long updateKeyAfterInsert(Attachment entity, long rowId) {
         // Copies the row id from the insert into the entity, so the entity holds the key it was
         // stored under.
         entity.setId(rowId);
@@ -221,7 +214,7 @@ public class CDAttachmentDao extends org.a.a.a_2<Attachment, Long> {
     }
     
     @Override
-    public Long a(Attachment entity) {
+    public Long getKey(Attachment entity) {
         // A null entity gives null, and an entity that was never stored may also give a null id.
         if(entity != null) {
             return entity.getId();
@@ -230,8 +223,13 @@ public class CDAttachmentDao extends org.a.a.a_2<Attachment, Long> {
         }
     }
 
+    @Override
+    public boolean hasKey(Attachment entity) {
+        return entity.getId() != null;
+    }
+
     @Override    
-    protected final boolean a() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
     

@@ -3,13 +3,16 @@ package com.wellatia.main;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.a.a.a.c;
-import org.a.a.g;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /** 
  * DAO for table "CDBANNER".
 */
-public class CDBannerDao extends org.a.a.a_2<Banner, Long> {
+public class CDBannerDao extends AbstractDao<Banner, Long> {
 
     /**
      * Must match the quoted table name in createTable and dropTable, which spell it out again
@@ -25,37 +28,37 @@ public class CDBannerDao extends org.a.a.a_2<Banner, Long> {
          * The leading number is the column's position in createTable and its cursor offset in
          * readEntity; the last argument is the SQL column name.
          */
-        public final static g id = new g(0, Long.class, "id", true, "_id");
-        public final static g bannerId = new g(1, Integer.class, "bannerid", false, "BANNERID");
-        public final static g instanceId = new g(2, Integer.class, "instanceid", false, "INSTANCEID");
-        public final static g title = new g(3, String.class, "title", false, "TITLE");
-        public final static g bDescription = new g(4, String.class, "bdescription", false, "BDESCRIPTION");
-        public final static g fileName = new g(5, String.class, "filename", false, "FILENAME");
-        public final static g type = new g(6, String.class, "type", false, "TYPE");
-        public final static g objectId = new g(7, Integer.class, "objectid", false, "OBJECTID");
-        public final static g params = new g(8, String.class, "params", false, "PARAMS");
-        public final static g displayOrder = new g(9, Integer.class, "displayorder", false, "DISPLAYORDER");
-        public final static g active = new g(10, Integer.class, "active", false, "ACTIVE");
+        public final static Property id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property bannerId = new Property(1, Integer.class, "bannerid", false, "BANNERID");
+        public final static Property instanceId = new Property(2, Integer.class, "instanceid", false, "INSTANCEID");
+        public final static Property title = new Property(3, String.class, "title", false, "TITLE");
+        public final static Property bDescription = new Property(4, String.class, "bdescription", false, "BDESCRIPTION");
+        public final static Property fileName = new Property(5, String.class, "filename", false, "FILENAME");
+        public final static Property type = new Property(6, String.class, "type", false, "TYPE");
+        public final static Property objectId = new Property(7, Integer.class, "objectid", false, "OBJECTID");
+        public final static Property params = new Property(8, String.class, "params", false, "PARAMS");
+        public final static Property displayOrder = new Property(9, Integer.class, "displayorder", false, "DISPLAYORDER");
+        public final static Property active = new Property(10, Integer.class, "active", false, "ACTIVE");
         /**
          * The property name, the column name and the accessors all use this spelling, so renaming
          * it means changing the table column too.
          */
-        public final static g tempstampCreated = new g(11, Integer.class, "tempstamp_created", false, "TEMPSTAMP_CREATED");
-        public final static g timestampUpdated = new g(12, Integer.class, "timestamp_updated", false, "TIMESTAMP_UPDATED");
+        public final static Property tempstampCreated = new Property(11, Integer.class, "tempstamp_created", false, "TEMPSTAMP_CREATED");
+        public final static Property timestampUpdated = new Property(12, Integer.class, "timestamp_updated", false, "TIMESTAMP_UPDATED");
     }
 
 
-    public CDBannerDao(org.a.a.c.a_2 config, DaoSession daoSession) {
+    public CDBannerDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.a.a.a.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // The trailing space keeps "IF NOT EXISTS" apart from the quoted table name.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Thirteen columns, 0 to 12. This order sets bind indexes 1 to 13 and cursor offsets
         // offset+0 to offset+12 below.
-        db.a("CREATE TABLE " + constraint + "\"CDBANNER\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"CDBANNER\" (" +
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"BANNERID\" INTEGER," + // 1: bannerId
                 "\"INSTANCEID\" INTEGER," + // 2: instanceId
@@ -72,9 +75,9 @@ public class CDBannerDao extends org.a.a.a_2<Banner, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.a.a.a.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"CDBANNER\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /**
@@ -82,7 +85,7 @@ public class CDBannerDao extends org.a.a.a_2<Banner, Long> {
      * statement would keep the previous entity's value in that slot.
      */
     @Override
-    protected final void a(SQLiteStatement stmt, Banner entity) {
+    protected final void bindValues(SQLiteStatement stmt, Banner entity) {
         stmt.clearBindings();
  
         // Bind index is column position plus one: id at column 0 binds to 1, displayOrder at
@@ -161,72 +164,72 @@ public class CDBannerDao extends org.a.a.a_2<Banner, Long> {
      * two in step.
      */
     @Override
-    protected final void a(c stmt, Banner entity) {
-        stmt.c();
+    protected final void bindValues(DatabaseStatement stmt, Banner entity) {
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
  
         Integer bannerId = entity.getBannerId();
         if (bannerId != null) {
-            stmt.a(2, bannerId);
+            stmt.bindLong(2, bannerId);
         }
  
         Integer instanceId = entity.getInstanceId();
         if (instanceId != null) {
-            stmt.a(3, instanceId);
+            stmt.bindLong(3, instanceId);
         }
  
         String title = entity.getTitle();
         if (title != null) {
-            stmt.a(4, title);
+            stmt.bindString(4, title);
         }
  
         String bDescription = entity.getBDescription();
         if (bDescription != null) {
-            stmt.a(5, bDescription);
+            stmt.bindString(5, bDescription);
         }
  
         String fileName = entity.getFileName();
         if (fileName != null) {
-            stmt.a(6, fileName);
+            stmt.bindString(6, fileName);
         }
  
         String type = entity.getType();
         if (type != null) {
-            stmt.a(7, type);
+            stmt.bindString(7, type);
         }
  
         Integer objectId = entity.getObjectId();
         if (objectId != null) {
-            stmt.a(8, objectId);
+            stmt.bindLong(8, objectId);
         }
  
         String params = entity.getParams();
         if (params != null) {
-            stmt.a(9, params);
+            stmt.bindString(9, params);
         }
  
         Integer displayOrder = entity.getDisplayOrder();
         if (displayOrder != null) {
-            stmt.a(10, displayOrder);
+            stmt.bindLong(10, displayOrder);
         }
  
         Integer active = entity.getActive();
         if (active != null) {
-            stmt.a(11, active);
+            stmt.bindLong(11, active);
         }
  
         Integer tempstampCreated = entity.getTempstampCreated();
         if (tempstampCreated != null) {
-            stmt.a(12, tempstampCreated);
+            stmt.bindLong(12, tempstampCreated);
         }
  
         Integer timestampUpdated = entity.getTimestampUpdated();
         if (timestampUpdated != null) {
-            stmt.a(13, timestampUpdated);
+            stmt.bindLong(13, timestampUpdated);
         }
     }
 
@@ -236,11 +239,6 @@ public class CDBannerDao extends org.a.a.a_2<Banner, Long> {
     public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
-
-    @Override
-    public Long c(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
-    }
 
     public Banner readEntity(Cursor cursor, int offset) {
         // Arguments follow the Banner constructor order; each isNull check keeps a SQL NULL as
@@ -263,17 +261,12 @@ public class CDBannerDao extends org.a.a.a_2<Banner, Long> {
         return entity;
     }
 
-    @Override
-    public Banner d(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
-    }
-     
     /**
      * Refills an existing entity in place; every field is overwritten, and set to null where the
      * row holds NULL.
      */
     @Override
-    public void a(Cursor cursor, Banner entity, int offset) {
+    public void readEntity(Cursor cursor, Banner entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setBannerId(cursor.isNull(offset + 1) ? null : cursor.getInt(offset + 1));
         entity.setInstanceId(cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2));
@@ -290,7 +283,7 @@ public class CDBannerDao extends org.a.a.a_2<Banner, Long> {
      }
     
     @Override
-    protected final Long a(Banner entity, long rowId) {
+    protected final Long updateKeyAfterInsert(Banner entity, long rowId) {
         // Copies the row id from the insert into the entity, so the entity holds the key it was
         // stored under.
         entity.setId(rowId);
@@ -298,7 +291,7 @@ public class CDBannerDao extends org.a.a.a_2<Banner, Long> {
     }
     
     @Override
-    public Long a(Banner entity) {
+    public Long getKey(Banner entity) {
         // A null entity gives null, and an entity that was never stored may also give a null id.
         if(entity != null) {
             return entity.getId();
@@ -307,8 +300,13 @@ public class CDBannerDao extends org.a.a.a_2<Banner, Long> {
         }
     }
 
+    @Override
+    public boolean hasKey(Banner entity) {
+        return entity.getId() != null;
+    }
+
     @Override    
-    protected final boolean a() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
     

@@ -3,13 +3,16 @@ package com.wellatia.main;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.a.a.a.c;
-import org.a.a.g;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /** 
  * DAO for table "CDBM_INTEREST".
 */
-public class CDBmInterestDao extends org.a.a.a_2<BmInterest, Long> {
+public class CDBmInterestDao extends AbstractDao<BmInterest, Long> {
 
     /**
      * Must match the quoted table name in createTable and dropTable, which spell it out again
@@ -25,27 +28,27 @@ public class CDBmInterestDao extends org.a.a.a_2<BmInterest, Long> {
          * The leading number is the column's position in createTable and its cursor offset in
          * readEntity; the last argument is the SQL column name.
          */
-        public final static g id = new g(0, Long.class, "id", true, "_id");
-        public final static g interestId = new g(1, Integer.class, "interestid", false, "INTERESTID");
-        public final static g instanceId = new g(2, Integer.class, "instanceid", false, "INSTANCEID");
-        public final static g interestName = new g(3, String.class, "interestname", false, "INTERESTNAME");
-        public final static g timestampCreated = new g(4, Integer.class, "timestamp_created", false, "TIMESTAMP_CREATED");
-        public final static g timestampUpdated = new g(5, Integer.class, "timestamp_updated", false, "TIMESTAMP_UPDATED");
-        public final static g predefined = new g(6, Integer.class, "predefined", false, "PREDEFINED");
+        public final static Property id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property interestId = new Property(1, Integer.class, "interestid", false, "INTERESTID");
+        public final static Property instanceId = new Property(2, Integer.class, "instanceid", false, "INSTANCEID");
+        public final static Property interestName = new Property(3, String.class, "interestname", false, "INTERESTNAME");
+        public final static Property timestampCreated = new Property(4, Integer.class, "timestamp_created", false, "TIMESTAMP_CREATED");
+        public final static Property timestampUpdated = new Property(5, Integer.class, "timestamp_updated", false, "TIMESTAMP_UPDATED");
+        public final static Property predefined = new Property(6, Integer.class, "predefined", false, "PREDEFINED");
     }
 
 
-    public CDBmInterestDao(org.a.a.c.a_2 config, DaoSession daoSession) {
+    public CDBmInterestDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.a.a.a.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // The trailing space keeps "IF NOT EXISTS" apart from the quoted table name.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Seven columns, 0 to 6. This order sets bind indexes 1 to 7 and cursor offsets offset+0
         // to offset+6 below.
-        db.a("CREATE TABLE " + constraint + "\"CDBM_INTEREST\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"CDBM_INTEREST\" (" +
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"INTERESTID\" INTEGER," + // 1: interestId
                 "\"INSTANCEID\" INTEGER," + // 2: instanceId
@@ -56,9 +59,9 @@ public class CDBmInterestDao extends org.a.a.a_2<BmInterest, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.a.a.a.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"CDBM_INTEREST\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /**
@@ -66,7 +69,7 @@ public class CDBmInterestDao extends org.a.a.a_2<BmInterest, Long> {
      * statement would keep the previous entity's value in that slot.
      */
     @Override
-    protected final void a(SQLiteStatement stmt, BmInterest entity) {
+    protected final void bindValues(SQLiteStatement stmt, BmInterest entity) {
         stmt.clearBindings();
  
         // Bind index is column position plus one: id at column 0 binds to 1, predefined at column
@@ -114,42 +117,42 @@ public class CDBmInterestDao extends org.a.a.a_2<BmInterest, Long> {
      * two in step.
      */
     @Override
-    protected final void a(c stmt, BmInterest entity) {
-        stmt.c();
+    protected final void bindValues(DatabaseStatement stmt, BmInterest entity) {
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
  
         Integer interestId = entity.getInterestId();
         if (interestId != null) {
-            stmt.a(2, interestId);
+            stmt.bindLong(2, interestId);
         }
  
         Integer instanceId = entity.getInstanceId();
         if (instanceId != null) {
-            stmt.a(3, instanceId);
+            stmt.bindLong(3, instanceId);
         }
  
         String interestName = entity.getInterestName();
         if (interestName != null) {
-            stmt.a(4, interestName);
+            stmt.bindString(4, interestName);
         }
  
         Integer timestampCreated = entity.getTimestampCreated();
         if (timestampCreated != null) {
-            stmt.a(5, timestampCreated);
+            stmt.bindLong(5, timestampCreated);
         }
  
         Integer timestampUpdated = entity.getTimestampUpdated();
         if (timestampUpdated != null) {
-            stmt.a(6, timestampUpdated);
+            stmt.bindLong(6, timestampUpdated);
         }
  
         Integer predefined = entity.getPredefined();
         if (predefined != null) {
-            stmt.a(7, predefined);
+            stmt.bindLong(7, predefined);
         }
     }
 
@@ -159,11 +162,6 @@ public class CDBmInterestDao extends org.a.a.a_2<BmInterest, Long> {
     public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
-
-    @Override
-    public Long c(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
-    }
 
     public BmInterest readEntity(Cursor cursor, int offset) {
         // Arguments follow the BmInterest constructor order; each isNull check keeps a SQL NULL as
@@ -180,17 +178,12 @@ public class CDBmInterestDao extends org.a.a.a_2<BmInterest, Long> {
         return entity;
     }
 
-    @Override
-    public BmInterest d(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
-    }
-     
     /**
      * Refills an existing entity in place; every field is overwritten, and set to null where the
      * row holds NULL.
      */
     @Override
-    public void a(Cursor cursor, BmInterest entity, int offset) {
+    public void readEntity(Cursor cursor, BmInterest entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setInterestId(cursor.isNull(offset + 1) ? null : cursor.getInt(offset + 1));
         entity.setInstanceId(cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2));
@@ -201,7 +194,7 @@ public class CDBmInterestDao extends org.a.a.a_2<BmInterest, Long> {
      }
     
     @Override
-    protected final Long a(BmInterest entity, long rowId) {
+    protected final Long updateKeyAfterInsert(BmInterest entity, long rowId) {
         // Copies the row id from the insert into the entity, so the entity holds the key it was
         // stored under.
         entity.setId(rowId);
@@ -209,7 +202,7 @@ public class CDBmInterestDao extends org.a.a.a_2<BmInterest, Long> {
     }
     
     @Override
-    public Long a(BmInterest entity) {
+    public Long getKey(BmInterest entity) {
         // A null entity gives null, and an entity that was never stored may also give a null id.
         if(entity != null) {
             return entity.getId();
@@ -218,8 +211,13 @@ public class CDBmInterestDao extends org.a.a.a_2<BmInterest, Long> {
         }
     }
 
+    @Override
+    public boolean hasKey(BmInterest entity) {
+        return entity.getId() != null;
+    }
+
     @Override    
-    protected final boolean a() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
     

@@ -3,12 +3,16 @@ package com.wellatia.main;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.a.a.a.c;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * DAO for table CDBOOKMARK
  */
-public class CDBookmarkDao extends org.a.a.a_2 {
+public class CDBookmarkDao extends AbstractDao<Bookmark, Long> {
 
     /**
      * The same table name is repeated as a quoted literal in createTable and dropTable, so a
@@ -24,32 +28,32 @@ public class CDBookmarkDao extends org.a.a.a_2 {
          * Each ordinal from 0 to 11 is the column's position. Readers take offset + ordinal, and
          * bindValues uses ordinal + 1 because SQLite parameters count from 1.
          */
-        public final static org.a.a.g Id = new org.a.a.g(0, Long.class, "id", true, "_id");
-        public final static org.a.a.g BookmarkId = new org.a.a.g(1, Integer.class, "bookmarkid", false, "BOOKMARKID");
-        public final static org.a.a.g InstanceId = new org.a.a.g(2, Integer.class, "instanceid", false, "INSTANCEID");
-        public final static org.a.a.g CheckinId = new org.a.a.g(3, Integer.class, "checkinid", false, "CHECKINID");
-        public final static org.a.a.g UserId = new org.a.a.g(4, Integer.class, "userid", false, "USERID");
-        public final static org.a.a.g Type = new org.a.a.g(5, String.class, "type", false, "TYPE");
-        public final static org.a.a.g ObjectId = new org.a.a.g(6, Integer.class, "objectid", false, "OBJECTID");
-        public final static org.a.a.g Page = new org.a.a.g(7, Integer.class, "page", false, "PAGE");
-        public final static org.a.a.g Comment = new org.a.a.g(8, String.class, "comment", false, "COMMENT");
-        public final static org.a.a.g ToNotify = new org.a.a.g(9, Integer.class, "tonotify", false, "TONOTIFY");
-        public final static org.a.a.g TimestampUpdated = new org.a.a.g(10, Integer.class, "timestamp_updated", false, "TIMESTAMP_UPDATED");
-        public final static org.a.a.g TimestampScanned = new org.a.a.g(11, Integer.class, "timestamp_scanned", false, "TIMESTAMP_SCANNED");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property BookmarkId = new Property(1, Integer.class, "bookmarkid", false, "BOOKMARKID");
+        public final static Property InstanceId = new Property(2, Integer.class, "instanceid", false, "INSTANCEID");
+        public final static Property CheckinId = new Property(3, Integer.class, "checkinid", false, "CHECKINID");
+        public final static Property UserId = new Property(4, Integer.class, "userid", false, "USERID");
+        public final static Property Type = new Property(5, String.class, "type", false, "TYPE");
+        public final static Property ObjectId = new Property(6, Integer.class, "objectid", false, "OBJECTID");
+        public final static Property Page = new Property(7, Integer.class, "page", false, "PAGE");
+        public final static Property Comment = new Property(8, String.class, "comment", false, "COMMENT");
+        public final static Property ToNotify = new Property(9, Integer.class, "tonotify", false, "TONOTIFY");
+        public final static Property TimestampUpdated = new Property(10, Integer.class, "timestamp_updated", false, "TIMESTAMP_UPDATED");
+        public final static Property TimestampScanned = new Property(11, Integer.class, "timestamp_scanned", false, "TIMESTAMP_SCANNED");
     };
 
 
-    public CDBookmarkDao(org.a.a.c.a_2 config, DaoSession daoSession) {
+    public CDBookmarkDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-	public static void createTable(org.a.a.a.a_2 db, boolean ifNotExists) {
+	public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Column order here must match the Properties ordinals and every bind and read index
         // below. IF NOT EXISTS only skips creation when a table of that name is already present.
         // It does not check that the columns match.
-        db.a("CREATE TABLE " + constraint + "\"CDBOOKMARK\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"CDBOOKMARK\" (" +
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"BOOKMARKID\" INTEGER," + // 1: bookmarkid
                 "\"INSTANCEID\" INTEGER," + // 2: instanceid
@@ -65,10 +69,10 @@ public class CDBookmarkDao extends org.a.a.a_2 {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.a.a.a.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         // With ifExists false, SQLite raises an error if the table is absent.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"CDBOOKMARK\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     protected final void bindValues(SQLiteStatement stmt, Bookmark entity) {
@@ -140,93 +144,78 @@ public class CDBookmarkDao extends org.a.a.a_2 {
         }
     }
 
-    @Override
-    protected void a(SQLiteStatement stmt, Object entity) {
-        bindValues(stmt, (Bookmark) entity);
-    }
-
     /**
      * Mirrors the SQLiteStatement version. Indices and null skipping must stay identical between
      * the two.
      */
-    protected final void bindValues(c stmt, Bookmark entity) {
-        stmt.c();
+    protected final void bindValues(DatabaseStatement stmt, Bookmark entity) {
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
  
         Integer bookmarkid = entity.getBookmarkId();
         if (bookmarkid != null) {
-            stmt.a(2, bookmarkid);
+            stmt.bindLong(2, bookmarkid);
         }
  
         Integer instanceid = entity.getInstanceId();
         if (instanceid != null) {
-            stmt.a(3, instanceid);
+            stmt.bindLong(3, instanceid);
         }
  
         Integer checkinid = entity.getCheckinId();
         if (checkinid != null) {
-            stmt.a(4, checkinid);
+            stmt.bindLong(4, checkinid);
         }
  
         Integer userid = entity.getUserId();
         if (userid != null) {
-            stmt.a(5, userid);
+            stmt.bindLong(5, userid);
         }
  
         String type = entity.getType();
         if (type != null) {
-            stmt.a(6, type);
+            stmt.bindString(6, type);
         }
  
         Integer objectid = entity.getObjectId();
         if (objectid != null) {
-            stmt.a(7, objectid);
+            stmt.bindLong(7, objectid);
         }
  
         Integer page = entity.getPage();
         if (page != null) {
-            stmt.a(8, page);
+            stmt.bindLong(8, page);
         }
  
         String comment = entity.getComment();
         if (comment != null) {
-            stmt.a(9, comment);
+            stmt.bindString(9, comment);
         }
  
         Integer tonotify = entity.getToNotify();
         if (tonotify != null) {
-            stmt.a(10, tonotify);
+            stmt.bindLong(10, tonotify);
         }
  
         Integer timestamp_updated = entity.getTimestampUpdated();
         if (timestamp_updated != null) {
-            stmt.a(11, timestamp_updated);
+            stmt.bindLong(11, timestamp_updated);
         }
  
         Integer timestamp_scanned = entity.getTimestampScanned();
         if (timestamp_scanned != null) {
-            stmt.a(12, timestamp_scanned);
+            stmt.bindLong(12, timestamp_scanned);
         }
-    }
-
-    @Override
-    protected void a(c stmt, Object entity) {
-        bindValues(stmt, (Bookmark) entity);
     }
 
     public Long readKey(Cursor cursor, int offset) {
         // The key column sits at offset itself. An SQL NULL gives null rather than 0.
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
-
-    @Override
-    public Object c(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
-    }
 
     public Bookmark readEntity(Cursor cursor, int offset) {
         // NULL columns come back as null, not 0 or an empty string. A row saved with null fields
@@ -248,11 +237,6 @@ public class CDBookmarkDao extends org.a.a.a_2 {
         return entity;
     }
 
-    @Override
-    public Object d(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
-    }
-     
     /**
      * Overwrites every field of the given entity, including setting null where the column is NULL.
      */
@@ -271,11 +255,6 @@ public class CDBookmarkDao extends org.a.a.a_2 {
         entity.setTimestampScanned(cursor.isNull(offset + 11) ? null : cursor.getInt(offset + 11));
      }
 
-    @Override
-    public void a(Cursor cursor, Object entity, int offset) {
-        readEntity(cursor, (Bookmark) entity, offset);
-    }
-    
     protected final Long updateKeyAfterInsert(Bookmark entity, long rowId) {
         // Writes the row id back into the entity. An entity inserted with a null id then holds the
         // rowid SQLite assigned.
@@ -283,11 +262,6 @@ public class CDBookmarkDao extends org.a.a.a_2 {
         return rowId;
     }
 
-    @Override
-    protected Object a(Object entity, long rowId) {
-        return updateKeyAfterInsert((Bookmark) entity, rowId);
-    }
-    
     public Long getKey(Bookmark entity) {
         // A null entity yields a null key instead of throwing.
         if(entity != null) {
@@ -298,12 +272,12 @@ public class CDBookmarkDao extends org.a.a.a_2 {
     }
 
     @Override
-    public Object a(Object entity) {
-        return getKey((Bookmark) entity);
+    public boolean hasKey(Bookmark entity) {
+        return entity.getId() != null;
     }
 
     @Override    
-    protected final boolean a() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
     

@@ -3,12 +3,16 @@ package com.wellatia.main;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.a.a.a.c;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * DAO for table CDBOOTH
  */
-public class CDBoothDao extends org.a.a.a_2 {
+public class CDBoothDao extends AbstractDao<Booth, Long> {
 
     /**
      * The literal "CDBOOTH" also appears in createTable and dropTable, so renaming the table means
@@ -24,38 +28,38 @@ public class CDBoothDao extends org.a.a.a_2 {
          * Ordinals 0 to 13 fix each column's position. Reads use offset + ordinal, and binds use
          * ordinal + 1 since SQLite parameters start at 1.
          */
-        public final static org.a.a.g Id = new org.a.a.g(0, Long.class, "id", true, "_id");
-        public final static org.a.a.g BoothId = new org.a.a.g(1, Integer.class, "boothid", false, "BOOTHID");
-        public final static org.a.a.g InstanceId = new org.a.a.g(2, Integer.class, "instanceid", false, "INSTANCEID");
-        public final static org.a.a.g Name = new org.a.a.g(3, String.class, "name", false, "NAME");
-        public final static org.a.a.g Description = new org.a.a.g(4, String.class, "description", false, "DESCRIPTION");
-        public final static org.a.a.g Type = new org.a.a.g(5, String.class, "type", false, "TYPE");
-        public final static org.a.a.g FloorplanId = new org.a.a.g(6, Integer.class, "floorplanid", false, "FLOORPLANID");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property BoothId = new Property(1, Integer.class, "boothid", false, "BOOTHID");
+        public final static Property InstanceId = new Property(2, Integer.class, "instanceid", false, "INSTANCEID");
+        public final static Property Name = new Property(3, String.class, "name", false, "NAME");
+        public final static Property Description = new Property(4, String.class, "description", false, "DESCRIPTION");
+        public final static Property Type = new Property(5, String.class, "type", false, "TYPE");
+        public final static Property FloorplanId = new Property(6, Integer.class, "floorplanid", false, "FLOORPLANID");
         /**
          * PosX and PosY keep Java names that differ from their columns, X and Y, so queries must
          * use the column names.
          */
-        public final static org.a.a.g PosX = new org.a.a.g(7, Integer.class, "x", false, "X");
-        public final static org.a.a.g PosY = new org.a.a.g(8, Integer.class, "y", false, "Y");
-        public final static org.a.a.g Width = new org.a.a.g(9, Integer.class, "width", false, "WIDTH");
-        public final static org.a.a.g Height = new org.a.a.g(10, Integer.class, "height", false, "HEIGHT");
-        public final static org.a.a.g Deleted = new org.a.a.g(11, Integer.class, "deleted", false, "DELETED");
-        public final static org.a.a.g TimestampCreated = new org.a.a.g(12, Integer.class, "timestamp_created", false, "TIMESTAMP_CREATED");
-        public final static org.a.a.g TimestampUpdated = new org.a.a.g(13, Integer.class, "timestamp_updated", false, "TIMESTAMP_UPDATED");
+        public final static Property PosX = new Property(7, Integer.class, "x", false, "X");
+        public final static Property PosY = new Property(8, Integer.class, "y", false, "Y");
+        public final static Property Width = new Property(9, Integer.class, "width", false, "WIDTH");
+        public final static Property Height = new Property(10, Integer.class, "height", false, "HEIGHT");
+        public final static Property Deleted = new Property(11, Integer.class, "deleted", false, "DELETED");
+        public final static Property TimestampCreated = new Property(12, Integer.class, "timestamp_created", false, "TIMESTAMP_CREATED");
+        public final static Property TimestampUpdated = new Property(13, Integer.class, "timestamp_updated", false, "TIMESTAMP_UPDATED");
     };
 
 
-    public CDBoothDao(org.a.a.c.a_2 config, DaoSession daoSession) {
+    public CDBoothDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-	public static void createTable(org.a.a.a.a_2 db, boolean ifNotExists) {
+	public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // The order of columns here is relied on by position throughout this class. Moving one
         // means renumbering its Properties ordinal, both bindValues methods and both readEntity
         // methods.
-        db.a("CREATE TABLE " + constraint + "\"CDBOOTH\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"CDBOOTH\" (" +
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"BOOTHID\" INTEGER," + // 1: boothid
                 "\"INSTANCEID\" INTEGER," + // 2: instanceid
@@ -73,10 +77,10 @@ public class CDBoothDao extends org.a.a.a_2 {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.a.a.a.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         // Without IF EXISTS, dropping a table that is not there makes SQLite report an error.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"CDBOOTH\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     protected final void bindValues(SQLiteStatement stmt, Booth entity) {
@@ -160,92 +164,82 @@ public class CDBoothDao extends org.a.a.a_2 {
         }
     }
 
-    @Override
-    protected void a(SQLiteStatement stmt, Object entity) {
-        bindValues(stmt, (Booth) entity);
-    }
-
     /**
      * Same binding as the SQLiteStatement version above. Any change to an index or a null check
      * has to be made in both.
      */
-    protected final void bindValues(c stmt, Booth entity) {
-        stmt.c();
+    protected final void bindValues(DatabaseStatement stmt, Booth entity) {
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
  
         Integer boothid = entity.getBoothId();
         if (boothid != null) {
-            stmt.a(2, boothid);
+            stmt.bindLong(2, boothid);
         }
  
         Integer instanceid = entity.getInstanceId();
         if (instanceid != null) {
-            stmt.a(3, instanceid);
+            stmt.bindLong(3, instanceid);
         }
  
         String name = entity.getName();
         if (name != null) {
-            stmt.a(4, name);
+            stmt.bindString(4, name);
         }
  
         String description = entity.getDescription();
         if (description != null) {
-            stmt.a(5, description);
+            stmt.bindString(5, description);
         }
  
         String type = entity.getType();
         if (type != null) {
-            stmt.a(6, type);
+            stmt.bindString(6, type);
         }
  
         Integer floorplanid = entity.getFloorplanId();
         if (floorplanid != null) {
-            stmt.a(7, floorplanid);
+            stmt.bindLong(7, floorplanid);
         }
  
         Integer posx = entity.getPosX();
         if (posx != null) {
-            stmt.a(8, posx);
+            stmt.bindLong(8, posx);
         }
  
         Integer posy = entity.getPosY();
         if (posy != null) {
-            stmt.a(9, posy);
+            stmt.bindLong(9, posy);
         }
  
         Integer width = entity.getWidth();
         if (width != null) {
-            stmt.a(10, width);
+            stmt.bindLong(10, width);
         }
  
         Integer height = entity.getHeight();
         if (height != null) {
-            stmt.a(11, height);
+            stmt.bindLong(11, height);
         }
  
         Integer deleted = entity.getDeleted();
         if (deleted != null) {
-            stmt.a(12, deleted);
+            stmt.bindLong(12, deleted);
         }
  
         Integer timestamp_created = entity.getTimestampCreated();
         if (timestamp_created != null) {
-            stmt.a(13, timestamp_created);
+            stmt.bindLong(13, timestamp_created);
         }
  
         Integer timestamp_updated = entity.getTimestampUpdated();
         if (timestamp_updated != null) {
-            stmt.a(14, timestamp_updated);
+            stmt.bindLong(14, timestamp_updated);
         }
-    }
-
-    @Override
-    protected void a(c stmt, Object entity) {
-        bindValues(stmt, (Booth) entity);
     }
 
     public Long readKey(Cursor cursor, int offset) {
@@ -253,11 +247,6 @@ public class CDBoothDao extends org.a.a.a_2 {
         // rather than 0.
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
-
-    @Override
-    public Object c(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
-    }
 
     public Booth readEntity(Cursor cursor, int offset) {
         // Arguments follow the column order. A NULL column is passed as null, so absent values do
@@ -281,11 +270,6 @@ public class CDBoothDao extends org.a.a.a_2 {
         return entity;
     }
 
-    @Override
-    public Object d(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
-    }
-     
     /**
      * Replaces every field of an existing Booth from the row, including clearing fields whose
      * column is NULL.
@@ -307,11 +291,6 @@ public class CDBoothDao extends org.a.a.a_2 {
         entity.setTimestampUpdated(cursor.isNull(offset + 13) ? null : cursor.getInt(offset + 13));
      }
 
-    @Override
-    public void a(Cursor cursor, Object entity, int offset) {
-        readEntity(cursor, (Booth) entity, offset);
-    }
-    
     protected final Long updateKeyAfterInsert(Booth entity, long rowId) {
         // Copies the row id SQLite reports back into the entity. A Booth inserted without an id
         // then carries its assigned rowid.
@@ -319,11 +298,6 @@ public class CDBoothDao extends org.a.a.a_2 {
         return rowId;
     }
 
-    @Override
-    protected Object a(Object entity, long rowId) {
-        return updateKeyAfterInsert((Booth) entity, rowId);
-    }
-    
     public Long getKey(Booth entity) {
         // Returns null for a null entity rather than throwing.
         if(entity != null) {
@@ -334,12 +308,12 @@ public class CDBoothDao extends org.a.a.a_2 {
     }
 
     @Override
-    public Object a(Object entity) {
-        return getKey((Booth) entity);
+    public boolean hasKey(Booth entity) {
+        return entity.getId() != null;
     }
 
     @Override    
-    protected final boolean a() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
     

@@ -3,13 +3,17 @@ package com.wellatia.main;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.a.a.a.c;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * Maps BoothItem to table CDBOOTH_ITEM. The Properties ordinals, the CREATE TABLE column list, the
  * bind indices and the cursor offsets below all follow one column order and must change together.
  */
-public class CDBoothItemDao extends org.a.a.a_2<BoothItem, Long> {
+public class CDBoothItemDao extends AbstractDao<BoothItem, Long> {
 
     /**
      * This must match the quoted table name that createTable and dropTable repeat as a literal.
@@ -25,29 +29,29 @@ public class CDBoothItemDao extends org.a.a.a_2<BoothItem, Long> {
          * Ordinals 0 to 8 are the column positions. Only id passes true, and it is the only
          * PRIMARY KEY column.
          */
-        public final static org.a.a.g id = new org.a.a.g(0, Long.class, "id", true, "_id");
-        public final static org.a.a.g boothItemHid = new org.a.a.g(1, Integer.class, "boothitemhid", false, "BOOTHITEMHID");
-        public final static org.a.a.g instanceId = new org.a.a.g(2, Integer.class, "instanceid", false, "INSTANCEID");
-        public final static org.a.a.g params = new org.a.a.g(3, String.class, "params", false, "PARAMS");
-        public final static org.a.a.g type = new org.a.a.g(4, String.class, "type", false, "TYPE");
-        public final static org.a.a.g objectIdId = new org.a.a.g(5, Integer.class, "objectidid", false, "OBJECTIDID");
-        public final static org.a.a.g boothId = new org.a.a.g(6, Integer.class, "boothid", false, "BOOTHID");
-        public final static org.a.a.g deleted = new org.a.a.g(7, Integer.class, "deleted", false, "DELETED");
-        public final static org.a.a.g timestampUpdated = new org.a.a.g(8, Integer.class, "timestamp_updated", false, "TIMESTAMP_UPDATED");
+        public final static Property id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property boothItemHid = new Property(1, Integer.class, "boothitemhid", false, "BOOTHITEMHID");
+        public final static Property instanceId = new Property(2, Integer.class, "instanceid", false, "INSTANCEID");
+        public final static Property params = new Property(3, String.class, "params", false, "PARAMS");
+        public final static Property type = new Property(4, String.class, "type", false, "TYPE");
+        public final static Property objectIdId = new Property(5, Integer.class, "objectidid", false, "OBJECTIDID");
+        public final static Property boothId = new Property(6, Integer.class, "boothid", false, "BOOTHID");
+        public final static Property deleted = new Property(7, Integer.class, "deleted", false, "DELETED");
+        public final static Property timestampUpdated = new Property(8, Integer.class, "timestamp_updated", false, "TIMESTAMP_UPDATED");
     }
 
 
-    public CDBoothItemDao(org.a.a.c.a_2 config, DaoSession daoSession) {
+    public CDBoothItemDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.a.a.a.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // Without IF NOT EXISTS, SQLite fails the statement when the table already exists.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // "_id" INTEGER PRIMARY KEY is an alias for SQLite's rowid, so an insert that leaves id
         // unbound lets SQLite choose the key.
-        db.a("CREATE TABLE " + constraint + "\"CDBOOTH_ITEM\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"CDBOOTH_ITEM\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"BOOTHITEMHID\" INTEGER," + // 1: boothItemHid
                 "\"INSTANCEID\" INTEGER," + // 2: instanceId
@@ -60,14 +64,14 @@ public class CDBoothItemDao extends org.a.a.a_2<BoothItem, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.a.a.a.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"CDBOOTH_ITEM\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /** @inheritdoc */
     @Override
-    protected final void a(SQLiteStatement stmt, BoothItem entity) {
+    protected final void bindValues(SQLiteStatement stmt, BoothItem entity) {
         // Clearing first resets every parameter to NULL. A field skipped below because it is null
         // is then written as NULL, not as a value left over from an earlier entity.
         stmt.clearBindings();
@@ -123,67 +127,67 @@ public class CDBoothItemDao extends org.a.a.a_2<BoothItem, Long> {
 
     /** @inheritdoc */
     @Override
-    protected final void a(c stmt, BoothItem entity) {
+    protected final void bindValues(DatabaseStatement stmt, BoothItem entity) {
         // This uses the same field order and 1-based indices as the SQLiteStatement overload
         // above, so keep both in step when a column changes.
-        stmt.c();
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
  
         Integer boothItemHid = entity.getBoothItemHid();
         if (boothItemHid != null) {
-            stmt.a(2, boothItemHid);
+            stmt.bindLong(2, boothItemHid);
         }
  
         Integer instanceId = entity.getInstanceId();
         if (instanceId != null) {
-            stmt.a(3, instanceId);
+            stmt.bindLong(3, instanceId);
         }
  
         String params = entity.getParams();
         if (params != null) {
-            stmt.a(4, params);
+            stmt.bindString(4, params);
         }
  
         String type = entity.getType();
         if (type != null) {
-            stmt.a(5, type);
+            stmt.bindString(5, type);
         }
  
         Integer objectIdId = entity.getObjectIdId();
         if (objectIdId != null) {
-            stmt.a(6, objectIdId);
+            stmt.bindLong(6, objectIdId);
         }
  
         Integer boothId = entity.getBoothId();
         if (boothId != null) {
-            stmt.a(7, boothId);
+            stmt.bindLong(7, boothId);
         }
  
         Integer deleted = entity.getDeleted();
         if (deleted != null) {
-            stmt.a(8, deleted);
+            stmt.bindLong(8, deleted);
         }
  
         Integer timestampUpdated = entity.getTimestampUpdated();
         if (timestampUpdated != null) {
-            stmt.a(9, timestampUpdated);
+            stmt.bindLong(9, timestampUpdated);
         }
     }
 
     /** @inheritdoc */
     @Override
-    public Long c(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         // Reads only the key column at offset and returns null when it holds NULL.
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
 
     /** @inheritdoc */
     @Override
-    public BoothItem d(Cursor cursor, int offset) {
+    public BoothItem readEntity(Cursor cursor, int offset) {
         // Column i is read at offset + i, so these columns may start later in a wider row; with
         // offset 0, params comes from column 3. isNull is checked first because getInt and getLong
         // return 0 for NULL, which would turn a missing value into 0.
@@ -203,7 +207,7 @@ public class CDBoothItemDao extends org.a.a.a_2<BoothItem, Long> {
      
     /** @inheritdoc */
     @Override
-    public void a(Cursor cursor, BoothItem entity, int offset) {
+    public void readEntity(Cursor cursor, BoothItem entity, int offset) {
         // Refills an existing entity from the same offsets as the constructor path, overwriting
         // every field, with null where the column is NULL.
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
@@ -219,7 +223,7 @@ public class CDBoothItemDao extends org.a.a.a_2<BoothItem, Long> {
     
     /** @inheritdoc */
     @Override
-    protected final Long a(BoothItem entity, long rowId) {
+    protected final Long updateKeyAfterInsert(BoothItem entity, long rowId) {
         // Because _id aliases the rowid, the rowId passed in is the key itself; it is stored on
         // the entity and returned unchanged.
         entity.setId(rowId);
@@ -231,19 +235,24 @@ public class CDBoothItemDao extends org.a.a.a_2<BoothItem, Long> {
 
     /** @inheritdoc */
     @Override
-    protected final boolean a() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
 
     /** @inheritdoc */
     @Override
-    public Long a(BoothItem entity) {
+    public Long getKey(BoothItem entity) {
         // A null entity yields a null key instead of throwing.
         if(entity != null) {
             return entity.getId();
         } else {
             return null;
         }
+    }
+
+    @Override
+    public boolean hasKey(BoothItem entity) {
+        return entity.getId() != null;
     }
 
 }

@@ -3,14 +3,18 @@ package com.wellatia.main;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.a.a.a.c;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * Maps Canvas2 to table CDCANVAS with 14 columns. The Properties ordinals 0 to 13, the CREATE
  * TABLE order, the bind indices 1 to 14 and the cursor offsets 0 to 13 all describe the same
  * order. Changing only one of them shifts values into the wrong columns.
  */
-public class CDCanvasDao extends org.a.a.a_2<Canvas2, Long> {
+public class CDCanvasDao extends AbstractDao<Canvas2, Long> {
 
     /**
      * createTable and dropTable repeat this name as a literal, so rename all three together.
@@ -26,35 +30,35 @@ public class CDCanvasDao extends org.a.a.a_2<Canvas2, Long> {
          * Each fifth argument is the column name used in createTable. Only id passes true,
          * matching the single PRIMARY KEY column.
          */
-        public final static org.a.a.g id = new org.a.a.g(0, Long.class, "id", true, "_id");
-        public final static org.a.a.g active = new org.a.a.g(1, Integer.class, "active", false, "ACTIVE");
-        public final static org.a.a.g approvalStatus = new org.a.a.g(2, Integer.class, "approvalstatus", false, "APPROVALSTATUS");
-        public final static org.a.a.g canvasId = new org.a.a.g(3, Integer.class, "canvasid", false, "CANVASID");
-        public final static org.a.a.g filename = new org.a.a.g(4, String.class, "filename", false, "FILENAME");
-        public final static org.a.a.g instanceId = new org.a.a.g(5, Integer.class, "instanceid", false, "INSTANCEID");
-        public final static org.a.a.g likes = new org.a.a.g(6, Integer.class, "likes", false, "LIKES");
-        public final static org.a.a.g message = new org.a.a.g(7, String.class, "message", false, "MESSAGE");
-        public final static org.a.a.g roomId = new org.a.a.g(8, Integer.class, "roomid", false, "ROOMID");
-        public final static org.a.a.g timestampCreated = new org.a.a.g(9, Integer.class, "timestamp_created", false, "TIMESTAMP_CREATED");
-        public final static org.a.a.g timestampModerated = new org.a.a.g(10, Integer.class, "timestamp_moderated", false, "TIMESTAMP_MODERATED");
-        public final static org.a.a.g userId = new org.a.a.g(11, Integer.class, "userid", false, "USERID");
-        public final static org.a.a.g liked = new org.a.a.g(12, Integer.class, "liked", false, "LIKED");
-        public final static org.a.a.g userRead = new org.a.a.g(13, Integer.class, "userread", false, "USERREAD");
+        public final static Property id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property active = new Property(1, Integer.class, "active", false, "ACTIVE");
+        public final static Property approvalStatus = new Property(2, Integer.class, "approvalstatus", false, "APPROVALSTATUS");
+        public final static Property canvasId = new Property(3, Integer.class, "canvasid", false, "CANVASID");
+        public final static Property filename = new Property(4, String.class, "filename", false, "FILENAME");
+        public final static Property instanceId = new Property(5, Integer.class, "instanceid", false, "INSTANCEID");
+        public final static Property likes = new Property(6, Integer.class, "likes", false, "LIKES");
+        public final static Property message = new Property(7, String.class, "message", false, "MESSAGE");
+        public final static Property roomId = new Property(8, Integer.class, "roomid", false, "ROOMID");
+        public final static Property timestampCreated = new Property(9, Integer.class, "timestamp_created", false, "TIMESTAMP_CREATED");
+        public final static Property timestampModerated = new Property(10, Integer.class, "timestamp_moderated", false, "TIMESTAMP_MODERATED");
+        public final static Property userId = new Property(11, Integer.class, "userid", false, "USERID");
+        public final static Property liked = new Property(12, Integer.class, "liked", false, "LIKED");
+        public final static Property userRead = new Property(13, Integer.class, "userread", false, "USERREAD");
     }
 
 
-    public CDCanvasDao(org.a.a.c.a_2 config, DaoSession daoSession) {
+    public CDCanvasDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.a.a.a.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // IF NOT EXISTS lets creation run again on an existing database without SQLite raising an
         // error.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // _id is INTEGER PRIMARY KEY, an alias for SQLite's rowid, so an insert with it unbound
         // gets a fresh key. No other column is NOT NULL, so any of them may hold NULL.
-        db.a("CREATE TABLE " + constraint + "\"CDCANVAS\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"CDCANVAS\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"ACTIVE\" INTEGER," + // 1: active
                 "\"APPROVALSTATUS\" INTEGER," + // 2: approvalStatus
@@ -72,15 +76,15 @@ public class CDCanvasDao extends org.a.a.a_2<Canvas2, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.a.a.a.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         // IF EXISTS turns dropping a missing table into a no-op instead of an error.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"CDCANVAS\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /** @inheritdoc */
     @Override
-    protected final void a(SQLiteStatement stmt, Canvas2 entity) {
+    protected final void bindValues(SQLiteStatement stmt, Canvas2 entity) {
         // After clearBindings every parameter is NULL. Fields skipped below because they are null
         // therefore reach the table as NULL, not as values from an earlier entity.
         stmt.clearBindings();
@@ -162,92 +166,92 @@ public class CDCanvasDao extends org.a.a.a_2<Canvas2, Long> {
 
     /** @inheritdoc */
     @Override
-    protected final void a(c stmt, Canvas2 entity) {
+    protected final void bindValues(DatabaseStatement stmt, Canvas2 entity) {
         // This keeps the same order and indices as the SQLiteStatement overload, so edit both
         // together.
-        stmt.c();
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
  
         Integer active = entity.getActive();
         if (active != null) {
-            stmt.a(2, active);
+            stmt.bindLong(2, active);
         }
  
         Integer approvalStatus = entity.getApprovalStatus();
         if (approvalStatus != null) {
-            stmt.a(3, approvalStatus);
+            stmt.bindLong(3, approvalStatus);
         }
  
         Integer canvasId = entity.getCanvasId();
         if (canvasId != null) {
-            stmt.a(4, canvasId);
+            stmt.bindLong(4, canvasId);
         }
  
         String filename = entity.getFilename();
         if (filename != null) {
-            stmt.a(5, filename);
+            stmt.bindString(5, filename);
         }
  
         Integer instanceId = entity.getInstanceId();
         if (instanceId != null) {
-            stmt.a(6, instanceId);
+            stmt.bindLong(6, instanceId);
         }
  
         Integer likes = entity.getLikes();
         if (likes != null) {
-            stmt.a(7, likes);
+            stmt.bindLong(7, likes);
         }
  
         String message = entity.getMessage();
         if (message != null) {
-            stmt.a(8, message);
+            stmt.bindString(8, message);
         }
  
         Integer roomId = entity.getRoomId();
         if (roomId != null) {
-            stmt.a(9, roomId);
+            stmt.bindLong(9, roomId);
         }
  
         Integer timestampCreated = entity.getTimestampCreated();
         if (timestampCreated != null) {
-            stmt.a(10, timestampCreated);
+            stmt.bindLong(10, timestampCreated);
         }
  
         Integer timestampModerated = entity.getTimestampModerated();
         if (timestampModerated != null) {
-            stmt.a(11, timestampModerated);
+            stmt.bindLong(11, timestampModerated);
         }
  
         Integer userId = entity.getUserId();
         if (userId != null) {
-            stmt.a(12, userId);
+            stmt.bindLong(12, userId);
         }
  
         Integer liked = entity.getLiked();
         if (liked != null) {
-            stmt.a(13, liked);
+            stmt.bindLong(13, liked);
         }
  
         Integer userRead = entity.getUserRead();
         if (userRead != null) {
-            stmt.a(14, userRead);
+            stmt.bindLong(14, userRead);
         }
     }
 
     /** @inheritdoc */
     @Override
-    public Long c(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         // Reads just the key at offset, giving null when the row's _id is NULL.
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
 
     /** @inheritdoc */
     @Override
-    public Canvas2 d(Cursor cursor, int offset) {
+    public Canvas2 readEntity(Cursor cursor, int offset) {
         // Column i is read at offset + i, so the entity can come from the middle of a wider row;
         // at offset 2, filename is read from column 6. isNull is checked first because getInt
         // returns 0 for NULL, which would make an absent value look like 0.
@@ -272,7 +276,7 @@ public class CDCanvasDao extends org.a.a.a_2<Canvas2, Long> {
      
     /** @inheritdoc */
     @Override
-    public void a(Cursor cursor, Canvas2 entity, int offset) {
+    public void readEntity(Cursor cursor, Canvas2 entity, int offset) {
         // Overwrites every field of an existing Canvas2 from the same offsets, so a NULL in the
         // row clears a field that was set before.
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
@@ -293,7 +297,7 @@ public class CDCanvasDao extends org.a.a.a_2<Canvas2, Long> {
     
     /** @inheritdoc */
     @Override
-    protected final Long a(Canvas2 entity, long rowId) {
+    protected final Long updateKeyAfterInsert(Canvas2 entity, long rowId) {
         // Since _id aliases the rowid, the rowId passed in is the key; it is stored on the entity
         // and returned.
         entity.setId(rowId);
@@ -305,19 +309,24 @@ public class CDCanvasDao extends org.a.a.a_2<Canvas2, Long> {
 
     /** @inheritdoc */
     @Override
-    protected final boolean a() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
 
     /** @inheritdoc */
     @Override
-    public Long a(Canvas2 entity) {
+    public Long getKey(Canvas2 entity) {
         // A null entity has no key, so this returns null rather than throwing.
         if(entity != null) {
             return entity.getId();
         } else {
             return null;
         }
+    }
+
+    @Override
+    public boolean hasKey(Canvas2 entity) {
+        return entity.getId() != null;
     }
 
 }

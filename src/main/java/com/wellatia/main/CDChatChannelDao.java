@@ -3,14 +3,18 @@ package com.wellatia.main;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.a.a.a.c;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * Maps CDChatChannel to table CDCHAT_CHANNEL. Properties, createTable, both binders and the cursor
  * readers share one column order. The property with ordinal n is column n, bind index n + 1 and
  * cursor offset + n, so all of them must change together.
  */
-public class CDChatChannelDao extends org.a.a.a_2<CDChatChannel, Long> {
+public class CDChatChannelDao extends AbstractDao<CDChatChannel, Long> {
 
     public static final String TABLENAME = "CDCHAT_CHANNEL";
 
@@ -21,32 +25,32 @@ public class CDChatChannelDao extends org.a.a.a_2<CDChatChannel, Long> {
         /**
          * Ordinals run densely from 0 to 10 and must match the column list in createTable.
          */
-        public final static org.a.a.g id = new org.a.a.g(0, Long.class, "id", true, "_id");
-        public final static org.a.a.g channelId = new org.a.a.g(1, Integer.class, "channelid", false, "CHANNELID");
-        public final static org.a.a.g instanceId = new org.a.a.g(2, Integer.class, "instanceid", false, "INSTANCEID");
-        public final static org.a.a.g name = new org.a.a.g(3, String.class, "name", false, "NAME");
-        public final static org.a.a.g topic = new org.a.a.g(4, String.class, "topic", false, "TOPIC");
-        public final static org.a.a.g type = new org.a.a.g(5, Integer.class, "type", false, "TYPE");
-        public final static org.a.a.g userId = new org.a.a.g(6, Integer.class, "userid", false, "USERID");
-        public final static org.a.a.g userId2 = new org.a.a.g(7, Integer.class, "userid2", false, "USERID2");
-        public final static org.a.a.g userJoined = new org.a.a.g(8, Integer.class, "userjoined", false, "USERJOINED");
-        public final static org.a.a.g timestampCreated = new org.a.a.g(9, Integer.class, "timestamp_created", false, "TIMESTAMP_CREATED");
-        public final static org.a.a.g unreadMessages = new org.a.a.g(10, Long.class, "unreadmessages", false, "UNREADMESSAGES");
+        public final static Property id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property channelId = new Property(1, Integer.class, "channelid", false, "CHANNELID");
+        public final static Property instanceId = new Property(2, Integer.class, "instanceid", false, "INSTANCEID");
+        public final static Property name = new Property(3, String.class, "name", false, "NAME");
+        public final static Property topic = new Property(4, String.class, "topic", false, "TOPIC");
+        public final static Property type = new Property(5, Integer.class, "type", false, "TYPE");
+        public final static Property userId = new Property(6, Integer.class, "userid", false, "USERID");
+        public final static Property userId2 = new Property(7, Integer.class, "userid2", false, "USERID2");
+        public final static Property userJoined = new Property(8, Integer.class, "userjoined", false, "USERJOINED");
+        public final static Property timestampCreated = new Property(9, Integer.class, "timestamp_created", false, "TIMESTAMP_CREATED");
+        public final static Property unreadMessages = new Property(10, Long.class, "unreadmessages", false, "UNREADMESSAGES");
     }
 
 
-    public CDChatChannelDao(org.a.a.c.a_2 config, DaoSession daoSession) {
+    public CDChatChannelDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.a.a.a.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // With ifNotExists true, the statement does nothing on an existing table instead of
         // failing.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // _id is declared INTEGER PRIMARY KEY, which makes it the SQLite rowid. A row inserted
         // with no id bound is given one.
-        db.a("CREATE TABLE " + constraint + "\"CDCHAT_CHANNEL\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"CDCHAT_CHANNEL\" (" +
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"CHANNELID\" INTEGER," + // 1: channelId
                 "\"INSTANCEID\" INTEGER," + // 2: instanceId
@@ -61,15 +65,15 @@ public class CDChatChannelDao extends org.a.a.a_2<CDChatChannel, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.a.a.a.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         // With ifExists false, dropping a table that does not exist is an error.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"CDCHAT_CHANNEL\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /** @inheritdoc */
     @Override
-    protected final void a(SQLiteStatement stmt, CDChatChannel entity) {
+    protected final void bindValues(SQLiteStatement stmt, CDChatChannel entity) {
         // A statement may be reused, and null fields below are skipped rather than bound. Clearing
         // first makes each skipped field go in as SQL NULL instead of keeping the previous
         // entity's value.
@@ -134,67 +138,67 @@ public class CDChatChannelDao extends org.a.a.a_2<CDChatChannel, Long> {
     }
 
     @Override
-    protected final void a(c stmt, CDChatChannel entity) {
-        stmt.c();
+    protected final void bindValues(DatabaseStatement stmt, CDChatChannel entity) {
+        stmt.clearBindings();
 
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
 
         Integer channelId = entity.getChannelId();
         if (channelId != null) {
-            stmt.a(2, channelId);
+            stmt.bindLong(2, channelId);
         }
 
         Integer instanceId = entity.getInstanceId();
         if (instanceId != null) {
-            stmt.a(3, instanceId);
+            stmt.bindLong(3, instanceId);
         }
 
         String name = entity.getName();
         if (name != null) {
-            stmt.a(4, name);
+            stmt.bindString(4, name);
         }
 
         String topic = entity.getTopic();
         if (topic != null) {
-            stmt.a(5, topic);
+            stmt.bindString(5, topic);
         }
 
         Integer type = entity.getType();
         if (type != null) {
-            stmt.a(6, type);
+            stmt.bindLong(6, type);
         }
 
         Integer userId = entity.getUserId();
         if (userId != null) {
-            stmt.a(7, userId);
+            stmt.bindLong(7, userId);
         }
 
         Integer userId2 = entity.getUserId2();
         if (userId2 != null) {
-            stmt.a(8, userId2);
+            stmt.bindLong(8, userId2);
         }
 
         Integer userJoined = entity.getUserJoined();
         if (userJoined != null) {
-            stmt.a(9, userJoined);
+            stmt.bindLong(9, userJoined);
         }
 
         Integer timestampCreated = entity.getTimestampCreated();
         if (timestampCreated != null) {
-            stmt.a(10, timestampCreated);
+            stmt.bindLong(10, timestampCreated);
         }
 
         Long unreadMessages = entity.getUnreadMessages();
         if (unreadMessages != null) {
-            stmt.a(11, unreadMessages);
+            stmt.bindLong(11, unreadMessages);
         }
     }
 
     @Override
-    public Long a(CDChatChannel entity) {
+    public Long getKey(CDChatChannel entity) {
         // A null entity yields a null key instead of throwing.
         if(entity != null) {
             return entity.getId();
@@ -203,8 +207,13 @@ public class CDChatChannelDao extends org.a.a.a_2<CDChatChannel, Long> {
         }
     }
 
+    @Override
+    public boolean hasKey(CDChatChannel entity) {
+        return entity.getId() != null;
+    }
+
     /** Builds a channel from the columns starting at the given offset. */
-    public CDChatChannel readChannel(Cursor cursor, int offset) {
+    public CDChatChannel readEntity(Cursor cursor, int offset) {
         // Columns are read relative to offset. If the channel columns start at offset 3, id comes
         // from column 3 and unreadMessages from column 13. Each isNull check keeps a stored NULL
         // as null rather than a number.
@@ -226,13 +235,7 @@ public class CDChatChannelDao extends org.a.a.a_2<CDChatChannel, Long> {
 
     /** @inheritdoc */
     @Override
-    public CDChatChannel d(Cursor cursor, int offset) {
-        return readChannel(cursor, offset);
-    }
-
-    /** @inheritdoc */
-    @Override
-    public void a(Cursor cursor, CDChatChannel entity, int offset) {
+    public void readEntity(Cursor cursor, CDChatChannel entity, int offset) {
         // Refills an existing entity in place, using the same column order as readChannel.
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setChannelId(cursor.isNull(offset + 1) ? null : cursor.getInt(offset + 1));
@@ -249,7 +252,7 @@ public class CDChatChannelDao extends org.a.a.a_2<CDChatChannel, Long> {
 
     /** @inheritdoc */
     @Override
-    protected final Long a(CDChatChannel entity, long rowId) {
+    protected final Long updateKeyAfterInsert(CDChatChannel entity, long rowId) {
         // Because _id is the rowid, rowId is the key. It is written into the entity and also
         // returned, so both agree.
         entity.setId(rowId);
@@ -257,20 +260,14 @@ public class CDChatChannelDao extends org.a.a.a_2<CDChatChannel, Long> {
     }
 
     /** Reads the primary key from the column at the given offset. */
-    public Long readId(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         // Only the key column at offset is read, and a NULL there gives null.
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }
 
     /** @inheritdoc */
     @Override
-    public Long c(Cursor cursor, int offset) {
-        return readId(cursor, offset);
-    }
-
-    /** @inheritdoc */
-    @Override
-    protected final boolean a() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
 

@@ -3,14 +3,18 @@ package com.wellatia.main;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.a.a.a.c;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * Maps CDChatMessage to table CDCHAT_MESSAGE. Properties, createTable, both binders and the cursor
  * readers share one column order. Ordinal n is column n, bind index n + 1 and cursor offset + n,
  * so they must change together.
  */
-public class CDChatMessageDao extends org.a.a.a_2<CDChatMessage, Long> {
+public class CDChatMessageDao extends AbstractDao<CDChatMessage, Long> {
 
     public static final String TABLENAME = "CDCHAT_MESSAGE";
 
@@ -18,37 +22,37 @@ public class CDChatMessageDao extends org.a.a.a_2<CDChatMessage, Long> {
      * Properties of entity CDChatMessage, mapped to their columns.
      */
     public static class Properties {
-        public final static org.a.a.g id = new org.a.a.g(0, Long.class, "id", true, "_id");
-        public final static org.a.a.g channelId = new org.a.a.g(1, Integer.class, "channelid", false, "CHANNELID");
-        public final static org.a.a.g chatMessageId = new org.a.a.g(2, Integer.class, "chatmessageid", false, "CHATMESSAGEID");
-        public final static org.a.a.g instanceId = new org.a.a.g(3, Integer.class, "instanceid", false, "INSTANCEID");
-        public final static org.a.a.g message = new org.a.a.g(4, String.class, "message", false, "MESSAGE");
-        public final static org.a.a.g mimeType = new org.a.a.g(5, String.class, "mimetype", false, "MIMETYPE");
-        public final static org.a.a.g thumbnail = new org.a.a.g(6, String.class, "thumbnail", false, "THUMBNAIL");
-        public final static org.a.a.g preview = new org.a.a.g(7, String.class, "preview", false, "PREVIEW");
-        public final static org.a.a.g timestampCreated = new org.a.a.g(8, Integer.class, "timestamp_created", false, "TIMESTAMP_CREATED");
-        public final static org.a.a.g userId = new org.a.a.g(9, Integer.class, "userid", false, "USERID");
-        public final static org.a.a.g userId2 = new org.a.a.g(10, Integer.class, "userid2", false, "USERID2");
+        public final static Property id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property channelId = new Property(1, Integer.class, "channelid", false, "CHANNELID");
+        public final static Property chatMessageId = new Property(2, Integer.class, "chatmessageid", false, "CHATMESSAGEID");
+        public final static Property instanceId = new Property(3, Integer.class, "instanceid", false, "INSTANCEID");
+        public final static Property message = new Property(4, String.class, "message", false, "MESSAGE");
+        public final static Property mimeType = new Property(5, String.class, "mimetype", false, "MIMETYPE");
+        public final static Property thumbnail = new Property(6, String.class, "thumbnail", false, "THUMBNAIL");
+        public final static Property preview = new Property(7, String.class, "preview", false, "PREVIEW");
+        public final static Property timestampCreated = new Property(8, Integer.class, "timestamp_created", false, "TIMESTAMP_CREATED");
+        public final static Property userId = new Property(9, Integer.class, "userid", false, "USERID");
+        public final static Property userId2 = new Property(10, Integer.class, "userid2", false, "USERID2");
         /**
          * read is a Boolean kept in an INTEGER column as 1 or 0, since the table has no boolean
          * type.
          */
-        public final static org.a.a.g read = new org.a.a.g(11, Boolean.class, "read", false, "READ");
+        public final static Property read = new Property(11, Boolean.class, "read", false, "READ");
     }
 
 
-    public CDChatMessageDao(org.a.a.c.a_2 config, DaoSession daoSession) {
+    public CDChatMessageDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.a.a.a.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // With ifNotExists true, the statement does nothing on an existing table instead of
         // failing.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // _id is declared INTEGER PRIMARY KEY, which makes it the SQLite rowid. A row inserted
         // with no id bound is given one.
-        db.a("CREATE TABLE " + constraint + "\"CDCHAT_MESSAGE\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"CDCHAT_MESSAGE\" (" +
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"CHANNELID\" INTEGER," + // 1: channelId
                 "\"CHATMESSAGEID\" INTEGER," + // 2: chatMessageId
@@ -64,15 +68,15 @@ public class CDChatMessageDao extends org.a.a.a_2<CDChatMessage, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.a.a.a.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         // With ifExists false, dropping a table that does not exist is an error.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"CDCHAT_MESSAGE\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /** @inheritdoc */
     @Override
-    protected final void a(SQLiteStatement stmt, CDChatMessage entity) {
+    protected final void bindValues(SQLiteStatement stmt, CDChatMessage entity) {
         // Null fields below are skipped rather than bound. Clearing first makes them go in as SQL
         // NULL instead of carrying over values from an earlier entity on a reused statement.
         stmt.clearBindings();
@@ -141,73 +145,73 @@ public class CDChatMessageDao extends org.a.a.a_2<CDChatMessage, Long> {
     }
 
     @Override
-    protected final void a(c stmt, CDChatMessage entity) {
-        stmt.c();
+    protected final void bindValues(DatabaseStatement stmt, CDChatMessage entity) {
+        stmt.clearBindings();
 
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
 
         Integer channelId = entity.getChannelId();
         if (channelId != null) {
-            stmt.a(2, channelId);
+            stmt.bindLong(2, channelId);
         }
 
         Integer chatMessageId = entity.getChatMessageId();
         if (chatMessageId != null) {
-            stmt.a(3, chatMessageId);
+            stmt.bindLong(3, chatMessageId);
         }
 
         Integer instanceId = entity.getInstanceId();
         if (instanceId != null) {
-            stmt.a(4, instanceId);
+            stmt.bindLong(4, instanceId);
         }
 
         String message = entity.getMessage();
         if (message != null) {
-            stmt.a(5, message);
+            stmt.bindString(5, message);
         }
 
         String mimeType = entity.getMimeType();
         if (mimeType != null) {
-            stmt.a(6, mimeType);
+            stmt.bindString(6, mimeType);
         }
 
         String thumbnail = entity.getThumbnail();
         if (thumbnail != null) {
-            stmt.a(7, thumbnail);
+            stmt.bindString(7, thumbnail);
         }
 
         String preview = entity.getPreview();
         if (preview != null) {
-            stmt.a(8, preview);
+            stmt.bindString(8, preview);
         }
 
         Integer timestampCreated = entity.getTimestampCreated();
         if (timestampCreated != null) {
-            stmt.a(9, timestampCreated);
+            stmt.bindLong(9, timestampCreated);
         }
 
         Integer userId = entity.getUserId();
         if (userId != null) {
-            stmt.a(10, userId);
+            stmt.bindLong(10, userId);
         }
 
         Integer userId2 = entity.getUserId2();
         if (userId2 != null) {
-            stmt.a(11, userId2);
+            stmt.bindLong(11, userId2);
         }
 
         Boolean read = entity.getRead();
         if (read != null) {
             // Same 1/0 encoding as the other binder, so both paths store read identically.
-            stmt.a(12, read ? 1l: 0l);
+            stmt.bindLong(12, read ? 1l: 0l);
         }
     }
 
     @Override
-    public Long a(CDChatMessage entity) {
+    public Long getKey(CDChatMessage entity) {
         // A null entity yields a null key instead of throwing.
         if(entity != null) {
             return entity.getId();
@@ -216,8 +220,13 @@ public class CDChatMessageDao extends org.a.a.a_2<CDChatMessage, Long> {
         }
     }
 
+    @Override
+    public boolean hasKey(CDChatMessage entity) {
+        return entity.getId() != null;
+    }
+
     /** Builds a message from the columns starting at the given offset. */
-    public CDChatMessage readMessage(Cursor cursor, int offset) {
+    public CDChatMessage readEntity(Cursor cursor, int offset) {
         // Columns are read relative to offset. If the message columns start at offset 2, id comes
         // from column 2 and read from column 13. For read, any nonzero stored value gives true: 2
         // reads as true, 0 as false, and NULL as null.
@@ -240,13 +249,7 @@ public class CDChatMessageDao extends org.a.a.a_2<CDChatMessage, Long> {
 
     /** @inheritdoc */
     @Override
-    public CDChatMessage d(Cursor cursor, int offset) {
-        return readMessage(cursor, offset);
-    }
-
-    /** @inheritdoc */
-    @Override
-    public void a(Cursor cursor, CDChatMessage entity, int offset) {
+    public void readEntity(Cursor cursor, CDChatMessage entity, int offset) {
         // Refills an existing entity in place, using the same column order as readMessage.
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setChannelId(cursor.isNull(offset + 1) ? null : cursor.getInt(offset + 1));
@@ -265,7 +268,7 @@ public class CDChatMessageDao extends org.a.a.a_2<CDChatMessage, Long> {
 
     /** @inheritdoc */
     @Override
-    protected final Long a(CDChatMessage entity, long rowId) {
+    protected final Long updateKeyAfterInsert(CDChatMessage entity, long rowId) {
         // Because _id is the rowid, rowId is the key. It is written into the entity and also
         // returned, so both agree.
         entity.setId(rowId);
@@ -273,20 +276,14 @@ public class CDChatMessageDao extends org.a.a.a_2<CDChatMessage, Long> {
     }
 
     /** Reads the primary key from the column at the given offset. */
-    public Long readId(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         // Only the key column at offset is read, and a NULL there gives null.
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }
 
     /** @inheritdoc */
     @Override
-    public Long c(Cursor cursor, int offset) {
-        return readId(cursor, offset);
-    }
-
-    /** @inheritdoc */
-    @Override
-    protected final boolean a() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
 

@@ -4,6 +4,10 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /** 
  * DAO for table "CDCHECKIN".
@@ -564,6 +568,11 @@ public class CDCheckinDao extends org.greenrobot.greendao.AbstractDao<Checkin, L
         } else {
             return null;
         }
+    }
+
+    @Override
+    public boolean hasKey(Checkin entity) {
+        return entity.getId() != null;
     }
 
     /** @inheritdoc */

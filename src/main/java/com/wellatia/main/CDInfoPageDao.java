@@ -3,13 +3,17 @@ package com.wellatia.main;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.a.a.a.c;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * Maps InfoPage objects to rows of the CDINFO_PAGE table. Every column except _id may hold NULL,
  * and each field round-trips as null.
  */
-public class CDInfoPageDao extends org.a.a.a_2 {
+public class CDInfoPageDao extends AbstractDao<InfoPage, Long> {
 
     public static final String TABLENAME = "CDINFO_PAGE";
 
@@ -22,32 +26,32 @@ public class CDInfoPageDao extends org.a.a.a_2 {
          * offsets in readEntity. Each bind position is that number plus one. Adding or moving a
          * field means changing all of these together.
          */
-        public final static org.a.a.g Id = new org.a.a.g(0, Long.class, "id", true, "_id");
-        public final static org.a.a.g DisplayOrder = new org.a.a.g(1, Integer.class, "displayorder", false, "DISPLAYORDER");
-        public final static org.a.a.g InfoPageId = new org.a.a.g(2, Integer.class, "infopageid", false, "INFOPAGEID");
-        public final static org.a.a.g PageTitle = new org.a.a.g(3, String.class, "pagetitle", false, "PAGETITLE");
-        public final static org.a.a.g PageLeftHand = new org.a.a.g(4, String.class, "pagelefthand", false, "PAGELEFTHAND");
-        public final static org.a.a.g PagePicture = new org.a.a.g(5, String.class, "pagepicture", false, "PAGEPICTURE");
-        public final static org.a.a.g PageSubtitle = new org.a.a.g(6, String.class, "pagesubtitle", false, "PAGESUBTITLE");
-        public final static org.a.a.g Tag = new org.a.a.g(7, String.class, "tag", false, "TAG");
-        public final static org.a.a.g Type = new org.a.a.g(8, Integer.class, "type", false, "TYPE");
-        public final static org.a.a.g TimestampUpdated = new org.a.a.g(9, Integer.class, "timestamp_updated", false, "TIMESTAMP_UPDATED");
-        public final static org.a.a.g InstanceId = new org.a.a.g(10, Integer.class, "instanceid", false, "INSTANCEID");
-        public final static org.a.a.g ParentId = new org.a.a.g(11, Integer.class, "parentid", false, "PARENTID");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property DisplayOrder = new Property(1, Integer.class, "displayorder", false, "DISPLAYORDER");
+        public final static Property InfoPageId = new Property(2, Integer.class, "infopageid", false, "INFOPAGEID");
+        public final static Property PageTitle = new Property(3, String.class, "pagetitle", false, "PAGETITLE");
+        public final static Property PageLeftHand = new Property(4, String.class, "pagelefthand", false, "PAGELEFTHAND");
+        public final static Property PagePicture = new Property(5, String.class, "pagepicture", false, "PAGEPICTURE");
+        public final static Property PageSubtitle = new Property(6, String.class, "pagesubtitle", false, "PAGESUBTITLE");
+        public final static Property Tag = new Property(7, String.class, "tag", false, "TAG");
+        public final static Property Type = new Property(8, Integer.class, "type", false, "TYPE");
+        public final static Property TimestampUpdated = new Property(9, Integer.class, "timestamp_updated", false, "TIMESTAMP_UPDATED");
+        public final static Property InstanceId = new Property(10, Integer.class, "instanceid", false, "INSTANCEID");
+        public final static Property ParentId = new Property(11, Integer.class, "parentid", false, "PARENTID");
     };
 
 
-    public CDInfoPageDao(org.a.a.c.a_2 config, DaoSession daoSession) {
+    public CDInfoPageDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.a.a.a.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // Without IF NOT EXISTS, the CREATE fails when the table already exists.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // _id is declared INTEGER PRIMARY KEY, so SQLite makes it the rowid. An insert that leaves
         // it unbound gets a fresh id assigned.
-        db.a("CREATE TABLE " + constraint + "\"CDINFO_PAGE\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"CDINFO_PAGE\" (" +
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"DISPLAYORDER\" INTEGER," + // 1: displayOrder
                 "\"INFOPAGEID\" INTEGER," + // 2: infoPageId
@@ -63,10 +67,10 @@ public class CDInfoPageDao extends org.a.a.a_2 {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.a.a.a.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         // Without IF EXISTS, the DROP fails when the table is missing.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"CDINFO_PAGE\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /**
@@ -142,82 +146,72 @@ public class CDInfoPageDao extends org.a.a.a_2 {
         }
     }
 
-    @Override
-    protected void a(SQLiteStatement stmt, Object entity) {
-        bindValues(stmt, (InfoPage) entity);
-    }
-
     /**
      * Binds the same fields at the same positions and under the same null rule as the
      * SQLiteStatement variant above. The two must stay identical.
      */
-    protected final void bindValues(c stmt, InfoPage entity) {
-        stmt.c();
+    protected final void bindValues(DatabaseStatement stmt, InfoPage entity) {
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
  
         Integer displayOrder = entity.getDisplayOrder();
         if (displayOrder != null) {
-            stmt.a(2, displayOrder);
+            stmt.bindLong(2, displayOrder);
         }
  
         Integer infoPageId = entity.getInfoPageId();
         if (infoPageId != null) {
-            stmt.a(3, infoPageId);
+            stmt.bindLong(3, infoPageId);
         }
  
         String pageTitle = entity.getPageTitle();
         if (pageTitle != null) {
-            stmt.a(4, pageTitle);
+            stmt.bindString(4, pageTitle);
         }
  
         String pageLeftHand = entity.getPageLeftHand();
         if (pageLeftHand != null) {
-            stmt.a(5, pageLeftHand);
+            stmt.bindString(5, pageLeftHand);
         }
  
         String pagePicture = entity.getPagePicture();
         if (pagePicture != null) {
-            stmt.a(6, pagePicture);
+            stmt.bindString(6, pagePicture);
         }
  
         String pageSubtitle = entity.getPageSubtitle();
         if (pageSubtitle != null) {
-            stmt.a(7, pageSubtitle);
+            stmt.bindString(7, pageSubtitle);
         }
  
         String tag = entity.getTag();
         if (tag != null) {
-            stmt.a(8, tag);
+            stmt.bindString(8, tag);
         }
  
         Integer type = entity.getType();
         if (type != null) {
-            stmt.a(9, type);
+            stmt.bindLong(9, type);
         }
  
         Integer timestampUpdated = entity.getTimestampUpdated();
         if (timestampUpdated != null) {
-            stmt.a(10, timestampUpdated);
+            stmt.bindLong(10, timestampUpdated);
         }
  
         Integer instanceId = entity.getInstanceId();
         if (instanceId != null) {
-            stmt.a(11, instanceId);
+            stmt.bindLong(11, instanceId);
         }
  
         Integer parentId = entity.getParentId();
         if (parentId != null) {
-            stmt.a(12, parentId);
+            stmt.bindLong(12, parentId);
         }
-    }
-
-    @Override
-    protected void a(c stmt, Object entity) {
-        bindValues(stmt, (InfoPage) entity);
     }
 
     /**
@@ -227,11 +221,6 @@ public class CDInfoPageDao extends org.a.a.a_2 {
     public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
-
-    @Override
-    public Object c(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
-    }
 
     /**
      * Builds a new InfoPage from the 12 columns starting at offset. The offset shifts every index:
@@ -257,11 +246,6 @@ public class CDInfoPageDao extends org.a.a.a_2 {
         return entity;
     }
 
-    @Override
-    public Object d(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
-    }
-     
     /**
      * Overwrites every field of an existing entity from the same 12 columns, setting a field to
      * null whenever its column is NULL.
@@ -281,11 +265,6 @@ public class CDInfoPageDao extends org.a.a.a_2 {
         entity.setParentId(cursor.isNull(offset + 11) ? null : cursor.getInt(offset + 11));
      }
 
-    @Override
-    public void a(Cursor cursor, Object entity, int offset) {
-        readEntity(cursor, (InfoPage) entity, offset);
-    }
-    
     /**
      * Stores the rowid SQLite assigned as the entity's id and returns it, so the object matches
      * its row after the insert.
@@ -295,11 +274,6 @@ public class CDInfoPageDao extends org.a.a.a_2 {
         return rowId;
     }
 
-    @Override
-    protected Object a(Object entity, long rowId) {
-        return updateKeyAfterInsert((InfoPage) entity, rowId);
-    }
-    
     /**
      * Returns null both for a null entity and for one not yet inserted, whose id is still null.
      */
@@ -312,12 +286,12 @@ public class CDInfoPageDao extends org.a.a.a_2 {
     }
 
     @Override
-    public Object a(Object entity) {
-        return getKey((InfoPage) entity);
+    public boolean hasKey(InfoPage entity) {
+        return entity.getId() != null;
     }
 
     @Override    
-    protected final boolean a() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
     

@@ -3,13 +3,17 @@ package com.wellatia.main;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.a.a.a.c;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * Maps CDInstance objects to rows of the CDINSTANCE table. All columns except _id are nullable,
  * and null fields are stored and read back as NULL.
  */
-public class CDInstanceDao extends org.a.a.a_2 {
+public class CDInstanceDao extends AbstractDao<CDInstance, Long> {
 
     public static final String TABLENAME = "CDINSTANCE";
 
@@ -22,32 +26,32 @@ public class CDInstanceDao extends org.a.a.a_2 {
          * offsets in readEntity, and the bind positions minus one. The description field lives in
          * the IDESCRIPTION column, so queries must use that name.
          */
-        public final static org.a.a.g Id = new org.a.a.g(0, Long.class, "id", true, "_id");
-        public final static org.a.a.g Photo = new org.a.a.g(1, String.class, "photo", false, "PHOTO");
-        public final static org.a.a.g Logo = new org.a.a.g(2, String.class, "logo", false, "LOGO");
-        public final static org.a.a.g Name = new org.a.a.g(3, String.class, "name", false, "NAME");
-        public final static org.a.a.g Description = new org.a.a.g(4, String.class, "idescription", false, "IDESCRIPTION");
-        public final static org.a.a.g DisplayOrder = new org.a.a.g(5, Integer.class, "displayorder", false, "DISPLAYORDER");
-        public final static org.a.a.g Venue = new org.a.a.g(6, String.class, "venue", false, "VENUE");
-        public final static org.a.a.g ParentId = new org.a.a.g(7, Integer.class, "parentid", false, "PARENTID");
-        public final static org.a.a.g GroupId = new org.a.a.g(8, Integer.class, "groupid", false, "GROUPID");
-        public final static org.a.a.g Groups = new org.a.a.g(9, String.class, "groups", false, "GROUPS");
-        public final static org.a.a.g TimestampUpdated = new org.a.a.g(10, Integer.class, "timestamp_updated", false, "TIMESTAMP_UPDATED");
-        public final static org.a.a.g InstanceId = new org.a.a.g(11, Integer.class, "instanceid", false, "INSTANCEID");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Photo = new Property(1, String.class, "photo", false, "PHOTO");
+        public final static Property Logo = new Property(2, String.class, "logo", false, "LOGO");
+        public final static Property Name = new Property(3, String.class, "name", false, "NAME");
+        public final static Property Description = new Property(4, String.class, "idescription", false, "IDESCRIPTION");
+        public final static Property DisplayOrder = new Property(5, Integer.class, "displayorder", false, "DISPLAYORDER");
+        public final static Property Venue = new Property(6, String.class, "venue", false, "VENUE");
+        public final static Property ParentId = new Property(7, Integer.class, "parentid", false, "PARENTID");
+        public final static Property GroupId = new Property(8, Integer.class, "groupid", false, "GROUPID");
+        public final static Property Groups = new Property(9, String.class, "groups", false, "GROUPS");
+        public final static Property TimestampUpdated = new Property(10, Integer.class, "timestamp_updated", false, "TIMESTAMP_UPDATED");
+        public final static Property InstanceId = new Property(11, Integer.class, "instanceid", false, "INSTANCEID");
     };
 
 
-    public CDInstanceDao(org.a.a.c.a_2 config, DaoSession daoSession) {
+    public CDInstanceDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.a.a.a.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // Passing false makes the CREATE fail if CDINSTANCE already exists.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // As an INTEGER PRIMARY KEY, _id is the SQLite rowid, so an insert with no id bound
         // receives a new one.
-        db.a("CREATE TABLE " + constraint + "\"CDINSTANCE\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"CDINSTANCE\" (" +
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"PHOTO\" TEXT," + // 1: photo
                 "\"LOGO\" TEXT," + // 2: logo
@@ -63,10 +67,10 @@ public class CDInstanceDao extends org.a.a.a_2 {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.a.a.a.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         // Passing false makes the DROP fail if CDINSTANCE does not exist.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"CDINSTANCE\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /**
@@ -141,82 +145,72 @@ public class CDInstanceDao extends org.a.a.a_2 {
         }
     }
 
-    @Override
-    protected void a(SQLiteStatement stmt, Object entity) {
-        bindValues(stmt, (CDInstance) entity);
-    }
-
     /**
      * Must bind the same fields at the same positions as the SQLiteStatement version above. A
      * change to one needs the same change to the other.
      */
-    protected final void bindValues(c stmt, CDInstance entity) {
-        stmt.c();
+    protected final void bindValues(DatabaseStatement stmt, CDInstance entity) {
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
  
         String photo = entity.getPhoto();
         if (photo != null) {
-            stmt.a(2, photo);
+            stmt.bindString(2, photo);
         }
  
         String logo = entity.getLogo();
         if (logo != null) {
-            stmt.a(3, logo);
+            stmt.bindString(3, logo);
         }
  
         String name = entity.getName();
         if (name != null) {
-            stmt.a(4, name);
+            stmt.bindString(4, name);
         }
  
         String description = entity.getDescription();
         if (description != null) {
-            stmt.a(5, description);
+            stmt.bindString(5, description);
         }
  
         Integer displayOrder = entity.getDisplayOrder();
         if (displayOrder != null) {
-            stmt.a(6, displayOrder);
+            stmt.bindLong(6, displayOrder);
         }
  
         String venue = entity.getVenue();
         if (venue != null) {
-            stmt.a(7, venue);
+            stmt.bindString(7, venue);
         }
  
         Integer parentId = entity.getParentId();
         if (parentId != null) {
-            stmt.a(8, parentId);
+            stmt.bindLong(8, parentId);
         }
  
         Integer groupId = entity.getGroupId();
         if (groupId != null) {
-            stmt.a(9, groupId);
+            stmt.bindLong(9, groupId);
         }
  
         String groups = entity.getGroups();
         if (groups != null) {
-            stmt.a(10, groups);
+            stmt.bindString(10, groups);
         }
  
         Integer timestampUpdated = entity.getTimestampUpdated();
         if (timestampUpdated != null) {
-            stmt.a(11, timestampUpdated);
+            stmt.bindLong(11, timestampUpdated);
         }
  
         Integer instanceId = entity.getInstanceId();
         if (instanceId != null) {
-            stmt.a(12, instanceId);
+            stmt.bindLong(12, instanceId);
         }
-    }
-
-    @Override
-    protected void a(c stmt, Object entity) {
-        bindValues(stmt, (CDInstance) entity);
     }
 
     /**
@@ -225,11 +219,6 @@ public class CDInstanceDao extends org.a.a.a_2 {
     public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
-
-    @Override
-    public Object c(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
-    }
 
     /**
      * Creates a CDInstance from the 12 columns beginning at offset. With offset 5, for example,
@@ -255,11 +244,6 @@ public class CDInstanceDao extends org.a.a.a_2 {
         return entity;
     }
 
-    @Override
-    public Object d(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
-    }
-     
     /**
      * Refills an existing entity in place. Fields whose column is NULL are set to null, not left
      * unchanged.
@@ -279,11 +263,6 @@ public class CDInstanceDao extends org.a.a.a_2 {
         entity.setInstanceId(cursor.isNull(offset + 11) ? null : cursor.getInt(offset + 11));
      }
 
-    @Override
-    public void a(Cursor cursor, Object entity, int offset) {
-        readEntity(cursor, (CDInstance) entity, offset);
-    }
-    
     /**
      * Copies the SQLite-assigned rowid into the entity's id and returns it.
      */
@@ -292,11 +271,6 @@ public class CDInstanceDao extends org.a.a.a_2 {
         return rowId;
     }
 
-    @Override
-    protected Object a(Object entity, long rowId) {
-        return updateKeyAfterInsert((CDInstance) entity, rowId);
-    }
-    
     /**
      * Null for a null entity and for an entity whose id has not been set yet.
      */
@@ -309,12 +283,12 @@ public class CDInstanceDao extends org.a.a.a_2 {
     }
 
     @Override
-    public Object a(Object entity) {
-        return getKey((CDInstance) entity);
+    public boolean hasKey(CDInstance entity) {
+        return entity.getId() != null;
     }
 
     @Override    
-    protected final boolean a() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
     

@@ -83,6 +83,11 @@ public class CDLanguageDao extends AbstractDao<CDLanguage, Long> {
         }
     }
 
+    @Override
+    public boolean hasKey(CDLanguage entity) {
+        return entity.getId() != null;
+    }
+
     /** @inheritdoc */
     @Override    
     protected final Long updateKeyAfterInsert(CDLanguage entity, long rowId) {
@@ -94,7 +99,7 @@ public class CDLanguageDao extends AbstractDao<CDLanguage, Long> {
     
     /** @inheritdoc */
     @Override
-    public Long readKey(final Cursor cursor, final int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         // A NULL "_id" comes back as null, not 0.
         return !cursor.isNull(offset + 0) ? cursor.getLong(offset + 0) : null;
     }    

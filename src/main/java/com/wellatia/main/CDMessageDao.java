@@ -115,6 +115,11 @@ public class CDMessageDao extends AbstractDao<Message, Long> {
         }
     }
 
+    @Override
+    public boolean hasKey(Message entity) {
+        return entity.getId() != null;
+    }
+
     /** @inheritdoc */
     @Override    
     protected final Long updateKeyAfterInsert(Message entity, long rowId) {
@@ -126,7 +131,7 @@ public class CDMessageDao extends AbstractDao<Message, Long> {
     
     /** @inheritdoc */
     @Override
-    public Long readKey(final Cursor cursor, final int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         // A NULL "_id" comes back as null, not 0.
         return !cursor.isNull(offset + 0) ? cursor.getLong(offset + 0) : null;
     }    

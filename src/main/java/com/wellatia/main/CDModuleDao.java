@@ -3,12 +3,16 @@ package com.wellatia.main;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.a.a.a.c;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * DAO for table "CDMODULE".
  */
-public class CDModuleDao extends org.a.a.a_2 {
+public class CDModuleDao extends AbstractDao<Module, Long> {
 
     /**
      * The quoted table name inside createTable and dropTable is a separate literal, so renaming
@@ -25,31 +29,31 @@ public class CDModuleDao extends org.a.a.a_2 {
          * in createTable and the cursor offsets in readEntity and readInto; renumbering one of
          * them alone misreads columns.
          */
-        public final static org.a.a.g Id = new org.a.a.g(0, Long.class, "id", true, "_id");
-        public final static org.a.a.g InstanceId = new org.a.a.g(1, Integer.class, "instanceid", false, "INSTANCEID");
-        public final static org.a.a.g ModuleId = new org.a.a.g(2, Integer.class, "moduleid", false, "MODULEID");
-        public final static org.a.a.g ModuleName = new org.a.a.g(3, String.class, "modulename", false, "MODULENAME");
-        public final static org.a.a.g DisplayOrder = new org.a.a.g(4, Integer.class, "displayorder", false, "DISPLAYORDER");
-        public final static org.a.a.g Activated = new org.a.a.g(5, Integer.class, "activated", false, "ACTIVATED");
-        public final static org.a.a.g TimestampCreated = new org.a.a.g(6, Integer.class, "timestamp_created", false, "TIMESTAMP_CREATED");
-        public final static org.a.a.g TimestampUpdated = new org.a.a.g(7, Integer.class, "timestamp_updated", false, "TIMESTAMP_UPDATED");
-        public final static org.a.a.g SettingName = new org.a.a.g(8, String.class, "settingname", false, "SETTINGNAME");
-        public final static org.a.a.g Mid = new org.a.a.g(9, Integer.class, "mid", false, "MID");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property InstanceId = new Property(1, Integer.class, "instanceid", false, "INSTANCEID");
+        public final static Property ModuleId = new Property(2, Integer.class, "moduleid", false, "MODULEID");
+        public final static Property ModuleName = new Property(3, String.class, "modulename", false, "MODULENAME");
+        public final static Property DisplayOrder = new Property(4, Integer.class, "displayorder", false, "DISPLAYORDER");
+        public final static Property Activated = new Property(5, Integer.class, "activated", false, "ACTIVATED");
+        public final static Property TimestampCreated = new Property(6, Integer.class, "timestamp_created", false, "TIMESTAMP_CREATED");
+        public final static Property TimestampUpdated = new Property(7, Integer.class, "timestamp_updated", false, "TIMESTAMP_UPDATED");
+        public final static Property SettingName = new Property(8, String.class, "settingname", false, "SETTINGNAME");
+        public final static Property Mid = new Property(9, Integer.class, "mid", false, "MID");
     }
 
 
-    public CDModuleDao(org.a.a.c.a_2 config, DaoSession daoSession) {
+    public CDModuleDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.a.a.a.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // With ifNotExists set, an existing CDMODULE table is left as it is, so column changes
         // here do not reach a database that already has the table.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // SQLite treats an INTEGER PRIMARY KEY column as the rowid. Inserting with _id left NULL
         // therefore makes SQLite assign the next rowid.
-        db.a("CREATE TABLE " + constraint + "\"CDMODULE\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"CDMODULE\" (" +
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"INSTANCEID\" INTEGER," + // 1: instanceId
                 "\"MODULEID\" INTEGER," + // 2: moduleId
@@ -63,10 +67,10 @@ public class CDModuleDao extends org.a.a.a_2 {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.a.a.a.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         // Without ifExists, SQLite raises an error when the table is absent.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"CDMODULE\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /**
@@ -77,16 +81,21 @@ public class CDModuleDao extends org.a.a.a_2 {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
 
-    public Long getEntityKey(Module entity) {
+    public Long getKey(Module entity) {
         // Null comes back both for a null entity and for an entity whose id has not been set yet.
         return entity != null ? entity.getId() : null;
+    }
+
+    @Override
+    public boolean hasKey(Module entity) {
+        return entity.getId() != null;
     }
 
     /**
      * Writes the rowid SQLite assigned back into the entity, so after an insert the object and its
      * row share one id.
      */
-    protected final Long attachKey(Module entity, long rowId) {
+    protected final Long updateKeyAfterInsert(Module entity, long rowId) {
         entity.setId(rowId);
         return rowId;
     }
@@ -116,7 +125,7 @@ public class CDModuleDao extends org.a.a.a_2 {
      * Reuses an existing object and sets every field, so a NULL column replaces a previously held
      * value with null.
      */
-    public void readInto(Cursor cursor, Module entity, int offset) {
+    public void readEntity(Cursor cursor, Module entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setInstanceId(cursor.isNull(offset + 1) ? null : cursor.getInt(offset + 1));
         entity.setModuleId(cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2));
@@ -134,7 +143,7 @@ public class CDModuleDao extends org.a.a.a_2 {
      * example, MODULENAME at position 3 binds to parameter 4, and MID at position 9 binds to
      * parameter 10.
      */
-    protected final void bindSqliteValues(SQLiteStatement stmt, Module entity) {
+    protected final void bindValues(SQLiteStatement stmt, Module entity) {
         // Null fields are skipped rather than bound, so clearing first is what leaves them NULL.
         // Without it, a reused statement would keep the previous entity's values.
         stmt.clearBindings();
@@ -192,103 +201,65 @@ public class CDModuleDao extends org.a.a.a_2 {
     }
 
     @Override
-    protected void a(SQLiteStatement stmt, Object entity) {
-        // Casts without a check, so passing anything other than a Module throws
-        // ClassCastException.
-        bindSqliteValues(stmt, (Module) entity);
-    }
-
-    @Override
-    protected final boolean a() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
     
-    @Override
-    public Object d(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
-    }
-
-    @Override
-    public Object c(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
-    }
-
-    @Override
-    protected Object a(Object entity, long rowId) {
-        return attachKey((Module) entity, rowId);
-    }    
-
-    @Override
-    public Object a(Object entity) {
-        Long key = getEntityKey((Module) entity);
-        return key;
-    }
-
-    @Override
-    public void a(Cursor cursor, Object entity, int offset) {
-        readInto(cursor, (Module) entity, offset);
-    }
-    
-    @Override
-    protected void a(c stmt, Object entity) {
-        bindValues(stmt, (Module) entity);
-    }
-
     /**
      * Uses the same parameter numbering and null skipping as bindSqliteValues; a column change
      * must be made in both methods.
      */
-    protected final void bindValues(c stmt, Module entity) {
-        stmt.c();
+    protected final void bindValues(DatabaseStatement stmt, Module entity) {
+        stmt.clearBindings();
 
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
  
         Integer instanceId = entity.getInstanceId();
         if (instanceId != null) {
-            stmt.a(2, instanceId);
+            stmt.bindLong(2, instanceId);
         }
  
         Integer moduleId = entity.getModuleId();
         if (moduleId != null) {
-            stmt.a(3, moduleId);
+            stmt.bindLong(3, moduleId);
         }
  
         String moduleName = entity.getModuleName();
         if (moduleName != null) {
-            stmt.a(4, moduleName);
+            stmt.bindString(4, moduleName);
         }
  
         Integer displayOrder = entity.getDisplayOrder();
         if (displayOrder != null) {
-            stmt.a(5, displayOrder);
+            stmt.bindLong(5, displayOrder);
         }
  
         Integer activated = entity.getActivated();
         if (activated != null) {
-            stmt.a(6, activated);
+            stmt.bindLong(6, activated);
         }
  
         Integer timestampCreated = entity.getTimestampCreated();
         if (timestampCreated != null) {
-            stmt.a(7, timestampCreated);
+            stmt.bindLong(7, timestampCreated);
         }
  
         Integer timestampUpdated = entity.getTimestampUpdated();
         if (timestampUpdated != null) {
-            stmt.a(8, timestampUpdated);
+            stmt.bindLong(8, timestampUpdated);
         }
  
         String settingName = entity.getSettingName();
         if (settingName != null) {
-            stmt.a(9, settingName);
+            stmt.bindString(9, settingName);
         }
  
         Integer mid = entity.getMid();
         if (mid != null) {
-            stmt.a(10, mid);
+            stmt.bindLong(10, mid);
         }
     }
     

@@ -3,12 +3,16 @@ package com.wellatia.main;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.a.a.a.c;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * DAO for table "CDPERSONNEL_CATEGORY".
  */
-public class CDPersonnelCategoryDao extends org.a.a.a_2 {
+public class CDPersonnelCategoryDao extends AbstractDao<CDPersonnelCategory, Long> {
 
     /**
      * The quoted table name inside createTable and dropTable is a separate literal and must be
@@ -25,24 +29,24 @@ public class CDPersonnelCategoryDao extends org.a.a.a_2 {
          * tables put it at position 1. Offsets copied from another DAO would read the wrong
          * column.
          */
-        public final static org.a.a.g Id = new org.a.a.g(0, Long.class, "id", true, "_id");
-        public final static org.a.a.g SpeakerCategoryId = new org.a.a.g(1, Integer.class, "speakercategoryid", false, "SPEAKERCATEGORYID");
-        public final static org.a.a.g InstanceId = new org.a.a.g(2, Integer.class, "instanceid", false, "INSTANCEID");
-        public final static org.a.a.g CategoryNum = new org.a.a.g(3, Integer.class, "categorynum", false, "CATEGORYNUM");
-        public final static org.a.a.g CategoryName = new org.a.a.g(4, String.class, "categoryname", false, "CATEGORYNAME");
-        public final static org.a.a.g TimestampUpdated = new org.a.a.g(5, Integer.class, "timestamp_updated", false, "TIMESTAMP_UPDATED");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property SpeakerCategoryId = new Property(1, Integer.class, "speakercategoryid", false, "SPEAKERCATEGORYID");
+        public final static Property InstanceId = new Property(2, Integer.class, "instanceid", false, "INSTANCEID");
+        public final static Property CategoryNum = new Property(3, Integer.class, "categorynum", false, "CATEGORYNUM");
+        public final static Property CategoryName = new Property(4, String.class, "categoryname", false, "CATEGORYNAME");
+        public final static Property TimestampUpdated = new Property(5, Integer.class, "timestamp_updated", false, "TIMESTAMP_UPDATED");
     }
 
 
-    public CDPersonnelCategoryDao(org.a.a.c.a_2 config, DaoSession daoSession) {
+    public CDPersonnelCategoryDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.a.a.a.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // With ifNotExists set, an existing table keeps its old columns.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.a("CREATE TABLE " + constraint + "\"CDPERSONNEL_CATEGORY\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"CDPERSONNEL_CATEGORY\" (" +
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"SPEAKERCATEGORYID\" INTEGER," + // 1: speakerCategoryId
                 "\"INSTANCEID\" INTEGER," + // 2: instanceId
@@ -52,9 +56,9 @@ public class CDPersonnelCategoryDao extends org.a.a.a_2 {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.a.a.a.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"CDPERSONNEL_CATEGORY\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     public Long readKey(Cursor cursor, int offset) {
@@ -62,12 +66,17 @@ public class CDPersonnelCategoryDao extends org.a.a.a_2 {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
 
-    public Long getEntityKey(CDPersonnelCategory entity) {
+    public Long getKey(CDPersonnelCategory entity) {
         // Null comes back for a null entity and for an entity whose id has not been set.
         return entity != null ? entity.getId() : null;
     }
 
-    protected final Long attachKey(CDPersonnelCategory entity, long rowId) {
+    @Override
+    public boolean hasKey(CDPersonnelCategory entity) {
+        return entity.getId() != null;
+    }
+
+    protected final Long updateKeyAfterInsert(CDPersonnelCategory entity, long rowId) {
         // Stores the rowid SQLite assigned, keeping the entity and its row on the same id.
         entity.setId(rowId);
         return rowId;
@@ -90,7 +99,7 @@ public class CDPersonnelCategoryDao extends org.a.a.a_2 {
     /**
      * Sets every field on the given object, so NULL columns overwrite earlier values with null.
      */
-    public void readInto(Cursor cursor, CDPersonnelCategory entity, int offset) {
+    public void readEntity(Cursor cursor, CDPersonnelCategory entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setSpeakerCategoryId(cursor.isNull(offset + 1) ? null : cursor.getInt(offset + 1));
         entity.setInstanceId(cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2));
@@ -104,7 +113,7 @@ public class CDPersonnelCategoryDao extends org.a.a.a_2 {
      * CATEGORYNAME at position 4 binds to parameter 5, and TIMESTAMP_UPDATED at position 5 binds
      * to parameter 6.
      */
-    protected final void bindSqliteValues(SQLiteStatement stmt, CDPersonnelCategory entity) {
+    protected final void bindValues(SQLiteStatement stmt, CDPersonnelCategory entity) {
         // Skipped nulls rely on this clear to become NULL; otherwise values from the previously
         // bound entity would remain.
         stmt.clearBindings();
@@ -141,82 +150,44 @@ public class CDPersonnelCategoryDao extends org.a.a.a_2 {
     }
 
     @Override
-    protected void a(SQLiteStatement stmt, Object entity) {
-        // Casts without a check, so any object other than a CDPersonnelCategory throws
-        // ClassCastException.
-        bindSqliteValues(stmt, (CDPersonnelCategory) entity);
-    }
-
-    @Override
-    protected final boolean a() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
     
-    @Override
-    public Object d(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
-    }
-
-    @Override
-    public Object c(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
-    }
-
-    @Override
-    protected Object a(Object entity, long rowId) {
-        return attachKey((CDPersonnelCategory) entity, rowId);
-    }    
-
-    @Override
-    public Object a(Object entity) {
-        Long key = getEntityKey((CDPersonnelCategory) entity);
-        return key;
-    }
-
-    @Override
-    public void a(Cursor cursor, Object entity, int offset) {
-        readInto(cursor, (CDPersonnelCategory) entity, offset);
-    }
-    
-    @Override
-    protected void a(c stmt, Object entity) {
-        bindValues(stmt, (CDPersonnelCategory) entity);
-    }
-
     /**
      * Must keep the same numbering and null skipping as bindSqliteValues.
      */
-    protected final void bindValues(c stmt, CDPersonnelCategory entity) {
-        stmt.c();
+    protected final void bindValues(DatabaseStatement stmt, CDPersonnelCategory entity) {
+        stmt.clearBindings();
 
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
  
         Integer speakerCategoryId = entity.getSpeakerCategoryId();
         if (speakerCategoryId != null) {
-            stmt.a(2, speakerCategoryId);
+            stmt.bindLong(2, speakerCategoryId);
         }
  
         Integer instanceId = entity.getInstanceId();
         if (instanceId != null) {
-            stmt.a(3, instanceId);
+            stmt.bindLong(3, instanceId);
         }
  
         Integer categoryNum = entity.getCategoryNum();
         if (categoryNum != null) {
-            stmt.a(4, categoryNum);
+            stmt.bindLong(4, categoryNum);
         }
  
         String categoryName = entity.getCategoryName();
         if (categoryName != null) {
-            stmt.a(5, categoryName);
+            stmt.bindString(5, categoryName);
         }
  
         Integer timestampUpdated = entity.getTimestampUpdated();
         if (timestampUpdated != null) {
-            stmt.a(6, timestampUpdated);
+            stmt.bindLong(6, timestampUpdated);
         }
     }
     

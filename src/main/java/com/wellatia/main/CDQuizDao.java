@@ -3,14 +3,18 @@ package com.wellatia.main;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.a.a.a.c;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * Maps Quiz entities to the CDQUIZ table with a Long key. The column order is shared by the
  * property ordinals, the CREATE TABLE text, the bind indexes and the cursor offsets, so a new or
  * moved column must change all four together.
  */
-public class CDQuizDao extends org.a.a.a_2<Quiz, Long> {
+public class CDQuizDao extends AbstractDao<Quiz, Long> {
 
     public static final String TABLENAME = "CDQUIZ";
 
@@ -24,37 +28,37 @@ public class CDQuizDao extends org.a.a.a_2<Quiz, Long> {
          * The bind index is the ordinal plus one because SQLite parameters are 1-based. For
          * example, Title has ordinal 11, is read at offset + 11 and is bound at index 12.
          */
-        public final static org.a.a.g Id = new org.a.a.g(0, Long.class, "id", true, "_id");
-        public final static org.a.a.g DisplayOrder = new org.a.a.g(1, Integer.class, "displayorder", false, "DISPLAYORDER");
-        public final static org.a.a.g Message = new org.a.a.g(2, String.class, "message", false, "MESSAGE");
-        public final static org.a.a.g ParentScheduleId = new org.a.a.g(3, Integer.class, "parentscheduleid", false, "PARENTSCHEDULEID");
-        public final static org.a.a.g Password = new org.a.a.g(4, String.class, "password", false, "PASSWORD");
-        public final static org.a.a.g Description = new org.a.a.g(5, String.class, "description", false, "DESCRIPTION");
-        public final static org.a.a.g QuizId = new org.a.a.g(6, Integer.class, "quizid", false, "QUIZID");
-        public final static org.a.a.g Secured = new org.a.a.g(7, String.class, "secured", false, "SECURED");
-        public final static org.a.a.g ShowAnswer = new org.a.a.g(8, String.class, "showanswer", false, "SHOWANSWER");
-        public final static org.a.a.g TimeAllowed = new org.a.a.g(9, Integer.class, "timeallowed", false, "TIMEALLOWED");
-        public final static org.a.a.g TimeStart = new org.a.a.g(10, Integer.class, "timestart", false, "TIMESTART");
-        public final static org.a.a.g Title = new org.a.a.g(11, String.class, "title", false, "TITLE");
-        public final static org.a.a.g UserCompleted = new org.a.a.g(12, Integer.class, "usercompleted", false, "USERCOMPLETED");
-        public final static org.a.a.g InstanceId = new org.a.a.g(13, Integer.class, "instanceid", false, "INSTANCEID");
-        public final static org.a.a.g UserUnlocked = new org.a.a.g(14, String.class, "userunlocked", false, "USERUNLOCKED");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property DisplayOrder = new Property(1, Integer.class, "displayorder", false, "DISPLAYORDER");
+        public final static Property Message = new Property(2, String.class, "message", false, "MESSAGE");
+        public final static Property ParentScheduleId = new Property(3, Integer.class, "parentscheduleid", false, "PARENTSCHEDULEID");
+        public final static Property Password = new Property(4, String.class, "password", false, "PASSWORD");
+        public final static Property Description = new Property(5, String.class, "description", false, "DESCRIPTION");
+        public final static Property QuizId = new Property(6, Integer.class, "quizid", false, "QUIZID");
+        public final static Property Secured = new Property(7, String.class, "secured", false, "SECURED");
+        public final static Property ShowAnswer = new Property(8, String.class, "showanswer", false, "SHOWANSWER");
+        public final static Property TimeAllowed = new Property(9, Integer.class, "timeallowed", false, "TIMEALLOWED");
+        public final static Property TimeStart = new Property(10, Integer.class, "timestart", false, "TIMESTART");
+        public final static Property Title = new Property(11, String.class, "title", false, "TITLE");
+        public final static Property UserCompleted = new Property(12, Integer.class, "usercompleted", false, "USERCOMPLETED");
+        public final static Property InstanceId = new Property(13, Integer.class, "instanceid", false, "INSTANCEID");
+        public final static Property UserUnlocked = new Property(14, String.class, "userunlocked", false, "USERUNLOCKED");
     }
 
-    public CDQuizDao(org.a.a.c.a_2 config, DaoSession daoSession) {
+    public CDQuizDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(org.a.a.a.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // With ifNotExists false, the SQL has no guard against a table that already exists.
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // "_id" is declared INTEGER PRIMARY KEY, which in SQLite makes it the rowid, so an insert
         // that leaves it NULL gets a fresh id from SQLite. Every other column accepts NULL, which
         // matches the null checks in the bind methods.
-        db.a("CREATE TABLE " + constraint + "\"CDQUIZ\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"CDQUIZ\" (" +
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"DISPLAYORDER\" INTEGER," + // 1: displayOrder
                 "\"MESSAGE\" TEXT," + // 2: message
@@ -75,10 +79,10 @@ public class CDQuizDao extends org.a.a.a_2<Quiz, Long> {
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(org.a.a.a.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         // Without IF EXISTS, the SQL fails when the table is absent.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"CDQUIZ\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /**
@@ -86,7 +90,7 @@ public class CDQuizDao extends org.a.a.a_2<Quiz, Long> {
      * @inheritdoc
      */
     @Override
-    protected final void a(SQLiteStatement stmt, Quiz entity) {
+    protected final void bindValues(SQLiteStatement stmt, Quiz entity) {
         // A null field is skipped rather than bound, so earlier bindings must be cleared first.
         // Otherwise a reused statement would carry the previous entity's value into that parameter
         // instead of NULL.
@@ -174,84 +178,84 @@ public class CDQuizDao extends org.a.a.a_2<Quiz, Long> {
      * @inheritdoc
      */
     @Override
-    protected final void a(c stmt, Quiz entity) {
+    protected final void bindValues(DatabaseStatement stmt, Quiz entity) {
         // Uses the same columns and 1-based indexes as the SQLiteStatement version above, and the
         // two must be changed together.
-        stmt.c();
+        stmt.clearBindings();
 
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
 
         Integer displayOrder = entity.getDisplayOrder();
         if (displayOrder != null) {
-            stmt.a(2, displayOrder);
+            stmt.bindLong(2, displayOrder);
         }
 
         String message = entity.getMessage();
         if (message != null) {
-            stmt.a(3, message);
+            stmt.bindString(3, message);
         }
 
         Integer parentScheduleId = entity.getParentScheduleId();
         if (parentScheduleId != null) {
-            stmt.a(4, parentScheduleId);
+            stmt.bindLong(4, parentScheduleId);
         }
 
         String password = entity.getPassword();
         if (password != null) {
-            stmt.a(5, password);
+            stmt.bindString(5, password);
         }
 
         String description = entity.getDescription();
         if (description != null) {
-            stmt.a(6, description);
+            stmt.bindString(6, description);
         }
 
         Integer quizId = entity.getQuizId();
         if (quizId != null) {
-            stmt.a(7, quizId);
+            stmt.bindLong(7, quizId);
         }
 
         String secured = entity.getSecured();
         if (secured != null) {
-            stmt.a(8, secured);
+            stmt.bindString(8, secured);
         }
 
         String showAnswer = entity.getShowAnswer();
         if (showAnswer != null) {
-            stmt.a(9, showAnswer);
+            stmt.bindString(9, showAnswer);
         }
 
         Integer timeAllowed = entity.getTimeAllowed();
         if (timeAllowed != null) {
-            stmt.a(10, timeAllowed);
+            stmt.bindLong(10, timeAllowed);
         }
 
         Integer timeStart = entity.getTimeStart();
         if (timeStart != null) {
-            stmt.a(11, timeStart);
+            stmt.bindLong(11, timeStart);
         }
 
         String title = entity.getTitle();
         if (title != null) {
-            stmt.a(12, title);
+            stmt.bindString(12, title);
         }
 
         Integer userCompleted = entity.getUserCompleted();
         if (userCompleted != null) {
-            stmt.a(13, userCompleted);
+            stmt.bindLong(13, userCompleted);
         }
 
         Integer instanceId = entity.getInstanceId();
         if (instanceId != null) {
-            stmt.a(14, instanceId);
+            stmt.bindLong(14, instanceId);
         }
 
         String userUnlocked = entity.getUserUnlocked();
         if (userUnlocked != null) {
-            stmt.a(15, userUnlocked);
+            stmt.bindString(15, userUnlocked);
         }
     }
 
@@ -259,7 +263,7 @@ public class CDQuizDao extends org.a.a.a_2<Quiz, Long> {
      * Entities of this table can be updated.
      */
     @Override
-    protected final boolean a() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
 
@@ -268,7 +272,7 @@ public class CDQuizDao extends org.a.a.a_2<Quiz, Long> {
      * @inheritdoc
      */
     @Override
-    public Long c(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         // The offset is where the id column sits in the cursor row, and the other columns follow
         // at offset + 1 through offset + 14. isNull is checked first so that a NULL id comes back
         // as null rather than as a number.
@@ -282,7 +286,7 @@ public class CDQuizDao extends org.a.a.a_2<Quiz, Long> {
      * @inheritdoc
      */
     @Override
-    public Quiz d(Cursor cursor, int offset) {
+    public Quiz readEntity(Cursor cursor, int offset) {
         // Arguments follow the constructor's parameter order, which is the column order; with
         // offset 0, title is read from column 11. Each column is tested with isNull so that NULL
         // stays null in the Integer, Long and String fields.
@@ -311,7 +315,7 @@ public class CDQuizDao extends org.a.a.a_2<Quiz, Long> {
      * @inheritdoc
      */
     @Override
-    public void a(Cursor cursor, Quiz entity, int offset) {
+    public void readEntity(Cursor cursor, Quiz entity, int offset) {
         // Every field, id included, is overwritten, so nothing from the entity's earlier state
         // survives, and NULL columns set the field to null.
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
@@ -336,7 +340,7 @@ public class CDQuizDao extends org.a.a.a_2<Quiz, Long> {
      * @inheritdoc
      */
     @Override
-    protected final Long a(Quiz entity, long rowId) {
+    protected final Long updateKeyAfterInsert(Quiz entity, long rowId) {
         // Receives the row id of an insert. The entity's id is replaced by it even if one was
         // already set, and the same value is returned as the key.
         entity.setId(rowId);
@@ -348,12 +352,17 @@ public class CDQuizDao extends org.a.a.a_2<Quiz, Long> {
      * @inheritdoc
      */
     @Override
-    public Long a(Quiz entity) {
+    public Long getKey(Quiz entity) {
         // A null entity gives a null key instead of throwing.
         if (entity != null) {
             return entity.getId();
         } else {
             return null;
         }
+    }
+
+    @Override
+    public boolean hasKey(Quiz entity) {
+        return entity.getId() != null;
     }
 }

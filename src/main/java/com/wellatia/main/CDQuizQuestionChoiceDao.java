@@ -3,14 +3,18 @@ package com.wellatia.main;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.a.a.a.c;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * Maps CDQuizQuestionChoice entities to CDQUIZ_QUESTION_CHOICE. Property ordinals, DDL column
  * order, bind indexes (ordinal + 1) and cursor offsets must stay aligned; Order has ordinal 3, is
  * bound at index 4 and is read at offset + 3.
  */
-public class CDQuizQuestionChoiceDao extends org.a.a.a_2<CDQuizQuestionChoice, Long> {
+public class CDQuizQuestionChoiceDao extends AbstractDao<CDQuizQuestionChoice, Long> {
 
     public static final String TABLENAME = "CDQUIZ_QUESTION_CHOICE";
 
@@ -19,25 +23,25 @@ public class CDQuizQuestionChoiceDao extends org.a.a.a_2<CDQuizQuestionChoice, L
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static org.a.a.g Id = new org.a.a.g(0, Long.class, "id", true, "_id");
-        public final static org.a.a.g ChoicePoints = new org.a.a.g(1, Integer.class, "choicepoints", false, "CHOICEPOINTS");
-        public final static org.a.a.g ChoiceText = new org.a.a.g(2, String.class, "choicetext", false, "CHOICETEXT");
-        public final static org.a.a.g Order = new org.a.a.g(3, Integer.class, "order", false, "ORDER");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property ChoicePoints = new Property(1, Integer.class, "choicepoints", false, "CHOICEPOINTS");
+        public final static Property ChoiceText = new Property(2, String.class, "choicetext", false, "CHOICETEXT");
+        public final static Property Order = new Property(3, Integer.class, "order", false, "ORDER");
     }
 
-    public CDQuizQuestionChoiceDao(org.a.a.c.a_2 config, DaoSession daoSession) {
+    public CDQuizQuestionChoiceDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(org.a.a.a.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // ORDER is an SQL keyword, so the double quotes around it are required, and unquoted it
         // would make the CREATE TABLE fail to parse. "_id" as INTEGER PRIMARY KEY is the SQLite
         // rowid, filled in on insert when left NULL.
-        db.a("CREATE TABLE " + constraint + "\"CDQUIZ_QUESTION_CHOICE\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"CDQUIZ_QUESTION_CHOICE\" (" +
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"CHOICEPOINTS\" INTEGER," + // 1: choicePoints
                 "\"CHOICETEXT\" TEXT," + // 2: choiceText
@@ -47,9 +51,9 @@ public class CDQuizQuestionChoiceDao extends org.a.a.a_2<CDQuizQuestionChoice, L
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(org.a.a.a.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"CDQUIZ_QUESTION_CHOICE\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /**
@@ -57,7 +61,7 @@ public class CDQuizQuestionChoiceDao extends org.a.a.a_2<CDQuizQuestionChoice, L
      * @inheritdoc
      */
     @Override
-    protected final void a(SQLiteStatement stmt, CDQuizQuestionChoice entity) {
+    protected final void bindValues(SQLiteStatement stmt, CDQuizQuestionChoice entity) {
         // Bindings are cleared first because null fields are skipped. A reused statement would
         // otherwise keep the last entity's values in those parameters instead of NULL.
         stmt.clearBindings();
@@ -88,28 +92,28 @@ public class CDQuizQuestionChoiceDao extends org.a.a.a_2<CDQuizQuestionChoice, L
      * @inheritdoc
      */
     @Override
-    protected final void a(c stmt, CDQuizQuestionChoice entity) {
+    protected final void bindValues(DatabaseStatement stmt, CDQuizQuestionChoice entity) {
         // Must use the same 1-based indexes as the SQLiteStatement version above.
-        stmt.c();
+        stmt.clearBindings();
 
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
 
         Integer choicePoints = entity.getChoicePoints();
         if (choicePoints != null) {
-            stmt.a(2, choicePoints);
+            stmt.bindLong(2, choicePoints);
         }
 
         String choiceText = entity.getChoiceText();
         if (choiceText != null) {
-            stmt.a(3, choiceText);
+            stmt.bindString(3, choiceText);
         }
 
         Integer order = entity.getOrder();
         if (order != null) {
-            stmt.a(4, order);
+            stmt.bindLong(4, order);
         }
     }
 
@@ -117,7 +121,7 @@ public class CDQuizQuestionChoiceDao extends org.a.a.a_2<CDQuizQuestionChoice, L
      * Entities of this table can be updated.
      */
     @Override
-    protected final boolean a() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
 
@@ -126,7 +130,7 @@ public class CDQuizQuestionChoiceDao extends org.a.a.a_2<CDQuizQuestionChoice, L
      * @inheritdoc
      */
     @Override
-    public Long c(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         // A NULL key column yields null, and the offset is where the id column starts in the
         // cursor row.
         return cursor.isNull(offset + 0) ?
@@ -139,7 +143,7 @@ public class CDQuizQuestionChoiceDao extends org.a.a.a_2<CDQuizQuestionChoice, L
      * @inheritdoc
      */
     @Override
-    public CDQuizQuestionChoice d(Cursor cursor, int offset) {
+    public CDQuizQuestionChoice readEntity(Cursor cursor, int offset) {
         // With offset 0, the columns are read in order 0 to 3, matching the constructor's
         // parameter order; NULL columns stay null.
         CDQuizQuestionChoice entity = new CDQuizQuestionChoice(
@@ -156,7 +160,7 @@ public class CDQuizQuestionChoiceDao extends org.a.a.a_2<CDQuizQuestionChoice, L
      * @inheritdoc
      */
     @Override
-    public void a(Cursor cursor, CDQuizQuestionChoice entity, int offset) {
+    public void readEntity(Cursor cursor, CDQuizQuestionChoice entity, int offset) {
         // Every field, id included, is replaced from the row, and NULL columns become null.
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setChoicePoints(cursor.isNull(offset + 1) ? null : cursor.getInt(offset + 1));
@@ -169,7 +173,7 @@ public class CDQuizQuestionChoiceDao extends org.a.a.a_2<CDQuizQuestionChoice, L
      * @inheritdoc
      */
     @Override
-    protected final Long a(CDQuizQuestionChoice entity, long rowId) {
+    protected final Long updateKeyAfterInsert(CDQuizQuestionChoice entity, long rowId) {
         // Any existing id is overwritten with the inserted row id, which is also returned as the
         // key.
         entity.setId(rowId);
@@ -181,12 +185,17 @@ public class CDQuizQuestionChoiceDao extends org.a.a.a_2<CDQuizQuestionChoice, L
      * @inheritdoc
      */
     @Override
-    public Long a(CDQuizQuestionChoice entity) {
+    public Long getKey(CDQuizQuestionChoice entity) {
         // A null entity gives a null key instead of throwing.
         if (entity != null) {
             return entity.getId();
         } else {
             return null;
         }
+    }
+
+    @Override
+    public boolean hasKey(CDQuizQuestionChoice entity) {
+        return entity.getId() != null;
     }
 }

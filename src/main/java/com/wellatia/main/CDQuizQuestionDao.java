@@ -434,6 +434,11 @@ public class CDQuizQuestionDao extends AbstractDao<QuizQuestion, Long> {
         }
     }
 
+    @Override
+    public boolean hasKey(QuizQuestion entity) {
+        return entity.getId() != null;
+    }
+
     /** @inheritdoc */
     @Override    
     protected final boolean isEntityUpdateable() {

@@ -281,6 +281,11 @@ public class CDRateDao extends AbstractDao<CDRate, Long> {
         }
     }
 
+    @Override
+    public boolean hasKey(CDRate entity) {
+        return entity.getId() != null;
+    }
+
     /** @inheritdoc */
     @Override    
     protected final boolean isEntityUpdateable() {

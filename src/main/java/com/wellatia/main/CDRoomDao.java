@@ -3,12 +3,16 @@ package com.wellatia.main;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.a.a.a.c;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /** 
  * DAO for table "CDROOM".
 */
-public class CDRoomDao extends org.a.a.a_2 {
+public class CDRoomDao extends AbstractDao<Room, Long> {
 
     public static final String TABLENAME = "CDROOM";
 
@@ -21,43 +25,43 @@ public class CDRoomDao extends org.a.a.a_2 {
          * the column name used in createTable. Keep both matching the CREATE TABLE order when
          * adding or moving a column.
          */
-        public final static org.a.a.g Id = new org.a.a.g(0, Long.class, "id", true, "_id");
-        public final static org.a.a.g RoomName = new org.a.a.g(1, String.class, "roomname", false, "ROOMNAME");
-        public final static org.a.a.g RoomDescription = new org.a.a.g(2, String.class, "roomdescription", false, "ROOMDESCRIPTION");
-        public final static org.a.a.g Deleted = new org.a.a.g(3, Integer.class, "deleted", false, "DELETED");
-        public final static org.a.a.g Password = new org.a.a.g(4, String.class, "password", false, "PASSWORD");
-        public final static org.a.a.g DisplayOrder = new org.a.a.g(5, Integer.class, "displayorder", false, "DISPLAYORDER");
-        public final static org.a.a.g Type = new org.a.a.g(6, String.class, "type", false, "TYPE");
-        public final static org.a.a.g TimestampUpdated = new org.a.a.g(7, Integer.class, "timestamp_updated", false, "TIMESTAMP_UPDATED");
-        public final static org.a.a.g Closed = new org.a.a.g(8, Integer.class, "closed", false, "CLOSED");
-        public final static org.a.a.g Hidden = new org.a.a.g(9, Integer.class, "hidden", false, "HIDDEN");
-        public final static org.a.a.g InstanceId = new org.a.a.g(10, Integer.class, "instanceid", false, "INSTANCEID");
-        public final static org.a.a.g LastMessage = new org.a.a.g(11, Integer.class, "lastmessage", false, "LASTMESSAGE");
-        public final static org.a.a.g Moderated = new org.a.a.g(12, Integer.class, "moderated", false, "MODERATED");
-        public final static org.a.a.g NoComment = new org.a.a.g(13, Integer.class, "nocomment", false, "NOCOMMENT");
-        public final static org.a.a.g NumMessages = new org.a.a.g(14, Integer.class, "nummessages", false, "NUMMESSAGES");
-        public final static org.a.a.g RoomId = new org.a.a.g(15, Integer.class, "roomid", false, "ROOMID");
-        public final static org.a.a.g Status = new org.a.a.g(16, Integer.class, "status", false, "STATUS");
-        public final static org.a.a.g TimeStart = new org.a.a.g(17, Integer.class, "timestart", false, "TIMESTART");
-        public final static org.a.a.g TimeEnd = new org.a.a.g(18, Integer.class, "timeend", false, "TIMEEND");
-        public final static org.a.a.g UserUnlocked = new org.a.a.g(19, String.class, "userunlocked", false, "USERUNLOCKED");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property RoomName = new Property(1, String.class, "roomname", false, "ROOMNAME");
+        public final static Property RoomDescription = new Property(2, String.class, "roomdescription", false, "ROOMDESCRIPTION");
+        public final static Property Deleted = new Property(3, Integer.class, "deleted", false, "DELETED");
+        public final static Property Password = new Property(4, String.class, "password", false, "PASSWORD");
+        public final static Property DisplayOrder = new Property(5, Integer.class, "displayorder", false, "DISPLAYORDER");
+        public final static Property Type = new Property(6, String.class, "type", false, "TYPE");
+        public final static Property TimestampUpdated = new Property(7, Integer.class, "timestamp_updated", false, "TIMESTAMP_UPDATED");
+        public final static Property Closed = new Property(8, Integer.class, "closed", false, "CLOSED");
+        public final static Property Hidden = new Property(9, Integer.class, "hidden", false, "HIDDEN");
+        public final static Property InstanceId = new Property(10, Integer.class, "instanceid", false, "INSTANCEID");
+        public final static Property LastMessage = new Property(11, Integer.class, "lastmessage", false, "LASTMESSAGE");
+        public final static Property Moderated = new Property(12, Integer.class, "moderated", false, "MODERATED");
+        public final static Property NoComment = new Property(13, Integer.class, "nocomment", false, "NOCOMMENT");
+        public final static Property NumMessages = new Property(14, Integer.class, "nummessages", false, "NUMMESSAGES");
+        public final static Property RoomId = new Property(15, Integer.class, "roomid", false, "ROOMID");
+        public final static Property Status = new Property(16, Integer.class, "status", false, "STATUS");
+        public final static Property TimeStart = new Property(17, Integer.class, "timestart", false, "TIMESTART");
+        public final static Property TimeEnd = new Property(18, Integer.class, "timeend", false, "TIMEEND");
+        public final static Property UserUnlocked = new Property(19, String.class, "userunlocked", false, "USERUNLOCKED");
     }
 
 
     /**
      * Both arguments go straight to the superclass; this class keeps no state of its own.
      */
-    public CDRoomDao(org.a.a.c.a_2 config, DaoSession daoSession) {
+    public CDRoomDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.a.a.a.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // The trailing space keeps the SQL well formed. With true the statement starts CREATE
         // TABLE IF NOT EXISTS "CDROOM" (; with false it starts CREATE TABLE "CDROOM" ( and fails
         // if the table already exists.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.a("CREATE TABLE " + constraint + "\"CDROOM\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"CDROOM\" (" +
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"ROOMNAME\" TEXT," + // 1: roomName
                 "\"ROOMDESCRIPTION\" TEXT," + // 2: roomDescription
@@ -81,11 +85,11 @@ public class CDRoomDao extends org.a.a.a_2 {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.a.a.a.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         // With ifExists false the statement fails when the table is absent; with true, dropping a
         // missing table is a no-op.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"CDROOM\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /**
@@ -93,114 +97,108 @@ public class CDRoomDao extends org.a.a.a_2 {
      * its column number plus one. For example, USERUNLOCKED is column 19, is bound at index 20 and
      * is read at offset + 19. Keep this order in step with createTable and readEntity.
      */
-    protected final void bindValues(c stmt, Room entity) {
-        stmt.c();
+    protected final void bindValues(DatabaseStatement stmt, Room entity) {
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
  
         String roomName = entity.getRoomName();
         if (roomName != null) {
-            stmt.a(2, roomName);
+            stmt.bindString(2, roomName);
         }
  
         String roomDescription = entity.getRoomDescription();
         if (roomDescription != null) {
-            stmt.a(3, roomDescription);
+            stmt.bindString(3, roomDescription);
         }
  
         Integer deleted = entity.getDeleted();
         if (deleted != null) {
-            stmt.a(4, deleted);
+            stmt.bindLong(4, deleted);
         }
  
         String password = entity.getPassword();
         if (password != null) {
-            stmt.a(5, password);
+            stmt.bindString(5, password);
         }
  
         Integer displayOrder = entity.getDisplayOrder();
         if (displayOrder != null) {
-            stmt.a(6, displayOrder);
+            stmt.bindLong(6, displayOrder);
         }
  
         String type = entity.getType();
         if (type != null) {
-            stmt.a(7, type);
+            stmt.bindString(7, type);
         }
  
         Integer timestampUpdated = entity.getTimestampUpdated();
         if (timestampUpdated != null) {
-            stmt.a(8, timestampUpdated);
+            stmt.bindLong(8, timestampUpdated);
         }
  
         Integer closed = entity.getClosed();
         if (closed != null) {
-            stmt.a(9, closed);
+            stmt.bindLong(9, closed);
         }
  
         Integer hidden = entity.getHidden();
         if (hidden != null) {
-            stmt.a(10, hidden);
+            stmt.bindLong(10, hidden);
         }
  
         Integer instanceId = entity.getInstanceId();
         if (instanceId != null) {
-            stmt.a(11, instanceId);
+            stmt.bindLong(11, instanceId);
         }
  
         Integer lastMessage = entity.getLastMessage();
         if (lastMessage != null) {
-            stmt.a(12, lastMessage);
+            stmt.bindLong(12, lastMessage);
         }
  
         Integer moderated = entity.getModerated();
         if (moderated != null) {
-            stmt.a(13, moderated);
+            stmt.bindLong(13, moderated);
         }
  
         Integer noComment = entity.getNoComment();
         if (noComment != null) {
-            stmt.a(14, noComment);
+            stmt.bindLong(14, noComment);
         }
  
         Integer numMessages = entity.getNumMessages();
         if (numMessages != null) {
-            stmt.a(15, numMessages);
+            stmt.bindLong(15, numMessages);
         }
  
         Integer roomId = entity.getRoomId();
         if (roomId != null) {
-            stmt.a(16, roomId);
+            stmt.bindLong(16, roomId);
         }
  
         Integer status = entity.getStatus();
         if (status != null) {
-            stmt.a(17, status);
+            stmt.bindLong(17, status);
         }
  
         Integer timeStart = entity.getTimeStart();
         if (timeStart != null) {
-            stmt.a(18, timeStart);
+            stmt.bindLong(18, timeStart);
         }
  
         Integer timeEnd = entity.getTimeEnd();
         if (timeEnd != null) {
-            stmt.a(19, timeEnd);
+            stmt.bindLong(19, timeEnd);
         }
  
         String userUnlocked = entity.getUserUnlocked();
         if (userUnlocked != null) {
-            stmt.a(20, userUnlocked);
+            stmt.bindString(20, userUnlocked);
         }
-    }
-
-    @Override
-    protected void a(c stmt, Object entity) {
-        // The cast throws ClassCastException if anything other than a Room is passed.
-        bindValues(stmt, (Room) entity);
     }
 
     /**
@@ -315,11 +313,6 @@ public class CDRoomDao extends org.a.a.a_2 {
         }
     }
 
-    @Override
-    protected void a(SQLiteStatement stmt, Object entity) {
-        bindValues(stmt, (Room) entity);
-    }
-
     /**
      * The offset is added to every index so this table's columns may start anywhere in the row. A
      * NULL _id gives a null key, not 0.
@@ -327,11 +320,6 @@ public class CDRoomDao extends org.a.a.a_2 {
     public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
-
-    @Override
-    public Object c(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
-    }
 
     /**
      * Every column is checked with isNull first, because getInt and getLong would turn a NULL into
@@ -364,11 +352,6 @@ public class CDRoomDao extends org.a.a.a_2 {
         return entity;
     }
 
-    @Override
-    public Object d(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
-    }
-     
     /**
      * This overwrites every field of an existing entity, including setting fields to null where
      * the column is NULL, so nothing from its earlier state survives.
@@ -396,11 +379,6 @@ public class CDRoomDao extends org.a.a.a_2 {
         entity.setUserUnlocked(cursor.isNull(offset + 19) ? null : cursor.getString(offset + 19));
      }
 
-    @Override
-    public void a(Cursor cursor, Object entity, int offset) {
-        readEntity(cursor, (Room) entity, offset);
-    }
-    
     /**
      * rowId is the rowid SQLite returned for the insert, which is the _id value because _id is an
      * INTEGER PRIMARY KEY. It is written into the entity so later updates and deletes find the
@@ -411,11 +389,6 @@ public class CDRoomDao extends org.a.a.a_2 {
         return rowId;
     }
 
-    @Override
-    protected Object a(Object entity, long rowId) {
-        return updateKeyAfterInsert((Room) entity, rowId);
-    }
-    
     /**
      * A null entity yields a null key instead of throwing. An entity that has not been inserted
      * also yields null through its unset id.
@@ -429,13 +402,13 @@ public class CDRoomDao extends org.a.a.a_2 {
     }
 
     @Override
-    public Object a(Object entity) {
-        return getKey((Room) entity);
+    public boolean hasKey(Room entity) {
+        return entity.getId() != null;
     }
 
     /** Entities of this table can be updated. */
     @Override
-    protected final boolean a() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
 

@@ -120,6 +120,11 @@ public class CDScheduleDao extends AbstractDao<ScheduleItem, Long> {
         return entity != null ? entity.getId() : null;
     }
 
+    @Override
+    public boolean hasKey(ScheduleItem entity) {
+        return entity.getId() != null;
+    }
+
     /** @inheritdoc */
     @Override    
     protected final Long updateKeyAfterInsert(ScheduleItem entity, long rowId) {

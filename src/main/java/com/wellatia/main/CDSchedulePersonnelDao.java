@@ -83,6 +83,11 @@ public class CDSchedulePersonnelDao extends AbstractDao<SchedulePersonnel, Long>
         return entity != null ? entity.getId() : null;
     }
 
+    @Override
+    public boolean hasKey(SchedulePersonnel entity) {
+        return entity.getId() != null;
+    }
+
     /** @inheritdoc */
     @Override    
     protected final Long updateKeyAfterInsert(SchedulePersonnel entity, long rowId) {

@@ -3,12 +3,16 @@ package com.wellatia.main;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.a.a.a.c;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /** 
  * DAO for table "CDSETTING".
 */
-public class CDSettingDao extends org.a.a.a_2<CDSetting, Long> {
+public class CDSettingDao extends AbstractDao<CDSetting, Long> {
 
     /**
      * The SQL strings below spell this table name out instead of using this constant, so a rename
@@ -24,27 +28,27 @@ public class CDSettingDao extends org.a.a.a_2<CDSetting, Long> {
          * The first argument is the column position. It must match the column order in
          * createTable, the bind index minus one, and the offset added when reading a cursor.
          */
-        public final static org.a.a.g Id = new org.a.a.g(0, Long.class, "id", true, "_id");
-        public final static org.a.a.g InstanceId = new org.a.a.g(1, Integer.class, "instanceid", false, "INSTANCEID");
-        public final static org.a.a.g Variable = new org.a.a.g(2, String.class, "variable", false, "VARIABLE");
-        public final static org.a.a.g Value = new org.a.a.g(3, String.class, "value", false, "VALUE");
-        public final static org.a.a.g TimestampUpdated = new org.a.a.g(4, Integer.class, "timestamp_updated", false, "TIMESTAMP_UPDATED");
-        public final static org.a.a.g SettingId = new org.a.a.g(5, Integer.class, "settingid", false, "SETTINGID");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property InstanceId = new Property(1, Integer.class, "instanceid", false, "INSTANCEID");
+        public final static Property Variable = new Property(2, String.class, "variable", false, "VARIABLE");
+        public final static Property Value = new Property(3, String.class, "value", false, "VALUE");
+        public final static Property TimestampUpdated = new Property(4, Integer.class, "timestamp_updated", false, "TIMESTAMP_UPDATED");
+        public final static Property SettingId = new Property(5, Integer.class, "settingid", false, "SETTINGID");
     }
 
 
-    public CDSettingDao(org.a.a.c.a_2 config, DaoSession daoSession) {
+    public CDSettingDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.a.a.a.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // With ifNotExists set, creating an existing table is skipped instead of raising an SQLite
         // error.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // _id is declared INTEGER PRIMARY KEY, so it is the SQLite rowid; inserting with a NULL id
         // gets a newly assigned rowid.
-        db.a("CREATE TABLE " + constraint + "\"CDSETTING\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"CDSETTING\" (" +
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"INSTANCEID\" INTEGER," + // 1: instanceId
                 "\"VARIABLE\" TEXT," + // 2: variable
@@ -54,14 +58,14 @@ public class CDSettingDao extends org.a.a.a_2<CDSetting, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.a.a.a.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"CDSETTING\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /** Binds the entity's columns to an Android statement. */
     @Override
-    protected final void a(SQLiteStatement stmt, CDSetting entity) {
+    protected final void bindValues(SQLiteStatement stmt, CDSetting entity) {
         // Clearing first makes every skipped null field go in as NULL; without it a reused
         // statement would keep the previous entity's values.
         stmt.clearBindings();
@@ -102,51 +106,51 @@ public class CDSettingDao extends org.a.a.a_2<CDSetting, Long> {
 
     /** Binds the entity's columns to a library statement. */
     @Override
-    protected final void a(c stmt, CDSetting entity) {
+    protected final void bindValues(DatabaseStatement stmt, CDSetting entity) {
         // Keep the same order and indices as the SQLiteStatement variant above, with this call
         // before any binding.
-        stmt.c();
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
  
         Integer instanceId = entity.getInstanceId();
         if (instanceId != null) {
-            stmt.a(2, instanceId);
+            stmt.bindLong(2, instanceId);
         }
  
         String variable = entity.getVariable();
         if (variable != null) {
-            stmt.a(3, variable);
+            stmt.bindString(3, variable);
         }
  
         String value = entity.getValue();
         if (value != null) {
-            stmt.a(4, value);
+            stmt.bindString(4, value);
         }
  
         Integer timestampUpdated = entity.getTimestampUpdated();
         if (timestampUpdated != null) {
-            stmt.a(5, timestampUpdated);
+            stmt.bindLong(5, timestampUpdated);
         }
  
         Integer settingId = entity.getSettingId();
         if (settingId != null) {
-            stmt.a(6, settingId);
+            stmt.bindLong(6, settingId);
         }
     }
 
     /** Entities of this table can be updated. */
     @Override
-    protected final boolean a() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
     
     /** Reads the primary key at the given cursor offset. */
     @Override
-    public Long c(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         // offset is where this entity's columns start in the row. With offset 3 the key comes from
         // column 3 and settingId from column 8.
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
@@ -154,7 +158,7 @@ public class CDSettingDao extends org.a.a.a_2<CDSetting, Long> {
 
     /** Reads a new entity at the given cursor offset. */
     @Override
-    public CDSetting d(Cursor cursor, int offset) {
+    public CDSetting readEntity(Cursor cursor, int offset) {
         // Arguments follow column order. A NULL column gives a null field, not 0 or an empty
         // string.
         CDSetting entity = new CDSetting(
@@ -170,7 +174,7 @@ public class CDSettingDao extends org.a.a.a_2<CDSetting, Long> {
      
     /** Fills an existing entity from the given cursor offset. */
     @Override
-    public void a(Cursor cursor, CDSetting entity, int offset) {
+    public void readEntity(Cursor cursor, CDSetting entity, int offset) {
         // Every field is set, nulls included, so nothing from the entity's earlier state survives.
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setInstanceId(cursor.isNull(offset + 1) ? null : cursor.getInt(offset + 1));
@@ -182,7 +186,7 @@ public class CDSettingDao extends org.a.a.a_2<CDSetting, Long> {
     
     /** Stores the row id assigned on insert as the entity's key. */
     @Override
-    protected final Long a(CDSetting entity, long rowId) {
+    protected final Long updateKeyAfterInsert(CDSetting entity, long rowId) {
         // The inserted row's id becomes the entity's id, so getId then matches the stored row.
         entity.setId(rowId);
         return rowId;
@@ -190,13 +194,18 @@ public class CDSettingDao extends org.a.a.a_2<CDSetting, Long> {
     
     /** Returns the entity's key, or null for a null entity. */
     @Override
-    public Long a(CDSetting entity) {
+    public Long getKey(CDSetting entity) {
         // A null entity yields null instead of throwing.
         if(entity != null) {
             return entity.getId();
         } else {
             return null;
         }
+    }
+
+    @Override
+    public boolean hasKey(CDSetting entity) {
+        return entity.getId() != null;
     }
     
 }

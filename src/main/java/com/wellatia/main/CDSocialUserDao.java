@@ -3,12 +3,16 @@ package com.wellatia.main;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.a.a.a.c;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /** 
  * DAO for table "CDSOCIAL_USER".
 */
-public class CDSocialUserDao extends org.a.a.a_2<CDSocialUser, Long> {
+public class CDSocialUserDao extends AbstractDao<CDSocialUser, Long> {
 
     /**
      * The SQL strings below spell this table name out instead of using this constant, so a rename
@@ -24,25 +28,25 @@ public class CDSocialUserDao extends org.a.a.a_2<CDSocialUser, Long> {
          * The first argument is the column position. QrCode at 6 binds to parameter 7 and is read
          * at offset + 6; keep createTable, binding and reading in this order.
          */
-        public final static org.a.a.g Id = new org.a.a.g(0, Long.class, "id", true, "_id");
-        public final static org.a.a.g SuserId = new org.a.a.g(1, Integer.class, "suserid", false, "SUSERID");
-        public final static org.a.a.g Connections = new org.a.a.g(2, Integer.class, "connections", false, "CONNECTIONS");
-        public final static org.a.a.g InstanceId = new org.a.a.g(3, Integer.class, "instanceid", false, "INSTANCEID");
-        public final static org.a.a.g UserId = new org.a.a.g(4, Integer.class, "userid", false, "USERID");
-        public final static org.a.a.g UserType = new org.a.a.g(5, Integer.class, "usertype", false, "USERTYPE");
-        public final static org.a.a.g QrCode = new org.a.a.g(6, String.class, "qrcode", false, "QRCODE");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property SuserId = new Property(1, Integer.class, "suserid", false, "SUSERID");
+        public final static Property Connections = new Property(2, Integer.class, "connections", false, "CONNECTIONS");
+        public final static Property InstanceId = new Property(3, Integer.class, "instanceid", false, "INSTANCEID");
+        public final static Property UserId = new Property(4, Integer.class, "userid", false, "USERID");
+        public final static Property UserType = new Property(5, Integer.class, "usertype", false, "USERTYPE");
+        public final static Property QrCode = new Property(6, String.class, "qrcode", false, "QRCODE");
     }
 
 
-    public CDSocialUserDao(org.a.a.c.a_2 config, DaoSession daoSession) {
+    public CDSocialUserDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.a.a.a.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // _id is the SQLite rowid. No other column is NOT NULL, so any of them may hold NULL.
-        db.a("CREATE TABLE " + constraint + "\"CDSOCIAL_USER\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"CDSOCIAL_USER\" (" +
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"SUSERID\" INTEGER," + // 1: suserId
                 "\"CONNECTIONS\" INTEGER," + // 2: connections
@@ -53,14 +57,14 @@ public class CDSocialUserDao extends org.a.a.a_2<CDSocialUser, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.a.a.a.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"CDSOCIAL_USER\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /** Binds the entity's columns to an Android statement. */
     @Override
-    protected final void a(SQLiteStatement stmt, CDSocialUser entity) {
+    protected final void bindValues(SQLiteStatement stmt, CDSocialUser entity) {
         // Clearing first makes every skipped null field go in as NULL; without it a reused
         // statement would keep the previous entity's values.
         stmt.clearBindings();
@@ -106,63 +110,63 @@ public class CDSocialUserDao extends org.a.a.a_2<CDSocialUser, Long> {
 
     /** Binds the entity's columns to a library statement. */
     @Override
-    protected final void a(c stmt, CDSocialUser entity) {
+    protected final void bindValues(DatabaseStatement stmt, CDSocialUser entity) {
         // Keep the same order and indices as the SQLiteStatement variant above, with this call
         // before any binding.
-        stmt.c();
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
  
         Integer suserId = entity.getSuserId();
         if (suserId != null) {
-            stmt.a(2, suserId);
+            stmt.bindLong(2, suserId);
         }
  
         Integer connections = entity.getConnections();
         if (connections != null) {
-            stmt.a(3, connections);
+            stmt.bindLong(3, connections);
         }
  
         Integer instanceId = entity.getInstanceId();
         if (instanceId != null) {
-            stmt.a(4, instanceId);
+            stmt.bindLong(4, instanceId);
         }
  
         Integer userId = entity.getUserId();
         if (userId != null) {
-            stmt.a(5, userId);
+            stmt.bindLong(5, userId);
         }
  
         Integer userType = entity.getUserType();
         if (userType != null) {
-            stmt.a(6, userType);
+            stmt.bindLong(6, userType);
         }
  
         String qrCode = entity.getQrCode();
         if (qrCode != null) {
-            stmt.a(7, qrCode);
+            stmt.bindString(7, qrCode);
         }
     }
 
     /** Entities of this table can be updated. */
     @Override
-    protected final boolean a() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
     
     /** Reads the primary key at the given cursor offset. */
     @Override
-    public Long c(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         // With offset 2 the key comes from column 2 and qrCode from column 8.
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
 
     /** Reads a new entity at the given cursor offset. */
     @Override
-    public CDSocialUser d(Cursor cursor, int offset) {
+    public CDSocialUser readEntity(Cursor cursor, int offset) {
         // Arguments follow column order. suserId and userId are both Integer, so swapping them
         // here would compile and silently mix the two columns.
         CDSocialUser entity = new CDSocialUser(
@@ -179,7 +183,7 @@ public class CDSocialUserDao extends org.a.a.a_2<CDSocialUser, Long> {
      
     /** Fills an existing entity from the given cursor offset. */
     @Override
-    public void a(Cursor cursor, CDSocialUser entity, int offset) {
+    public void readEntity(Cursor cursor, CDSocialUser entity, int offset) {
         // All seven fields are set, nulls included, so nothing from the entity's earlier state
         // survives.
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
@@ -193,7 +197,7 @@ public class CDSocialUserDao extends org.a.a.a_2<CDSocialUser, Long> {
     
     /** Stores the row id assigned on insert as the entity's key. */
     @Override
-    protected final Long a(CDSocialUser entity, long rowId) {
+    protected final Long updateKeyAfterInsert(CDSocialUser entity, long rowId) {
         // The inserted row's id becomes the entity's id, so getId then matches the stored row.
         entity.setId(rowId);
         return rowId;
@@ -201,13 +205,18 @@ public class CDSocialUserDao extends org.a.a.a_2<CDSocialUser, Long> {
     
     /** Returns the entity's key, or null for a null entity. */
     @Override
-    public Long a(CDSocialUser entity) {
+    public Long getKey(CDSocialUser entity) {
         // A null entity yields null instead of throwing.
         if(entity != null) {
             return entity.getId();
         } else {
             return null;
         }
+    }
+
+    @Override
+    public boolean hasKey(CDSocialUser entity) {
+        return entity.getId() != null;
     }
     
 }

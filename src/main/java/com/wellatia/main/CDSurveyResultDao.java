@@ -3,12 +3,16 @@ package com.wellatia.main;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.a.a.a.c;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /** 
  * DAO for table "CDSURVEY_RESULT".
 */
-public class CDSurveyResultDao extends org.a.a.a_2 {
+public class CDSurveyResultDao extends AbstractDao<SurveyResult, Long> {
 
     /**
      * Must match the table name quoted in createTable and dropTable, because the SQL there spells
@@ -25,32 +29,32 @@ public class CDSurveyResultDao extends org.a.a.a_2 {
          * in createTable and the cursor offsets in readEntity, and is one less than the bind index
          * in bindValues.
          */
-        public final static org.a.a.g id = new org.a.a.g(0, Long.class, "id", true, "_id");
-        public final static org.a.a.g instanceId = new org.a.a.g(1, Integer.class, "instanceid", false, "INSTANCEID");
-        public final static org.a.a.g surveyStatusId = new org.a.a.g(2, Integer.class, "surveystatusid", false, "SURVEYSTATUSID");
-        public final static org.a.a.g userId = new org.a.a.g(3, Integer.class, "userid", false, "USERID");
-        public final static org.a.a.g surveyItemId = new org.a.a.g(4, Integer.class, "surveyitemid", false, "SURVEYITEMID");
-        public final static org.a.a.g type = new org.a.a.g(5, String.class, "type", false, "TYPE");
-        public final static org.a.a.g choice = new org.a.a.g(6, Integer.class, "choice", false, "CHOICE");
-        public final static org.a.a.g choice2 = new org.a.a.g(7, Integer.class, "choice2", false, "CHOICE2");
-        public final static org.a.a.g answer = new org.a.a.g(8, String.class, "answer", false, "ANSWER");
-        public final static org.a.a.g timestamp = new org.a.a.g(9, Integer.class, "timestamp", false, "TIMESTAMP");
+        public final static Property id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property instanceId = new Property(1, Integer.class, "instanceid", false, "INSTANCEID");
+        public final static Property surveyStatusId = new Property(2, Integer.class, "surveystatusid", false, "SURVEYSTATUSID");
+        public final static Property userId = new Property(3, Integer.class, "userid", false, "USERID");
+        public final static Property surveyItemId = new Property(4, Integer.class, "surveyitemid", false, "SURVEYITEMID");
+        public final static Property type = new Property(5, String.class, "type", false, "TYPE");
+        public final static Property choice = new Property(6, Integer.class, "choice", false, "CHOICE");
+        public final static Property choice2 = new Property(7, Integer.class, "choice2", false, "CHOICE2");
+        public final static Property answer = new Property(8, String.class, "answer", false, "ANSWER");
+        public final static Property timestamp = new Property(9, Integer.class, "timestamp", false, "TIMESTAMP");
     };
 
 
-    public CDSurveyResultDao(org.a.a.c.a_2 config, DaoSession daoSession) {
+    public CDSurveyResultDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.a.a.a.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // Without IF NOT EXISTS, creating the table a second time fails in SQLite instead of being
         // skipped.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // An INTEGER PRIMARY KEY column is SQLite's rowid alias, so a row inserted with _id left
         // NULL gets a fresh rowid, which updateKeyAfterInsert copies back. No column is NOT NULL,
         // so every field may be stored as NULL.
-        db.a("CREATE TABLE " + constraint + "\"CDSURVEY_RESULT\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"CDSURVEY_RESULT\" (" +
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"INSTANCEID\" INTEGER," + // 1: instanceId
                 "\"SURVEYSTATUSID\" INTEGER," + // 2: surveyStatusId
@@ -64,11 +68,11 @@ public class CDSurveyResultDao extends org.a.a.a_2 {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.a.a.a.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         // Dropping removes every stored survey result. Without IF EXISTS, a missing table is an
         // error.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"CDSURVEY_RESULT\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /**
@@ -132,74 +136,61 @@ public class CDSurveyResultDao extends org.a.a.a_2 {
     }
 
     /**
-     * A non-SurveyResult argument fails here with ClassCastException.
-     */
-    @Override
-    protected void a(SQLiteStatement stmt, Object entity) {
-        bindValues(stmt, (SurveyResult) entity);
-    }
-
-    /**
      * Must bind the same indexes as the SQLiteStatement overload. Changing one without the other
      * makes the two paths write different columns.
      */
-    protected final void bindValues(c stmt, SurveyResult entity) {
-        stmt.c();
+    protected final void bindValues(DatabaseStatement stmt, SurveyResult entity) {
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
  
         Integer instanceId = entity.getInstanceId();
         if (instanceId != null) {
-            stmt.a(2, instanceId);
+            stmt.bindLong(2, instanceId);
         }
  
         Integer surveyStatusId = entity.getSurveyStatusId();
         if (surveyStatusId != null) {
-            stmt.a(3, surveyStatusId);
+            stmt.bindLong(3, surveyStatusId);
         }
  
         Integer userId = entity.getUserId();
         if (userId != null) {
-            stmt.a(4, userId);
+            stmt.bindLong(4, userId);
         }
  
         Integer surveyItemId = entity.getSurveyItemId();
         if (surveyItemId != null) {
-            stmt.a(5, surveyItemId);
+            stmt.bindLong(5, surveyItemId);
         }
  
         String type = entity.getType();
         if (type != null) {
-            stmt.a(6, type);
+            stmt.bindString(6, type);
         }
  
         Integer choice = entity.getChoice();
         if (choice != null) {
-            stmt.a(7, choice);
+            stmt.bindLong(7, choice);
         }
  
         Integer choice2 = entity.getChoice2();
         if (choice2 != null) {
-            stmt.a(8, choice2);
+            stmt.bindLong(8, choice2);
         }
  
         String answer = entity.getAnswer();
         if (answer != null) {
-            stmt.a(9, answer);
+            stmt.bindString(9, answer);
         }
  
         Integer timestamp = entity.getTimestamp();
         if (timestamp != null) {
-            stmt.a(10, timestamp);
+            stmt.bindLong(10, timestamp);
         }
-    }
-
-    @Override
-    protected void a(c stmt, Object entity) {
-        bindValues(stmt, (SurveyResult) entity);
     }
 
     /**
@@ -209,11 +200,6 @@ public class CDSurveyResultDao extends org.a.a.a_2 {
     public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
-
-    @Override
-    public Object c(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
-    }
 
     public SurveyResult readEntity(Cursor cursor, int offset) {
         // Arguments are passed in column order and matched to the constructor by position, so
@@ -234,11 +220,6 @@ public class CDSurveyResultDao extends org.a.a.a_2 {
         return entity;
     }
 
-    @Override
-    public Object d(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
-    }
-     
     /**
      * Overwrites every field of an existing instance, id included. A NULL column clears the field
      * to null rather than keeping its old value.
@@ -256,11 +237,6 @@ public class CDSurveyResultDao extends org.a.a.a_2 {
         entity.setTimestamp(cursor.isNull(offset + 9) ? null : cursor.getInt(offset + 9));
      }
 
-    @Override
-    public void a(Cursor cursor, Object entity, int offset) {
-        readEntity(cursor, (SurveyResult) entity, offset);
-    }
-    
     /**
      * rowId is the value SQLite assigned to _id, and the entity takes it so its id matches the
      * stored row.
@@ -270,11 +246,6 @@ public class CDSurveyResultDao extends org.a.a.a_2 {
         return rowId;
     }
 
-    @Override
-    protected Object a(Object entity, long rowId) {
-        return updateKeyAfterInsert((SurveyResult) entity, rowId);
-    }
-    
     /**
      * Returns null both for a null entity and for one whose id was never set, so callers must
      * allow for a missing key.
@@ -288,13 +259,13 @@ public class CDSurveyResultDao extends org.a.a.a_2 {
     }
 
     @Override
-    public Object a(Object entity) {
-        return getKey((SurveyResult) entity);
+    public boolean hasKey(SurveyResult entity) {
+        return entity.getId() != null;
     }
 
     /** Entities of this table can be updated. */
     @Override    
-    protected final boolean a() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
 }

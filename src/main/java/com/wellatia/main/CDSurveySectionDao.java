@@ -3,12 +3,16 @@ package com.wellatia.main;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.a.a.a.c;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /** 
  * DAO for table "CDSURVEY_SECTION".
 */
-public class CDSurveySectionDao extends org.a.a.a_2 {
+public class CDSurveySectionDao extends AbstractDao<SurveySection, Long> {
 
     /**
      * Must stay equal to the name quoted in createTable and dropTable, which spell it out
@@ -25,28 +29,28 @@ public class CDSurveySectionDao extends org.a.a.a_2 {
          * createTable order and the readEntity cursor offsets, and plus one it gives the bind
          * index.
          */
-        public final static org.a.a.g id = new org.a.a.g(0, Long.class, "id", true, "_id");
-        public final static org.a.a.g sectionId = new org.a.a.g(1, Integer.class, "sectionid", false, "SECTIONID");
-        public final static org.a.a.g instanceId = new org.a.a.g(2, Integer.class, "instanceid", false, "INSTANCEID");
-        public final static org.a.a.g surveyId = new org.a.a.g(3, Integer.class, "surveyid", false, "SURVEYID");
-        public final static org.a.a.g title = new org.a.a.g(4, String.class, "title", false, "TITLE");
-        public final static org.a.a.g description = new org.a.a.g(5, String.class, "description", false, "DESCRIPTION");
-        public final static org.a.a.g displayOrder = new org.a.a.g(6, Integer.class, "displayorder", false, "DISPLAYORDER");
-        public final static org.a.a.g timestampUpdated = new org.a.a.g(7, Integer.class, "timestamp_updated", false, "TIMESTAMP_UPDATED");
+        public final static Property id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property sectionId = new Property(1, Integer.class, "sectionid", false, "SECTIONID");
+        public final static Property instanceId = new Property(2, Integer.class, "instanceid", false, "INSTANCEID");
+        public final static Property surveyId = new Property(3, Integer.class, "surveyid", false, "SURVEYID");
+        public final static Property title = new Property(4, String.class, "title", false, "TITLE");
+        public final static Property description = new Property(5, String.class, "description", false, "DESCRIPTION");
+        public final static Property displayOrder = new Property(6, Integer.class, "displayorder", false, "DISPLAYORDER");
+        public final static Property timestampUpdated = new Property(7, Integer.class, "timestamp_updated", false, "TIMESTAMP_UPDATED");
     };
 
 
-    public CDSurveySectionDao(org.a.a.c.a_2 config, DaoSession daoSession) {
+    public CDSurveySectionDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.a.a.a.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // With ifNotExists false, a second createTable on an existing table fails.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // _id as INTEGER PRIMARY KEY is SQLite's rowid alias, so inserting with a null id lets
         // SQLite choose the key. No column is NOT NULL, so any field can be absent.
-        db.a("CREATE TABLE " + constraint + "\"CDSURVEY_SECTION\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"CDSURVEY_SECTION\" (" +
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"SECTIONID\" INTEGER," + // 1: sectionId
                 "\"INSTANCEID\" INTEGER," + // 2: instanceId
@@ -58,11 +62,11 @@ public class CDSurveySectionDao extends org.a.a.a_2 {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.a.a.a.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         // Dropping deletes every stored section. Without IF EXISTS, an absent table raises an
         // error.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"CDSURVEY_SECTION\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /**
@@ -116,64 +120,51 @@ public class CDSurveySectionDao extends org.a.a.a_2 {
     }
 
     /**
-     * Passing anything other than a SurveySection throws ClassCastException at this cast.
-     */
-    @Override
-    protected void a(SQLiteStatement stmt, Object entity) {
-        bindValues(stmt, (SurveySection) entity);
-    }
-
-    /**
      * Has to bind the same indexes as the SQLiteStatement overload, or the two paths store fields
      * in different columns.
      */
-    protected final void bindValues(c stmt, SurveySection entity) {
-        stmt.c();
+    protected final void bindValues(DatabaseStatement stmt, SurveySection entity) {
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
  
         Integer sectionId = entity.getSectionId();
         if (sectionId != null) {
-            stmt.a(2, sectionId);
+            stmt.bindLong(2, sectionId);
         }
  
         Integer instanceId = entity.getInstanceId();
         if (instanceId != null) {
-            stmt.a(3, instanceId);
+            stmt.bindLong(3, instanceId);
         }
  
         Integer surveyId = entity.getSurveyId();
         if (surveyId != null) {
-            stmt.a(4, surveyId);
+            stmt.bindLong(4, surveyId);
         }
  
         String title = entity.getTitle();
         if (title != null) {
-            stmt.a(5, title);
+            stmt.bindString(5, title);
         }
  
         String description = entity.getDescription();
         if (description != null) {
-            stmt.a(6, description);
+            stmt.bindString(6, description);
         }
  
         Integer displayOrder = entity.getDisplayOrder();
         if (displayOrder != null) {
-            stmt.a(7, displayOrder);
+            stmt.bindLong(7, displayOrder);
         }
  
         Integer timestampUpdated = entity.getTimestampUpdated();
         if (timestampUpdated != null) {
-            stmt.a(8, timestampUpdated);
+            stmt.bindLong(8, timestampUpdated);
         }
-    }
-
-    @Override
-    protected void a(c stmt, Object entity) {
-        bindValues(stmt, (SurveySection) entity);
     }
 
     /**
@@ -183,11 +174,6 @@ public class CDSurveySectionDao extends org.a.a.a_2 {
     public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
-
-    @Override
-    public Object c(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
-    }
 
     public SurveySection readEntity(Cursor cursor, int offset) {
         // Constructor arguments go in column order and are matched by position. The isNull checks
@@ -205,11 +191,6 @@ public class CDSurveySectionDao extends org.a.a.a_2 {
         return entity;
     }
 
-    @Override
-    public Object d(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
-    }
-     
     /**
      * Refreshes an existing instance in place, id included. Fields whose column is NULL become
      * null.
@@ -225,11 +206,6 @@ public class CDSurveySectionDao extends org.a.a.a_2 {
         entity.setTimestampUpdated(cursor.isNull(offset + 7) ? null : cursor.getInt(offset + 7));
      }
 
-    @Override
-    public void a(Cursor cursor, Object entity, int offset) {
-        readEntity(cursor, (SurveySection) entity, offset);
-    }
-    
     /**
      * Copies the rowid SQLite assigned into the entity's id so it matches the stored row.
      */
@@ -238,11 +214,6 @@ public class CDSurveySectionDao extends org.a.a.a_2 {
         return rowId;
     }
 
-    @Override
-    protected Object a(Object entity, long rowId) {
-        return updateKeyAfterInsert((SurveySection) entity, rowId);
-    }
-    
     /**
      * Gives null for a null entity and for an entity never given an id.
      */
@@ -255,13 +226,13 @@ public class CDSurveySectionDao extends org.a.a.a_2 {
     }
 
     @Override
-    public Object a(Object entity) {
-        return getKey((SurveySection) entity);
+    public boolean hasKey(SurveySection entity) {
+        return entity.getId() != null;
     }
 
     /** Entities of this table can be updated. */
     @Override    
-    protected final boolean a() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
 }

@@ -3,12 +3,16 @@ package com.wellatia.main;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.a.a.a.c;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /** 
  * DAO for table "CDSURVEY_STATUS".
 */
-public class CDSurveyStatusDao extends org.a.a.a_2 {
+public class CDSurveyStatusDao extends AbstractDao<SurveyStatus, Long> {
 
     /**
      * Must equal the table name quoted in createTable and dropTable, since their SQL does not use
@@ -24,32 +28,32 @@ public class CDSurveyStatusDao extends org.a.a.a_2 {
          * The leading numbers 0 to 10 are column positions. They match the createTable order and
          * the readEntity offsets, and each is one less than the bind index.
          */
-        public final static org.a.a.g id = new org.a.a.g(0, Long.class, "id", true, "_id");
-        public final static org.a.a.g statusId = new org.a.a.g(1, Integer.class, "statusid", false, "STATUSID");
-        public final static org.a.a.g instanceId = new org.a.a.g(2, Integer.class, "instanceid", false, "INSTANCEID");
-        public final static org.a.a.g userId = new org.a.a.g(3, Integer.class, "userid", false, "USERID");
-        public final static org.a.a.g adminId = new org.a.a.g(4, Integer.class, "adminid", false, "ADMINID");
-        public final static org.a.a.g surveyId = new org.a.a.g(5, Integer.class, "surveyid", false, "SURVEYID");
-        public final static org.a.a.g uuid = new org.a.a.g(6, String.class, "uuid", false, "UUID");
-        public final static org.a.a.g timestampStarted = new org.a.a.g(7, Integer.class, "timestamp_started", false, "TIMESTAMP_STARTED");
-        public final static org.a.a.g timestampEnded = new org.a.a.g(8, Integer.class, "timestamp_ended", false, "TIMESTAMP_ENDED");
-        public final static org.a.a.g isTimeTrustable = new org.a.a.g(9, Integer.class, "istimetrustable", false, "ISTIMETRUSTABLE");
-        public final static org.a.a.g timestampUpdated = new org.a.a.g(10, Integer.class, "timestamp_updated", false, "TIMESTAMP_UPDATED");
+        public final static Property id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property statusId = new Property(1, Integer.class, "statusid", false, "STATUSID");
+        public final static Property instanceId = new Property(2, Integer.class, "instanceid", false, "INSTANCEID");
+        public final static Property userId = new Property(3, Integer.class, "userid", false, "USERID");
+        public final static Property adminId = new Property(4, Integer.class, "adminid", false, "ADMINID");
+        public final static Property surveyId = new Property(5, Integer.class, "surveyid", false, "SURVEYID");
+        public final static Property uuid = new Property(6, String.class, "uuid", false, "UUID");
+        public final static Property timestampStarted = new Property(7, Integer.class, "timestamp_started", false, "TIMESTAMP_STARTED");
+        public final static Property timestampEnded = new Property(8, Integer.class, "timestamp_ended", false, "TIMESTAMP_ENDED");
+        public final static Property isTimeTrustable = new Property(9, Integer.class, "istimetrustable", false, "ISTIMETRUSTABLE");
+        public final static Property timestampUpdated = new Property(10, Integer.class, "timestamp_updated", false, "TIMESTAMP_UPDATED");
     };
 
 
-    public CDSurveyStatusDao(org.a.a.c.a_2 config, DaoSession daoSession) {
+    public CDSurveyStatusDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.a.a.a.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // Without IF NOT EXISTS, calling createTable when the table already exists is an SQL
         // error.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Eleven columns. _id as INTEGER PRIMARY KEY aliases SQLite's rowid, so a NULL id on
         // insert receives a new rowid. No column is NOT NULL, so each field may be stored as NULL.
-        db.a("CREATE TABLE " + constraint + "\"CDSURVEY_STATUS\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"CDSURVEY_STATUS\" (" +
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"STATUSID\" INTEGER," + // 1: statusId
                 "\"INSTANCEID\" INTEGER," + // 2: instanceId
@@ -64,10 +68,10 @@ public class CDSurveyStatusDao extends org.a.a.a_2 {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.a.a.a.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         // Removes all stored statuses. Without IF EXISTS, dropping a missing table fails.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"CDSURVEY_STATUS\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /**
@@ -136,79 +140,66 @@ public class CDSurveyStatusDao extends org.a.a.a_2 {
     }
 
     /**
-     * A non-SurveyStatus argument throws ClassCastException at this cast.
-     */
-    @Override
-    protected void a(SQLiteStatement stmt, Object entity) {
-        bindValues(stmt, (SurveyStatus) entity);
-    }
-
-    /**
      * Must keep the same 1-to-11 indexes as the SQLiteStatement overload, or the two paths write
      * fields into different columns.
      */
-    protected final void bindValues(c stmt, SurveyStatus entity) {
-        stmt.c();
+    protected final void bindValues(DatabaseStatement stmt, SurveyStatus entity) {
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
  
         Integer statusId = entity.getStatusId();
         if (statusId != null) {
-            stmt.a(2, statusId);
+            stmt.bindLong(2, statusId);
         }
  
         Integer instanceId = entity.getInstanceId();
         if (instanceId != null) {
-            stmt.a(3, instanceId);
+            stmt.bindLong(3, instanceId);
         }
  
         Integer userId = entity.getUserId();
         if (userId != null) {
-            stmt.a(4, userId);
+            stmt.bindLong(4, userId);
         }
  
         Integer adminId = entity.getAdminId();
         if (adminId != null) {
-            stmt.a(5, adminId);
+            stmt.bindLong(5, adminId);
         }
  
         Integer surveyId = entity.getSurveyId();
         if (surveyId != null) {
-            stmt.a(6, surveyId);
+            stmt.bindLong(6, surveyId);
         }
  
         String uuid = entity.getUuid();
         if (uuid != null) {
-            stmt.a(7, uuid);
+            stmt.bindString(7, uuid);
         }
  
         Integer timestampStarted = entity.getTimestampStarted();
         if (timestampStarted != null) {
-            stmt.a(8, timestampStarted);
+            stmt.bindLong(8, timestampStarted);
         }
  
         Integer timestampEnded = entity.getTimestampEnded();
         if (timestampEnded != null) {
-            stmt.a(9, timestampEnded);
+            stmt.bindLong(9, timestampEnded);
         }
  
         Integer isTimeTrustable = entity.getIsTimeTrustable();
         if (isTimeTrustable != null) {
-            stmt.a(10, isTimeTrustable);
+            stmt.bindLong(10, isTimeTrustable);
         }
  
         Integer timestampUpdated = entity.getTimestampUpdated();
         if (timestampUpdated != null) {
-            stmt.a(11, timestampUpdated);
+            stmt.bindLong(11, timestampUpdated);
         }
-    }
-
-    @Override
-    protected void a(c stmt, Object entity) {
-        bindValues(stmt, (SurveyStatus) entity);
     }
 
     /**
@@ -218,11 +209,6 @@ public class CDSurveyStatusDao extends org.a.a.a_2 {
     public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
-
-    @Override
-    public Object c(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
-    }
 
     public SurveyStatus readEntity(Cursor cursor, int offset) {
         // The eleven arguments follow column order and reach the constructor by position, so
@@ -244,11 +230,6 @@ public class CDSurveyStatusDao extends org.a.a.a_2 {
         return entity;
     }
 
-    @Override
-    public Object d(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
-    }
-     
     /**
      * Updates an existing instance in place, including its id. Every field is written, so a NULL
      * column replaces an earlier value with null.
@@ -267,11 +248,6 @@ public class CDSurveyStatusDao extends org.a.a.a_2 {
         entity.setTimestampUpdated(cursor.isNull(offset + 10) ? null : cursor.getInt(offset + 10));
      }
 
-    @Override
-    public void a(Cursor cursor, Object entity, int offset) {
-        readEntity(cursor, (SurveyStatus) entity, offset);
-    }
-    
     /**
      * rowId is what SQLite assigned to _id, and storing it keeps the entity's id in step with its
      * row.
@@ -281,11 +257,6 @@ public class CDSurveyStatusDao extends org.a.a.a_2 {
         return rowId;
     }
 
-    @Override
-    protected Object a(Object entity, long rowId) {
-        return updateKeyAfterInsert((SurveyStatus) entity, rowId);
-    }
-    
     /**
      * Returns null for a null entity and for one not yet given an id.
      */
@@ -298,13 +269,13 @@ public class CDSurveyStatusDao extends org.a.a.a_2 {
     }
 
     @Override
-    public Object a(Object entity) {
-        return getKey((SurveyStatus) entity);
+    public boolean hasKey(SurveyStatus entity) {
+        return entity.getId() != null;
     }
 
     /** Entities of this table can be updated. */
     @Override    
-    protected final boolean a() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
 }

@@ -3,12 +3,16 @@ package com.wellatia.main;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.a.a.a.c;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * DAO for table "CDTRACKING".
 */
-public class CDTrackingDao extends org.a.a.a_2 {
+public class CDTrackingDao extends AbstractDao<CDTracking, Long> {
 
 	public static final String TABLENAME = "CDTRACKING";
 
@@ -22,47 +26,47 @@ public class CDTrackingDao extends org.a.a.a_2 {
 		 * The last argument must match the column name written in createTable; id maps to "_id",
 		 * not "ID".
 		 */
-		public final static org.a.a.g id = new org.a.a.g(0, Long.class, "id",
+		public final static Property id = new Property(0, Long.class, "id",
 				true, "_id");
-		public final static org.a.a.g userId = new org.a.a.g(1, Integer.class,
+		public final static Property userId = new Property(1, Integer.class,
 				"userid", false, "USERID");
-		public final static org.a.a.g instanceId = new org.a.a.g(2, Integer.class,
+		public final static Property instanceId = new Property(2, Integer.class,
 				"instanceid", false, "INSTANCEID");
-		public final static org.a.a.g sessionStart = new org.a.a.g(3,
+		public final static Property sessionStart = new Property(3,
 				Integer.class, "sessionstart", false, "SESSIONSTART");
-		public final static org.a.a.g sessionEnd = new org.a.a.g(4,
+		public final static Property sessionEnd = new Property(4,
 				Integer.class, "sessionend", false, "SESSIONEND");
-		public final static org.a.a.g sessionDuration = new org.a.a.g(5,
+		public final static Property sessionDuration = new Property(5,
 				Integer.class, "sessionduration", false,
 				"SESSIONDURATION");
-		public final static org.a.a.g isTimeTrustable = new org.a.a.g(6,
+		public final static Property isTimeTrustable = new Property(6,
 				Integer.class, "istimetrustable", false,
 				"ISTIMETRUSTABLE");
-		public final static org.a.a.g action = new org.a.a.g(7, String.class,
+		public final static Property action = new Property(7, String.class,
 				"action", false, "ACTION");
-		public final static org.a.a.g controllerName = new org.a.a.g(8,
+		public final static Property controllerName = new Property(8,
 				String.class, "controllername", false, "CONTROLLERNAME");
-		public final static org.a.a.g extras = new org.a.a.g(9, String.class,
+		public final static Property extras = new Property(9, String.class,
 				"extras", false, "EXTRAS");
-		public final static org.a.a.g itemId = new org.a.a.g(10,
+		public final static Property itemId = new Property(10,
 				Integer.class, "itemid", false, "ITEMID");
 	}
 
-	public CDTrackingDao(org.a.a.c.a_2 config,
+	public CDTrackingDao(DaoConfig config,
 			DaoSession daoSession) {
 		super(config, daoSession);
 	}
 
 	/** Creates the underlying database table. */
 	public static void createTable(
-			org.a.a.a.a_2 db, boolean ifNotExists) {
+			Database db, boolean ifNotExists) {
 		// With IF NOT EXISTS the statement does nothing when the table already exists; without it
 		// SQLite fails on an existing table.
 		String constraint = ifNotExists ? "IF NOT EXISTS "
 				: "";
 		// "_id" is declared INTEGER PRIMARY KEY, so it is the SQLite rowid and a row inserted with
 		// a NULL id is given a new one.
-		db.a("CREATE TABLE " + constraint
+		db.execSQL("CREATE TABLE " + constraint
 				+ "\"CDTRACKING\" (" + //
 				"\"_id\" INTEGER PRIMARY KEY ," + // 0: id
 				"\"USERID\" INTEGER," + // 1: userId
@@ -79,10 +83,10 @@ public class CDTrackingDao extends org.a.a.a_2 {
 
 	/** Drops the underlying database table. */
 	public static void dropTable(
-			org.a.a.a.a_2 db, boolean ifExists) {
+			Database db, boolean ifExists) {
 		// Without IF EXISTS, SQLite fails when the table is missing.
 		String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"CDTRACKING\"";
-		db.a(sql);
+		db.execSQL(sql);
 	}
 
 	protected final void bindValues(SQLiteStatement stmt,
@@ -149,65 +153,65 @@ public class CDTrackingDao extends org.a.a.a_2 {
 		}
 	}
 
-	protected final void bindValues(c stmt,
+	protected final void bindValues(DatabaseStatement stmt,
 			CDTracking entity) {
 		// This overload uses the same parameter numbers and null handling as the SQLiteStatement
 		// overload, so the two must change together.
-		stmt.c();
+		stmt.clearBindings();
 
 		Long id = entity.getId();
 		if (id != null) {
-			stmt.a(1, id);
+			stmt.bindLong(1, id);
 		}
 
 		Integer userId = entity.getUserId();
 		if (userId != null) {
-			stmt.a(2, userId);
+			stmt.bindLong(2, userId);
 		}
 
 		Integer instanceId = entity.getInstanceId();
 		if (instanceId != null) {
-			stmt.a(3, instanceId);
+			stmt.bindLong(3, instanceId);
 		}
 
 		Integer sessionStart = entity.getSessionStart();
 		if (sessionStart != null) {
-			stmt.a(4, sessionStart);
+			stmt.bindLong(4, sessionStart);
 		}
 
 		Integer sessionEnd = entity.getSessionEnd();
 		if (sessionEnd != null) {
-			stmt.a(5, sessionEnd);
+			stmt.bindLong(5, sessionEnd);
 		}
 
 		Integer sessionDuration = entity.getSessionDuration();
 		if (sessionDuration != null) {
-			stmt.a(6, sessionDuration);
+			stmt.bindLong(6, sessionDuration);
 		}
 
 		Integer isTimeTrustable = entity.getIsTimeTrustable();
 		if (isTimeTrustable != null) {
-			stmt.a(7, isTimeTrustable);
+			stmt.bindLong(7, isTimeTrustable);
 		}
 
 		String action = entity.getAction();
 		if (action != null) {
-			stmt.a(8, action);
+			stmt.bindString(8, action);
 		}
 
 		String controllerName = entity.getControllerName();
 		if (controllerName != null) {
-			stmt.a(9, controllerName);
+			stmt.bindString(9, controllerName);
 		}
 
 		String extras = entity.getExtras();
 		if (extras != null) {
-			stmt.a(10, extras);
+			stmt.bindString(10, extras);
 		}
 
 		Integer itemId = entity.getItemId();
 		if (itemId != null) {
-			stmt.a(11, itemId);
+			stmt.bindLong(11, itemId);
 		}
 	}
 
@@ -270,46 +274,15 @@ public class CDTrackingDao extends org.a.a.a_2 {
 		}
 	}
 
+	@Override
+	public boolean hasKey(CDTracking entity) {
+		return entity.getId() != null;
+	}
+
 	// Untyped entry points of the base class, delegating to the typed methods above.
 
-	@Override
-	public Object a(Object entity) {
-		// These casts throw ClassCastException when an entity of another type is passed.
-		return getKey((CDTracking) entity);
-	}
-
-	@Override
-	protected Object a(Object entity, long rowId) {
-		return updateKeyAfterInsert((CDTracking) entity, rowId);
-	}
-
-	@Override
-	public void a(Cursor cursor, Object entity, int offset) {
-		readEntity(cursor, (CDTracking) entity, offset);
-	}
-
-	@Override
-	protected void a(SQLiteStatement stmt, Object entity) {
-		bindValues(stmt, (CDTracking) entity);
-	}
-
-	@Override
-	protected void a(c stmt, Object entity) {
-		bindValues(stmt, (CDTracking) entity);
-	}
-
-	@Override
-	public Object c(Cursor cursor, int offset) {
-		return readKey(cursor, offset);
-	}
-
-	@Override
-	public Object d(Cursor cursor, int offset) {
-		return readEntity(cursor, offset);
-	}
-
 	@Override    
-	protected final boolean a() {
+	protected final boolean isEntityUpdateable() {
 		return true;
 	}
 }

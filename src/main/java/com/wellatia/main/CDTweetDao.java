@@ -3,12 +3,16 @@ package com.wellatia.main;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.a.a.a.c;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * DAO for table "CDTWEET".
 */
-public class CDTweetDao extends org.a.a.a_2 {
+public class CDTweetDao extends AbstractDao<CDTweet, Long> {
 
 	public static final String TABLENAME = "CDTWEET";
 
@@ -21,41 +25,41 @@ public class CDTweetDao extends org.a.a.a_2 {
 		 * id maps to the column "_id"; every other column name here must match createTable
 		 * exactly.
 		 */
-		public final static org.a.a.g id = new org.a.a.g(0, Long.class, "id",
+		public final static Property id = new Property(0, Long.class, "id",
 				true, "_id");
-		public final static org.a.a.g instanceId = new org.a.a.g(1, Integer.class,
+		public final static Property instanceId = new Property(1, Integer.class,
 				"instanceid", false, "INSTANCEID");
-		public final static org.a.a.g tweet = new org.a.a.g(2, String.class,
+		public final static Property tweet = new Property(2, String.class,
 				"tweet", false, "TWEET");
-		public final static org.a.a.g username = new org.a.a.g(3, String.class,
+		public final static Property username = new Property(3, String.class,
 				"username", false, "USERNAME");
-		public final static org.a.a.g text = new org.a.a.g(4, String.class,
+		public final static Property text = new Property(4, String.class,
 				"text", false, "TEXT");
-		public final static org.a.a.g createdAt = new org.a.a.g(5,
+		public final static Property createdAt = new Property(5,
 				String.class, "createdat", false, "CREATEDAT");
-		public final static org.a.a.g timestampCreated = new org.a.a.g(6,
+		public final static Property timestampCreated = new Property(6,
 				Integer.class, "timestamp_created", false,
 				"TIMESTAMP_CREATED");
-		public final static org.a.a.g timestampUpdated = new org.a.a.g(7,
+		public final static Property timestampUpdated = new Property(7,
 				Integer.class, "timestamp_updated", false,
 				"TIMESTAMP_UPDATED");
 	}
 
-	public CDTweetDao(org.a.a.c.a_2 config,
+	public CDTweetDao(DaoConfig config,
 			DaoSession daoSession) {
 		super(config, daoSession);
 	}
 
 	/** Creates the underlying database table. */
 	public static void createTable(
-			org.a.a.a.a_2 db, boolean ifNotExists) {
+			Database db, boolean ifNotExists) {
 		// IF NOT EXISTS makes a repeated call harmless; without it SQLite rejects an existing
 		// table.
 		String constraint = ifNotExists ? "IF NOT EXISTS "
 				: "";
 		// The column named "TEXT" shares its name with a SQLite type. Quoting every identifier
 		// keeps it read as a name. "_id" as INTEGER PRIMARY KEY is the rowid.
-		db.a("CREATE TABLE " + constraint
+		db.execSQL("CREATE TABLE " + constraint
 				+ "\"CDTWEET\" (" + //
 				"\"_id\" INTEGER PRIMARY KEY ," + // 0: id
 				"\"INSTANCEID\" INTEGER," + // 1: instanceId
@@ -69,10 +73,10 @@ public class CDTweetDao extends org.a.a.a_2 {
 
 	/** Drops the underlying database table. */
 	public static void dropTable(
-			org.a.a.a.a_2 db, boolean ifExists) {
+			Database db, boolean ifExists) {
 		// Without IF EXISTS, SQLite fails on a missing table.
 		String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"CDTWEET\"";
-		db.a(sql);
+		db.execSQL(sql);
 	}
 
 	protected final void bindValues(SQLiteStatement stmt,
@@ -124,50 +128,50 @@ public class CDTweetDao extends org.a.a.a_2 {
 		}
 	}
 
-	protected final void bindValues(c stmt,
+	protected final void bindValues(DatabaseStatement stmt,
 			CDTweet entity) {
 		// This overload keeps the same numbering and null handling as the one above; change both
 		// together.
-		stmt.c();
+		stmt.clearBindings();
 
 		Long id = entity.getId();
 		if (id != null) {
-			stmt.a(1, id);
+			stmt.bindLong(1, id);
 		}
 
 		Integer instanceId = entity.getInstanceId();
 		if (instanceId != null) {
-			stmt.a(2, instanceId);
+			stmt.bindLong(2, instanceId);
 		}
 
 		String tweet = entity.getTweet();
 		if (tweet != null) {
-			stmt.a(3, tweet);
+			stmt.bindString(3, tweet);
 		}
 
 		String username = entity.getUsername();
 		if (username != null) {
-			stmt.a(4, username);
+			stmt.bindString(4, username);
 		}
 
 		String text = entity.getText();
 		if (text != null) {
-			stmt.a(5, text);
+			stmt.bindString(5, text);
 		}
 
 		String createdAt = entity.getCreatedAt();
 		if (createdAt != null) {
-			stmt.a(6, createdAt);
+			stmt.bindString(6, createdAt);
 		}
 
 		Integer timestampCreated = entity.getTimestampCreated();
 		if (timestampCreated != null) {
-			stmt.a(7, timestampCreated);
+			stmt.bindLong(7, timestampCreated);
 		}
 
 		Integer timestampUpdated = entity.getTimestampUpdated();
 		if (timestampUpdated != null) {
-			stmt.a(8, timestampUpdated);
+			stmt.bindLong(8, timestampUpdated);
 		}
 	}
 
@@ -221,46 +225,15 @@ public class CDTweetDao extends org.a.a.a_2 {
 		}
 	}
 
+	@Override
+	public boolean hasKey(CDTweet entity) {
+		return entity.getId() != null;
+	}
+
 	// Untyped entry points of the base class, delegating to the typed methods above.
 
-	@Override
-	public Object a(Object entity) {
-		// A wrong entity type fails with ClassCastException.
-		return getKey((CDTweet) entity);
-	}
-
-	@Override
-	protected Object a(Object entity, long rowId) {
-		return updateKeyAfterInsert((CDTweet) entity, rowId);
-	}
-
-	@Override
-	public void a(Cursor cursor, Object entity, int offset) {
-		readEntity(cursor, (CDTweet) entity, offset);
-	}
-
-	@Override
-	protected void a(SQLiteStatement stmt, Object entity) {
-		bindValues(stmt, (CDTweet) entity);
-	}
-
-	@Override
-	protected void a(c stmt, Object entity) {
-		bindValues(stmt, (CDTweet) entity);
-	}
-
-	@Override
-	public Object c(Cursor cursor, int offset) {
-		return readKey(cursor, offset);
-	}
-
-	@Override
-	public Object d(Cursor cursor, int offset) {
-		return readEntity(cursor, offset);
-	}
-
 	@Override    
-	protected final boolean a() {
+	protected final boolean isEntityUpdateable() {
 		return true;
 	}
 }

@@ -3,12 +3,16 @@ package com.wellatia.main;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.a.a.a.c;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * DAO for table "FEEDBACK_ANS".
 */
-public class FeedbackAnsDao extends org.a.a.a_2 {
+public class FeedbackAnsDao extends AbstractDao<FeedbackAns, Long> {
 
 	public static final String TABLENAME = "FEEDBACK_ANS";
 
@@ -17,44 +21,44 @@ public class FeedbackAnsDao extends org.a.a.a_2 {
 	 * one, the bind numbers. Reordering one place without the others shifts every later field.
 	 */
 	public static class Properties {
-		public final static org.a.a.g id = new org.a.a.g(0, Long.class, "id",
+		public final static Property id = new Property(0, Long.class, "id",
 				true, "_id");
 		/**
 		 * feedbackItemId maps to "FEEDBACK_ITEM_ID" with underscores, unlike "PARENTSURVEYID" and
 		 * "QUESTIONNUM". The column string must match createTable exactly.
 		 */
-		public final static org.a.a.g feedbackItemId = new org.a.a.g(1,
+		public final static Property feedbackItemId = new Property(1,
 				Integer.class, "feedbackItemId", false,
 				"FEEDBACK_ITEM_ID");
-		public final static org.a.a.g type = new org.a.a.g(2, String.class,
+		public final static Property type = new Property(2, String.class,
 				"Type", false, "TYPE");
-		public final static org.a.a.g answer = new org.a.a.g(3, String.class,
+		public final static Property answer = new Property(3, String.class,
 				"Answer", false, "ANSWER");
-		public final static org.a.a.g choice = new org.a.a.g(4, String.class,
+		public final static Property choice = new Property(4, String.class,
 				"Choice", false, "CHOICE");
-		public final static org.a.a.g parentSurveyId = new org.a.a.g(5,
+		public final static Property parentSurveyId = new Property(5,
 				Integer.class, "parentsurveyid", false,
 				"PARENTSURVEYID");
-		public final static org.a.a.g questionNum = new org.a.a.g(6,
+		public final static Property questionNum = new Property(6,
 				Integer.class, "questionnum", false,
 				"QUESTIONNUM");
-		public final static org.a.a.g subNum = new org.a.a.g(7, Integer.class,
+		public final static Property subNum = new Property(7, Integer.class,
 				"subnum", false, "SUBNUM");
 	}
 
-	public FeedbackAnsDao(org.a.a.c.a_2 config,
+	public FeedbackAnsDao(DaoConfig config,
 			DaoSession daoSession) {
 		super(config, daoSession);
 	}
 
 	/** Creates the underlying database table. */
 	public static void createTable(
-			org.a.a.a.a_2 db, boolean ifNotExists) {
+			Database db, boolean ifNotExists) {
 		// Without IF NOT EXISTS, SQLite fails when the table already exists.
 		String constraint = ifNotExists ? "IF NOT EXISTS "
 				: "";
 		// "_id" as INTEGER PRIMARY KEY is the rowid, so a NULL id on insert receives a new value.
-		db.a("CREATE TABLE " + constraint
+		db.execSQL("CREATE TABLE " + constraint
 				+ "\"FEEDBACK_ANS\" (" + //
 				"\"_id\" INTEGER PRIMARY KEY ," + // 0: id
 				"\"FEEDBACK_ITEM_ID\" INTEGER," + // 1: feedbackItemId
@@ -68,10 +72,10 @@ public class FeedbackAnsDao extends org.a.a.a_2 {
 
 	/** Drops the underlying database table. */
 	public static void dropTable(
-			org.a.a.a.a_2 db, boolean ifExists) {
+			Database db, boolean ifExists) {
 		// Without IF EXISTS, SQLite fails on a missing table.
 		String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"FEEDBACK_ANS\"";
-		db.a(sql);
+		db.execSQL(sql);
 	}
 
 	protected final void bindValues(SQLiteStatement stmt,
@@ -122,49 +126,49 @@ public class FeedbackAnsDao extends org.a.a.a_2 {
 		}
 	}
 
-	protected final void bindValues(c stmt,
+	protected final void bindValues(DatabaseStatement stmt,
 			FeedbackAns entity) {
 		// Same numbering and null handling as the SQLiteStatement overload; keep them in step.
-		stmt.c();
+		stmt.clearBindings();
 
 		Long id = entity.getId();
 		if (id != null) {
-			stmt.a(1, id);
+			stmt.bindLong(1, id);
 		}
 
 		Integer feedbackItemId = entity.getFeedbackItemId();
 		if (feedbackItemId != null) {
-			stmt.a(2, feedbackItemId);
+			stmt.bindLong(2, feedbackItemId);
 		}
 
 		String type = entity.getType();
 		if (type != null) {
-			stmt.a(3, type);
+			stmt.bindString(3, type);
 		}
 
 		String answer = entity.getAnswer();
 		if (answer != null) {
-			stmt.a(4, answer);
+			stmt.bindString(4, answer);
 		}
 
 		String choice = entity.getChoice();
 		if (choice != null) {
-			stmt.a(5, choice);
+			stmt.bindString(5, choice);
 		}
 
 		Integer parentSurveyId = entity.getParentSurveyId();
 		if (parentSurveyId != null) {
-			stmt.a(6, parentSurveyId);
+			stmt.bindLong(6, parentSurveyId);
 		}
 
 		Integer questionNum = entity.getQuestionNum();
 		if (questionNum != null) {
-			stmt.a(7, questionNum);
+			stmt.bindLong(7, questionNum);
 		}
 
 		Integer subNum = entity.getSubNum();
 		if (subNum != null) {
-			stmt.a(8, subNum);
+			stmt.bindLong(8, subNum);
 		}
 	}
 
@@ -218,46 +222,15 @@ public class FeedbackAnsDao extends org.a.a.a_2 {
 		}
 	}
 
+	@Override
+	public boolean hasKey(FeedbackAns entity) {
+		return entity.getId() != null;
+	}
+
 	// Untyped entry points of the base class, delegating to the typed methods above.
 
-	@Override
-	public Object a(Object entity) {
-		// Passing a non-FeedbackAns object throws ClassCastException.
-		return getKey((FeedbackAns) entity);
-	}
-
-	@Override
-	protected Object a(Object entity, long rowId) {
-		return updateKeyAfterInsert((FeedbackAns) entity, rowId);
-	}
-
-	@Override
-	public void a(Cursor cursor, Object entity, int offset) {
-		readEntity(cursor, (FeedbackAns) entity, offset);
-	}
-
-	@Override
-	protected void a(SQLiteStatement stmt, Object entity) {
-		bindValues(stmt, (FeedbackAns) entity);
-	}
-
-	@Override
-	protected void a(c stmt, Object entity) {
-		bindValues(stmt, (FeedbackAns) entity);
-	}
-
-	@Override
-	public Object c(Cursor cursor, int offset) {
-		return readKey(cursor, offset);
-	}
-
-	@Override
-	public Object d(Cursor cursor, int offset) {
-		return readEntity(cursor, offset);
-	}
-
 	@Override    
-	protected final boolean a() {
+	protected final boolean isEntityUpdateable() {
 		return true;
 	}
 }

@@ -106,9 +106,9 @@ public class BeaconRegionManager {
                             try {
                                 Log.d(logTag, "region: sending update to server");
                                 checkin.setSynced(false);
-                                DaoHolder.checkinDao.save(checkin);
+                                DaoHolder.daoSession.getCDCheckinDao().save(checkin);
                                 RestCall.create().url(ApiEndpoints.LAST_SEEN)
-                                        .param("apikey", AppState.apiKey)
+                                        .param("apikey", AppState.userName)
                                         .param("checkinrecordid", checkin.getCheckinRecordId())
                                         .param("lastseen", System.currentTimeMillis() / 1000)
                                         .put()
@@ -119,7 +119,7 @@ public class BeaconRegionManager {
                                                 // when the request was sent.
                                                 checkin.setLastSeen(System.currentTimeMillis() / 1000);
                                                 checkin.setSynced(true);
-                                                DaoHolder.checkinDao.save(checkin);
+                                                DaoHolder.daoSession.getCDCheckinDao().save(checkin);
                                             }
                                         })
                                         .onError(new RestCall.ErrorListener() {
@@ -201,7 +201,7 @@ public class BeaconRegionManager {
                 Identifier.a(checkin.getMinor()));
         checkin.setLastSeen(System.currentTimeMillis() / 1000);
         checkin.setSynced(false);
-        DaoHolder.checkinDao.save(checkin);
+        DaoHolder.daoSession.getCDCheckinDao().save(checkin);
 
         // Checkins are grouped by their minor value. Only the first checkin for a minor registers
         // its region with the beacon manager. Later ones with the same minor are only added to the
@@ -236,7 +236,7 @@ public class BeaconRegionManager {
         }
 
         try {
-            RestCall.create().url(ApiEndpoints.CHECKIN).param("apikey", AppState.apiKey)
+            RestCall.create().url(ApiEndpoints.CHECKIN).param("apikey", AppState.userName)
                     .param("checkinid", checkin.getCheckinId())
                     .param("genfeed", genfeed ? 1 : 0)
                     .param("checkinrecordid", crid).post().onSuccess(new RestCall.ResponseListener() {
@@ -280,7 +280,7 @@ public class BeaconRegionManager {
                         // counts from the last one that ran.
                         checkin.setLastCheckin(System.currentTimeMillis() / 1000);
                     }
-                    DaoHolder.checkinDao.save(checkin);
+                    DaoHolder.daoSession.getCDCheckinDao().save(checkin);
                     BroadcastHelper.sendBroadcast(BroadcastHelper.BroadcastAction.FEED_UPDATE);
                 }
             }).onError(new RestCall.ErrorListener() {

@@ -189,9 +189,9 @@ public class NormalPoller {
 
         try {
             RestCall.post().setUrl(ApiEndpoints.getSocialUrl).asObject()
-                    .addParam("apikey", AppState.apiKey)
+                    .addParam("apikey", AppState.userName)
                     .addParam("last_timestamp", CommonUtils.getMaxTimeStamp("GetSocial"))
-                    .addParam("instanceid", AppState.instanceId)
+                    .addParam("instanceid", AppState.eventId)
                     .addParam("roomid ", 0)
                     .setResponseListener(new RestCall.RestResponseListener() {
 

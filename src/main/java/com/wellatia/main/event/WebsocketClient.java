@@ -148,9 +148,9 @@ public class WebsocketClient {
                 JSONObject request = new JSONObject();
                 request.put("action", "register");
                 request.put("module", "user");
-                request.put("instanceid", AppState.instanceId);
-                request.put("apikey", AppState.apiKey);
-                request.put("userid", AppState.userId);
+                request.put("instanceid", AppState.eventId);
+                request.put("apikey", AppState.userName);
+                request.put("userid", AppState.retryCount);
 
                 JsonValidator.validateJson(request);
 

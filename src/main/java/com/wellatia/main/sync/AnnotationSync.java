@@ -43,7 +43,7 @@ public class AnnotationSync extends EntityParser {
      * @return DAO for the table
      */
     protected CDAnnotationDao findIdProperty() {
-        return DaoHolder.daoSession.getAnnotationDao();
+        return DaoHolder.daoSession.getCDAnnotationDao();
     }
 
     /**

@@ -16,7 +16,7 @@ import org.json.JSONObject;
 public class BmProfileMapper extends EntityParser {
 
     protected CDBmProfileDao findIdProperty() {
-        return DaoHolder.session.getCDBmProfileDao();
+        return DaoHolder.daoSession.getCDBmProfileDao();
     }
 
     /**

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 public class BookmarkMapper extends EntityParser {
 
     protected CDBookmarkDao findIdProperty() {
-        return DaoHolder.session.getCDBookmarkDao();
+        return DaoHolder.daoSession.getCDBookmarkDao();
     }
 
     /**

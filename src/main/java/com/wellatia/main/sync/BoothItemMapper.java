@@ -12,7 +12,7 @@ import org.json.JSONObject;
 public class BoothItemMapper extends EntityParser {
 
     protected CDBoothItemDao findIdProperty() {
-        return DaoHolder.session.getCDBoothItemDao();
+        return DaoHolder.daoSession.getCDBoothItemDao();
     }
 
     /**

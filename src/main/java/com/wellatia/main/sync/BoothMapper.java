@@ -12,7 +12,7 @@ import org.json.JSONObject;
 public class BoothMapper extends EntityParser {
 
     protected CDBoothDao findIdProperty() {
-        return DaoHolder.session.getCDBoothDao();
+        return DaoHolder.daoSession.getCDBoothDao();
     }
 
     /**

@@ -15,7 +15,7 @@ import org.json.JSONObject;
 public class CanvasMapper extends EntityParser {
 
     protected CDCanvasDao findIdProperty() {
-        return DaoHolder.session.getCDCanvasDao();
+        return DaoHolder.daoSession.getCDCanvasDao();
     }
 
     /**

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 public class ChatChannelMapper extends EntityParser {
     protected CDChatChannelDao findIdProperty() {
-        return DaoHolder.session.getCDChatChannelDao();
+        return DaoHolder.daoSession.getCDChatChannelDao();
     }
 
     /**
@@ -43,8 +43,8 @@ public class ChatChannelMapper extends EntityParser {
 
         // This reads getChannelId, so it must stay after setChannelId. The count comes from
         // locally stored chat messages at parse time.
-        channel.setUnreadCount(DaoHolder.session.getCDChatMessageDao().f().a(CDChatMessageDao.Properties.ChannelId.a(channel.getChannelId()),
-                CDChatMessageDao.Properties.Read.a(false)).f());
+        channel.setUnreadCount(DaoHolder.daoSession.getCDChatMessageDao().queryBuilder().where(CDChatMessageDao.Properties.ChannelId.eq(channel.getChannelId()),
+                CDChatMessageDao.Properties.Read.eq(false)).count());
 
         return channel;
     }

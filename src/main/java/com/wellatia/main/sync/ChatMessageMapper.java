@@ -12,7 +12,7 @@ import org.json.JSONObject;
 public class ChatMessageMapper extends EntityParser {
 
     protected CDChatMessageDao findIdProperty() {
-        return DaoHolder.session.getCDChatMessageDao();
+        return DaoHolder.daoSession.getCDChatMessageDao();
     }
 
     protected ChatMessage toChatMessage(JSONObject object, ChatMessage entity) throws JSONException {

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 public class ChatParticipantMapper extends EntityParser {
 
     protected CDChatParticipantDao findIdProperty() {
-        return DaoHolder.session.getCDChatParticipantDao();
+        return DaoHolder.daoSession.getCDChatParticipantDao();
     }
 
     /**

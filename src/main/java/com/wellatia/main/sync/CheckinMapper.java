@@ -12,7 +12,7 @@ import org.json.JSONObject;
 public class CheckinMapper extends EntityParser {
 
     protected CDCheckinDao findIdProperty() {
-        return DaoHolder.session.getCDCheckinDao();
+        return DaoHolder.daoSession.getCDCheckinDao();
     }
 
     /**

@@ -26,7 +26,7 @@ public class ContentMapper extends EntityParser {
     };
 
     protected CDContentDao findIdProperty() {
-        return DaoHolder.session.getCDContentDao();
+        return DaoHolder.daoSession.getCDContentDao();
     }
 
     /**

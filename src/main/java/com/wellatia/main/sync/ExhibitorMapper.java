@@ -12,7 +12,7 @@ import org.json.JSONObject;
 public class ExhibitorMapper extends EntityParser {
 
     protected CDExhibitorDao findIdProperty() {
-        return DaoHolder.session.getCDExhibitorDao();
+        return DaoHolder.daoSession.getCDExhibitorDao();
     }
 
     /**

@@ -15,7 +15,7 @@ import org.json.JSONObject;
 public class FloorplanMapper extends EntityParser {
 
     protected CDFloorplanDao findIdProperty() {
-        return DaoHolder.session.getCDFloorplanDao();
+        return DaoHolder.daoSession.getCDFloorplanDao();
     }
 
     /**

@@ -42,7 +42,7 @@ public class ModuleSync extends EntityParser {
      * @return DAO for the table
      */
     protected CDModuleDao findIdProperty() {
-        return DaoHolder.daoSession.getModuleDao();
+        return DaoHolder.daoSession.getCDModuleDao();
     }
 
     /**

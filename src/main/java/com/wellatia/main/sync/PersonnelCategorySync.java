@@ -41,7 +41,7 @@ public class PersonnelCategorySync extends EntityParser {
      * @return DAO for the table
      */
     protected CDPersonnelCategoryDao findIdProperty() {
-        return DaoHolder.daoSession.getPersonnelCategoryDao();
+        return DaoHolder.daoSession.getCDPersonnelCategoryDao();
     }
 
     /**

@@ -42,7 +42,7 @@ public class PersonnelSync extends EntityParser {
      * @return DAO for the table
      */
     protected CDPersonnelDao findIdProperty() {
-        return DaoHolder.daoSession.getPersonnelDao();
+        return DaoHolder.daoSession.getCDPersonnelDao();
     }
 
     /**

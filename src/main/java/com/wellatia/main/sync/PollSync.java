@@ -41,7 +41,7 @@ public class PollSync extends EntityParser {
      * @return DAO for the table
      */
     protected CDPollDao findIdProperty() {
-        return DaoHolder.daoSession.getPollDao();
+        return DaoHolder.daoSession.getCDPollDao();
     }
 
     /**

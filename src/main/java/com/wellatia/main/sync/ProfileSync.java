@@ -44,7 +44,7 @@ public class ProfileSync extends EntityParser {
      * @return DAO for the table
      */
     protected CDProfileDao findIdProperty() {
-        return DaoHolder.daoSession.getProfileDao();
+        return DaoHolder.daoSession.getCDProfileDao();
     }
 
     /**

@@ -41,7 +41,7 @@ public class ProjectFolderSync extends EntityParser {
      * @return DAO for the table
      */
     protected CDProjectFolderDao findIdProperty() {
-        return DaoHolder.daoSession.getProjectFolderDao();
+        return DaoHolder.daoSession.getCDProjectFolderDao();
     }
 
     /**

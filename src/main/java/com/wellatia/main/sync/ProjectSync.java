@@ -51,7 +51,7 @@ public class ProjectSync extends EntityParser {
      * @return DAO for the table
      */
     protected CDProjectDao findIdProperty() {
-        return DaoHolder.daoSession.getProjectDao();
+        return DaoHolder.daoSession.getCDProjectDao();
     }
 
     /**

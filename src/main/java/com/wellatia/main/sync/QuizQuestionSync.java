@@ -41,7 +41,7 @@ public class QuizQuestionSync extends EntityParser {
      * @return DAO for the table
      */
     protected CDQuizQuestionDao findIdProperty() {
-        return DaoHolder.daoSession.getQuizQuestionDao();
+        return DaoHolder.daoSession.getCDQuizQuestionDao();
     }
 
     /**

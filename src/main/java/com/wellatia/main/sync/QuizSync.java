@@ -41,7 +41,7 @@ public class QuizSync extends EntityParser {
      * @return DAO for the table
      */
     protected CDQuizDao findIdProperty() {
-        return DaoHolder.daoSession.getQuizDao();
+        return DaoHolder.daoSession.getCDQuizDao();
     }
 
     /**

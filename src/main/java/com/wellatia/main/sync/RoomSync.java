@@ -41,7 +41,7 @@ public class RoomSync extends EntityParser {
      * @return DAO for the table
      */
     protected CDRoomDao findIdProperty() {
-        return DaoHolder.daoSession.getRoomDao();
+        return DaoHolder.daoSession.getCDRoomDao();
     }
 
     /**

@@ -42,7 +42,7 @@ public class ScheduleSync extends EntityParser {
      * @return DAO for the table
      */
     protected CDScheduleDao findIdProperty() {
-        return DaoHolder.daoSession.getScheduleDao();
+        return DaoHolder.daoSession.getCDScheduleDao();
     }
 
     /**

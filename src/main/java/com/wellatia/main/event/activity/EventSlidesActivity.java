@@ -123,9 +123,9 @@ public class EventSlidesActivity extends EventBaseActivity {
         // new id even on the failure paths, which all finish the activity.
         if (SharedSlideState.followEnabled && contentId != id) {
             contentId = id;
-            List<ContentItem> content = DaoHolder.daoSession.getCDContentDao().f()
-                    .a(CDContentDao.Properties.Id.a(contentId))
-                    .d();
+            List<ContentItem> content = DaoHolder.daoSession.getCDContentDao().queryBuilder()
+                    .where(CDContentDao.Properties.Id.eq(contentId))
+                    .list();
 
             if (content.isEmpty()) {
                 logError("Pdf cannot be found. contentId: " + id);

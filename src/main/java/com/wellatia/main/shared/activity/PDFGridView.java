@@ -65,7 +65,7 @@ public class PDFGridView extends PdfActivity {
         getSupportActionBar().getCustomView().findViewById(R.id.imageGridview).setVisibility(View.GONE);
         int contentId = getIntent().getIntExtra("contentid", 0);
         int totalPages = getIntent().getIntExtra("totalpages", 0);
-        ContentItem curItem = (ContentItem) DaoHolder.session.getContentDao().f().a(CDContentDao.Properties.Id.a(Integer.valueOf(contentId))).e();
+        ContentItem curItem = (ContentItem) DaoHolder.daoSession.getCDContentDao().queryBuilder().where(CDContentDao.Properties.Id.eq(Integer.valueOf(contentId))).unique();
 
         if (curItem == null || curItem.getFile() == null) {
             CommonUtils.showShortToast("Unable to Open content");

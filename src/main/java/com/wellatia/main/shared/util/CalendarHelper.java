@@ -19,6 +19,7 @@ import com.wellatia.v5.iwf2017.R;
 import java.util.TimeZone;
 
 import org.joda.time.LocalDateTime;
+import org.greenrobot.greendao.query.WhereCondition;
 
 public class CalendarHelper {
     /**
@@ -76,8 +77,8 @@ public class CalendarHelper {
                 int eventId = findEventId(item.getTitle());
 
                 // find the day
-                Day day = DaoHolder.daoSession.getCDDayDao().f().
-                        a(CDDayDao.Properties.Id.a(item.getDayId()), new org.a.a.d.j[0]).e();
+                Day day = DaoHolder.daoSession.getCDDayDao().queryBuilder().
+                        where(CDDayDao.Properties.Id.eq(item.getDayId()), new WhereCondition[0]).unique();
 
                 Intent intent;
                 // An id of 0 means no matching event, so an insert screen opens. Otherwise the

@@ -375,10 +375,10 @@ public class CommonUtils {
 
         CDSetting setting = null;
         try {
-            setting = (CDSetting) DaoHolder.daoSession.getCDSettingDao().f().a(
-                    CDSettingDao.Properties.instanceId.a(AppState.eventId),
-                    CDSettingDao.Properties.variable.a(v)
-            ).e();
+            setting = (CDSetting) DaoHolder.daoSession.getCDSettingDao().queryBuilder().where(
+                    CDSettingDao.Properties.instanceId.eq(AppState.eventId),
+                    CDSettingDao.Properties.variable.eq(v)
+            ).unique();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -389,10 +389,10 @@ public class CommonUtils {
             if (v.equals("ipad_brandcolor3") || v.equals("user_color_buttonbg")) {
 
                 try {
-                    setting = (CDSetting) DaoHolder.daoSession.getCDSettingDao().f().a(
-                            CDSettingDao.Properties.instanceId.a(AppState.eventId),
-                            CDSettingDao.Properties.variable.a("ipad_brandcolor1")
-                    ).e();
+                    setting = (CDSetting) DaoHolder.daoSession.getCDSettingDao().queryBuilder().where(
+                            CDSettingDao.Properties.instanceId.eq(AppState.eventId),
+                            CDSettingDao.Properties.variable.eq("ipad_brandcolor1")
+                    ).unique();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

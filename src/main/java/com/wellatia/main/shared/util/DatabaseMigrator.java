@@ -5,23 +5,25 @@ import com.wellatia.main.CDExhibitorDao;
 import com.wellatia.main.CDInstanceDao;
 import com.wellatia.main.CDSurveyItemDao;
 
+import org.greenrobot.greendao.database.Database;
+
 /**
  * Helper to do schema migrations when upgrading the database version
  */
 public class DatabaseMigrator {
-    private static void applyExhibitorSchema(org.a.a.a.a_2 db) {
+    private static void applyExhibitorSchema(Database db) {
         SchemaHelper.getInstance().migrate(db, CDExhibitorDao.class);
     }
 
-    private static void applyInstanceSchema(org.a.a.a.a_2 db) {
+    private static void applyInstanceSchema(Database db) {
         SchemaHelper.getInstance().migrate(db, CDInstanceDao.class);
     }
 
-    private static void applyContentSchema(org.a.a.a.a_2 db) {
+    private static void applyContentSchema(Database db) {
         SchemaHelper.getInstance().migrate(db, CDContentDao.class);
     }
 
-    private static void applySurveyItemSchema(org.a.a.a.a_2 db) {
+    private static void applySurveyItemSchema(Database db) {
         SchemaHelper.getInstance().migrate(db, CDSurveyItemDao.class);
     }
 
@@ -29,7 +31,7 @@ public class DatabaseMigrator {
      * Performs exactly one version step from oldVersion, so call once per step. Only 27 to 30 are
      * handled. Any other version throws, which signals that the database must be cleared.
      */
-    public static void upgradeSchema(org.a.a.a.a_2 db, int oldVersion) throws NoSuchMethodException {
+    public static void upgradeSchema(Database db, int oldVersion) throws NoSuchMethodException {
         DebugLog.log("Upgrading database from version " + oldVersion + " to version " + (oldVersion + 1));
 
         switch (oldVersion) {

@@ -91,9 +91,9 @@ public class IntentRouter {
         if (type.equals("schedule")) {
 
             ScheduleItem scheduleItem = DaoHolder.daoSession.getCDScheduleDao()
-                    .f()
-                    .a(CDScheduleDao.Properties.Id.a(linkid))
-                    .e();
+                    .queryBuilder()
+                    .where(CDScheduleDao.Properties.Id.eq(linkid))
+                    .unique();
             if (scheduleItem == null) {
                 return null;
             }
@@ -108,9 +108,9 @@ public class IntentRouter {
         } else if (type.equals("discussion")) {
 
             Room room = DaoHolder.daoSession.getCDRoomDao()
-                    .f()
-                    .a(CDRoomDao.Properties.Id.a(linkid))
-                    .e();
+                    .queryBuilder()
+                    .where(CDRoomDao.Properties.Id.eq(linkid))
+                    .unique();
             if (room == null) {
                 return null;
             }
@@ -121,9 +121,9 @@ public class IntentRouter {
         } else if (type.equals("survey")) {
 
             Survey survey = DaoHolder.daoSession.getCDSurveyDao()
-                    .f()
-                    .a(CDSurveyDao.Properties.Id.a(linkid))
-                    .e();
+                    .queryBuilder()
+                    .where(CDSurveyDao.Properties.Id.eq(linkid))
+                    .unique();
             if (survey == null) {
                 return null;
             }
@@ -136,9 +136,9 @@ public class IntentRouter {
         } else if (type.equals("quiz")) {
 
             Quiz quiz = DaoHolder.daoSession.getCDQuizDao()
-                    .f()
-                    .a(CDQuizDao.Properties.Id.a(linkid))
-                    .e();
+                    .queryBuilder()
+                    .where(CDQuizDao.Properties.Id.eq(linkid))
+                    .unique();
             if (quiz == null) {
                 return null;
             }
@@ -150,9 +150,9 @@ public class IntentRouter {
         } else if (type.equals("page")) {
 
             InfoPage page = DaoHolder.daoSession.getCDInfoPageDao()
-                    .f()
-                    .a(CDInfoPageDao.Properties.Id.a(linkid))
-                    .e();
+                    .queryBuilder()
+                    .where(CDInfoPageDao.Properties.Id.eq(linkid))
+                    .unique();
             if (page == null) {
                 return null;
             }
@@ -166,9 +166,9 @@ public class IntentRouter {
         } else if (type.equals("project")) {
 
             CDProject project = DaoHolder.daoSession.getCDProjectDao()
-                    .f()
-                    .a(CDProjectDao.Properties.Id.a(linkid))
-                    .e();
+                    .queryBuilder()
+                    .where(CDProjectDao.Properties.Id.eq(linkid))
+                    .unique();
             if (project == null) {
                 return null;
             }
@@ -241,9 +241,9 @@ public class IntentRouter {
         } else if (type.equals("room")) { //跳转到房间（可能是讨论，也可能是涂涂改改）
 
             Room room = DaoHolder.daoSession.getCDRoomDao()
-                    .f()
-                    .a(CDRoomDao.Properties.Id.a(linkid))
-                    .e();
+                    .queryBuilder()
+                    .where(CDRoomDao.Properties.Id.eq(linkid))
+                    .unique();
             if (room == null) {
                 return null;
             }
@@ -304,9 +304,9 @@ public class IntentRouter {
             if (linkid > 0) {
 
                 Room room = DaoHolder.daoSession.getCDRoomDao()
-                        .f()
-                        .a(CDRoomDao.Properties.Id.a(linkid))
-                        .e();
+                        .queryBuilder()
+                        .where(CDRoomDao.Properties.Id.eq(linkid))
+                        .unique();
                 if (room == null) {
                     return intent;
                 }
@@ -346,9 +346,9 @@ public class IntentRouter {
         switch (type) {
             case "discussion":
                 Room room = DaoHolder.daoSession.getCDRoomDao()
-                        .f()
-                        .a(CDRoomDao.Properties.Id.a(linkid))
-                        .e();
+                        .queryBuilder()
+                        .where(CDRoomDao.Properties.Id.eq(linkid))
+                        .unique();
                 if (room == null) {
                     return null;
                 }
@@ -356,9 +356,9 @@ public class IntentRouter {
                 break;
             case "survey":
                 Survey survey = DaoHolder.daoSession.getCDSurveyDao()
-                        .f()
-                        .a(CDSurveyDao.Properties.Id.a(linkid))
-                        .e();
+                        .queryBuilder()
+                        .where(CDSurveyDao.Properties.Id.eq(linkid))
+                        .unique();
                 if (survey == null) {
                     return null;
                 }
@@ -371,9 +371,9 @@ public class IntentRouter {
                 break;
             case "quiz":
                 Quiz quiz = DaoHolder.daoSession.getCDQuizDao()
-                        .f()
-                        .a(CDQuizDao.Properties.Id.a(linkid))
-                        .e();
+                        .queryBuilder()
+                        .where(CDQuizDao.Properties.Id.eq(linkid))
+                        .unique();
                 if (quiz == null) {
                     return null;
                 }
@@ -386,10 +386,10 @@ public class IntentRouter {
             // than by row Id.
             case "page":
                 InfoPage page = DaoHolder.daoSession.getCDInfoPageDao()
-                        .f()
-                        .a(CDInfoPageDao.Properties.ScheduleId.a(linkid))
-                        .a(1)
-                        .e();
+                        .queryBuilder()
+                        .where(CDInfoPageDao.Properties.ScheduleId.eq(linkid))
+                        .limit(1)
+                        .unique();
                 if (page == null) {
                     return null;
                 }
@@ -402,10 +402,10 @@ public class IntentRouter {
                 break;
             case "schedule":
                 ScheduleItem scheduleItem = DaoHolder.daoSession.getCDScheduleDao()
-                        .f()
-                        .a(CDScheduleDao.Properties.ScheduleId.a(linkid))
-                        .a(1)
-                        .e();
+                        .queryBuilder()
+                        .where(CDScheduleDao.Properties.ScheduleId.eq(linkid))
+                        .limit(1)
+                        .unique();
                 if (scheduleItem == null) {
                     return null;
                 }
@@ -419,9 +419,9 @@ public class IntentRouter {
                 break;
             case "project":
                 CDProject project = DaoHolder.daoSession.getCDProjectDao()
-                        .f()
-                        .a(CDProjectDao.Properties.Id.a(linkid))
-                        .e();
+                        .queryBuilder()
+                        .where(CDProjectDao.Properties.Id.eq(linkid))
+                        .unique();
                 if (project == null) {
                     return null;
                 }
@@ -439,9 +439,9 @@ public class IntentRouter {
 
             case "exhibitor":
                 Exhibitor exhibitor = DaoHolder.daoSession.getCDExhibitorDao()
-                        .f()
-                        .a(CDExhibitorDao.Properties.Id.a(linkid))
-                        .e();
+                        .queryBuilder()
+                        .where(CDExhibitorDao.Properties.Id.eq(linkid))
+                        .unique();
                 if (exhibitor == null) {
                     return null;
                 }

@@ -34,6 +34,7 @@ import com.wellatia.main.view.agenda.AgendaContentAdapter;
 import com.wellatia.v5.iwf2017.R;
 
 import java.io.File;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * Builds a MuPDF reader view for a content item's PDF. The view carries an annotation marker
@@ -200,11 +201,11 @@ public class PdfViewFactory
                     // user, the page marked by that new annotation.
                     Annotation chosenAnnotation = DaoHolder.daoSession
                             .getCDAnnotationDao()
-                            .f()
-                            .a(CDAnnotationDao.Properties.isChosen
-                                            .a(1)
+                            .queryBuilder()
+                            .where(CDAnnotationDao.Properties.isChosen
+                                            .eq(1)
                             )
-                            .e();
+                            .unique();
 
                     // Annotation pages are stored zero-based, so the displayed page is page + 1.
                     // An annotation chosen for another content item falls back to the saved page.
@@ -245,41 +246,41 @@ public class PdfViewFactory
 
         // Annotations are filtered by content id, page (stored zero-based, hence pageIndex - 1),
         // position, user, share time and parent id.
-        org.a.a.d.h<Annotation> annotationQuery = DaoHolder.daoSession
+        QueryBuilder<Annotation> annotationQuery = DaoHolder.daoSession
                 .getCDAnnotationDao()
-                .f();
+                .queryBuilder();
 
-        for (final Annotation annotation : annotationQuery.a(CDAnnotationDao
+        for (final Annotation annotation : annotationQuery.or(CDAnnotationDao
                         .Properties
                         .contentId
-                        .a(contentId),
+                        .eq(contentId),
                 CDAnnotationDao
                         .Properties
                         .page
-                        .a(pageIndex - 1),
-                annotationQuery.b(
+                        .eq(pageIndex - 1),
+                annotationQuery.and(
                         CDAnnotationDao
                                 .Properties
                                 .positionX
-                                .b(0),
+                                .notEq(0),
                         CDAnnotationDao
                                 .Properties
                                 .positionY
-                                .b(0)),
-                annotationQuery.a(CDAnnotationDao
+                                .notEq(0)),
+                annotationQuery.where(CDAnnotationDao
                                 .Properties
                                 .userId
-                                .a(AppState.retryCount),
+                                .eq(AppState.retryCount),
                         CDAnnotationDao
                                 .Properties
                                 .timestampShared
-                                .c(0)
+                                .gt(0)
                 ),
 
                 CDAnnotationDao
                         .Properties
                         .parentId
-                        .a(0)).d())
+                        .eq(0)).d())
         {
             ImageView annotationMarker = new ImageView(AppState.appContext);
             // Markers without an annotation id get no view id, and clicks on them are ignored.
@@ -312,13 +313,13 @@ public class PdfViewFactory
                         // Un-choose the currently chosen annotation
                         Annotation chosenAnnotation = DaoHolder.daoSession
                                 .getCDAnnotationDao()
-                                .f()
-                                .a(CDAnnotationDao
+                                .queryBuilder()
+                                .where(CDAnnotationDao
                                                 .Properties
                                                 .isChosen
-                                                .a(1)
+                                                .eq(1)
                                 )
-                                .e();
+                                .unique();
 
                         if (chosenAnnotation != null)
                         {

@@ -9,7 +9,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.artifex.mupdfdemo.AsyncTask;
+import android.os.AsyncTask;
 
 import java.util.Set;
 

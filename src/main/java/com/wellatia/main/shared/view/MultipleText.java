@@ -42,13 +42,13 @@ public class MultipleText extends LinearLayout {
         this.mSurveyItem = surveyItem;
         // The choices for the current event and this survey item, ordered by SortOrder. This order
         // fixes the child order below.
-        mOptions = DaoHolder.DaoSession.getCDSurveyChoiceDao().f()
-                .a(
-                        CDSurveyChoiceDao.Properties.EventId.a(AppState.eventId),
-                        CDSurveyChoiceDao.Properties.SurveyItemId.a(surveyItem.getId())
+        mOptions = DaoHolder.daoSession.getCDSurveyChoiceDao().queryBuilder()
+                .where(
+                        CDSurveyChoiceDao.Properties.EventId.eq(AppState.eventId),
+                        CDSurveyChoiceDao.Properties.SurveyItemId.eq(surveyItem.getId())
                 )
-                .a(CDSurveyChoiceDao.Properties.SortOrder)
-                .d();
+                .orderAsc(CDSurveyChoiceDao.Properties.SortOrder)
+                .list();
 
         init(mOptions);
     }
@@ -74,12 +74,12 @@ public class MultipleText extends LinearLayout {
             this.addView(createMultipleText(option));
         }
 
-        List<SurveyResult> surveyResults = DaoHolder.DaoSession.getCDSurveyResultDao().f()
-                .a(
-                        CDSurveyResultDao.Properties.EventId.a(AppState.eventId),
-                        CDSurveyResultDao.Properties.SurveyItemId.a(mSurveyItem.getId())
+        List<SurveyResult> surveyResults = DaoHolder.daoSession.getCDSurveyResultDao().queryBuilder()
+                .where(
+                        CDSurveyResultDao.Properties.EventId.eq(AppState.eventId),
+                        CDSurveyResultDao.Properties.SurveyItemId.eq(mSurveyItem.getId())
                 )
-                .d();
+                .list();
 
         // Answers saved earlier for this event and item are put back into the fields.
         if(surveyResults.size() > 0) {

@@ -26,8 +26,8 @@ import com.wellatia.v5.iwf2017.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.a.a.d.j;
-import org.a.a.g;
+import org.greenrobot.greendao.query.WhereCondition;
+import org.greenrobot.greendao.Property;
 
 /**
  * Vertical list of survey choices that the user ranks by tapping them in order. Each choice view
@@ -62,10 +62,10 @@ public class RankingButton extends LinearLayout {
         mSurveyItemId = surveyItem.getSurveyItemId();
         // Choices are built in the order this list comes back. Each one's index becomes its choice
         // id.
-        List<SurveyChoice> surveyChoices = DaoHolder.daoSession.getCDSurveyChoiceDao().f()
-                .a(CDSurveyChoiceDao.Properties.instanceId.a(AppState.eventId), new j[]{CDSurveyChoiceDao.Properties.surveyItemId.a(surveyItem.getId())})
-                .a(new g[]{CDSurveyChoiceDao.Properties.displayOrder})
-                .d();
+        List<SurveyChoice> surveyChoices = DaoHolder.daoSession.getCDSurveyChoiceDao().queryBuilder()
+                .where(CDSurveyChoiceDao.Properties.instanceId.eq(AppState.eventId), new WhereCondition[]{CDSurveyChoiceDao.Properties.surveyItemId.eq(surveyItem.getId())})
+                .orderAsc(new Property[]{CDSurveyChoiceDao.Properties.displayOrder})
+                .list();
         init(surveyChoices);
     }
 
@@ -81,8 +81,8 @@ public class RankingButton extends LinearLayout {
         button.setTag(R.id.FEEDBACK_TAG_RANKING, 0);
         button.setTag(R.id.FEEDBACK_TAG_ORDER, choiceId);
         // Saved results are keyed by the choice's list index, not by a database id.
-        SurveyResult choice = DaoHolder.daoSession.getCDSurveyResultDao().f()
-                .a(CDSurveyResultDao.Properties.surveyItemId.a(mSurveyItemId), new j[]{CDSurveyResultDao.Properties.choice.a(choiceId)}).a(1).e();
+        SurveyResult choice = DaoHolder.daoSession.getCDSurveyResultDao().queryBuilder()
+                .where(CDSurveyResultDao.Properties.surveyItemId.eq(mSurveyItemId), new WhereCondition[]{CDSurveyResultDao.Properties.choice.eq(choiceId)}).limit(1).unique();
         if (choice != null && !choice.getValue().isEmpty()) {
             // The stored value must be a numeric string, or Integer.valueOf throws. For example,
             // saved ranks 1 and 3 leave mCurrentRanking at 4.

@@ -65,9 +65,9 @@ public class SurveyGrid extends HorizontalScrollView {
 
         //getting data
         List<SurveyChoice> items = DaoHolder.daoSession.getCDSurveyChoiceDao().queryBuilder().where(
-                CDSurveyChoiceDao.Properties.EventId.a(AppState.eventId),
-                CDSurveyChoiceDao.Properties.SurveyItemId.a(item.getId())
-        ).a(new Property[]{CDSurveyChoiceDao.Properties.SortOrder}).d();
+                CDSurveyChoiceDao.Properties.EventId.eq(AppState.eventId),
+                CDSurveyChoiceDao.Properties.SurveyItemId.eq(item.getId())
+        ).where(new Property[]{CDSurveyChoiceDao.Properties.SortOrder}).list();
 
         // init reads mContext and mSurveyItem, so both must be assigned before this call.
         init(items);
@@ -138,9 +138,9 @@ public class SurveyGrid extends HorizontalScrollView {
         addView(mGridLayout);
 
         List<SurveyResult> surveyResultList = DaoHolder.daoSession.getCDSurveyResultDao().queryBuilder().where(
-                CDSurveyResultDao.Properties.EventId.a(AppState.eventId),
-                CDSurveyResultDao.Properties.SurveyItemId.a(mSurveyItem.getId())
-        ).d();
+                CDSurveyResultDao.Properties.EventId.eq(AppState.eventId),
+                CDSurveyResultDao.Properties.SurveyItemId.eq(mSurveyItem.getId())
+        ).list();
 
         if (surveyResultList.size() > 0)
             setResults(surveyResultList);

@@ -87,7 +87,7 @@ public class VoteButtonNew extends LinearLayout {
         this.setOrientation(LinearLayout.VERTICAL);
 
         mSurveyItem = si;
-        mOptions = DaoHolder.session.getSurveyChoiceDao().queryBuilder()
+        mOptions = DaoHolder.daoSession.getCDSurveyChoiceDao().queryBuilder()
                 .where(
                         CDSurveyChoiceDao.Properties.instanceId.eq(AppState.eventId),
                         CDSurveyChoiceDao.Properties.surveyItemId.eq(si.getId())
@@ -140,7 +140,7 @@ public class VoteButtonNew extends LinearLayout {
             this.addView(createOption(mOptions.get(i), i));
         }
 
-        List<SurveyResult> results = DaoHolder.session.getSurveyResultDao().queryBuilder()
+        List<SurveyResult> results = DaoHolder.daoSession.getCDSurveyResultDao().queryBuilder()
                 .where(
                         CDSurveyResultDao.Properties.instanceId.eq(AppState.eventId),
                         CDSurveyResultDao.Properties.surveyItemId.eq(si.getId())

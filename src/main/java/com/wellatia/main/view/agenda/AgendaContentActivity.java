@@ -57,13 +57,13 @@ public class AgendaContentActivity extends BaseActivity {
         boolean b = false;
         if (item != null) {
             long contentCount = DaoHolder.daoSession.getCDContentDao().queryBuilder()
-                    .a(CDContentDao.Properties.ScheduleId.a(item.getId().intValue()),
-                            CDContentDao.Properties.Type.a(0),
-                            CDContentDao.Properties.Status.a(0)).f();
+                    .where(CDContentDao.Properties.ScheduleId.eq(item.getId().intValue()),
+                            CDContentDao.Properties.Type.eq(0),
+                            CDContentDao.Properties.Status.eq(0)).count();
             long attachmentCount = DaoHolder.daoSession.getCDAttachmentDao().queryBuilder()
-                    .a(CDAttachmentDao.Properties.ScheduleId.a(item.getId().intValue())).f();
+                    .where(CDAttachmentDao.Properties.ScheduleId.eq(item.getId().intValue())).count();
             long quizCount = DaoHolder.daoSession.getCDQuizDao().queryBuilder()
-                    .a(CDQuizDao.Properties.ScheduleId.a(item.getId().intValue())).f();
+                    .where(CDQuizDao.Properties.ScheduleId.eq(item.getId().intValue())).count();
             b = contentCount > 0 || attachmentCount > 0 || quizCount > 0 || item.getSurveyId() > 0 || item.getRoomId() > 0;
         }
 
@@ -72,7 +72,7 @@ public class AgendaContentActivity extends BaseActivity {
 
     public static boolean hasContentForSchedule(int scheduleId) {
         ScheduleItem ci = DaoHolder.daoSession.getCDScheduleDao().queryBuilder()
-                .a(CDScheduleDao.Properties.Id.a(scheduleId)).a(1).e();
+                .where(CDScheduleDao.Properties.Id.eq(scheduleId)).limit(1).unique();
         return hasContent(ci);
     }
 
@@ -90,7 +90,7 @@ public class AgendaContentActivity extends BaseActivity {
         int type = i.getIntExtra("type", 0);
 
         ScheduleItem si = DaoHolder.daoSession.getCDScheduleDao().queryBuilder()
-                .a(CDScheduleDao.Properties.ScheduleId.a(scheduleId)).a(1).e();
+                .where(CDScheduleDao.Properties.ScheduleId.eq(scheduleId)).limit(1).unique();
         CTextView header = (CTextView) this.findViewById(R.id.agendaTitle);
         header.setText(si.getTitle());
 
@@ -117,9 +117,9 @@ public class AgendaContentActivity extends BaseActivity {
         }
 
         int hasApprovedContent = (int) DaoHolder.daoSession.getCDContentDao().queryBuilder()
-                .a(CDContentDao.Properties.ScheduleId.a(scheduleId))
-                .a(CDContentDao.Properties.Type.a(type))
-                .a(CDContentDao.Properties.Status.a(0)).f();
+                .where(CDContentDao.Properties.ScheduleId.eq(scheduleId))
+                .where(CDContentDao.Properties.Type.eq(type))
+                .where(CDContentDao.Properties.Status.eq(0)).count();
 
         // No content of the requested type: fall back to the agenda tab when anything else exists,
         // otherwise close the activity.
@@ -127,13 +127,13 @@ public class AgendaContentActivity extends BaseActivity {
             LinearLayout llcb = (LinearLayout) this.findViewById(R.id.linearlayout_agendacontent_contentbox);
 
             long contentCount = DaoHolder.daoSession.getCDContentDao().queryBuilder()
-                    .a(CDContentDao.Properties.ScheduleId.a(si.getId().intValue()),
-                            CDContentDao.Properties.Type.a(0),
-                            CDContentDao.Properties.Status.a(0)).f();
+                    .where(CDContentDao.Properties.ScheduleId.eq(si.getId().intValue()),
+                            CDContentDao.Properties.Type.eq(0),
+                            CDContentDao.Properties.Status.eq(0)).count();
             long attachmentCount = DaoHolder.daoSession.getCDAttachmentDao().queryBuilder()
-                    .a(CDAttachmentDao.Properties.ScheduleId.a(scheduleId)).f();
+                    .where(CDAttachmentDao.Properties.ScheduleId.eq(scheduleId)).count();
             long quizCount = DaoHolder.daoSession.getCDQuizDao().queryBuilder()
-                    .a(CDQuizDao.Properties.ScheduleId.a(scheduleId)).f();
+                    .where(CDQuizDao.Properties.ScheduleId.eq(scheduleId)).count();
 
             if (contentCount > 0 || attachmentCount > 0 || quizCount > 0 || si.getSurveyId() > 0 || si.getRoomId() > 0) {
                 //No visible content, show agenda tab as default

@@ -232,7 +232,7 @@ public class AgendaContentAdapter extends RecyclerView.Adapter
     private void bindPersonnel(PersonnelViewHolder holder, final ContentItem item)
     {
         final String value = item.getValue();
-        Personnel speaker = DaoHolder.daoSession.getCDPersonnelDao().f().a(CDPersonnelDao.Properties.PersonnelId.a(value)).e();
+        Personnel speaker = DaoHolder.daoSession.getCDPersonnelDao().queryBuilder().where(CDPersonnelDao.Properties.PersonnelId.eq(value)).unique();
 
         if (speaker != null)
         {
@@ -749,7 +749,7 @@ public class AgendaContentAdapter extends RecyclerView.Adapter
     private void bindRoom(RoomViewHolder holder, final ContentItem item)
     {
         final String value = item.getValue();
-        Room room = DaoHolder.daoSession.getCDRoomDao().f().a(CDRoomDao.Properties.RoomId.a(value)).e();
+        Room room = DaoHolder.daoSession.getCDRoomDao().queryBuilder().where(CDRoomDao.Properties.RoomId.eq(value)).unique();
 
         if (room != null)
         {
@@ -804,7 +804,7 @@ public class AgendaContentAdapter extends RecyclerView.Adapter
         switch(item.getSubtype())
         {
             case "personnel":
-                Personnel personnel = DaoHolder.daoSession.getCDPersonnelDao().f().a(CDPersonnelDao.Properties.PersonnelId.a(value)).e();
+                Personnel personnel = DaoHolder.daoSession.getCDPersonnelDao().queryBuilder().where(CDPersonnelDao.Properties.PersonnelId.eq(value)).unique();
                 if(personnel != null) {
                     holder.linkWrapper.setVisibility(View.VISIBLE);
                     holder.linkName.setText((personnel.getFirstName() + " " + personnel.getLastName()).trim());
@@ -822,7 +822,7 @@ public class AgendaContentAdapter extends RecyclerView.Adapter
                 }
                 break;
             case "room":
-                Room room = DaoHolder.daoSession.getCDRoomDao().f().a(CDRoomDao.Properties.RoomId.a(value)).e();
+                Room room = DaoHolder.daoSession.getCDRoomDao().queryBuilder().where(CDRoomDao.Properties.RoomId.eq(value)).unique();
                 if(room != null) {
                     holder.linkWrapper.setVisibility(View.VISIBLE);
                     holder.linkName.setText(room.getName());
@@ -847,7 +847,7 @@ public class AgendaContentAdapter extends RecyclerView.Adapter
                 }
                 break;
             case "survey":
-                Survey survey = DaoHolder.daoSession.getCDSurveyDao().f().a(CDSurveyDao.Properties.SurveyId.a(value)).e();
+                Survey survey = DaoHolder.daoSession.getCDSurveyDao().queryBuilder().where(CDSurveyDao.Properties.SurveyId.eq(value)).unique();
                 if(survey != null) {
                     holder.linkWrapper.setVisibility(View.VISIBLE);
                     holder.linkName.setText(survey.getName());
@@ -865,7 +865,7 @@ public class AgendaContentAdapter extends RecyclerView.Adapter
                 }
                 break;
             case "quiz":
-                Quiz quiz = DaoHolder.daoSession.getCDQuizDao().f().a(CDQuizDao.Properties.QuizId.a(value)).e();
+                Quiz quiz = DaoHolder.daoSession.getCDQuizDao().queryBuilder().where(CDQuizDao.Properties.QuizId.eq(value)).unique();
                 if(quiz != null) {
                     holder.linkWrapper.setVisibility(View.VISIBLE);
                     holder.linkName.setText(quiz.getName());

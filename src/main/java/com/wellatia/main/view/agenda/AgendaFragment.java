@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.artifex.mupdfdemo.AsyncTask;
+import android.os.AsyncTask;
 import com.wellatia.main.CDDayDao;
 import com.wellatia.main.CDModuleDao;
 import com.wellatia.main.Day;
@@ -36,6 +36,8 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.greenrobot.greendao.query.WhereCondition;
+import org.greenrobot.greendao.Property;
 
 public class AgendaFragment extends TitledFragment {
     private View rootView;
@@ -237,11 +239,11 @@ public class AgendaFragment extends TitledFragment {
         // The same event key choice (loadCount when non-zero, else eventId) is used in setTitle;
         // the two must stay in step.
         ArrayList<Day> days
-                = (ArrayList<Day>) DaoHolder.daoSession.getCDDayDao().f()
-                .a(new org.a.a.g[]{CDDayDao.Properties.SortOrder})
-                .a(CDDayDao.Properties.EventId.a(AppState.loadCount == 0 ? (Object) AppState.eventId : (Object) AppState.loadCount),
-                        new org.a.a.d.j[0])
-                .d();
+                = (ArrayList<Day>) DaoHolder.daoSession.getCDDayDao().queryBuilder()
+                .orderAsc(new Property[]{CDDayDao.Properties.SortOrder})
+                .where(CDDayDao.Properties.EventId.eq(AppState.loadCount == 0 ? (Object) AppState.eventId : (Object) AppState.loadCount),
+                        new WhereCondition[0])
+                .list();
 
         // With no days the screen closes itself and shows a toast; rootView is still returned and
         // no adapter is created.
@@ -277,11 +279,11 @@ public class AgendaFragment extends TitledFragment {
 
     @Override
     protected String setTitle() {
-        Module module = (Module) DaoHolder.daoSession.getCDModuleDao().f()
-                .a(CDModuleDao.Properties.EventId
-                                .a(AppState.loadCount == 0 ? (Object) AppState.eventId : (Object) AppState.loadCount),
-                        new org.a.a.d.j[]{CDModuleDao.Properties.Key.a("ipad_module_agenda")})
-                .a(1).e();
+        Module module = (Module) DaoHolder.daoSession.getCDModuleDao().queryBuilder()
+                .where(CDModuleDao.Properties.EventId
+                                .eq(AppState.loadCount == 0 ? (Object) AppState.eventId : (Object) AppState.loadCount),
+                        new WhereCondition[]{CDModuleDao.Properties.Key.eq("ipad_module_agenda")})
+                .limit(1).unique();
         // An empty title is used when the event has no agenda module.
         return (null == module) ? "" : module.getName();
     }

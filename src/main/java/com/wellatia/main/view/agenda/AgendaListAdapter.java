@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.artifex.mupdfdemo.AsyncTask;
+import android.os.AsyncTask;
 import com.wellatia.main.Bookmark;
 import com.wellatia.main.CDBookmarkDao;
 import com.wellatia.main.CDPersonnelDao;
@@ -44,6 +44,9 @@ import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
+import org.greenrobot.greendao.Property;
 
 public class AgendaListAdapter extends BaseListAdapter<ScheduleItem> {
     private int bookmarkObjectId;
@@ -112,22 +115,22 @@ public class AgendaListAdapter extends BaseListAdapter<ScheduleItem> {
 
     @Override
     protected List<ScheduleItem> queryItems(List<ScheduleItem> items) {
-        org.a.a.d.h<ScheduleItem> qb
-                = DaoHolder.daoSession.getCDScheduleDao().f();
-        org.a.a.d.j hidden = qb.a(CDScheduleDao.Properties.AccessGroup.a(0),
-                CDScheduleDao.Properties.AccessGroup.a(AppState.retryCount),
-                new org.a.a.d.j[0]);
-        org.a.a.d.j selected = qb.a(CDScheduleDao.Properties.AccessType.a(0),
-                CDScheduleDao.Properties.AccessType.a(AppState.scrollOffset),
-                new org.a.a.d.j[]{CDScheduleDao.Properties.AccessType.a(AppState.selectedIds)});
+        QueryBuilder<ScheduleItem> qb
+                = DaoHolder.daoSession.getCDScheduleDao().queryBuilder();
+        WhereCondition hidden = qb.or(CDScheduleDao.Properties.AccessGroup.eq(0),
+                CDScheduleDao.Properties.AccessGroup.eq(AppState.retryCount),
+                new WhereCondition[0]);
+        WhereCondition selected = qb.or(CDScheduleDao.Properties.AccessType.eq(0),
+                CDScheduleDao.Properties.AccessType.eq(AppState.scrollOffset),
+                new WhereCondition[]{CDScheduleDao.Properties.AccessType.in(AppState.selectedIds)});
 
         List<ScheduleItem> list = qb
-                .a(CDScheduleDao.Properties.DayId.a(dayId),
-                        new org.a.a.d.j[]{hidden, selected}
+                .where(CDScheduleDao.Properties.DayId.eq(dayId),
+                        new WhereCondition[]{hidden, selected}
                 )
-                .a(new org.a.a.g[]{CDScheduleDao.Properties.StartTime})
-                .a(new org.a.a.g[]{CDScheduleDao.Properties.SortOrder})
-                .d();
+                .where(new Property[]{CDScheduleDao.Properties.StartTime})
+                .where(new Property[]{CDScheduleDao.Properties.SortOrder})
+                .list();
 
         // One slot per loaded row, indexed by list position in bindView and its click handlers; it
         // is rebuilt whenever the list is re-queried, so all states start at 0.
@@ -241,10 +244,10 @@ public class AgendaListAdapter extends BaseListAdapter<ScheduleItem> {
         // Bookmark state is read from the local store on every bind, so an adapter refresh picks
         // up bookmarks loaded from the server.
         if (CommonUtils.isOptionEnabled("option_ipad_bookmarks")) {
-            final Bookmark bookmark = (Bookmark) DaoHolder.daoSession.getCDBookmarkDao().f()
-                    .a(CDBookmarkDao.Properties.Type.a("agenda"),
-                            new org.a.a.d.j[]{CDBookmarkDao.Properties.ObjectId.a(bookmarkItem.getScheduleId())})
-                    .e();
+            final Bookmark bookmark = (Bookmark) DaoHolder.daoSession.getCDBookmarkDao().queryBuilder()
+                    .where(CDBookmarkDao.Properties.Type.eq("agenda"),
+                            new WhereCondition[]{CDBookmarkDao.Properties.ObjectId.eq(bookmarkItem.getScheduleId())})
+                    .unique();
             // The cached state lets the click handler toggle without querying again.
             if (bookmark == null) {
                 bookmarkStates[position] = 0;
@@ -292,15 +295,15 @@ public class AgendaListAdapter extends BaseListAdapter<ScheduleItem> {
 
         // Speakers are re-queried on every bind; references with no matching Personnel record are
         // skipped.
-        List<SchedulePersonnel> refs = DaoHolder.daoSession.getCDSchedulePersonnelDao().f()
-                .a(new org.a.a.g[]{CDSchedulePersonnelDao.Properties.SortOrder})
-                .a(CDSchedulePersonnelDao.Properties.ScheduleId
-                        .a(current.getId()), new org.a.a.d.j[0]).d();
+        List<SchedulePersonnel> refs = DaoHolder.daoSession.getCDSchedulePersonnelDao().queryBuilder()
+                .orderAsc(new Property[]{CDSchedulePersonnelDao.Properties.SortOrder})
+                .where(CDSchedulePersonnelDao.Properties.ScheduleId
+                        .eq(current.getId()), new WhereCondition[0]).list();
         List<Personnel> personnels = new ArrayList();
         for (SchedulePersonnel ref : refs) {
-            Personnel personnel = (Personnel) DaoHolder.daoSession.getCDPersonnelDao().f()
-                    .a(CDPersonnelDao.Properties.Id
-                            .a(ref.getPersonnelId()), new org.a.a.d.j[0]).a(1).e();
+            Personnel personnel = (Personnel) DaoHolder.daoSession.getCDPersonnelDao().queryBuilder()
+                    .where(CDPersonnelDao.Properties.Id
+                            .eq(ref.getPersonnelId()), new WhereCondition[0]).limit(1).unique();
 
             if (personnel != null)
                 personnels.add(personnel);

@@ -33,8 +33,8 @@ import com.wellatia.v5.iwf2017.R;
 
 import java.util.List;
 
-import org.a.a.d.h;
-import org.a.a.d.j;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -95,8 +95,8 @@ public class AnnotationFragment extends Fragment {
 
         // The profile event id is AppState.loadCount, falling back to AppState.eventId when
         // loadCount is 0.
-        Profile profile = DaoHolder.daoSession.getCDProfileDao().f().a(CDProfileDao.Properties.UserId.a(annotationObj.getUserId()),
-                CDProfileDao.Properties.EventId.a(AppState.loadCount == 0 ? AppState.eventId : AppState.loadCount)).e();
+        Profile profile = DaoHolder.daoSession.getCDProfileDao().queryBuilder().where(CDProfileDao.Properties.UserId.eq(annotationObj.getUserId()),
+                CDProfileDao.Properties.EventId.eq(AppState.loadCount == 0 ? AppState.eventId : AppState.loadCount)).unique();
         // With no matching profile, the row shows "Guest" and the placeholder picture.
         if (profile != null) {
             userName.setText(profile.getName());
@@ -185,7 +185,7 @@ public class AnnotationFragment extends Fragment {
                 // Selected = 1 marks the highlighted annotation. The currently marked one is reset
                 // to 0 and saved before this one is set. The host activity must be an
                 // AgendaContentActivity, or the cast below throws.
-                Annotation currentSelected = DaoHolder.daoSession.getCDAnnotationDao().f().a(CDAnnotationDao.Properties.Selected.a(1)).e();
+                Annotation currentSelected = DaoHolder.daoSession.getCDAnnotationDao().queryBuilder().where(CDAnnotationDao.Properties.Selected.eq(1)).unique();
                 if (currentSelected != null) {
                     currentSelected.setSelected(0);
                     DaoHolder.daoSession.getCDAnnotationDao().b(currentSelected);
@@ -200,8 +200,8 @@ public class AnnotationFragment extends Fragment {
         // Replies are looked up by the parent's annotation id, so a row without one shows no
         // replies.
         if (annotationObj.getAnnotationId() != null) {
-            h<Annotation> commentQueryBuilder = DaoHolder.daoSession.getCDAnnotationDao().f();
-            List<Annotation> comments = commentQueryBuilder.a(CDAnnotationDao.Properties.ParentId.a(annotationObj.getAnnotationId())).b(CDAnnotationDao.Properties.CreatedAt).d();
+            QueryBuilder<Annotation> commentQueryBuilder = DaoHolder.daoSession.getCDAnnotationDao().queryBuilder();
+            List<Annotation> comments = commentQueryBuilder.where(CDAnnotationDao.Properties.ParentId.eq(annotationObj.getAnnotationId())).orderDesc(CDAnnotationDao.Properties.CreatedAt).list();
 
             LinearLayout commentListContainer = ((LinearLayout) log.findViewById(R.id.annotation_comments_container));
             for (Annotation comment : comments) {
@@ -231,9 +231,9 @@ public class AnnotationFragment extends Fragment {
      */
     private void refreshContents() {
         container.removeAllViews();
-        List<ContentItem> contents = DaoHolder.daoSession.getCDContentDao().f().a(CDContentDao.Properties.ScheduleId.a(scheduleId)).a(CDContentDao.Properties.Type.a(type)).a(
-                        CDContentDao.Properties.SortOrder).a(CDContentDao.Properties.MimeType.a("application/pdf")).a(CDContentDao.Properties.Deleted
-                        .a(0)).d();
+        List<ContentItem> contents = DaoHolder.daoSession.getCDContentDao().queryBuilder().where(CDContentDao.Properties.ScheduleId.eq(scheduleId)).where(CDContentDao.Properties.Type.eq(type)).orderAsc(
+                        CDContentDao.Properties.SortOrder).where(CDContentDao.Properties.MimeType.eq("application/pdf")).where(CDContentDao.Properties.Deleted
+                        .eq(0)).list();
 
         for (ContentItem contentObj : contents) {
             CTextView label = new CTextView(AppState.appContext);
@@ -252,10 +252,10 @@ public class AnnotationFragment extends Fragment {
 
             // Only rows with ParentId 0 are listed here. Replies are added inside their parent row
             // by buildAnnotationRow.
-            h<Annotation> annotationQueryBuilder = DaoHolder.daoSession.getCDAnnotationDao().f();
-            List<Annotation> annotations = annotationQueryBuilder.a(CDAnnotationDao.Properties.ContentId.a(contentObj.getId()),
-                    new j[]{CDAnnotationDao.Properties.ParentId.a(0), annotationQueryBuilder.a(CDAnnotationDao.Properties.UserId.a(AppState.retryCount),
-                            CDAnnotationDao.Properties.Shared.c(0), new j[0])}).b(CDAnnotationDao.Properties.CreatedAt).d();
+            QueryBuilder<Annotation> annotationQueryBuilder = DaoHolder.daoSession.getCDAnnotationDao().queryBuilder();
+            List<Annotation> annotations = annotationQueryBuilder.where(CDAnnotationDao.Properties.ContentId.eq(contentObj.getId()),
+                    new WhereCondition[]{CDAnnotationDao.Properties.ParentId.eq(0), annotationQueryBuilder.or(CDAnnotationDao.Properties.UserId.eq(AppState.retryCount),
+                            CDAnnotationDao.Properties.Shared.gt(0), new WhereCondition[0])}).orderDesc(CDAnnotationDao.Properties.CreatedAt).list();
 
             for (Annotation annotationObj : annotations) {
                 View log = buildAnnotationRow(annotationObj);
@@ -285,8 +285,8 @@ public class AnnotationFragment extends Fragment {
                         public void onResponse(Object response) {
 
                             //remove annotation from database
-                            Annotation currentAnnotation = DaoHolder.daoSession.getCDAnnotationDao().f().a(CDAnnotationDao.Properties.AnnotationId.a(annotationId))
-                                    .e();
+                            Annotation currentAnnotation = DaoHolder.daoSession.getCDAnnotationDao().queryBuilder().where(CDAnnotationDao.Properties.AnnotationId.eq(annotationId))
+                                    .unique();
                             DaoHolder.daoSession.b(currentAnnotation);
                             DaoHolder.daoSession.a();
                             container.removeView(view);
@@ -332,8 +332,8 @@ public class AnnotationFragment extends Fragment {
 
         // Reply profiles use AppState.eventId only, unlike annotation rows, which prefer
         // AppState.loadCount.
-        Profile profile = DaoHolder.daoSession.getCDProfileDao().f().a(CDProfileDao.Properties.UserId.a(commentObj.getUserId()),
-                CDProfileDao.Properties.EventId.a(AppState.eventId)).e();
+        Profile profile = DaoHolder.daoSession.getCDProfileDao().queryBuilder().where(CDProfileDao.Properties.UserId.eq(commentObj.getUserId()),
+                CDProfileDao.Properties.EventId.eq(AppState.eventId)).unique();
         userName.setText(profile.getName());
         updatedAt.setText(CommonUtils.timeAgo(commentObj.getCreatedAt()));
         ImageUtil.loadProfileImage(profile.getImageId(), profilePic);

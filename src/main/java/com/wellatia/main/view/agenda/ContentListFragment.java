@@ -115,12 +115,12 @@ public class ContentListFragment extends Fragment {
         View view = inflater.inflate(R.layout.segment_content, container, false);
 
         // Loads the content items of this schedule and type
-        contents = (ArrayList<ContentItem>) DaoHolder.daoSession.getCDContentDao().f()
-                .a(CDContentDao.Properties.ScheduleId.a(scheduleId))
-                .a(CDContentDao.Properties.Type.a(type))
-                .a(CDContentDao.Properties.Deleted.a(0))
-                .a(CDContentDao.Properties.SortOrder)
-                .d();
+        contents = (ArrayList<ContentItem>) DaoHolder.daoSession.getCDContentDao().queryBuilder()
+                .where(CDContentDao.Properties.ScheduleId.eq(scheduleId))
+                .where(CDContentDao.Properties.Type.eq(type))
+                .where(CDContentDao.Properties.Deleted.eq(0))
+                .orderAsc(CDContentDao.Properties.SortOrder)
+                .list();
 
         setupRecyclerView(view);
         bindAdapter();
@@ -167,12 +167,12 @@ public class ContentListFragment extends Fragment {
 
             @Override
             public void onReceive(Context context, Intent intent) {
-                contents =(ArrayList<ContentItem>) DaoHolder.daoSession.getCDContentDao().f()
-                        .a(CDContentDao.Properties.ScheduleId.a(scheduleId))
-                        .a(CDContentDao.Properties.Type.a(type))
-                        .a(CDContentDao.Properties.Deleted.a(0))
-                        .a(CDContentDao.Properties.SortOrder)
-                        .d();
+                contents =(ArrayList<ContentItem>) DaoHolder.daoSession.getCDContentDao().queryBuilder()
+                        .where(CDContentDao.Properties.ScheduleId.eq(scheduleId))
+                        .where(CDContentDao.Properties.Type.eq(type))
+                        .where(CDContentDao.Properties.Deleted.eq(0))
+                        .orderAsc(CDContentDao.Properties.SortOrder)
+                        .list();
                 bindAdapter();
 
             }

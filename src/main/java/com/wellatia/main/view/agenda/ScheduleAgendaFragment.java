@@ -55,7 +55,7 @@ public class ScheduleAgendaFragment extends Fragment {
      */
     private LinearLayout buildDocumentSection(int scheduleId) {
         // Query document for this schedule id
-        List<Attachment> documents = DaoHolder.daoSession.getCDAttachmentDao().f().a(CDAttachmentDao.Properties.parentScheduleId.a(scheduleId)).d();
+        List<Attachment> documents = DaoHolder.daoSession.getCDAttachmentDao().queryBuilder().where(CDAttachmentDao.Properties.parentScheduleId.eq(scheduleId)).list();
         if (documents.isEmpty()) {
             return null;
         }
@@ -143,7 +143,7 @@ public class ScheduleAgendaFragment extends Fragment {
      */
     private LinearLayout buildQuizSection(int scheduleId) {
         // Query quiz for this schedule id
-        List<Quiz> quizes = DaoHolder.daoSession.getCDQuizDao().f().a(CDQuizDao.Properties.parentScheduleId.a(scheduleId)).d();
+        List<Quiz> quizes = DaoHolder.daoSession.getCDQuizDao().queryBuilder().where(CDQuizDao.Properties.parentScheduleId.eq(scheduleId)).list();
         if (quizes.isEmpty()) {
             return null;
         }
@@ -187,12 +187,12 @@ public class ScheduleAgendaFragment extends Fragment {
      */
     private LinearLayout buildContentSection(int parentScheduleId, int parentType) {
         // Query content
-        List<ContentItem> content = DaoHolder.daoSession.getCDContentDao().f()
-                .a(CDContentDao.Properties.ParentScheduleId.a(parentScheduleId))
-                .a(CDContentDao.Properties.ParentType.a(parentType))
-                .a(CDContentDao.Properties.Hidden.a(0))
-                .a(CDContentDao.Properties.ContentOrder)
-                .a(CDContentDao.Properties.Type.a(new ArrayList<>(Arrays.asList("application/pdf", "web/url")))).d();
+        List<ContentItem> content = DaoHolder.daoSession.getCDContentDao().queryBuilder()
+                .where(CDContentDao.Properties.ParentScheduleId.eq(parentScheduleId))
+                .where(CDContentDao.Properties.ParentType.eq(parentType))
+                .where(CDContentDao.Properties.Hidden.eq(0))
+                .orderAsc(CDContentDao.Properties.ContentOrder)
+                .where(CDContentDao.Properties.Type.in(new ArrayList<>(Arrays.asList("application/pdf", "web/url")))).list();
         if (content.isEmpty()) {
             return null;
         }
@@ -244,7 +244,7 @@ public class ScheduleAgendaFragment extends Fragment {
             return null;
         }
 
-        final Survey feedback = DaoHolder.daoSession.getCDSurveyDao().f().a(CDSurveyDao.Properties.surveyId.a(surveyId)).e();
+        final Survey feedback = DaoHolder.daoSession.getCDSurveyDao().queryBuilder().where(CDSurveyDao.Properties.surveyId.eq(surveyId)).unique();
         if (feedback == null) {
             return null;
         }
@@ -290,7 +290,7 @@ public class ScheduleAgendaFragment extends Fragment {
             return null;
         }
 
-        final Room room = DaoHolder.daoSession.getCDRoomDao().f().a(CDRoomDao.Properties.Id.a(roomId)).e();
+        final Room room = DaoHolder.daoSession.getCDRoomDao().queryBuilder().where(CDRoomDao.Properties.Id.eq(roomId)).unique();
         if (room == null) {
             return null;
         }
@@ -343,7 +343,7 @@ public class ScheduleAgendaFragment extends Fragment {
 
         // A schedule row for scheduleId must exist, because item is dereferenced below without a
         // check. Its ids drive every section.
-        ScheduleItem item = DaoHolder.daoSession.getCDScheduleDao().f().a(CDScheduleDao.Properties.scheduleId.a(scheduleId)).a(1).e();
+        ScheduleItem item = DaoHolder.daoSession.getCDScheduleDao().queryBuilder().where(CDScheduleDao.Properties.scheduleId.eq(scheduleId)).limit(1).unique();
         // If the layout has no segment_content view, no section is built and hasItems stays false.
         if (agendaContainer != null) {
             // The order of these calls is the on-screen order of the sections.

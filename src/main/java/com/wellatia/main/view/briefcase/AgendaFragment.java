@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
 
-import com.artifex.mupdfdemo.AsyncTask;
+import android.os.AsyncTask;
 import com.wellatia.main.Bookmark;
 import com.wellatia.main.CDBookmarkDao;
 import com.wellatia.main.CDScheduleDao;
@@ -25,7 +25,7 @@ import com.wellatia.v5.iwf2017.R;
 
 import java.util.List;
 
-import org.a.a.d.j;
+import org.greenrobot.greendao.query.WhereCondition;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -125,17 +125,17 @@ public class AgendaFragment extends TitledFragment {
         if(briefcaseList.getAdapter()!=null){
             briefcaseList.setAdapter(null);
         }
-        List<Bookmark> bookmarkList = DaoHolder.session.getCDBookmarkDao().f().
-                a(CDBookmarkDao.Properties.InstanceId.a(AppState.eventId),
-                        new j[]{CDBookmarkDao.Properties.Type.a("agenda"),
-                        CDBookmarkDao.Properties.IsDeleted.a(0)}  ).
-                b(CDBookmarkDao.Properties.Timestamp).d();
+        List<Bookmark> bookmarkList = DaoHolder.daoSession.getCDBookmarkDao().queryBuilder().
+                where(CDBookmarkDao.Properties.InstanceId.eq(AppState.eventId),
+                        new WhereCondition[]{CDBookmarkDao.Properties.Type.eq("agenda"),
+                        CDBookmarkDao.Properties.IsDeleted.eq(0)}  ).
+                orderDesc(CDBookmarkDao.Properties.Timestamp).list();
         // Stays null when there are no bookmarks or when the first bookmark's object id has no
         // matching schedule row. In either case no header is built.
         ScheduleItem mostRecent = null;
         if(bookmarkList.size()>0){
-            mostRecent = DaoHolder.session.getCDScheduleDao().f().
-                    a(CDScheduleDao.Properties.ScheduleId.a(bookmarkList.get(0).getObjectId()  )).e();
+            mostRecent = DaoHolder.daoSession.getCDScheduleDao().queryBuilder().
+                    where(CDScheduleDao.Properties.ScheduleId.eq(bookmarkList.get(0).getObjectId()  )).unique();
         }
         if(mostRecent!=null){
 

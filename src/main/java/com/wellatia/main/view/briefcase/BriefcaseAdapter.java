@@ -67,7 +67,7 @@ public class BriefcaseAdapter extends BaseAdapter {
         try {
             RestCall.post()
                     .setUrl(ApiEndpoints.BOOKMARK)
-                    .addParam("apikey", AppState.apiKey)
+                    .addParam("apikey", AppState.userName)
                     .addParam("type", "agenda")
                     .addParam("objectid", scheduleId)
                     .addParam("page", 0 )
@@ -112,19 +112,19 @@ public class BriefcaseAdapter extends BaseAdapter {
         this.mode = mode;
         switch (mode) {
             case 0:
-                List<Bookmark> bookmarks = DaoHolder.daoSession.getCDBookmarkDao().f()
-                        .a(CDBookmarkDao.Properties.Type.a("agenda"))
-                        .d();
+                List<Bookmark> bookmarks = DaoHolder.daoSession.getCDBookmarkDao().queryBuilder()
+                        .where(CDBookmarkDao.Properties.Type.eq("agenda"))
+                        .list();
                 ArrayList<Integer> bookmarkedAgendaIds = new ArrayList<>();
                 for (int i = 0; i < bookmarks.size(); i++) {
                     bookmarkedAgendaIds.add(bookmarks.get(i).getObjectId());
                 }
                 // Sort
-                items = (ArrayList) DaoHolder.daoSession.getCDScheduleDao().f()
-                        .a(CDScheduleDao.Properties.scheduleId.a(bookmarkedAgendaIds))
-                        .a(CDScheduleDao.Properties.startTime)
-                        .a(CDScheduleDao.Properties.day)
-                        .d();
+                items = (ArrayList) DaoHolder.daoSession.getCDScheduleDao().queryBuilder()
+                        .where(CDScheduleDao.Properties.scheduleId.in(bookmarkedAgendaIds))
+                        .orderAsc(CDScheduleDao.Properties.startTime)
+                        .orderAsc(CDScheduleDao.Properties.day)
+                        .list();
                 // Groups items by day id. Items are appended in the order they come back from the
                 // query, so each day keeps that order.
                 SparseArray<ArrayList<ScheduleItem>> days = new SparseArray<ArrayList<ScheduleItem>>();
@@ -147,9 +147,9 @@ public class BriefcaseAdapter extends BaseAdapter {
                 TreeMap<Integer, Integer> orderedDayId = new TreeMap<>();
                 for (int k = 0; k < days.size(); k++) {
                     int dayId = days.keyAt(k);
-                    Day d = DaoHolder.daoSession.getCDDayDao().f()
-                            .a(CDDayDao.Properties.Id.a(dayId))
-                            .e();
+                    Day d = DaoHolder.daoSession.getCDDayDao().queryBuilder()
+                            .where(CDDayDao.Properties.Id.eq(dayId))
+                            .unique();
                     if (d != null) {
                         orderedDayId.put(d.getDayNumber(), dayId);
                     }
@@ -163,17 +163,17 @@ public class BriefcaseAdapter extends BaseAdapter {
                 }
                 break;
             case 1:
-                items = (ArrayList) DaoHolder.daoSession.getCDPersonnelDao().f()
-                        .a(CDPersonnelDao.Properties.EventId.a(AppState.eventId))
-                        .d();
+                items = (ArrayList) DaoHolder.daoSession.getCDPersonnelDao().queryBuilder()
+                        .where(CDPersonnelDao.Properties.EventId.eq(AppState.eventId))
+                        .list();
                 break;
             case 2:
                 items = null;
                 break;
             case 3:
-                items = (ArrayList) DaoHolder.daoSession.getCDExhibitorDao().f()
-                        .a(CDExhibitorDao.Properties.EventId.a(AppState.eventId))
-                        .d();
+                items = (ArrayList) DaoHolder.daoSession.getCDExhibitorDao().queryBuilder()
+                        .where(CDExhibitorDao.Properties.EventId.eq(AppState.eventId))
+                        .list();
                 break;
             // An unknown mode gives an empty list.
             default:
@@ -307,9 +307,9 @@ public class BriefcaseAdapter extends BaseAdapter {
             case 0:
                 final ScheduleItem s = ((ScheduleItem) items.get(position));
 
-                Day d = DaoHolder.daoSession.getCDDayDao().f()
-                        .a(CDDayDao.Properties.Id.a(s.getDayId()))
-                        .e();
+                Day d = DaoHolder.daoSession.getCDDayDao().queryBuilder()
+                        .where(CDDayDao.Properties.Id.eq(s.getDayId()))
+                        .unique();
 
                 scheduleView.name.setText(s.getName());
                 if (d != null) {
@@ -338,7 +338,7 @@ public class BriefcaseAdapter extends BaseAdapter {
                         items.remove(position);
 
                         Bookmark b = DaoHolder.daoSession.getCDBookmarkDao()
-                                .f().a(CDBookmarkDao.Properties.Type.a("agenda"), CDBookmarkDao.Properties.ObjectId.a(s.getScheduleId())).e();
+                                .queryBuilder().where(CDBookmarkDao.Properties.Type.eq("agenda"), CDBookmarkDao.Properties.ObjectId.eq(s.getScheduleId())).unique();
                         if (b != null) {
                             if (!"".equals(s.getName())) {
                                 CalendarHelper.removeFromCalendar(activity, s.getName());

@@ -214,7 +214,7 @@ public class BusinessMatchingFragment extends TitledFragment {
 
     @Override
     protected String setTitle() {
-        Module m = DaoHolder.session.getModuleDao().f().a(CDModuleDao.Properties.EventId.a(AppState.eventId), CDModuleDao.Properties.ModuleKey.a("ipad_module_businessmatching")).a(1).e();
+        Module m = DaoHolder.daoSession.getCDModuleDao().queryBuilder().where(CDModuleDao.Properties.EventId.eq(AppState.eventId), CDModuleDao.Properties.ModuleKey.eq("ipad_module_businessmatching")).limit(1).unique();
         // An empty title is used when the lookup finds no module.
         return (m == null) ? "" : m.getTitle();
     }

@@ -267,8 +267,8 @@ public class BusinessMatchingProfileFragment extends Fragment {
 
         textActivity.addTextChangedListener(textWatcher);
         textLookingfor.addTextChangedListener(textWatcher);
-        profile = DaoHolder.daoSession.getBmProfileDao().queryBuilder()
-                .where(CDBmProfileDao.Properties.userId.eq(AppState.userId),
+        profile = DaoHolder.daoSession.getCDBmProfileDao().queryBuilder()
+                .where(CDBmProfileDao.Properties.userId.eq(AppState.retryCount),
                         CDBmProfileDao.Properties.instanceId.eq(AppState.eventId))
                 .limit(1)
                 .unique();
@@ -380,9 +380,9 @@ public class BusinessMatchingProfileFragment extends Fragment {
         if (jsonInterests != null) {
             // The local interest links for this user and event are replaced as a whole, so an
             // empty array clears them. A null array leaves them untouched.
-            DaoHolder.daoSession.getBmInterestUserDao()
+            DaoHolder.daoSession.getCDBmInterestUserDao()
                     .queryBuilder()
-                    .where(CDBmInterestUserDao.Properties.UserId.eq(AppState.userId),
+                    .where(CDBmInterestUserDao.Properties.UserId.eq(AppState.retryCount),
                             CDBmInterestUserDao.Properties.InstanceId.eq(AppState.eventId))
                     .buildDelete()
                     .executeDeleteWithoutDetachingEntities();
@@ -392,14 +392,14 @@ public class BusinessMatchingProfileFragment extends Fragment {
                 JSONObject jsonInterestUser = jsonInterests.getJSONObject(i);
 
                 BmInterestUser bmInterestUser = new BmInterestUser();
-                bmInterestUser.setUserId(AppState.userId);
+                bmInterestUser.setUserId(AppState.retryCount);
                 bmInterestUser.setInterestId(jsonInterestUser.getInt("interestid"));
                 bmInterestUser.setInstanceId(AppState.eventId);
 
                 bmInterestUsers.add(bmInterestUser);
             }
 
-            DaoHolder.daoSession.getBmInterestUserDao().insertOrReplaceInTx(bmInterestUsers);
+            DaoHolder.daoSession.getCDBmInterestUserDao().insertOrReplaceInTx(bmInterestUsers);
 
         } else {
             DebugLog.log("There is no Bm Interests passed in");
@@ -472,8 +472,8 @@ public class BusinessMatchingProfileFragment extends Fragment {
     private void bindProfileHeader(){
         CTextView username = (CTextView)rootView.findViewById(R.id.text_bm_name);
         CTextView userProfession = (CTextView)rootView.findViewById(R.id.text_bm_title);
-        Profile profile = DaoHolder.daoSession.getProfileDao().queryBuilder()
-                .where(CDProfileDao.Properties.userId.eq(AppState.userId), CDProfileDao.Properties.instanceId.eq(AppState.eventId))
+        Profile profile = DaoHolder.daoSession.getCDProfileDao().queryBuilder()
+                .where(CDProfileDao.Properties.userId.eq(AppState.retryCount), CDProfileDao.Properties.instanceId.eq(AppState.eventId))
                 .limit(1)
                 .unique();
 
@@ -490,8 +490,8 @@ public class BusinessMatchingProfileFragment extends Fragment {
 
     private void loadInterests(){
         final LinearLayout segInterests = (LinearLayout) rootView.findViewById(R.id.segment_bm_interests);
-        List<BmInterestUser> userInterests = DaoHolder.daoSession.getBmInterestUserDao().queryBuilder()
-                .where(CDBmInterestUserDao.Properties.UserId.eq(AppState.userId),
+        List<BmInterestUser> userInterests = DaoHolder.daoSession.getCDBmInterestUserDao().queryBuilder()
+                .where(CDBmInterestUserDao.Properties.UserId.eq(AppState.retryCount),
                         CDBmInterestUserDao.Properties.InstanceId.eq(AppState.eventId))
                 .list();
 
@@ -503,7 +503,7 @@ public class BusinessMatchingProfileFragment extends Fragment {
             segInterests.setVisibility(View.VISIBLE);
             List<View> interestViews = new ArrayList<>();
             for (BmInterestUser user : userInterests){
-                BmInterest interest = DaoHolder.daoSession.getBmInterestDao().queryBuilder().where(CDBmInterestDao.Properties.id.eq(user.getInterestId())).limit(1).unique();
+                BmInterest interest = DaoHolder.daoSession.getCDBmInterestDao().queryBuilder().where(CDBmInterestDao.Properties.id.eq(user.getInterestId())).limit(1).unique();
                 if (interest != null){
                     interestViews.add(createInterestView(interest.getInterestName()));
                     interests.add(interest.getInterestName());
@@ -518,7 +518,7 @@ public class BusinessMatchingProfileFragment extends Fragment {
 
         final CAutoCompleteTextView txtInterests = (CAutoCompleteTextView) rootView.findViewById(R.id.edit_bm_searchinterests);
 
-        List<BmInterest> trendingInterests = DaoHolder.daoSession.getBmInterestDao()
+        List<BmInterest> trendingInterests = DaoHolder.daoSession.getCDBmInterestDao()
                 .queryBuilder()
                 .where(CDBmInterestDao.Properties.instanceId.eq(AppState.eventId))
                 .list();

@@ -30,8 +30,8 @@ import com.wellatia.v5.iwf2017.R;
 
 import java.util.ArrayList;
 
-import org.a.a.d.h;
-import org.a.a.d.j;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -262,14 +262,14 @@ public class MatchFindingFragment extends Fragment {
             final BmProfile bmProfile = matches.get(i);
             // The title is looked up per bind, by this user and the current event. The title view
             // is hidden when no profile is found or the title is null or empty.
-            Profile profileMatch = DaoHolder.session.getCDProfileDao()
-                    .f()
-                    .a(
-                            CDProfileDao.Properties.UserId.a(bmProfile.getUserId()),
-                            new j[]{CDProfileDao.Properties.InstanceId.a(AppState.eventId)}
+            Profile profileMatch = DaoHolder.daoSession.getCDProfileDao()
+                    .queryBuilder()
+                    .where(
+                            CDProfileDao.Properties.UserId.eq(bmProfile.getUserId()),
+                            new WhereCondition[]{CDProfileDao.Properties.InstanceId.eq(AppState.eventId)}
                     )
-                    .a(1)
-                    .e();
+                    .limit(1)
+                    .unique();
 
             // Numbering is one-based: position 0 shows "1.".
             matchViewHolder.numberText   .setText(String.valueOf(i + 1).concat("."));
@@ -284,29 +284,29 @@ public class MatchFindingFragment extends Fragment {
                 matchViewHolder.titleText.setVisibility(View.GONE);
             }
 
-            h<BmMeeting> query = DaoHolder.session.getCDBmMeetingDao().f();
+            QueryBuilder<BmMeeting> query = DaoHolder.daoSession.getCDBmMeetingDao().queryBuilder();
             // Seconds since the epoch, matching the unit StartTime is compared in. For example,
             // 1,234,567 ms becomes 1,234.
             int timez = (int) (System.currentTimeMillis() / 1000);
             // upcoming meeting between the current user and this match, in either direction
-            BmMeeting meetingMatch = query.a(
-                    query.a(
-                            query.b(
-                                    CDBmMeetingDao.Properties.RequesterUserId.a(AppState.retryCount),
-                                    CDBmMeetingDao.Properties.RequesteeUserId.a(bmProfile.getUserId())
+            BmMeeting meetingMatch = query.where(
+                    query.or(
+                            query.and(
+                                    CDBmMeetingDao.Properties.RequesterUserId.eq(AppState.retryCount),
+                                    CDBmMeetingDao.Properties.RequesteeUserId.eq(bmProfile.getUserId())
                             ),
-                            query.b(
-                                    CDBmMeetingDao.Properties.RequesterUserId.a(bmProfile.getUserId()),
-                                    CDBmMeetingDao.Properties.RequesteeUserId.a(AppState.retryCount)
+                            query.and(
+                                    CDBmMeetingDao.Properties.RequesterUserId.eq(bmProfile.getUserId()),
+                                    CDBmMeetingDao.Properties.RequesteeUserId.eq(AppState.retryCount)
                             ),
-                            new j[0]
+                            new WhereCondition[0]
                     ),
-                    new j[]{
-                            CDBmMeetingDao.Properties.StartTime.c(timez),
-                            CDBmMeetingDao.Properties.Status.e(0),
-                            CDBmMeetingDao.Properties.InstanceId.a(AppState.eventId)
+                    new WhereCondition[]{
+                            CDBmMeetingDao.Properties.StartTime.gt(timez),
+                            CDBmMeetingDao.Properties.Status.ge(0),
+                            CDBmMeetingDao.Properties.InstanceId.eq(AppState.eventId)
                     }
-            ).b(CDBmMeetingDao.Properties.StartTime).a(1).e();
+            ).orderDesc(CDBmMeetingDao.Properties.StartTime).limit(1).unique();
             if (meetingMatch != null) {
                 // Status 1 means confirmed. Otherwise the label depends on which side made the
                 // request: if the current user (AppState.retryCount) is the requestee, the request

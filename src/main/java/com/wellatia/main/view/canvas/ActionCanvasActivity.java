@@ -173,7 +173,7 @@ public class ActionCanvasActivity extends PermissionActivity {
         // A missing extra gives 0.
         int canvasId = intent.getIntExtra("canvasid", 0);
 
-        canvas = DaoHolder.session.getCanvasDao().f().a(CDCanvasDao.Properties.CanvasId.a(canvasId)).a(1).e();
+        canvas = DaoHolder.daoSession.getCDCanvasDao().queryBuilder().where(CDCanvasDao.Properties.CanvasId.eq(canvasId)).limit(1).unique();
 
         if(canvas == null) {
             // finish() does not return from onCreate; the button setup below still runs.

@@ -28,7 +28,7 @@ import com.wellatia.v5.iwf2017.R;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import org.a.a.d.h;
+import org.greenrobot.greendao.query.QueryBuilder;
 import org.json.JSONException;
 
 /**
@@ -121,9 +121,9 @@ public class CanvasAdapter extends ArrayAdapter {
             try {
                 // Any exception here leaves profile null, including get(0) on an empty result. The
                 // poster and picture then stay hidden.
-                h qb = DaoHolder.session.getCDProfileDao().queryBuilder();
-                qb.a(CDProfileDao.Properties.UserId.a(selectedCanvas.userId()));
-                profile = (Profile)qb.d().get(0);
+                h qb = DaoHolder.daoSession.getCDProfileDao().queryBuilder();
+                qb.where(CDProfileDao.Properties.UserId.eq(selectedCanvas.userId()));
+                profile = (Profile)qb.list().get(0);
             }catch (Exception e) {
                 profile = null;
                 e.printStackTrace();
@@ -258,7 +258,7 @@ public class CanvasAdapter extends ArrayAdapter {
             convertView.findViewById(R.id.new_canvas_img).setVisibility(View.INVISIBLE);
         }
         selectedCanvas.setUserRead(1);
-        DaoHolder.session.update(selectedCanvas);
+        DaoHolder.daoSession.update(selectedCanvas);
 
         return convertView;
     }

@@ -26,8 +26,8 @@ import com.wellatia.v5.iwf2017.R;
 
 import java.util.ArrayList;
 
-import org.a.a.d.h;
-import org.a.a.d.j;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Lists the canvases of one room. It needs an arguments bundle with "roomid" and, for the title
@@ -50,10 +50,10 @@ public class CanvasListFragment extends TitledFragment {
      * adapter keeps its previous rows; only the placeholder and list visibility change.
      */
     public void loadCanvases(View v) {
-        h qb = DaoHolder.session.getCDCanvasDao().queryBuilder();
-        canvases = (ArrayList<Canvas2>)qb.a(CDCanvasDao.Properties.RoomId.a(roomId),
-                new j[]{qb.a(CDCanvasDao.Properties.Status.a("1"), CDCanvasDao.Properties.UserId.a(AppState.retryCount), new j[0])})
-                .b(CDCanvasDao.Properties.TimestampCreated).d();
+        h qb = DaoHolder.daoSession.getCDCanvasDao().queryBuilder();
+        canvases = (ArrayList<Canvas2>)qb.where(CDCanvasDao.Properties.RoomId.eq(roomId),
+                new WhereCondition[]{qb.or(CDCanvasDao.Properties.Status.eq("1"), CDCanvasDao.Properties.UserId.eq(AppState.retryCount), new WhereCondition[0])})
+                .orderDesc(CDCanvasDao.Properties.TimestampCreated).list();
         if (canvases.size() == 0) {
             v.findViewById(R.id.canvas_default).setVisibility(View.VISIBLE);
             v.findViewById(R.id.canvas_listview).setVisibility(View.INVISIBLE);
@@ -105,7 +105,7 @@ public class CanvasListFragment extends TitledFragment {
         // getArguments() must not be null here. A missing "roomid" falls back to 1.
         roomId = b.getInt("roomid", 1);
 
-        room = (Room) DaoHolder.session.getCDRoomDao().queryBuilder().a(CDRoomDao.Properties.Id.a(roomId)).a(1).e();
+        room = (Room) DaoHolder.daoSession.getCDRoomDao().queryBuilder().where(CDRoomDao.Properties.Id.eq(roomId)).limit(1).unique();
         // View setup continues after going back, so the code below must still cope with a null
         // room.
         if (room == null || room.hidden()==1) {
@@ -113,10 +113,10 @@ public class CanvasListFragment extends TitledFragment {
             getActivity().onBackPressed();
         }
 
-        h qb = DaoHolder.session.getCDCanvasDao().queryBuilder();
-        canvases = (ArrayList<Canvas2>) qb.a(CDCanvasDao.Properties.RoomId.a(roomId),
-                new j[]{qb.a(CDCanvasDao.Properties.Status.a("1"), CDCanvasDao.Properties.UserId.a(AppState.retryCount), new j[0])})
-                .b(CDCanvasDao.Properties.TimestampCreated).d();
+        h qb = DaoHolder.daoSession.getCDCanvasDao().queryBuilder();
+        canvases = (ArrayList<Canvas2>) qb.where(CDCanvasDao.Properties.RoomId.eq(roomId),
+                new WhereCondition[]{qb.or(CDCanvasDao.Properties.Status.eq("1"), CDCanvasDao.Properties.UserId.eq(AppState.retryCount), new WhereCondition[0])})
+                .orderDesc(CDCanvasDao.Properties.TimestampCreated).list();
         adapter = new CanvasAdapter(getActivity(), R.layout.segment_canvas_grid, canvases);
         ListView listView = (ListView) v.findViewById(R.id.canvas_listview);
         listView.setAdapter(adapter);

@@ -21,7 +21,7 @@ import com.wellatia.v5.iwf2017.R;
 
 import java.util.ArrayList;
 
-import org.a.a.d.j;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Lists canvas rooms, or with a single room jumps straight to its canvas list.
@@ -48,10 +48,10 @@ public class CanvasRoomFragment extends TitledFragment {
 
         // Only rooms of Type "2" in the current event with Hidden 0 are counted, ordered by
         // SortOrder.
-        ArrayList<Room> rooms = (ArrayList<Room>)DaoHolder.session.getCDRoomDao().queryBuilder()
-                .a(CDRoomDao.Properties.Type.a("2"), new j[]{CDRoomDao.Properties.EventId.a(AppState.eventId), CDRoomDao.Properties.Hidden.a(0)})
-                .a(CDRoomDao.Properties.SortOrder)
-                .d();
+        ArrayList<Room> rooms = (ArrayList<Room>)DaoHolder.daoSession.getCDRoomDao().queryBuilder()
+                .where(CDRoomDao.Properties.Type.eq("2"), new WhereCondition[]{CDRoomDao.Properties.EventId.eq(AppState.eventId), CDRoomDao.Properties.Hidden.eq(0)})
+                .orderAsc(CDRoomDao.Properties.SortOrder)
+                .list();
 
         DiscussionRoomAdapter adapter = new DiscussionRoomAdapter(getActivity(),2);
         ((ListView) v.findViewById(R.id.discussion_room_list)).setAdapter(adapter);
@@ -78,10 +78,10 @@ public class CanvasRoomFragment extends TitledFragment {
     protected String setTitle(){
         // The title comes from the "ipad_module_canvas" module of the current event, or "" when
         // there is none.
-        Module canvasModule = (Module) DaoHolder.session.getCDModuleDao().queryBuilder()
-                .a(CDModuleDao.Properties.EventId.a(AppState.eventId), new j[]{CDModuleDao.Properties.ModuleKey.a("ipad_module_canvas")})
-                .a(1)
-                .e();
+        Module canvasModule = (Module) DaoHolder.daoSession.getCDModuleDao().queryBuilder()
+                .where(CDModuleDao.Properties.EventId.eq(AppState.eventId), new WhereCondition[]{CDModuleDao.Properties.ModuleKey.eq("ipad_module_canvas")})
+                .limit(1)
+                .unique();
         return (canvasModule != null)
                 ? canvasModule.moduleName()
                 : "";

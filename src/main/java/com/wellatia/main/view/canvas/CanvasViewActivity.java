@@ -30,9 +30,9 @@ public class CanvasViewActivity extends PermissionActivity {
         // ActionCanvasActivity.
         String canvasId = getIntent().getStringExtra("id");
 
-        ArrayList<Canvas2> canvasList = (ArrayList<Canvas2>) DaoHolder.session.getCanvasDao().f()
-                .a(CDCanvasDao.Properties.Id.a(canvasId))
-                .b(CDCanvasDao.Properties.SortOrder).d();
+        ArrayList<Canvas2> canvasList = (ArrayList<Canvas2>) DaoHolder.daoSession.getCDCanvasDao().queryBuilder()
+                .where(CDCanvasDao.Properties.Id.eq(canvasId))
+                .orderDesc(CDCanvasDao.Properties.SortOrder).list();
 
         // This needs at least one match; get(0) on an empty list throws IndexOutOfBoundsException.
         Canvas2 canvas = canvasList.get(0);

@@ -27,9 +27,10 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import org.a.a.d.j;
+import org.greenrobot.greendao.query.WhereCondition;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * Lists profiles the current user can invite; tapping one sends an inviteperson request and closes
@@ -39,20 +40,20 @@ class ChannelInviteAdapter extends BaseListAdapter<Profile> implements Filterabl
     ArrayList<ChatChannel> channels = new ArrayList<>();
     public ChannelInviteAdapter(Activity activity) {
         super(activity);
-        org.a.a.d.h<ChatParticipant> qb = DaoHolder.session.getChatParticipantDao().f();
+        QueryBuilder<ChatParticipant> qb = DaoHolder.daoSession.getCDChatParticipantDao().queryBuilder();
 
         List<ChatParticipant> listParticipants =
                 qb
-                        .a(CDChatParticipantDao.Properties.UserId.a(AppState.retryCount), new j[]{qb.a(CDChatParticipantDao.Properties.Status.a(2),
-                        CDChatParticipantDao.Properties.Status.a(0), new j[0])})
-                        .d();
+                        .where(CDChatParticipantDao.Properties.UserId.eq(AppState.retryCount), new WhereCondition[]{qb.or(CDChatParticipantDao.Properties.Status.eq(2),
+                        CDChatParticipantDao.Properties.Status.eq(0), new WhereCondition[0])})
+                        .list();
 
         // One channel lookup runs per participant row; lookups that return null are skipped, so
         // channels never holds null.
         for (int i=0;i<listParticipants.size();i++) {
             ChatChannel chatChannel;
-            chatChannel =DaoHolder.session.getChatChannelDao().f().a(CDChatChannelDao.Properties.ChannelId.a(listParticipants.get(i).getChannelId()),
-                        new j[]{CDChatChannelDao.Properties.ChannelType.a(2)}).e();
+            chatChannel =DaoHolder.daoSession.getCDChatChannelDao().queryBuilder().where(CDChatChannelDao.Properties.ChannelId.eq(listParticipants.get(i).getChannelId()),
+                        new WhereCondition[]{CDChatChannelDao.Properties.ChannelType.eq(2)}).unique();
             if (chatChannel != null) {
                  channels.add(chatChannel);
             }
@@ -112,11 +113,11 @@ class ChannelInviteAdapter extends BaseListAdapter<Profile> implements Filterabl
     protected List<Profile> filter2(List<Profile> datalist){
         List<Profile> participants = new ArrayList<>();
 
-        List<Profile> profiles = DaoHolder.session.getProfileDao()
-                .f()
-                .a(CDProfileDao.Properties.EventId.a(AppState.eventId), new j[]{CDProfileDao.Properties.UserId.b(0),
-                       CDProfileDao.Properties.Status.a(1),
-                        CDProfileDao.Properties.UserId.b(AppState.retryCount)}).d();
+        List<Profile> profiles = DaoHolder.daoSession.getCDProfileDao()
+                .queryBuilder()
+                .where(CDProfileDao.Properties.EventId.eq(AppState.eventId), new WhereCondition[]{CDProfileDao.Properties.UserId.notEq(0),
+                       CDProfileDao.Properties.Status.eq(1),
+                        CDProfileDao.Properties.UserId.notEq(AppState.retryCount)}).list();
 
         // drop users who already share a personal channel with the current user
         for (Profile prof : profiles){

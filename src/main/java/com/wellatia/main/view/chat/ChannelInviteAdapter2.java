@@ -56,7 +56,7 @@ public class ChannelInviteAdapter2 extends BaseListAdapter<Profile> {
         // {"module":"chat","action":"inviteperson","apikey":...,"instanceid":...,"params":{"userid2":id2,"channelid":...,"channeltype":...}}.
         JSONObject params = new JSONObject();
 
-        ChatChannel cc = DaoHolder.daoSession.getChatChannelDao().f().a(CDChatChannelDao.Properties.ChannelId.a(channelId)).e() ;
+        ChatChannel cc = DaoHolder.daoSession.getCDChatChannelDao().queryBuilder().where(CDChatChannelDao.Properties.ChannelId.eq(channelId)).unique() ;
 
         // The dialog is dismissed after this try block, so it closes even when building the
         // request throws.
@@ -111,7 +111,7 @@ public class ChannelInviteAdapter2 extends BaseListAdapter<Profile> {
 
         //get list of current users to be removed from the select list
         List<Integer> idList = new ArrayList<Integer>();
-        participants = DaoHolder.daoSession.getChatParticipantDao().f().a(CDChatParticipantDao.Properties.ChannelId.a(channelId)).d() ;
+        participants = DaoHolder.daoSession.getCDChatParticipantDao().queryBuilder().where(CDChatParticipantDao.Properties.ChannelId.eq(channelId)).list() ;
 
         for (ChatParticipant cp: participants) {
             idList.add(cp.getUserId()) ;
@@ -122,8 +122,8 @@ public class ChannelInviteAdapter2 extends BaseListAdapter<Profile> {
 
         //filter user
 
-        return DaoHolder.daoSession.getProfileDao().f().a(CDProfileDao.Properties.UserId.b(idList),CDProfileDao.Properties.EventId.a(AppState.eventId),
-                CDProfileDao.Properties.Name.b(""),CDProfileDao.Properties.Name.a()).a(CDProfileDao.Properties.Name).d() ;
+        return DaoHolder.daoSession.getCDProfileDao().queryBuilder().where(CDProfileDao.Properties.UserId.notIn(idList),CDProfileDao.Properties.EventId.eq(AppState.eventId),
+                CDProfileDao.Properties.Name.notEq(""),CDProfileDao.Properties.Name.isNotNull()).orderAsc(CDProfileDao.Properties.Name).list() ;
 
     }
 
@@ -134,7 +134,7 @@ public class ChannelInviteAdapter2 extends BaseListAdapter<Profile> {
 
         //search server id
 
-        List<Profile> p = DaoHolder.daoSession.getProfileDao().f().a(CDProfileDao.Properties.UserId.a(item.getUserId())).d() ;
+        List<Profile> p = DaoHolder.daoSession.getCDProfileDao().queryBuilder().where(CDProfileDao.Properties.UserId.eq(item.getUserId())).list() ;
 
         // The first profile with this user id supplies name, title and picture. "@unknown" is
         // shown when none matches.

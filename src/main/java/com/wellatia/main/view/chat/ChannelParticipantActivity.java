@@ -143,8 +143,8 @@ public class ChannelParticipantActivity extends PermissionActivity {
         lv.setAdapter(adapter);
 
         ChatChannel chatChannel =
-                DaoHolder.session.getChatChannelDao()
-                        .f().a(CDChatChannelDao.Properties.ChannelId.a(channelId)).e();
+                DaoHolder.daoSession.getCDChatChannelDao()
+                        .queryBuilder().where(CDChatChannelDao.Properties.ChannelId.eq(channelId)).unique();
 
         // The block button is shown by default; the layout is swapped only when this extra is
         // true.

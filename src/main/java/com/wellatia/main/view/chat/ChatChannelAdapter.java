@@ -87,7 +87,7 @@ public class ChatChannelAdapter  extends BaseListAdapter<ChatChannel> implements
     protected List<ChatChannel> filter(List<ChatChannel> items) {
 
         //get all public channel from db
-        List<ChatChannel> all = DaoHolder.daoSession.getChatChannelDao().f().a(CDChatChannelDao.Properties.Type.a(1)).a(CDChatChannelDao.Properties.Name).d() ;
+        List<ChatChannel> all = DaoHolder.daoSession.getCDChatChannelDao().queryBuilder().where(CDChatChannelDao.Properties.Type.eq(1)).orderAsc(CDChatChannelDao.Properties.Name).list() ;
         List<ChatChannel> public_channels = new ArrayList<ChatChannel>() ;
 
         //add channel to easy list if current user is not already in it
@@ -96,8 +96,8 @@ public class ChatChannelAdapter  extends BaseListAdapter<ChatChannel> implements
 
             // One lookup runs per channel, and a channel stays listed only when it returns no row.
             // So 20 channels mean 20 extra queries on every refresh or filter pass.
-            ChatParticipant p = DaoHolder.daoSession.getChatParticipantDao().f().a(CDChatParticipantDao.Properties.UserId.a(AppState.retryCount),
-                    CDChatParticipantDao.Properties.ChannelId.a(c.getId()),CDChatParticipantDao.Properties.Status.a(1)).e() ;
+            ChatParticipant p = DaoHolder.daoSession.getCDChatParticipantDao().queryBuilder().where(CDChatParticipantDao.Properties.UserId.eq(AppState.retryCount),
+                    CDChatParticipantDao.Properties.ChannelId.eq(c.getId()),CDChatParticipantDao.Properties.Status.eq(1)).unique() ;
 
             if (p == null)
                 public_channels.add(c) ;
@@ -113,9 +113,9 @@ public class ChatChannelAdapter  extends BaseListAdapter<ChatChannel> implements
 
         //find current user from participant
         //if the user is blocked in the channel -> mark the name
-        ChatParticipant p = DaoHolder.daoSession.getChatParticipantDao().f().a(
-                CDChatParticipantDao.Properties.ChannelId.a(item.getId()),
-                CDChatParticipantDao.Properties.UserId.a(AppState.retryCount)).a(1).e() ;
+        ChatParticipant p = DaoHolder.daoSession.getCDChatParticipantDao().queryBuilder().where(
+                CDChatParticipantDao.Properties.ChannelId.eq(item.getId()),
+                CDChatParticipantDao.Properties.UserId.eq(AppState.retryCount)).limit(1).unique() ;
 
         // A blocked value above zero appends a suffix, so "Lounge" becomes "Lounge (BLOCKED)". A
         // missing participant row counts as not blocked.

@@ -84,7 +84,7 @@ public class ChatMainFragment extends TitledFragment
         String str = "";
         // Building title bar
         if (channel.getType() == 2) {
-            ArrayList<ChatParticipant> participantList = (ArrayList<ChatParticipant>) DaoHolder.daoSession.getCDChatParticipantDao().f().a(CDChatParticipantDao.Properties.ChannelId.a(channel.getChannelId())).b(CDChatParticipantDao.Properties.SortOrder).d();
+            ArrayList<ChatParticipant> participantList = (ArrayList<ChatParticipant>) DaoHolder.daoSession.getCDChatParticipantDao().queryBuilder().where(CDChatParticipantDao.Properties.ChannelId.eq(channel.getChannelId())).orderDesc(CDChatParticipantDao.Properties.SortOrder).list();
             // For type 2 channels the title is the name of the first listed participant whose
             // first profile match is not the current profile. If the list is empty the title is
             // "Channel". If every match is the current profile it is "". A blocked participant
@@ -93,7 +93,7 @@ public class ChatMainFragment extends TitledFragment
                 boolean found = false;
                 for (int i = 0; i < participantList.size(); ++i) {
                     ChatParticipant temp = participantList.get(i);
-                    ArrayList<Profile> profiles = (ArrayList<Profile>) DaoHolder.daoSession.getCDProfileDao().f().a(CDProfileDao.Properties.ProfileId.a(temp.getProfileId())).d();
+                    ArrayList<Profile> profiles = (ArrayList<Profile>) DaoHolder.daoSession.getCDProfileDao().queryBuilder().where(CDProfileDao.Properties.ProfileId.eq(temp.getProfileId())).list();
                     if (profiles.size() > 0) {
                         Profile p = profiles.get(0);
                         if (p.getProfileId() != AppState.currentProfileId) {
@@ -123,7 +123,7 @@ public class ChatMainFragment extends TitledFragment
     private void    updateInputState() {
         // Looked up again on every call, so the blocked state is current after a block or unblock
         // result comes back on request code 6384.
-        this.participant = DaoHolder.daoSession.getCDChatParticipantDao().f().a(CDChatParticipantDao.Properties.ChannelId.a(this.channelId), CDChatParticipantDao.Properties.ProfileId.a(AppState.currentProfileId)).b(CDChatParticipantDao.Properties.SortOrder).a(1).e();
+        this.participant = DaoHolder.daoSession.getCDChatParticipantDao().queryBuilder().where(CDChatParticipantDao.Properties.ChannelId.eq(this.channelId), CDChatParticipantDao.Properties.ProfileId.eq(AppState.currentProfileId)).orderDesc(CDChatParticipantDao.Properties.SortOrder).limit(1).unique();
         final ImageButton sendButton = (ImageButton) rootView.findViewById(R.id.imgbtnSubmitChatMessage);
 
         // A blocked participant cannot focus the input or click send. Messages are loaded only in
@@ -203,8 +203,8 @@ public class ChatMainFragment extends TitledFragment
             temp.put("channelid", this.channelId);
             body.put("module", "chat");
             body.put("action", "newmessage");
-            body.put("apikey", AppState.apiKey);
-            body.put("instanceid", AppState.instanceId);
+            body.put("apikey", AppState.userName);
+            body.put("instanceid", AppState.eventId);
             body.put("params", temp);
             JsonValidator.validateJson(body);
             // The input is cleared only when every put and the validation finish without a
@@ -242,7 +242,7 @@ public class ChatMainFragment extends TitledFragment
                     try {
                         RestCall call = RestCall.newRequest();
                         call.setUrl(ApiEndpoints.baseUrl + "/chat/image")
-                                .addParam("apikey", AppState.apiKey)
+                                .addParam("apikey", AppState.userName)
                                 .addParam("channelid", channelId)
                                 .addFile("media", media)
                                 .addParam("type", "image")
@@ -282,7 +282,7 @@ public class ChatMainFragment extends TitledFragment
                             // Images and files go to the same endpoint. Only the "type" param
                             // tells them apart.
                             call.setUrl(ApiEndpoints.baseUrl + "/chat/image")
-                                    .addParam("apikey", AppState.apiKey)
+                                    .addParam("apikey", AppState.userName)
                                     .addParam("channelid", channelId)
                                     .addParam("type", "file")
                                     .addFile("media", file)
@@ -306,7 +306,7 @@ public class ChatMainFragment extends TitledFragment
         // Retrieves the arguments from the parent (i.e. the channelID)
         this.channelId       = getArguments().getInt("channelid", 0);
         // Loaded here because buildTitle and onResume read channel, and both run after onCreate.
-        this.channel         = DaoHolder.daoSession.getCDChatChannelDao().f().a(CDChatChannelDao.Properties.ChannelId.a(this.channelId)).e();
+        this.channel         = DaoHolder.daoSession.getCDChatChannelDao().queryBuilder().where(CDChatChannelDao.Properties.ChannelId.eq(this.channelId)).unique();
         ((BaseActivity)getActivity()).hideTitle();
     }
 
@@ -380,11 +380,11 @@ public class ChatMainFragment extends TitledFragment
     public void onResume() {
         super.onResume();
         if (channel.getType() == 2) {
-            ArrayList<ChatParticipant> participantList = (ArrayList<ChatParticipant>) DaoHolder.daoSession.getCDChatParticipantDao().f().a(CDChatParticipantDao.Properties.ChannelId.a(channel.getChannelId())).b(CDChatParticipantDao.Properties.SortOrder).d();
+            ArrayList<ChatParticipant> participantList = (ArrayList<ChatParticipant>) DaoHolder.daoSession.getCDChatParticipantDao().queryBuilder().where(CDChatParticipantDao.Properties.ChannelId.eq(channel.getChannelId())).orderDesc(CDChatParticipantDao.Properties.SortOrder).list();
             if (participantList.size() > 0) {
                 for (int i = 0; i < participantList.size(); ++i) {
                     ChatParticipant temp = participantList.get(i);
-                    ArrayList<Profile> profiles = (ArrayList<Profile>) DaoHolder.daoSession.getCDProfileDao().f().a(CDProfileDao.Properties.ProfileId.a(temp.getProfileId())).d();
+                    ArrayList<Profile> profiles = (ArrayList<Profile>) DaoHolder.daoSession.getCDProfileDao().queryBuilder().where(CDProfileDao.Properties.ProfileId.eq(temp.getProfileId())).list();
                     if (profiles.size() > 0) {
                         Profile p = profiles.get(0);
                         if (p.getProfileId() != AppState.currentProfileId) {

@@ -46,9 +46,10 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.a.a.d.j;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import static com.wellatia.main.shared.util.CommonUtils.dpToPx;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 public class ChatMessageAdapter extends BaseAdapter {
 
@@ -67,13 +68,13 @@ public class ChatMessageAdapter extends BaseAdapter {
 
         lastLoadedCount = 0;
 
-        this.channel = DaoHolder.session.getChatChannelDao().f().a(CDChatChannelDao.Properties.ChannelId.a(channelId)).e();
+        this.channel = DaoHolder.daoSession.getCDChatChannelDao().queryBuilder().where(CDChatChannelDao.Properties.ChannelId.eq(channelId)).unique();
 
         this.reload();
     }
 
     private String getAuthorName(int authorId) {
-        List<Profile> profiles = DaoHolder.session.getProfileDao().f().a(CDProfileDao.Properties.UserId.a(authorId)).d();
+        List<Profile> profiles = DaoHolder.daoSession.getCDProfileDao().queryBuilder().where(CDProfileDao.Properties.UserId.eq(authorId)).list();
         String result = "unknown";
 
         if (profiles.size() > 0) {
@@ -153,24 +154,24 @@ public class ChatMessageAdapter extends BaseAdapter {
     }
 
     public Boolean fetchMessages(Boolean isAnyResultRequired) {
-        ChatParticipant participant = DaoHolder.session.getChatParticipantDao().f().a(
-                CDChatParticipantDao.Properties.ChannelId.a(channelId),
-                CDChatParticipantDao.Properties.ProfileId.a(AppState.retryCount)
-        ).a(1).e();
+        ChatParticipant participant = DaoHolder.daoSession.getCDChatParticipantDao().queryBuilder().where(
+                CDChatParticipantDao.Properties.ChannelId.eq(channelId),
+                CDChatParticipantDao.Properties.ProfileId.eq(AppState.retryCount)
+        ).limit(1).unique();
 
         Boolean result = true;
 
-        org.a.a.d.h<ChatMessage> builder = DaoHolder.session.getChatMessageDao().f()
-                .a(
-                        CDChatMessageDao.Properties.ChannelId.a(channelId),
-                        CDChatMessageDao.Properties.Timestamp.c(participant.getJoinedAt())
+        QueryBuilder<ChatMessage> builder = DaoHolder.daoSession.getCDChatMessageDao().queryBuilder()
+                .where(
+                        CDChatMessageDao.Properties.ChannelId.eq(channelId),
+                        CDChatMessageDao.Properties.Timestamp.gt(participant.getJoinedAt())
                 );
 
         if (participant.getLeftAt() > 0) {
-            builder.a(CDChatMessageDao.Properties.Timestamp.d(participant.getLeftAt()));
+            builder.where(CDChatMessageDao.Properties.Timestamp.lt(participant.getLeftAt()));
         }
 
-        this.messages = builder.d();
+        this.messages = builder.list();
 
         if(isAnyResultRequired) CommonUtils.showShortToast("There is no more message");
         this.notifyDataSetChanged();
@@ -229,9 +230,9 @@ public class ChatMessageAdapter extends BaseAdapter {
 
         Profile profile = null;
         if(message.getAuthorId() != null) {
-            profile = DaoHolder.session.getProfileDao().f().a(
-                    CDProfileDao.Properties.EventId.a(AppState.eventId), CDProfileDao.Properties.UserId.a(message.getAuthorId())
-            ).e();
+            profile = DaoHolder.daoSession.getCDProfileDao().queryBuilder().where(
+                    CDProfileDao.Properties.EventId.eq(AppState.eventId), CDProfileDao.Properties.UserId.eq(message.getAuthorId())
+            ).unique();
         }
         if(profile == null) {
             profile = new Profile();
@@ -325,22 +326,22 @@ public class ChatMessageAdapter extends BaseAdapter {
             String messageInString = message.getMessage();
             if (messageInString.contains("%@")) {
                 // Replace the %@ with the person in target user
-                ChatParticipant target = DaoHolder.session.getChatParticipantDao().f().a(
-                        CDChatParticipantDao.Properties.ChannelId.a(channelId),
-                        CDChatParticipantDao.Properties.CreatedAt.a(message.getTimestamp())
-                ).e();
+                ChatParticipant target = DaoHolder.daoSession.getCDChatParticipantDao().queryBuilder().where(
+                        CDChatParticipantDao.Properties.ChannelId.eq(channelId),
+                        CDChatParticipantDao.Properties.CreatedAt.eq(message.getTimestamp())
+                ).unique();
 
                 try {
-                    Profile targetProfile = DaoHolder.session.getProfileDao().f().a(
-                            CDProfileDao.Properties.UserId.a(target.getProfileId())
-                    ).a(1).e();
+                    Profile targetProfile = DaoHolder.daoSession.getCDProfileDao().queryBuilder().where(
+                            CDProfileDao.Properties.UserId.eq(target.getProfileId())
+                    ).limit(1).unique();
 
                     if (targetProfile.getUserId().intValue() == AppState.retryCount) {
                         messageInString = messageInString.replace("%@", "you");
                     }
                     messageInString = messageInString.replace("%@", targetProfile.getName());
                     message.setMessage(messageInString);
-                    DaoHolder.session.getChatMessageDao().b(new ChatMessage[]{message});
+                    DaoHolder.daoSession.getCDChatMessageDao().b(new ChatMessage[]{message});
 
                 } catch(NullPointerException ex) {
                     ex.printStackTrace();
@@ -485,7 +486,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 
         if(message != null && message.getIsRead() != null) {
             message.setIsRead(true);
-            DaoHolder.session.getChatMessageDao().b(new ChatMessage[]{message});
+            DaoHolder.daoSession.getCDChatMessageDao().b(new ChatMessage[]{message});
         }
 
         return theView;

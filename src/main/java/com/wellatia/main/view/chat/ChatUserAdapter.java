@@ -17,6 +17,7 @@ import com.wellatia.main.ui.BaseListAdapter;
 import com.wellatia.v5.iwf2017.R;
 
 import java.util.List;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 //Adapter for chat participants
 
@@ -35,7 +36,7 @@ public class ChatUserAdapter extends BaseListAdapter<ChatParticipant> {
         refresh() ;
 
         // Logs a row count for debugging only; nothing reads the result.
-        Log.w("ITEM LIST SIZE",DaoHolder.daoSession.getChatParticipantDao().f().d().size()+"") ;
+        Log.w("ITEM LIST SIZE",DaoHolder.daoSession.getCDChatParticipantDao().queryBuilder().list().size()+"") ;
     }
 
     @Override
@@ -60,9 +61,9 @@ public class ChatUserAdapter extends BaseListAdapter<ChatParticipant> {
     @Override
     //query all participants from db
     protected List<ChatParticipant> filter(List<ChatParticipant> items) {
-        org.a.a.d.h<ChatParticipant> qb = DaoHolder.daoSession.getChatParticipantDao().f() ;
-        return qb.a(CDChatParticipantDao.Properties.ChannelId.a(channelId),qb.a(CDChatParticipantDao.Properties.Status.a(1),
-                CDChatParticipantDao.Properties.Status.a(2),CDChatParticipantDao.Properties.Status.a(3))).d() ;
+        QueryBuilder<ChatParticipant> qb = DaoHolder.daoSession.getCDChatParticipantDao().queryBuilder() ;
+        return qb.where(CDChatParticipantDao.Properties.ChannelId.eq(channelId),qb.or(CDChatParticipantDao.Properties.Status.eq(1),
+                CDChatParticipantDao.Properties.Status.eq(2),CDChatParticipantDao.Properties.Status.eq(3))).list() ;
     }
 
     //refresh adapter
@@ -78,7 +79,7 @@ public class ChatUserAdapter extends BaseListAdapter<ChatParticipant> {
         ChatUserViewHolder holder = (ChatUserViewHolder) h;
 
         //get user by id
-        List<Profile> p = DaoHolder.daoSession.getProfileDao().f().a(CDProfileDao.Properties.UserId.a(item.getUserId())).d() ;
+        List<Profile> p = DaoHolder.daoSession.getCDProfileDao().queryBuilder().where(CDProfileDao.Properties.UserId.eq(item.getUserId())).list() ;
 
         // Rows without a profile are hidden but still take up a list position.
         if (p.size() > 0) {

@@ -22,7 +22,7 @@ import com.wellatia.v5.iwf2017.R;
 
 import java.util.List;
 
-import org.a.a.d.j;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * DelegateFragment shows a list of delegates from the delegate table
@@ -100,10 +100,10 @@ public class DelegateFragment extends TitledFragment {
     protected String setTitle() {
         // The title comes from the module row for the current event whose setting name is
         // ipad_module_delegate.
-        Module module = DaoHolder.session.getCDModuleDao().f()
-                .a(CDModuleDao.Properties.instanceId.a(AppState.eventId), new j[]{CDModuleDao.Properties.settingName.a("ipad_module_delegate")})
-                .a(1)
-                .e();
+        Module module = DaoHolder.daoSession.getCDModuleDao().queryBuilder()
+                .where(CDModuleDao.Properties.instanceId.eq(AppState.eventId), new WhereCondition[]{CDModuleDao.Properties.settingName.eq("ipad_module_delegate")})
+                .limit(1)
+                .unique();
         // With no matching module the title is empty, never null.
         return (module == null ? "" : module.getModuleName());
     }
@@ -155,11 +155,11 @@ public class DelegateFragment extends TitledFragment {
         public void loadDelegates() {
             // Replaces the whole list for the current event id and redraws every row; there is no
             // per-item change tracking.
-            delegates = DaoHolder.session.getCDDelegateDao()
-                    .f()
-                    .a(CDDelegateDao.Properties.InstanceId.a(AppState.eventId))
-                    .a(CDDelegateDao.Properties.DisplayOrder)
-                    .d();
+            delegates = DaoHolder.daoSession.getCDDelegateDao()
+                    .queryBuilder()
+                    .where(CDDelegateDao.Properties.InstanceId.eq(AppState.eventId))
+                    .orderAsc(CDDelegateDao.Properties.DisplayOrder)
+                    .list();
 
             notifyDataSetChanged();
         }

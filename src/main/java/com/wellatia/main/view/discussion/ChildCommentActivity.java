@@ -37,8 +37,8 @@ import com.wellatia.v5.iwf2017.R;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import org.a.a.d.h;
-import org.a.a.d.j;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -62,19 +62,19 @@ public class ChildCommentActivity extends BaseActivity{
      * Load comments from the local database
      */
     private void loadComments(){
-        message =  DaoHolder.session.getCDMessageDao()
-                .f()
-                .a(CDMessageDao.Properties.messageId.a(messageId))
-                .e();
+        message =  DaoHolder.daoSession.getCDMessageDao()
+                .queryBuilder()
+                .where(CDMessageDao.Properties.messageId.eq(messageId))
+                .unique();
         if (message != null) {
-            h qb = DaoHolder.session.getCDMessageDao()
-                    .f();
+            h qb = DaoHolder.daoSession.getCDMessageDao()
+                    .queryBuilder();
             // Replies have parentId equal to this message, further limited by a condition built
             // from approvalStatus 1 and userId equal to AppState.retryCount. showMessage runs the
             // same query, so both must change together.
             adapter.setMessages((ArrayList<Message>) qb
-                            .a(CDMessageDao.Properties.parentId.a(messageId), new j[]{qb.a(CDMessageDao.Properties.approvalStatus.a(1),CDMessageDao.Properties.userId.a(AppState.retryCount), new j[0])})
-                            .d());
+                            .where(CDMessageDao.Properties.parentId.eq(messageId), new WhereCondition[]{qb.or(CDMessageDao.Properties.approvalStatus.eq(1),CDMessageDao.Properties.userId.eq(AppState.retryCount), new WhereCondition[0])})
+                            .list());
             commentList.setAdapter(adapter);
             commentList.setEnabled(true);
         }
@@ -203,30 +203,30 @@ public class ChildCommentActivity extends BaseActivity{
      * stored, the header keeps its layout defaults and the adapter stays null.
      */
     private void showMessage(){
-        message =  DaoHolder.session.getCDMessageDao()
-                .f()
-                .a(CDMessageDao.Properties.messageId.a(messageId))
-                .e();
+        message =  DaoHolder.daoSession.getCDMessageDao()
+                .queryBuilder()
+                .where(CDMessageDao.Properties.messageId.eq(messageId))
+                .unique();
         commentList = (NestedListView) findViewById(R.id.childCommentDiscussion);
         commentList.setFocusable(false);
         if (message != null) {
             message.refresh();
             // This builder only forms the combined condition; the query itself runs on a fresh
             // builder.
-            h qb = DaoHolder.session.getCDMessageDao()
-                    .f();
+            h qb = DaoHolder.daoSession.getCDMessageDao()
+                    .queryBuilder();
 
             // initialize adapter with the replies to this message
-            adapter = new MessageAdapter(this, R.layout.segment_childchat, (ArrayList<Message>) DaoHolder.session.getCDMessageDao()
-                    .f()
-                    .a(CDMessageDao.Properties.parentId.a(messageId), new j[]{qb.a(CDMessageDao.Properties.approvalStatus.a(1),CDMessageDao.Properties.userId.a(AppState.retryCount), new j[0])})
-                    .d());
+            adapter = new MessageAdapter(this, R.layout.segment_childchat, (ArrayList<Message>) DaoHolder.daoSession.getCDMessageDao()
+                    .queryBuilder()
+                    .where(CDMessageDao.Properties.parentId.eq(messageId), new WhereCondition[]{qb.or(CDMessageDao.Properties.approvalStatus.eq(1),CDMessageDao.Properties.userId.eq(AppState.retryCount), new WhereCondition[0])})
+                    .list());
 
             // Set adapter
             commentList.setAdapter(adapter);
 
             // Set the profile
-            final Profile profile = (Profile) DaoHolder.session.getCDProfileDao().f().a(CDProfileDao.Properties.userId.a(message.getUserId())).a(1).e();
+            final Profile profile = (Profile) DaoHolder.daoSession.getCDProfileDao().queryBuilder().where(CDProfileDao.Properties.userId.eq(message.getUserId())).limit(1).unique();
 
             // A profile with userId above 0 shows its name, otherwise the anonymous label. With no
             // profile, the picture's container is hidden and the anonymous label is shown.
@@ -266,8 +266,8 @@ public class ChildCommentActivity extends BaseActivity{
      */
     private void updateAnonymousOption(){
         if(CommonUtils.isOptionEnabled("option_ipad_anonymousopt")){
-            final Profile profile = DaoHolder.session.getCDProfileDao().f().
-                    a(CDProfileDao.Properties.userId.a(AppState.retryCount)).a(1).e();
+            final Profile profile = DaoHolder.daoSession.getCDProfileDao().queryBuilder().
+                    where(CDProfileDao.Properties.userId.eq(AppState.retryCount)).limit(1).unique();
             if (profile != null) {
                 findViewById(R.id.linearlayout_chatbottombar_anonymous).setVisibility(View.VISIBLE);
                 final CTextView nameView = (CTextView) findViewById(R.id.tv_chatbottombar_name);

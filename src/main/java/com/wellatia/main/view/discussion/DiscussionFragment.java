@@ -47,8 +47,8 @@ import com.wellatia.v5.iwf2017.R;
 
 import java.util.ArrayList;
 
-import org.a.a.d.h;
-import org.a.a.d.j;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -258,8 +258,8 @@ public class DiscussionFragment extends TitledFragment
     private void loadRoom()
     {
         // Find the room matching the room id
-        room = (Room) DaoHolder.daoSession.getCDRoomDao().f()
-                .a(CDRoomDao.Properties.Id.a(roomId), new j[0]).e();
+        room = (Room) DaoHolder.daoSession.getCDRoomDao().queryBuilder()
+                .where(CDRoomDao.Properties.Id.eq(roomId), new WhereCondition[0]).unique();
 
         // A missing room, or one with closed == 1, shows a toast and backs out of this screen.
         if (room == null || room.getClosed() == 1)
@@ -430,8 +430,8 @@ public class DiscussionFragment extends TitledFragment
             return;
         }
 
-        Profile currentProfile = (Profile) DaoHolder.daoSession.getCDProfileDao().f()
-                .a(CDProfileDao.Properties.UserId.a(AppState.retryCount), new j[0]).a(1).e();
+        Profile currentProfile = (Profile) DaoHolder.daoSession.getCDProfileDao().queryBuilder()
+                .where(CDProfileDao.Properties.UserId.eq(AppState.retryCount), new WhereCondition[0]).limit(1).unique();
 
         if (currentProfile == null)
             return;
@@ -465,27 +465,27 @@ public class DiscussionFragment extends TitledFragment
         // Cleared so that only a later post forces the next room-update reload.
         posted = false;
         messageList = (ListView) rootView.findViewById(R.id.listview_discussion);
-        h query = DaoHolder.daoSession.getCDMessageDao().f();
-        query.a(CDMessageDao.Properties.RoomId.a(roomId),
-                new j[]{CDMessageDao.Properties.ParentId.a(0),  // only top-level posts
+        h query = DaoHolder.daoSession.getCDMessageDao().queryBuilder();
+        query.where(CDMessageDao.Properties.RoomId.eq(roomId),
+                new WhereCondition[]{CDMessageDao.Properties.ParentId.eq(0),  // only top-level posts
                         // approved posts or the current user's own posts
-                        query.a(CDMessageDao.Properties.Approved.a(1), CDMessageDao.Properties.UserId.a(AppState.retryCount), new j[0])});
+                        query.or(CDMessageDao.Properties.Approved.eq(1), CDMessageDao.Properties.UserId.eq(AppState.retryCount), new WhereCondition[0])});
 
         // if "quiet" module, show only the current user's messages
         if (CommonUtils.isOptionEnabled("option_ipad_quietdiscussion"))
         {
             // Added on top of the filters above, so quiet mode lists only the current user's own
             // top-level messages.
-            query.a(CDMessageDao.Properties.UserId.a(AppState.retryCount), new j[0]);
+            query.where(CDMessageDao.Properties.UserId.eq(AppState.retryCount), new WhereCondition[0]);
             rootView.findViewById(R.id.linear_layout1).setVisibility(View.GONE);
         }
 
         ArrayList<Message> messages;
 
         if (recentSort)
-            messages = (ArrayList<Message>) query.b(CDMessageDao.Properties.CreatedAt).d();
+            messages = (ArrayList<Message>) query.orderDesc(CDMessageDao.Properties.CreatedAt).list();
         else
-            messages = (ArrayList<Message>) query.b(CDMessageDao.Properties.VoteCount).d();
+            messages = (ArrayList<Message>) query.orderDesc(CDMessageDao.Properties.VoteCount).list();
 
         // Type "3" rooms are the word-cloud kind created by DiscussionRoomListFragment, and they
         // get their own empty-state text.

@@ -29,7 +29,7 @@ import com.wellatia.v5.iwf2017.R;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import org.a.a.d.j;
+import org.greenrobot.greendao.query.WhereCondition;
 import org.json.JSONException;
 
 /**
@@ -108,9 +108,9 @@ public class DiscussionMessageAdapter extends ArrayAdapter<Message> {
 
         try {
             int tempId = currentMessage.getUserId();
-            Profile author = (Profile) DaoHolder.daoSession.getCDProfileDao().f().a(
-                    CDProfileDao.Properties.userId.a(tempId), new j[0]
-            ).a(1).e();
+            Profile author = (Profile) DaoHolder.daoSession.getCDProfileDao().queryBuilder().where(
+                    CDProfileDao.Properties.userId.eq(tempId), new WhereCondition[0]
+            ).limit(1).unique();
             // Anonymous messages (getAnonymous() == 1) and authors with no profile show as guest.
             // A profile whose onboarded timestamp is not positive also shows as guest, but its
             // picture is still loaded.
@@ -137,9 +137,9 @@ public class DiscussionMessageAdapter extends ArrayAdapter<Message> {
         final long messageId = currentMessage.getMessageId();
         // Replies are the messages whose parentId equals this message's id. Their count drives
         // both the reply button and the unread badge.
-        final ArrayList<Message> replyMessages = (ArrayList<Message>)DaoHolder.daoSession.getCDMessageDao().f().a(
-                CDMessageDao.Properties.parentId.a(messageId), new j[0]
-        ).d();
+        final ArrayList<Message> replyMessages = (ArrayList<Message>)DaoHolder.daoSession.getCDMessageDao().queryBuilder().where(
+                CDMessageDao.Properties.parentId.eq(messageId), new WhereCondition[0]
+        ).list();
 
         holder.timeView.setText(CommonUtils.timeAgo(currentMessage.getTimestampCreated()).toUpperCase(Locale.getDefault()));
         holder.messageView.setText(currentMessage.getMessage());

@@ -31,8 +31,8 @@ import com.wellatia.v5.iwf2017.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.a.a.d.j;
-import org.a.a.g;
+import org.greenrobot.greendao.query.WhereCondition;
+import org.greenrobot.greendao.Property;
 
 /**
  * Lists the visible rooms of one type for the current event. mode selects the room type and also
@@ -76,11 +76,11 @@ public class DiscussionRoomAdapter extends BaseListAdapter<Room> {
     protected List<Room> filterItems(List<Room> list) {
         // Rooms must have Type equal to mode, Hidden 0, and the current event's id, and they are
         // ordered by DisplayOrder.
-        return DaoHolder.daoSession.getCDRoomDao().f().a(CDRoomDao.Properties.Type.a(mode),
-                        new j[]{CDRoomDao.Properties.Hidden.a(0),
-                        CDRoomDao.Properties.InstanceId.a(AppState.eventId)})
-                .a(new g[]{CDRoomDao.Properties.DisplayOrder})
-                .d();
+        return DaoHolder.daoSession.getCDRoomDao().queryBuilder().where(CDRoomDao.Properties.Type.eq(mode),
+                        new WhereCondition[]{CDRoomDao.Properties.Hidden.eq(0),
+                        CDRoomDao.Properties.InstanceId.eq(AppState.eventId)})
+                .orderAsc(new Property[]{CDRoomDao.Properties.DisplayOrder})
+                .list();
     }
 
     @Override
@@ -96,12 +96,12 @@ public class DiscussionRoomAdapter extends BaseListAdapter<Room> {
         holder.roomNameView.setText(item.getName());
 
         // Only unread, approved messages (userRead 0, approvalStatus 1) in this room are counted.
-        ArrayList<Message> messages = (ArrayList<Message>) DaoHolder.daoSession.getCDMessageDao().f().
-                a(CDMessageDao.Properties.roomId.a(item.getId()), new j[]{CDMessageDao.Properties.userRead.a(0),CDMessageDao.Properties.approvalStatus.a(1)}).b(CDMessageDao.Properties.timestampCreated).d();
+        ArrayList<Message> messages = (ArrayList<Message>) DaoHolder.daoSession.getCDMessageDao().queryBuilder().
+                where(CDMessageDao.Properties.roomId.eq(item.getId()), new WhereCondition[]{CDMessageDao.Properties.userRead.eq(0),CDMessageDao.Properties.approvalStatus.eq(1)}).orderDesc(CDMessageDao.Properties.timestampCreated).list();
         int messageNumber = 0;
         int commentNumber = 0;
         // Unread, approved canvases in this room; this count is used only in mode 2.
-        int canvasNumber = (int) DaoHolder.daoSession.getCDCanvasDao().f().a(CDCanvasDao.Properties.roomId.a(item.getId()),new j[]{CDCanvasDao.Properties.userRead.a(0),CDCanvasDao.Properties.approvalStatus.a(1)}).f();
+        int canvasNumber = (int) DaoHolder.daoSession.getCDCanvasDao().queryBuilder().where(CDCanvasDao.Properties.roomId.eq(item.getId()),new WhereCondition[]{CDCanvasDao.Properties.userRead.eq(0),CDCanvasDao.Properties.approvalStatus.eq(1)}).count();
 
         // Top-level messages have parentId 0 and everything else counts as a comment. For example,
         // 2 posts and 3 replies give 2 messages and 3 comments.
@@ -183,11 +183,11 @@ public class DiscussionRoomAdapter extends BaseListAdapter<Room> {
                             transaction.replace(R.id.layout_main_new, discussionFragment).commit();
                         }
                     } else {
-                        Module module = (Module) DaoHolder.daoSession.getCDModuleDao().f().a(
-                                CDModuleDao.Properties.instanceId.a(AppState.eventId),
-                                new j[]{CDModuleDao.Properties.activated.a(1),
-                                CDModuleDao.Properties.settingName.a("ipad_module_discussion")}
-                        ).a(1).e();
+                        Module module = (Module) DaoHolder.daoSession.getCDModuleDao().queryBuilder().where(
+                                CDModuleDao.Properties.instanceId.eq(AppState.eventId),
+                                new WhereCondition[]{CDModuleDao.Properties.activated.eq(1),
+                                CDModuleDao.Properties.settingName.eq("ipad_module_discussion")}
+                        ).limit(1).unique();
                         discussionIntent.putExtra("password", item.getPassword());
                         discussionIntent.putExtra("settingName", "ipad_module_discussion");
                         discussionIntent.putExtra("moduleName", module.getModuleName());

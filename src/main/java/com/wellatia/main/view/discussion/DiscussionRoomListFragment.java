@@ -22,8 +22,8 @@ import com.wellatia.v5.iwf2017.R;
 
 import java.util.ArrayList;
 
-import org.a.a.d.j;
-import org.a.a.g;
+import org.greenrobot.greendao.query.WhereCondition;
+import org.greenrobot.greendao.Property;
 
 /**
  * Lists rooms of one type for the current event, queried by type, Closed 0 and AppState.eventId. A
@@ -71,10 +71,10 @@ public class DiscussionRoomListFragment extends TitledFragment
 
         roomType = getArguments().getInt("type", 1);
 
-        rooms = (ArrayList<Room>) DaoHolder.daoSession.getCDRoomDao().f()
-                .a(CDRoomDao.Properties.Type.a(roomType),
-                        new j[]{CDRoomDao.Properties.Closed.a(0), CDRoomDao.Properties.EventId.a(AppState.eventId)})
-                .a(new g[]{CDRoomDao.Properties.SortOrder}).d();
+        rooms = (ArrayList<Room>) DaoHolder.daoSession.getCDRoomDao().queryBuilder()
+                .where(CDRoomDao.Properties.Type.eq(roomType),
+                        new WhereCondition[]{CDRoomDao.Properties.Closed.eq(0), CDRoomDao.Properties.EventId.eq(AppState.eventId)})
+                .orderAsc(new Property[]{CDRoomDao.Properties.SortOrder}).list();
 
         ListView roomList = (ListView) root.findViewById(R.id.discussion_room_list);
 
@@ -129,16 +129,16 @@ public class DiscussionRoomListFragment extends TitledFragment
         {
             if (roomType == 3)
             {
-                Module m = (Module) DaoHolder.daoSession.getCDModuleDao().f()
-                        .a(CDModuleDao.Properties.EventId.a(AppState.eventId),
-                                new j[]{CDModuleDao.Properties.Type.a("ipad_module_wordcloud")}).a(1).e();
+                Module m = (Module) DaoHolder.daoSession.getCDModuleDao().queryBuilder()
+                        .where(CDModuleDao.Properties.EventId.eq(AppState.eventId),
+                                new WhereCondition[]{CDModuleDao.Properties.Type.eq("ipad_module_wordcloud")}).limit(1).unique();
                 return m != null ? m.getName() : "";
             }
             else
             {
-                Module m = (Module) DaoHolder.daoSession.getCDModuleDao().f()
-                        .a(CDModuleDao.Properties.EventId.a(AppState.eventId),
-                                new j[]{CDModuleDao.Properties.Type.a("ipad_module_discussion")}).a(1).e();
+                Module m = (Module) DaoHolder.daoSession.getCDModuleDao().queryBuilder()
+                        .where(CDModuleDao.Properties.EventId.eq(AppState.eventId),
+                                new WhereCondition[]{CDModuleDao.Properties.Type.eq("ipad_module_discussion")}).limit(1).unique();
                 return m != null ? m.getName() : "";
             }
         }

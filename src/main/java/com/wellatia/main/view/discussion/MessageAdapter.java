@@ -107,7 +107,7 @@ public class MessageAdapter extends ArrayAdapter<Message> {
         // Find the profile in DataBase from message created
         int authorId = currentMessage.getUserId();
         // Runs one profile query per row on every bind, including during scrolling.
-        authorProfile = (Profile) DaoHolder.session.getCDProfileDao().f().a(CDProfileDao.Properties.userId.a(authorId)).a(1).e();
+        authorProfile = (Profile) DaoHolder.daoSession.getCDProfileDao().queryBuilder().where(CDProfileDao.Properties.userId.eq(authorId)).limit(1).unique();
         // Set the author's name to either guest or his name according to the profile's user id
         if(authorProfile != null) {
             if( authorProfile.getUserId() > 0) {
@@ -209,7 +209,7 @@ public class MessageAdapter extends ArrayAdapter<Message> {
         // Every bind marks the message read and saves it, so simply showing a row writes to the
         // database.
         currentMessage.setUserRead(1);
-        DaoHolder.session.saveMessage(currentMessage);
+        DaoHolder.daoSession.saveMessage(currentMessage);
         return convertView;
     }
 

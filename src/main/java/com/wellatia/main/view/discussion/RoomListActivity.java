@@ -43,10 +43,10 @@ public class RoomListActivity extends BaseActivity {
                 // The "id" extra must match a stored room. Otherwise the lookup yields null and
                 // getId throws.
                 DiscussionFragment discussionFragment = DiscussionFragment.newInstance(
-                        ((Room) DaoHolder.session.getCDRoomDao()
-                                        .f()
-                                        .a(CDRoomDao.Properties.Id.a(data.getIntExtra("id", -1)))
-                                        .e()
+                        ((Room) DaoHolder.daoSession.getCDRoomDao()
+                                        .queryBuilder()
+                                        .where(CDRoomDao.Properties.Id.eq(data.getIntExtra("id", -1)))
+                                        .unique()
                         ).getId()
                 );
                 FragmentManager sub = getSupportFragmentManager();

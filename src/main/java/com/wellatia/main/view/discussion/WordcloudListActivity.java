@@ -40,10 +40,10 @@ public class WordcloudListActivity extends BaseActivity {
             case 31631:
                 // The "id" extra must match a stored room, or getId is called on null and throws.
                 DiscussionFragment discussionFragment = DiscussionFragment.newInstance(
-                        ((Room) DaoHolder.session.getCDRoomDao()
-                                .f()
-                                .a(CDRoomDao.Properties.Id.a(data.getIntExtra("id", -1)))
-                                .e()
+                        ((Room) DaoHolder.daoSession.getCDRoomDao()
+                                .queryBuilder()
+                                .where(CDRoomDao.Properties.Id.eq(data.getIntExtra("id", -1)))
+                                .unique()
                         ).getId()
                 );
 

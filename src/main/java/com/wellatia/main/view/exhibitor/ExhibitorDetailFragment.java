@@ -68,7 +68,7 @@ public class ExhibitorDetailFragment extends TitledFragment {
         View view = inflater.inflate(R.layout.fragment_exhibitor_detail, null);
 
         // The lookup is by exhibitor id only and is not limited to the current event.
-        exhibitor = (Exhibitor) DaoHolder.daoSession.getCDExhibitorDao().f().a(CDExhibitorDao.Properties.ExhibitorId.a(exhibitorId)).a(1).e();
+        exhibitor = (Exhibitor) DaoHolder.daoSession.getCDExhibitorDao().queryBuilder().where(CDExhibitorDao.Properties.ExhibitorId.eq(exhibitorId)).limit(1).unique();
         // When nothing is found, the screen is left and the unfilled view is returned. The binding
         // below assumes a non-null exhibitor.
         if (exhibitor == null) {
@@ -126,8 +126,8 @@ public class ExhibitorDetailFragment extends TitledFragment {
         // The map button needs an activated floorplan module for this event and at least one booth
         // item linking this exhibitor. Otherwise it is hidden, so ExhibitorMapActivity is not
         // opened for an exhibitor it would close on.
-        Module module = DaoHolder.daoSession.getCDModuleDao().f().a(CDModuleDao.Properties.InstanceId.a(AppState.eventId), CDModuleDao.Properties.SettingName.a("ipad_module_floorplan"), CDModuleDao.Properties.Activated.a(1)).e();
-        long boothItemCount = DaoHolder.daoSession.getCDBoothItemDao().f().a(CDBoothItemDao.Properties.InstanceId.a(AppState.eventId), CDBoothItemDao.Properties.ObjectType.a("exhibitor"), CDBoothItemDao.Properties.ObjectIdId.a(exhibitorId)).f();
+        Module module = DaoHolder.daoSession.getCDModuleDao().queryBuilder().where(CDModuleDao.Properties.InstanceId.eq(AppState.eventId), CDModuleDao.Properties.SettingName.eq("ipad_module_floorplan"), CDModuleDao.Properties.Activated.eq(1)).unique();
+        long boothItemCount = DaoHolder.daoSession.getCDBoothItemDao().queryBuilder().where(CDBoothItemDao.Properties.InstanceId.eq(AppState.eventId), CDBoothItemDao.Properties.ObjectType.eq("exhibitor"), CDBoothItemDao.Properties.ObjectIdId.eq(exhibitorId)).count();
         if (module == null || boothItemCount <= 0) {
             mapButton.setVisibility(View.GONE);
         } else {

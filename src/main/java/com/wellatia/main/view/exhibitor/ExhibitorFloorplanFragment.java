@@ -59,8 +59,8 @@ public class ExhibitorFloorplanFragment extends TitledFragment {
         int floorplanId = getArguments().getInt("floorplanid");
         boothId = getArguments().getInt("boothid");
 
-        ArrayList<Floorplan> arrList = (ArrayList<Floorplan>) DaoHolder.daoSession.getFloorplanDao().f()
-                .a(CDFloorplanDao.Properties.b.a(floorplanId)).d();
+        ArrayList<Floorplan> arrList = (ArrayList<Floorplan>) DaoHolder.daoSession.getCDFloorplanDao().queryBuilder()
+                .where(CDFloorplanDao.Properties.b.eq(floorplanId)).list();
 
         // Only the first element is used. An empty result throws IndexOutOfBoundsException here,
         // before any view is returned.
@@ -100,9 +100,9 @@ public class ExhibitorFloorplanFragment extends TitledFragment {
                 // the view shows the outline when it next draws.
                 floorplanView.setImageBitmap(bmp);
 
-                Booth booth = DaoHolder.daoSession.getBoothDao().f()
-                        .a(CDBoothDao.Properties.c.a(AppState.eventId),
-                                CDBoothDao.Properties.b.a(boothId)).a(1).e();
+                Booth booth = DaoHolder.daoSession.getCDBoothDao().queryBuilder()
+                        .where(CDBoothDao.Properties.c.eq(AppState.eventId),
+                                CDBoothDao.Properties.b.eq(boothId)).limit(1).unique();
 
                 // Booth positions and sizes are thousandths of the image size. Example: posX 250
                 // and width 100 on a 2000 px wide image give left 500 and right 700.

@@ -61,15 +61,15 @@ public class ExhibitorMapActivity extends PermissionActivity {
 
         // Three lookups within the current event: the exhibitor's booth item, then its booth, then
         // that booth's floorplan. Each lookup is skipped when the previous one gave null.
-        boothItem = DaoHolder.daoSession.getCDBoothItemDao().f().a(CDBoothItemDao.Properties.InstanceId.a(AppState.eventId),
-                CDBoothItemDao.Properties.ObjectType.a("exhibitor"),
-                CDBoothItemDao.Properties.ObjectIdId.a(exhibitorId)).a(1).e();
+        boothItem = DaoHolder.daoSession.getCDBoothItemDao().queryBuilder().where(CDBoothItemDao.Properties.InstanceId.eq(AppState.eventId),
+                CDBoothItemDao.Properties.ObjectType.eq("exhibitor"),
+                CDBoothItemDao.Properties.ObjectIdId.eq(exhibitorId)).limit(1).unique();
 
-        Booth booth = boothItem == null ? null : DaoHolder.daoSession.getCDBoothDao().f().a(CDBoothDao.Properties.InstanceId.a(AppState.eventId),
-                CDBoothDao.Properties.BoothId.a(boothItem.getBoothId())).a(1).e();
+        Booth booth = boothItem == null ? null : DaoHolder.daoSession.getCDBoothDao().queryBuilder().where(CDBoothDao.Properties.InstanceId.eq(AppState.eventId),
+                CDBoothDao.Properties.BoothId.eq(boothItem.getBoothId())).limit(1).unique();
 
-        Floorplan mainFloorplan = booth == null ? null : DaoHolder.daoSession.getCDFloorplanDao().f().a(CDFloorplanDao.Properties.InstanceId.a(AppState.eventId),
-                CDFloorplanDao.Properties.FloorplanId.a(booth.getFloorplanId())).a(1).e();
+        Floorplan mainFloorplan = booth == null ? null : DaoHolder.daoSession.getCDFloorplanDao().queryBuilder().where(CDFloorplanDao.Properties.InstanceId.eq(AppState.eventId),
+                CDFloorplanDao.Properties.FloorplanId.eq(booth.getFloorplanId())).limit(1).unique();
 
         ((TextView) findViewById(R.id.dialog_title)).setText(getString(R.string.exhibitor_button_map));
 

@@ -162,10 +162,10 @@ public class ExhibitorPagerFragment extends TitledFragment {
     @Override
     protected String setTitle() {
 
-        Module module = DaoHolder.daoSession.getModuleDao().f()
-                .a(CDModuleDao.Properties.b.a(AppState.eventId),
-                        CDModuleDao.Properties.i.a("ipad_module_exhibitor"))
-                .a(1).e();
+        Module module = DaoHolder.daoSession.getCDModuleDao().queryBuilder()
+                .where(CDModuleDao.Properties.b.eq(AppState.eventId),
+                        CDModuleDao.Properties.i.eq("ipad_module_exhibitor"))
+                .limit(1).unique();
 
         // With no matching module row, the title is empty.
         if(module == null) {

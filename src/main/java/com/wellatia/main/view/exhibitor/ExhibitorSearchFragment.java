@@ -49,7 +49,7 @@ public class ExhibitorSearchFragment extends TitledFragment {
     @Override
     protected String setTitle() {
         // The title comes from the exhibitor module row. It is empty when that row is missing.
-        Module module = DaoHolder.daoSession.getCDModuleDao().f().a(CDModuleDao.Properties.InstanceId.a(AppState.eventId), CDModuleDao.Properties.SettingName.a("ipad_module_exhibitor")).a(1).e();
+        Module module = DaoHolder.daoSession.getCDModuleDao().queryBuilder().where(CDModuleDao.Properties.InstanceId.eq(AppState.eventId), CDModuleDao.Properties.SettingName.eq("ipad_module_exhibitor")).limit(1).unique();
         return module == null ? "" : module.getTitle();
     }
 
@@ -62,7 +62,7 @@ public class ExhibitorSearchFragment extends TitledFragment {
         adapter = new ExhibitorAdapter(getActivity());
         // This is the unfiltered source for search. The cast requires the DAO result to be an
         // ArrayList.
-        exhibitors = (ArrayList<Exhibitor>) DaoHolder.daoSession.getCDExhibitorDao().f().a(CDExhibitorDao.Properties.InstanceId.a(AppState.eventId)).d();
+        exhibitors = (ArrayList<Exhibitor>) DaoHolder.daoSession.getCDExhibitorDao().queryBuilder().where(CDExhibitorDao.Properties.InstanceId.eq(AppState.eventId)).list();
         ((ListView) view.findViewById(R.id.exhibitor_listView)).setAdapter(adapter);
         ((ListView) view.findViewById(R.id.exhibitor_listView)).setDivider(null);
         ((ListView) view.findViewById(R.id.exhibitor_listView)).setDividerHeight(0);
@@ -72,7 +72,7 @@ public class ExhibitorSearchFragment extends TitledFragment {
             public void onClick(View v) {
                 searchBox.setText("");
                 // The full list is reloaded directly instead of filtering with empty text.
-                adapter.items = DaoHolder.daoSession.getCDExhibitorDao().f().a(CDExhibitorDao.Properties.InstanceId.a(AppState.eventId)).d();
+                adapter.items = DaoHolder.daoSession.getCDExhibitorDao().queryBuilder().where(CDExhibitorDao.Properties.InstanceId.eq(AppState.eventId)).list();
                 adapter.notifyDataSetChanged();
                 InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(searchBox.getWindowToken(), 0);
@@ -135,7 +135,7 @@ public class ExhibitorSearchFragment extends TitledFragment {
 
         @Override
         protected List<Exhibitor> filter2(List<Exhibitor> unfiltered) {
-            List<Exhibitor> exhibitor = DaoHolder.daoSession.getCDExhibitorDao().f().a(CDExhibitorDao.Properties.InstanceId.a(AppState.eventId)).a(CDExhibitorDao.Properties.Name).d();
+            List<Exhibitor> exhibitor = DaoHolder.daoSession.getCDExhibitorDao().queryBuilder().where(CDExhibitorDao.Properties.InstanceId.eq(AppState.eventId)).orderAsc(CDExhibitorDao.Properties.Name).list();
             return exhibitor;
         }
 
@@ -198,7 +198,7 @@ public class ExhibitorSearchFragment extends TitledFragment {
         public Filter getFilter() {
             // The source list is reloaded on every filter request, so each search sees current
             // data.
-            exhibitors = (ArrayList<Exhibitor>) DaoHolder.daoSession.getCDExhibitorDao().f().a(CDExhibitorDao.Properties.InstanceId.a(AppState.eventId)).d();
+            exhibitors = (ArrayList<Exhibitor>) DaoHolder.daoSession.getCDExhibitorDao().queryBuilder().where(CDExhibitorDao.Properties.InstanceId.eq(AppState.eventId)).list();
             adapter.notifyDataSetChanged();
             return new Filter() {
                 @Override

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-import org.a.a.d.j;
+import org.greenrobot.greendao.query.WhereCondition;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -54,8 +54,8 @@ public class FeedbackFragment extends Fragment {
          * loop below reads it. It depends on survey, which onCreate loads before onCreateView
          * builds this adapter.
          */
-        List<SurveySection> sections = DaoHolder.daoSession.getCDSurveySectionDao().f().a(CDSurveySectionDao.Properties.surveyId.a(survey.getSurveyId()),
-                new j[]{CDSurveySectionDao.Properties.instanceId.a(AppState.instanceId)}).a(CDSurveySectionDao.Properties.displayOrder).d();
+        List<SurveySection> sections = DaoHolder.daoSession.getCDSurveySectionDao().queryBuilder().where(CDSurveySectionDao.Properties.surveyId.eq(survey.getSurveyId()),
+                new WhereCondition[]{CDSurveySectionDao.Properties.instanceId.eq(AppState.eventId)}).orderAsc(CDSurveySectionDao.Properties.displayOrder).list();
         List<List<SurveyItem>> itemsPerSection = new ArrayList<>();
 
         public FeedbackPagerAdapter(final FragmentManager fm) {
@@ -64,10 +64,10 @@ public class FeedbackFragment extends Fragment {
             // itemsPerSection.get(i) always holds the items of sections.get(i). Both getItem and
             // getCount rely on this shared index.
             for (SurveySection section : sections) {
-                itemsPerSection.add(DaoHolder.daoSession.getCDSurveyItemDao().f().a(
-                        CDSurveyItemDao.Properties.sectionId.a(section.getId()),
-                        new j[]{CDSurveyItemDao.Properties.instanceId.a(AppState.instanceId)}
-                ).a(CDSurveyItemDao.Properties.displayOrder, CDSurveyItemDao.Properties.subOrder).d());
+                itemsPerSection.add(DaoHolder.daoSession.getCDSurveyItemDao().queryBuilder().where(
+                        CDSurveyItemDao.Properties.sectionId.eq(section.getId()),
+                        new WhereCondition[]{CDSurveyItemDao.Properties.instanceId.eq(AppState.eventId)}
+                ).orderAsc(CDSurveyItemDao.Properties.displayOrder, CDSurveyItemDao.Properties.subOrder).list());
             }
         }
 
@@ -148,7 +148,7 @@ public class FeedbackFragment extends Fragment {
 
             status.put("surveyid", String.valueOf(survey.getSurveyId()));
             status.put("adminid", AppState.adminId);
-            status.put("instanceid", AppState.instanceId);
+            status.put("instanceid", AppState.eventId);
             status.put("timestamp_created", System.currentTimeMillis() / 1000);
             // A new UUID is generated on every submission, including resubmits after editing.
             status.put("uuid", UUID.randomUUID().toString());
@@ -160,7 +160,7 @@ public class FeedbackFragment extends Fragment {
             RestCall.post().setUrl(ApiEndpoints.submitSurveyUrl)
                     .asString()
                     .addParam("instanceid", survey.getInstanceId())
-                    .addParam("apikey", AppState.apiKey)
+                    .addParam("apikey", AppState.userName)
                     .addParam("jsonstring", params)
                     .setResponseListener(new RestCall.RestResponseListener() {
                         @Override
@@ -273,7 +273,7 @@ public class FeedbackFragment extends Fragment {
         // newInstance sets neither "id" nor "forced", so they default to 0 and false.
         int survey_id = args.getInt("id");
 
-        this.survey = DaoHolder.daoSession.getCDSurveyDao().f().a(CDSurveyDao.Properties.id.a(survey_id), new j[0]).e();
+        this.survey = DaoHolder.daoSession.getCDSurveyDao().queryBuilder().where(CDSurveyDao.Properties.id.eq(survey_id), new WhereCondition[0]).unique();
 
         this.forced = getArguments().getBoolean("forced", false);
 

@@ -104,10 +104,10 @@ public class FeedbackTwoPanelListActivity extends BaseActivity {
             // Both branches are cast to Object so that each value keeps its own boxed type instead
             // of being promoted to a common numeric type. When loadCount is 0, eventId is used as
             // the key.
-            Module module = DaoHolder.daoSession.getModuleDao().f()
-                    .a(CDModuleDao.Properties.b.a(AppState.loadCount == 0 ? (Object) AppState.eventId : (Object) AppState.loadCount),
-                            CDModuleDao.Properties.i.a("ipad_module_survey"))
-                    .a(1).e();
+            Module module = DaoHolder.daoSession.getCDModuleDao().queryBuilder()
+                    .where(CDModuleDao.Properties.b.eq(AppState.loadCount == 0 ? (Object) AppState.eventId : (Object) AppState.loadCount),
+                            CDModuleDao.Properties.i.eq("ipad_module_survey"))
+                    .limit(1).unique();
 
             if(module == null) {
 

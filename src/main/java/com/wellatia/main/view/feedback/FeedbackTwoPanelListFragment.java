@@ -56,9 +56,9 @@ public class FeedbackTwoPanelListFragment extends TitledFragment {
         try {
 
             // query surveys
-            final ArrayList<Survey> arrList = (ArrayList<Survey>) DaoHolder.daoSession.getSurveyDao().f()
-                    .a(CDSurveyDao.Properties.i.a(AppState.loadCount == 0 ? (Object) AppState.eventId : (Object) AppState.loadCount), CDSurveyDao.Properties.j.a(0))
-                    .a(CDSurveyDao.Properties.h).d();
+            final ArrayList<Survey> arrList = (ArrayList<Survey>) DaoHolder.daoSession.getCDSurveyDao().queryBuilder()
+                    .where(CDSurveyDao.Properties.i.eq(AppState.loadCount == 0 ? (Object) AppState.eventId : (Object) AppState.loadCount), CDSurveyDao.Properties.j.eq(0))
+                    .orderAsc(CDSurveyDao.Properties.h).list();
 
             // remove old data
             final LinearLayout LinParent = (LinearLayout) rootView.findViewById(R.id.layout_Feedback);
@@ -103,7 +103,7 @@ public class FeedbackTwoPanelListFragment extends TitledFragment {
                             SurveyDescription.setVisibility(View.GONE);
                         }
                         // query survey-items
-                        final ArrayList<SurveyItem> arrListSurveyitems = (ArrayList<SurveyItem>) DaoHolder.daoSession.getSurveyItemDao().f().a(CDSurveyItemDao.Properties.d.a(survey.getSurveyId())).d();
+                        final ArrayList<SurveyItem> arrListSurveyitems = (ArrayList<SurveyItem>) DaoHolder.daoSession.getCDSurveyItemDao().queryBuilder().where(CDSurveyItemDao.Properties.d.eq(survey.getSurveyId())).list();
                         final ImageView ImgOpen = (ImageView) view.findViewById(R.id.imgInfo);
                         final TextView sComplete = (TextView) view.findViewById(R.id.surveyCompletion);
                         // The completion label appears only when userCompleted is exactly 1.
@@ -207,10 +207,10 @@ public class FeedbackTwoPanelListFragment extends TitledFragment {
     @Override
     protected String setTitle() {
 
-        Module module = DaoHolder.daoSession.getModuleDao().f()
-                .a(CDModuleDao.Properties.b.a(AppState.loadCount == 0 ? (Object) AppState.eventId : (Object) AppState.loadCount),
-                        CDModuleDao.Properties.i.a("ipad_module_survey"))
-                .a(1).e();
+        Module module = DaoHolder.daoSession.getCDModuleDao().queryBuilder()
+                .where(CDModuleDao.Properties.b.eq(AppState.loadCount == 0 ? (Object) AppState.eventId : (Object) AppState.loadCount),
+                        CDModuleDao.Properties.i.eq("ipad_module_survey"))
+                .limit(1).unique();
 
         if(module == null) {
 

@@ -51,10 +51,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-import org.a.a.g;
+import org.greenrobot.greendao.Property;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Shows one survey's sections and questions, keeps answers as result rows while the user works,
@@ -275,10 +276,10 @@ public class SurveyFeedbackFragment extends Fragment {
         // Earlier result rows for this instance, user and question; the first one, if any,
         // pre-fills the box.
         ArrayList<SurveyResult> results = 
-        		(ArrayList<SurveyResult>) DaoHolder.daoSession.getSurveyResultDao().f().
-        		a(CDSurveyResultDao.Properties.instanceId.a(survey.getInstanceId()),
-        				new org.a.a.d.j[]{CDSurveyResultDao.Properties.userId.a(AppState.retryCount),
-        				CDSurveyResultDao.Properties.surveyItemId.a(surveyItem.getId())}).d();
+        		(ArrayList<SurveyResult>) DaoHolder.daoSession.getCDSurveyResultDao().queryBuilder().
+        		where(CDSurveyResultDao.Properties.instanceId.eq(survey.getInstanceId()),
+        				new WhereCondition[]{CDSurveyResultDao.Properties.userId.eq(AppState.retryCount),
+        				CDSurveyResultDao.Properties.surveyItemId.eq(surveyItem.getId())}).list();
 
         CEditText editText = new CEditText(activity);
         editText.setLayoutParams(new LinearLayout.LayoutParams(
@@ -400,12 +401,12 @@ public class SurveyFeedbackFragment extends Fragment {
                     // one new row per selected option is built. With nothing selected this branch
                     // is skipped and earlier rows are not touched.
                     if (list.size() > 0) {
-                        List<SurveyResult> results = DaoHolder.daoSession.getSurveyResultDao().f().a(
-                        		CDSurveyResultDao.Properties.instanceId.a(survey.getInstanceId()),
-                        		new org.a.a.d.j[]{CDSurveyResultDao.Properties.userId.a(AppState.retryCount),
-                        		CDSurveyResultDao.Properties.surveyItemId.a(surveyItemId)}).d();
+                        List<SurveyResult> results = DaoHolder.daoSession.getCDSurveyResultDao().queryBuilder().where(
+                        		CDSurveyResultDao.Properties.instanceId.eq(survey.getInstanceId()),
+                        		new WhereCondition[]{CDSurveyResultDao.Properties.userId.eq(AppState.retryCount),
+                        		CDSurveyResultDao.Properties.surveyItemId.eq(surveyItemId)}).list();
                         /* delete previous records */
-                        DaoHolder.daoSession.getSurveyResultDao().b(results);
+                        DaoHolder.daoSession.getCDSurveyResultDao().b(results);
 
                         for (int j = 0; j < list.size(); j++) {
                             jsonObjectResult = list.get(j);
@@ -418,7 +419,7 @@ public class SurveyFeedbackFragment extends Fragment {
                             surveyResult.setChoice(jsonObjectResult.optInt(
                                     "choice", 0));
                             surveyResult.setType(type);
-                            DaoHolder.daoSession.getSurveyResultDao().a(new SurveyResult[]{surveyResult});
+                            DaoHolder.daoSession.getCDSurveyResultDao().a(new SurveyResult[]{surveyResult});
 
                             jsonArrayOutput.put(jsonObjectResult);
                         }
@@ -452,12 +453,12 @@ public class SurveyFeedbackFragment extends Fragment {
                     // Same pattern as the choice questions, with choice2 also taken from each grid
                     // result.
                     if (jsonArray.size() > 0) {
-                        List<SurveyResult> results = DaoHolder.daoSession.getSurveyResultDao().f().a(
-                        		CDSurveyResultDao.Properties.instanceId.a(survey.getInstanceId()),
-                        		new org.a.a.d.j[]{CDSurveyResultDao.Properties.userId.a(AppState.retryCount),
-                        		CDSurveyResultDao.Properties.surveyItemId.a(surveyItemId)}).d();
+                        List<SurveyResult> results = DaoHolder.daoSession.getCDSurveyResultDao().queryBuilder().where(
+                        		CDSurveyResultDao.Properties.instanceId.eq(survey.getInstanceId()),
+                        		new WhereCondition[]{CDSurveyResultDao.Properties.userId.eq(AppState.retryCount),
+                        		CDSurveyResultDao.Properties.surveyItemId.eq(surveyItemId)}).list();
                         /* delete previous records */
-                        DaoHolder.daoSession.getSurveyResultDao().b(results);
+                        DaoHolder.daoSession.getCDSurveyResultDao().b(results);
 
                         for (int j = 0; j < jsonArray.size(); j++) {
                             jsonObjectResult = jsonArray.get(j);
@@ -473,7 +474,7 @@ public class SurveyFeedbackFragment extends Fragment {
                                     "choice2", 0));
                             surveyResult.setType(type);
 
-                            DaoHolder.daoSession.getSurveyResultDao().a(new SurveyResult[]{surveyResult});
+                            DaoHolder.daoSession.getCDSurveyResultDao().a(new SurveyResult[]{surveyResult});
                             jsonArrayOutput.put(jsonObjectResult);
                         }
 
@@ -497,12 +498,12 @@ public class SurveyFeedbackFragment extends Fragment {
 
                     if (multipletextArray.size() > 0) {
 
-                    	List<SurveyResult> results = DaoHolder.daoSession.getSurveyResultDao().f().a(
-                        		CDSurveyResultDao.Properties.instanceId.a(survey.getInstanceId()),
-                        		new org.a.a.d.j[]{CDSurveyResultDao.Properties.userId.a(AppState.retryCount),
-                        		CDSurveyResultDao.Properties.surveyItemId.a(surveyItemId)}).d();
+                    	List<SurveyResult> results = DaoHolder.daoSession.getCDSurveyResultDao().queryBuilder().where(
+                        		CDSurveyResultDao.Properties.instanceId.eq(survey.getInstanceId()),
+                        		new WhereCondition[]{CDSurveyResultDao.Properties.userId.eq(AppState.retryCount),
+                        		CDSurveyResultDao.Properties.surveyItemId.eq(surveyItemId)}).list();
                         /* delete previous records */
-                    	DaoHolder.daoSession.getSurveyResultDao().b(results);
+                    	DaoHolder.daoSession.getCDSurveyResultDao().b(results);
 
                         for (int j = 0; j < multipletextArray.size(); j++) {
 
@@ -518,7 +519,7 @@ public class SurveyFeedbackFragment extends Fragment {
                                     "choice", 0));
                             surveyResult.setType(type);
 
-                            DaoHolder.daoSession.getSurveyResultDao().a(new SurveyResult[]{surveyResult});
+                            DaoHolder.daoSession.getCDSurveyResultDao().a(new SurveyResult[]{surveyResult});
                             jsonArrayOutput.put(jsonObjectResult);
 
                         }
@@ -569,12 +570,12 @@ public class SurveyFeedbackFragment extends Fragment {
                     // Existing rows for this question are passed one by one to the DAO before new
                     // ones are built; unlike the choice types, this happens even when nothing is
                     // ranked.
-                    List<SurveyResult> resultsRank2 = DaoHolder.daoSession.getSurveyResultDao().f()
-                    		.a(CDSurveyResultDao.Properties.instanceId.a(survey.getInstanceId()),
-                    				new org.a.a.d.j[]{CDSurveyResultDao.Properties.userId.a(AppState.retryCount),
-                    				CDSurveyResultDao.Properties.surveyItemId.a(surveyItemId)}).d();
+                    List<SurveyResult> resultsRank2 = DaoHolder.daoSession.getCDSurveyResultDao().queryBuilder()
+                    		.where(CDSurveyResultDao.Properties.instanceId.eq(survey.getInstanceId()),
+                    				new WhereCondition[]{CDSurveyResultDao.Properties.userId.eq(AppState.retryCount),
+                    				CDSurveyResultDao.Properties.surveyItemId.eq(surveyItemId)}).list();
     					for (SurveyResult singleResult : resultsRank2) {
-    						DaoHolder.daoSession.getSurveyResultDao().d(singleResult);
+    						DaoHolder.daoSession.getCDSurveyResultDao().d(singleResult);
     					}
 
                     // Only ranked options get a row: answer is the rank as text, choice the option
@@ -591,7 +592,7 @@ public class SurveyFeedbackFragment extends Fragment {
                             surveyResultRank.setChoice(j);
                             surveyResultRank.setType(type);
 
-                            DaoHolder.daoSession.getSurveyResultDao().c(surveyResultRank);
+                            DaoHolder.daoSession.getCDSurveyResultDao().c(surveyResultRank);
 
                             JSONObject jsonObject = new JSONObject();
                             try {
@@ -635,10 +636,10 @@ public class SurveyFeedbackFragment extends Fragment {
                 }
 
                 /* save answer to database */
-                SurveyResult result = DaoHolder.daoSession.getSurveyResultDao().f().a(
-                		CDSurveyResultDao.Properties.instanceId.a(survey.getInstanceId()),
-                		new org.a.a.d.j[]{CDSurveyResultDao.Properties.userId.a(AppState.retryCount),
-                		CDSurveyResultDao.Properties.surveyItemId.a(surveyItemId)}).e();
+                SurveyResult result = DaoHolder.daoSession.getCDSurveyResultDao().queryBuilder().where(
+                		CDSurveyResultDao.Properties.instanceId.eq(survey.getInstanceId()),
+                		new WhereCondition[]{CDSurveyResultDao.Properties.userId.eq(AppState.retryCount),
+                		CDSurveyResultDao.Properties.surveyItemId.eq(surveyItemId)}).unique();
 
                 // The found row takes the new answer and choice even when both are empty, so a
                 // cleared answer is carried into the row.
@@ -646,7 +647,7 @@ public class SurveyFeedbackFragment extends Fragment {
                     result.setAnswer(answer);
                     result.setChoice(choice);
 
-                    DaoHolder.daoSession.getSurveyResultDao().g(result);
+                    DaoHolder.daoSession.getCDSurveyResultDao().g(result);
 
 
                 } else {
@@ -658,7 +659,7 @@ public class SurveyFeedbackFragment extends Fragment {
                     result.setChoice(choice);
                     result.setType(type);
 
-                    DaoHolder.daoSession.getSurveyResultDao().c(result);
+                    DaoHolder.daoSession.getCDSurveyResultDao().c(result);
                 }
 
                 // Empty answers stay out of the output, but only after their row has been updated.
@@ -793,10 +794,10 @@ public class SurveyFeedbackFragment extends Fragment {
         int maxRatings = 5;
         int defaultRating = 3;
 
-        SurveyResult result = DaoHolder.daoSession.getSurveyResultDao().f().a(
-        		CDSurveyResultDao.Properties.instanceId.a(survey.getInstanceId()),
-        		new org.a.a.d.j[]{CDSurveyResultDao.Properties.userId.a(AppState.retryCount),
-        		CDSurveyResultDao.Properties.surveyItemId.a(surveyItem.getId())}).a(1).e();
+        SurveyResult result = DaoHolder.daoSession.getCDSurveyResultDao().queryBuilder().where(
+        		CDSurveyResultDao.Properties.instanceId.eq(survey.getInstanceId()),
+        		new WhereCondition[]{CDSurveyResultDao.Properties.userId.eq(AppState.retryCount),
+        		CDSurveyResultDao.Properties.surveyItemId.eq(surveyItem.getId())}).limit(1).unique();
 
         if (surveyItem.getOptions() != null && !surveyItem.getOptions().isEmpty()) {
             try {
@@ -847,18 +848,18 @@ public class SurveyFeedbackFragment extends Fragment {
         layoutQuestions.removeAllViews();
 
 
-        List<SurveySection> sections = DaoHolder.daoSession.getSurveySectionDao().f().
-        		a(CDSurveySectionDao.Properties.surveyId.a(survey.getSurveyId()), new org.a.a.d.j[0])
-        		.a(new g[]{CDSurveySectionDao.Properties.displayOrder}).d();
+        List<SurveySection> sections = DaoHolder.daoSession.getCDSurveySectionDao().queryBuilder().
+        		where(CDSurveySectionDao.Properties.surveyId.eq(survey.getSurveyId()), new WhereCondition[0])
+        		.orderAsc(new Property[]{CDSurveySectionDao.Properties.displayOrder}).list();
 
         // Each section header is followed by its own items; collectAnswers walks them in this same
         // order.
         for (SurveySection section : sections) {
             layoutQuestions.addView(createSectionView(section));
 
-            List<SurveyItem>surveyItems = DaoHolder.daoSession.getSurveyItemDao().f()
-            		.a(CDSurveyItemDao.Properties.sectionId.a(section.getSectionId()), new org.a.a.d.j[0])
-            		.a(new g[]{CDSurveyItemDao.Properties.displayOrder}).d();
+            List<SurveyItem>surveyItems = DaoHolder.daoSession.getCDSurveyItemDao().queryBuilder()
+            		.where(CDSurveyItemDao.Properties.sectionId.eq(section.getSectionId()), new WhereCondition[0])
+            		.orderAsc(new Property[]{CDSurveyItemDao.Properties.displayOrder}).list();
             			
         for (SurveyItem surveyItem : surveyItems) {
             layoutQuestions.addView(createQuestionView(surveyItem));
@@ -956,7 +957,7 @@ public class SurveyFeedbackFragment extends Fragment {
         // A missing "id" reads as 0 and a missing "forced" as false.
         int id = getArguments().getInt("id");
         
-        survey = DaoHolder.daoSession.getSurveyDao().f().a(CDSurveyDao.Properties.id.a(id), new org.a.a.d.j[0]).e();
+        survey = DaoHolder.daoSession.getCDSurveyDao().queryBuilder().where(CDSurveyDao.Properties.id.eq(id), new WhereCondition[0]).unique();
         forced = getArguments().getBoolean("forced", false);
 
         activity = getActivity();

@@ -85,10 +85,10 @@ public class FloorplanFragment extends TitledFragment implements d.d_2
                     // the bitmap it displays.
                     floorplanView.setImageBitmap(mutableBitmap);
 
-                    ArrayList<Booth> booths = (ArrayList<Booth>) DaoHolder.DaoSession.getCDBoothDao().f().a(CDBoothDao.Properties.InstanceId.a(AppState.eventId),
-                            CDBoothDao.Properties.FloorplanId.a(floorplanId),
-                            CDBoothDao.Properties.Type.a("exhibition"))
-                            .d();
+                    ArrayList<Booth> booths = (ArrayList<Booth>) DaoHolder.daoSession.getCDBoothDao().queryBuilder().where(CDBoothDao.Properties.InstanceId.eq(AppState.eventId),
+                            CDBoothDao.Properties.FloorplanId.eq(floorplanId),
+                            CDBoothDao.Properties.Type.eq("exhibition"))
+                            .list();
 
                     // Booth coordinates are stored in thousandths of the image size
                     for (Booth booth: booths) {
@@ -117,7 +117,7 @@ public class FloorplanFragment extends TitledFragment implements d.d_2
 
         // The overlays and the tap lookup both use this id.
         floorplanId = getArguments().getInt("id");
-        floorplan = (Floorplan) DaoHolder.DaoSession.getCDFloorplanDao().f().a(CDFloorplanDao.Properties.FloorplanId.a(getArguments().getInt("id"))).a(1).e();
+        floorplan = (Floorplan) DaoHolder.daoSession.getCDFloorplanDao().queryBuilder().where(CDFloorplanDao.Properties.FloorplanId.eq(getArguments().getInt("id"))).limit(1).unique();
 
         if (floorplan != null) {
             floorplanView = (ImageView) rootView.findViewById(R.id.floorplan);
@@ -164,10 +164,10 @@ public class FloorplanFragment extends TitledFragment implements d.d_2
             pressTime = System.currentTimeMillis();
         }
 
-        ArrayList<Booth> booths = (ArrayList<Booth>) DaoHolder.DaoSession.getCDBoothDao().f().a(CDBoothDao.Properties.InstanceId.a(AppState.eventId),
-                CDBoothDao.Properties.FloorplanId.a(floorplanId),
-                CDBoothDao.Properties.Type.a("exhibition"))
-                .d();
+        ArrayList<Booth> booths = (ArrayList<Booth>) DaoHolder.daoSession.getCDBoothDao().queryBuilder().where(CDBoothDao.Properties.InstanceId.eq(AppState.eventId),
+                CDBoothDao.Properties.FloorplanId.eq(floorplanId),
+                CDBoothDao.Properties.Type.eq("exhibition"))
+                .list();
 
         // Finds hit area
         for (Booth booth: booths)
@@ -186,10 +186,10 @@ public class FloorplanFragment extends TitledFragment implements d.d_2
             }
         }
 
-        BoothItem item = (BoothItem) DaoHolder.DaoSession.getCDBoothItemDao().f().a(
-                CDBoothItemDao.Properties.boothId.a(boothId),
-                CDBoothItemDao.Properties.instanceId.a(AppState.eventId))
-                .e();
+        BoothItem item = (BoothItem) DaoHolder.daoSession.getCDBoothItemDao().queryBuilder().where(
+                CDBoothItemDao.Properties.boothId.eq(boothId),
+                CDBoothItemDao.Properties.instanceId.eq(AppState.eventId))
+                .unique();
 
         // True only while pressTime is set and releaseTime is still 0, meaning the first tap since
         // the last reset.

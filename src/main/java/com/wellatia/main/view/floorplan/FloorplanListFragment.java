@@ -37,10 +37,10 @@ public class FloorplanListFragment extends TitledFragment
     {
         View rootView = inflater.inflate(R.layout.activity_discussion_room, null);
 
-        ArrayList<Floorplan> floorplans = (ArrayList<Floorplan>) DaoHolder.DaoSession.getCDFloorplanDao().f()
-                .a(CDFloorplanDao.Properties.InstanceId.a(AppState.eventId))
-                .a(CDFloorplanDao.Properties.DisplayOrder)
-                .d();
+        ArrayList<Floorplan> floorplans = (ArrayList<Floorplan>) DaoHolder.daoSession.getCDFloorplanDao().queryBuilder()
+                .where(CDFloorplanDao.Properties.InstanceId.eq(AppState.eventId))
+                .orderAsc(CDFloorplanDao.Properties.DisplayOrder)
+                .list();
 
         // With exactly one floorplan, no tab bar and the direct option on, the list is skipped and
         // the viewer opens straight away.
@@ -68,13 +68,13 @@ public class FloorplanListFragment extends TitledFragment
     @Override
     protected String setTitle()
     {
-        Module module = (Module) DaoHolder.DaoSession.getCDModuleDao().f()
-                .a(
-                        CDModuleDao.Properties.instanceId.a(AppState.eventId),
-                        CDModuleDao.Properties.settingName.a("ipad_module_floorplan")
+        Module module = (Module) DaoHolder.daoSession.getCDModuleDao().queryBuilder()
+                .where(
+                        CDModuleDao.Properties.instanceId.eq(AppState.eventId),
+                        CDModuleDao.Properties.settingName.eq("ipad_module_floorplan")
                 )
-                .a(1)
-                .e();
+                .limit(1)
+                .unique();
 
         // The title is empty when no matching module exists.
         return module == null ? "" : module.getTitle();

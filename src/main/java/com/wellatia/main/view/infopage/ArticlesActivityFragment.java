@@ -30,8 +30,8 @@ import com.wellatia.v5.iwf2017.R;
 import java.io.File;
 import java.util.ArrayList;
 
-import org.a.a.d.j;
-import org.a.a.g;
+import org.greenrobot.greendao.query.WhereCondition;
+import org.greenrobot.greendao.Property;
 
 /**
  * Host activity for ArticlesFragment. The level value is passed to the fragment as its "num"
@@ -97,7 +97,7 @@ public class ArticlesActivityFragment extends BaseActivity {
             // The title is the name of the event's introduction module, or empty when no module
             // matches. The event key is AppState.eventId while loadCount is 0, and loadCount
             // otherwise.
-            Module module = (Module) DaoHolder.daoSession.getModuleDao().f().a(CDModuleDao.Properties.EventId.a(AppState.loadCount == 0 ? (Object) AppState.eventId : (Object) AppState.loadCount), new j[]{CDModuleDao.Properties.ModuleKey.a("ipad_module_introduction")}).a(1).e();
+            Module module = (Module) DaoHolder.daoSession.getCDModuleDao().queryBuilder().where(CDModuleDao.Properties.EventId.eq(AppState.loadCount == 0 ? (Object) AppState.eventId : (Object) AppState.loadCount), new WhereCondition[]{CDModuleDao.Properties.ModuleKey.eq("ipad_module_introduction")}).limit(1).unique();
             return module == null ? "" : module.getName();
         }
 
@@ -125,10 +125,10 @@ public class ArticlesActivityFragment extends BaseActivity {
         private void loadArticles() {
 
             // Info pages for the same event key as the title, ordered by SortOrder.
-            ArrayList<InfoPage> infoPages = (ArrayList<InfoPage>) DaoHolder.daoSession.getInfoPageDao().f()
-                    .a(CDInfoPageDao.Properties.EventId.a(AppState.loadCount == 0 ? (Object) AppState.eventId : (Object) AppState.loadCount), new j[]{CDInfoPageDao.Properties.Type.b(3)})
-                    .a(new g[]{CDInfoPageDao.Properties.SortOrder})
-                    .d();
+            ArrayList<InfoPage> infoPages = (ArrayList<InfoPage>) DaoHolder.daoSession.getCDInfoPageDao().queryBuilder()
+                    .where(CDInfoPageDao.Properties.EventId.eq(AppState.loadCount == 0 ? (Object) AppState.eventId : (Object) AppState.loadCount), new WhereCondition[]{CDInfoPageDao.Properties.Type.notEq(3)})
+                    .orderAsc(new Property[]{CDInfoPageDao.Properties.SortOrder})
+                    .list();
 
             LinearLayout articleContainer = (LinearLayout) rootView.findViewById(R.id.layout_articles);
 
@@ -215,11 +215,11 @@ public class ArticlesActivityFragment extends BaseActivity {
 
                 // Type 1 content items of this page. Here they only decide whether the button is
                 // shown.
-                ArrayList<ContentItem> segmentcontentItems = (ArrayList<ContentItem>) DaoHolder.daoSession.getContentItemDao().f()
-                        .a(CDContentDao.Properties.ScheduleId.a(obj.getId().intValue()), new j[0])
-                        .a(CDContentDao.Properties.Type.a(1), new j[0])
-                        .a(new g[]{CDContentDao.Properties.SortOrder})
-                        .d();
+                ArrayList<ContentItem> segmentcontentItems = (ArrayList<ContentItem>) DaoHolder.daoSession.getCDContentDao().queryBuilder()
+                        .where(CDContentDao.Properties.ScheduleId.eq(obj.getId().intValue()), new WhereCondition[0])
+                        .where(CDContentDao.Properties.Type.eq(1), new WhereCondition[0])
+                        .orderAsc(new Property[]{CDContentDao.Properties.SortOrder})
+                        .list();
 
                 if (segmentcontentItems.size() > 0) {
                     // The page id is stored as the button's view id, and the listener reads it
@@ -232,9 +232,9 @@ public class ArticlesActivityFragment extends BaseActivity {
                         public void onClick(View v) {
                             // The page is looked up again at click time to get the name passed to
                             // the content screen.
-                            ArrayList<InfoPage> infoPages = (ArrayList<InfoPage>) DaoHolder.daoSession.getInfoPageDao().f()
-                                    .a(CDInfoPageDao.Properties.Id.a(v.getId()), new j[0])
-                                    .d();
+                            ArrayList<InfoPage> infoPages = (ArrayList<InfoPage>) DaoHolder.daoSession.getCDInfoPageDao().queryBuilder()
+                                    .where(CDInfoPageDao.Properties.Id.eq(v.getId()), new WhereCondition[0])
+                                    .list();
 
                             String strName = "";
                             if(infoPages.get(0) != null){

@@ -10,7 +10,7 @@ import com.wellatia.main.config.DaoHolder;
 import com.wellatia.main.ui.BaseActivity;
 import com.wellatia.v5.iwf2017.R;
 
-import org.a.a.d.j;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Opens InfoContentFragment for the "scheduleid" and "type" extras. Either extra defaults to 0
@@ -32,7 +32,7 @@ public class InfoContentActivity extends BaseActivity {
         scheduleId = intent.getIntExtra("scheduleid",0);
         contentType= intent.getIntExtra("type",0);
         // The page is found by ScheduleId only to pass its name on to the fragment.
-        InfoPage infoPage = (InfoPage) DaoHolder.daoSession.getInfoPageDao().f().a(CDInfoPageDao.Properties.ScheduleId.a(scheduleId), new j[0]).a(1).e();
+        InfoPage infoPage = (InfoPage) DaoHolder.daoSession.getCDInfoPageDao().queryBuilder().where(CDInfoPageDao.Properties.ScheduleId.eq(scheduleId), new WhereCondition[0]).limit(1).unique();
 
         // Added only on a fresh start; after recreation the restored fragment is reused.
         if(savedinstancestate==null) {

@@ -19,8 +19,8 @@ import com.wellatia.v5.iwf2017.R;
 
 import java.util.ArrayList;
 
-import org.a.a.d.j;
-import org.a.a.g;
+import org.greenrobot.greendao.query.WhereCondition;
+import org.greenrobot.greendao.Property;
 
 /**
  * Lists the content items for one schedule id and type. Playback in visible rows is paused and
@@ -54,11 +54,11 @@ public class InfoContentFragment extends TitledFragment {
         recyclerView.setLayoutManager(mLayoutManager);
 
         // Items matching both the schedule id and the type, ordered by SortOrder.
-        ArrayList<ContentItem> contentItems = (ArrayList<ContentItem>) DaoHolder.daoSession.getContentItemDao().f()
-                .a(CDContentDao.Properties.ScheduleId.a(scheduleId), new j[0])
-                .a(CDContentDao.Properties.Type.a(contentType), new j[0])
-                .a(new g[]{CDContentDao.Properties.SortOrder})
-                .d();
+        ArrayList<ContentItem> contentItems = (ArrayList<ContentItem>) DaoHolder.daoSession.getCDContentDao().queryBuilder()
+                .where(CDContentDao.Properties.ScheduleId.eq(scheduleId), new WhereCondition[0])
+                .where(CDContentDao.Properties.Type.eq(contentType), new WhereCondition[0])
+                .orderAsc(new Property[]{CDContentDao.Properties.SortOrder})
+                .list();
 
         // specify an adapter
         AgendaContentAdapter mAdapter = new AgendaContentAdapter(getActivity(), contentItems );
@@ -123,7 +123,7 @@ public class InfoContentFragment extends TitledFragment {
     protected String setTitle() {
         // Same title rule as the articles list: the introduction module of the current event key,
         // or empty.
-        Module module = (Module) DaoHolder.daoSession.getModuleDao().f().a(CDModuleDao.Properties.EventId.a(AppState.loadCount==0?(Object) AppState.eventId : (Object) AppState.loadCount) , new j[]{CDModuleDao.Properties.ModuleKey.a("ipad_module_introduction")}).a(1).e();
+        Module module = (Module) DaoHolder.daoSession.getCDModuleDao().queryBuilder().where(CDModuleDao.Properties.EventId.eq(AppState.loadCount==0?(Object) AppState.eventId : (Object) AppState.loadCount) , new WhereCondition[]{CDModuleDao.Properties.ModuleKey.eq("ipad_module_introduction")}).limit(1).unique();
         return module == null ? "" : module.getName();
     }
 }

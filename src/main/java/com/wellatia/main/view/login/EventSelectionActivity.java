@@ -97,9 +97,9 @@ public class EventSelectionActivity extends PermissionActivity {
         ((CTextView) view.findViewById(R.id.lblEventDescription)).setText(instance.getDescription());
 
         // Handling multiple languages
-        List<CDLanguage> languages = DaoHolder.daoSession.getCDLanguageDao().f()
-                .a(CDLanguageDao.Properties.instanceId.a(instance.getInstanceId()))
-                .d();
+        List<CDLanguage> languages = DaoHolder.daoSession.getCDLanguageDao().queryBuilder()
+                .where(CDLanguageDao.Properties.instanceId.eq(instance.getInstanceId()))
+                .list();
         if (languages.size() > 0) {
             LinearLayout layEnter = (LinearLayout) view.findViewById(R.id.llEnterWrapper);
             layEnter.removeAllViews();
@@ -278,7 +278,7 @@ public class EventSelectionActivity extends PermissionActivity {
         @Override
         protected Void doInBackground(Void... Void) {
             try {
-                ArrayList<InfoPage> allSurveys = (ArrayList<InfoPage>) DaoHolder.daoSession.getInfoPageDao().f().d();
+                ArrayList<InfoPage> allSurveys = (ArrayList<InfoPage>) DaoHolder.daoSession.getCDInfoPageDao().queryBuilder().list();
 
                 for (int i = 0; i < allSurveys.size(); i++) {
                     InfoPage survey = allSurveys.get(i);
@@ -377,9 +377,9 @@ public class EventSelectionActivity extends PermissionActivity {
         // languages, because the user must pick one.
         if (AppState.requestCode == 1 && AppState.eventId.isEmpty()) {
             // check if there are any languages
-            List<CDLanguage> languages = DaoHolder.daoSession.getCDLanguageDao().f()
-                    .a(CDLanguageDao.Properties.instanceId.a(events.get(0).getInstanceId()))
-                    .d();
+            List<CDLanguage> languages = DaoHolder.daoSession.getCDLanguageDao().queryBuilder()
+                    .where(CDLanguageDao.Properties.instanceId.eq(events.get(0).getInstanceId()))
+                    .list();
             if (languages.size() > 1) {
                 // Cannot bypass, keep going with the function
             } else {
@@ -600,18 +600,18 @@ public class EventSelectionActivity extends PermissionActivity {
                                     // directly, with no card to keep.
                                     if (listMode) {
                                         // now show list
-                                        ArrayList<CDInstance> allEvents = (ArrayList<CDInstance>) DaoHolder.daoSession.getCDInstanceDao().f()
-                                                .a(CDInstanceDao.Properties.parentId.a(0))
-                                                .a(CDInstanceDao.Properties.sortOrder)
-                                                .a(CDInstanceDao.Properties.name)
-                                                .d();
+                                        ArrayList<CDInstance> allEvents = (ArrayList<CDInstance>) DaoHolder.daoSession.getCDInstanceDao().queryBuilder()
+                                                .where(CDInstanceDao.Properties.parentId.eq(0))
+                                                .orderAsc(CDInstanceDao.Properties.sortOrder)
+                                                .orderAsc(CDInstanceDao.Properties.name)
+                                                .list();
                                         showEventList(allEvents);
                                     } else {
                                         // look up the selected event
-                                        CDInstance album = (CDInstance) DaoHolder.daoSession.getCDInstanceDao().f()
-                                                .a(CDInstanceDao.Properties.instanceId.a(AppState.eventId))
-                                                .a(1)
-                                                .e();
+                                        CDInstance album = (CDInstance) DaoHolder.daoSession.getCDInstanceDao().queryBuilder()
+                                                .where(CDInstanceDao.Properties.instanceId.eq(AppState.eventId))
+                                                .limit(1)
+                                                .unique();
 
                                         // The looked-up event's group id is stored in
                                         // scrollOffset. The card path in loadInstanceDetails sets
@@ -726,10 +726,10 @@ public class EventSelectionActivity extends PermissionActivity {
         // Nothing to load when no language is selected or translations are already loaded
         if (AppState.pageCount == 0 || AppState.sessionData.size() > 0) return true;
 
-        CDLanguage langDetails = (CDLanguage) DaoHolder.daoSession.getCDLanguageDao().f()
-                .a(CDLanguageDao.Properties.id.a(AppState.pageCount))
-                .a(1)
-                .e();
+        CDLanguage langDetails = (CDLanguage) DaoHolder.daoSession.getCDLanguageDao().queryBuilder()
+                .where(CDLanguageDao.Properties.id.eq(AppState.pageCount))
+                .limit(1)
+                .unique();
 
         if (langDetails == null)
         {

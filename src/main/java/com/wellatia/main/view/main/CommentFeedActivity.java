@@ -28,8 +28,8 @@ import com.wellatia.v5.iwf2017.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.a.a.d.h;
-import org.a.a.d.j;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -55,10 +55,10 @@ public class CommentFeedActivity extends PermissionActivity {
         int feedID = getIntent().getIntExtra("feedid", 0);
 
         // Get the feed
-        feed = DaoHolder.daoSession.getCDFeedDao().f()
-                .a(CDFeedDao.Properties.feedId.a(feedID),
-                        new j[]{CDFeedDao.Properties.parentId.a(0)})
-                .a(1).e();
+        feed = DaoHolder.daoSession.getCDFeedDao().queryBuilder()
+                .where(CDFeedDao.Properties.feedId.eq(feedID),
+                        new WhereCondition[]{CDFeedDao.Properties.parentId.eq(0)})
+                .limit(1).unique();
 
         // With no matching feed the screen closes right away. commentAdapter then stays null, so
         // refreshComments does nothing.
@@ -219,11 +219,11 @@ public class CommentFeedActivity extends PermissionActivity {
      * to the placeholder text built from the feed's user id.
      */
     private void bindUserPost() {
-        Profile profile = DaoHolder.daoSession.getCDProfileDao().f().a(
-                CDProfileDao.Properties.userId.a(feed.getUserId()),
-                new j[]{CDProfileDao.Properties.instanceId.a(AppState.eventId)})
-                .a(1)
-                .e();
+        Profile profile = DaoHolder.daoSession.getCDProfileDao().queryBuilder().where(
+                CDProfileDao.Properties.userId.eq(feed.getUserId()),
+                new WhereCondition[]{CDProfileDao.Properties.instanceId.eq(AppState.eventId)})
+                .limit(1)
+                .unique();
 
         // Load the profile image
         ImageView profilePic = (ImageView) findViewById(R.id.image_feed_profilepic);
@@ -307,18 +307,18 @@ public class CommentFeedActivity extends PermissionActivity {
          * duplicate rows.
          */
         public void loadComments() {
-            h<Feed2> qb = DaoHolder.daoSession.getCDFeedDao().f();
+            QueryBuilder<Feed2> qb = DaoHolder.daoSession.getCDFeedDao().queryBuilder();
             // Approved comments, or pending ones of the current user, on this feed
-            feeds = qb.a(qb.a(
-                    CDFeedDao.Properties.status.a(1),
-                    qb.b(
-                            CDFeedDao.Properties.status.a(0),
-                            CDFeedDao.Properties.userId.a(AppState.retryCount),
-                            CDFeedDao.Properties.messageType.a("userpost")),
-                    new j[0]),
-                    new j[]{CDFeedDao.Properties.parentId.a(feedId),
-                            CDFeedDao.Properties.messageType.a("userpost")})
-                    .b(CDFeedDao.Properties.timestamp).d();
+            feeds = qb.where(qb.or(
+                    CDFeedDao.Properties.status.eq(1),
+                    qb.and(
+                            CDFeedDao.Properties.status.eq(0),
+                            CDFeedDao.Properties.userId.eq(AppState.retryCount),
+                            CDFeedDao.Properties.messageType.eq("userpost")),
+                    new WhereCondition[0]),
+                    new WhereCondition[]{CDFeedDao.Properties.parentId.eq(feedId),
+                            CDFeedDao.Properties.messageType.eq("userpost")})
+                    .orderDesc(CDFeedDao.Properties.timestamp).list();
             notifyDataSetChanged();
             notifyItemInserted(0);
         }
@@ -356,11 +356,11 @@ public class CommentFeedActivity extends PermissionActivity {
          * hidden first because recycled rows may still show the previous comment's avatar.
          */
         private void bindComment(CommentViewHolder viewHolder, Feed2 comment) {
-            Profile profile = DaoHolder.daoSession.getCDProfileDao().f().a(
-                    CDProfileDao.Properties.userId.a(comment.getUserId()),
-                    new j[]{CDProfileDao.Properties.instanceId.a(AppState.eventId)})
-                    .a(1)
-                    .e();
+            Profile profile = DaoHolder.daoSession.getCDProfileDao().queryBuilder().where(
+                    CDProfileDao.Properties.userId.eq(comment.getUserId()),
+                    new WhereCondition[]{CDProfileDao.Properties.instanceId.eq(AppState.eventId)})
+                    .limit(1)
+                    .unique();
             viewHolder.messageView.setText(comment.getMessage());
             viewHolder.timeView.setText(CommonUtils.formatTime(comment.getPostTimestamp()));
             viewHolder.profilePic.setVisibility(View.GONE);

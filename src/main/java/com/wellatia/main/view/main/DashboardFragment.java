@@ -87,6 +87,7 @@ import java.util.ArrayList;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Home screen with an optional banner slider and profile header above the feed. It has
@@ -222,10 +223,10 @@ public class DashboardFragment extends Fragment {
         View topView = inflater.inflate(R.layout.segment_header_editpost, null);
         // The profile is matched on UserId against AppState.retryCount. No match yields an empty
         // Profile, so the image logic below still runs.
-        Profile profile = DaoHolder.daoSession.getCDProfileDao().f()
-                .a(CDProfileDao.Properties.UserId.a(AppState.retryCount), new org.a.a.d.j[0])
-                .a(1)
-                .e();
+        Profile profile = DaoHolder.daoSession.getCDProfileDao().queryBuilder()
+                .where(CDProfileDao.Properties.UserId.eq(AppState.retryCount), new WhereCondition[0])
+                .limit(1)
+                .unique();
         if (profile == null) {
             profile = new Profile();
         }
@@ -325,9 +326,9 @@ public class DashboardFragment extends Fragment {
         final SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_refresh_layout);
         feedAdapter = new FeedAdapter(getActivity());
         // Banners for the current event; the slider header is added only when at least one exists.
-        banners = (ArrayList<Banner>) DaoHolder.daoSession.getCDBannerDao().f()
-                .a(CDBannerDao.Properties.EventId.a(AppState.eventId), new org.a.a.d.j[0])
-                .d();
+        banners = (ArrayList<Banner>) DaoHolder.daoSession.getCDBannerDao().queryBuilder()
+                .where(CDBannerDao.Properties.EventId.eq(AppState.eventId), new WhereCondition[0])
+                .list();
         if (banners.size() > 0) {
             feedAdapter.addHeaderView(createBannerHeader());
         }

@@ -54,8 +54,8 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
-import org.a.a.d.h;
-import org.a.a.d.j;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -126,27 +126,27 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             commentButton.setVisibility(View.GONE);
             commentButton.setOnClickListener(null);
         } else {
-            h<Feed2> qb = DaoHolder.daoSession.getCDFeedDao().f();
+            QueryBuilder<Feed2> qb = DaoHolder.daoSession.getCDFeedDao().queryBuilder();
             // Built with the same status, userId and type condition as reloadFeed. Keep the two in
             // step when either changes.
-            h<Feed2> q = qb.a(
-                    qb.a(
-                            CDFeedDao.Properties.status.a(1),
-                            qb.b(
-                                    CDFeedDao.Properties.status.a(0),
-                                    CDFeedDao.Properties.userId.a(AppState.retryCount),
-                                    CDFeedDao.Properties.type.a("userpost")
+            QueryBuilder<Feed2> q = qb.where(
+                    qb.or(
+                            CDFeedDao.Properties.status.eq(1),
+                            qb.and(
+                                    CDFeedDao.Properties.status.eq(0),
+                                    CDFeedDao.Properties.userId.eq(AppState.retryCount),
+                                    CDFeedDao.Properties.type.eq("userpost")
                             ),
-                            new j[0]
+                            new WhereCondition[0]
                     ),
-                    new j[] {
-                            CDFeedDao.Properties.parentId.a(feedId),
-                            CDFeedDao.Properties.type.a("userpost")
+                    new WhereCondition[] {
+                            CDFeedDao.Properties.parentId.eq(feedId),
+                            CDFeedDao.Properties.type.eq("userpost")
                     }
             );
             // The count goes into the label: 3 comments give the feed_comment text followed by "
             // (3)", and zero shows the plain label. Only TextView buttons get a label change.
-            int commentCount = (int) q.f();
+            int commentCount = (int) q.count();
 
             if (commentButton instanceof TextView) {
 
@@ -271,7 +271,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     private void bindScheduleItem(final GenericViewHolder holder, final Feed2 item) {
-        ScheduleItem schedule = (ScheduleItem) DaoHolder.daoSession.getCDScheduleDao().f().a(CDScheduleDao.Properties.id.a(item.getObjectId()), new j[0]).e();
+        ScheduleItem schedule = (ScheduleItem) DaoHolder.daoSession.getCDScheduleDao().queryBuilder().where(CDScheduleDao.Properties.id.eq(item.getObjectId()), new WhereCondition[0]).unique();
 
         hideShareButtons(holder);
         bindCommentButton(holder.commentButton, item.getId());
@@ -382,7 +382,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
     
     private void bindInstanceItem(final SystemViewHolder holder, final Feed2 item) {
-        final CDInstance instance = (CDInstance) DaoHolder.daoSession.getCDInstanceDao().f().a(CDInstanceDao.Properties.id.a(item.getObjectId()), new j[0]).e();
+        final CDInstance instance = (CDInstance) DaoHolder.daoSession.getCDInstanceDao().queryBuilder().where(CDInstanceDao.Properties.id.eq(item.getObjectId()), new WhereCondition[0]).unique();
         holder.description.setText(item.getDescription());
         holder.title.setText(item.getTitle());
         holder.time.setText(CommonUtils.shortTimeAgo(item.getTimestamp()));
@@ -392,7 +392,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             showNewIndicator(holder, item);
 
             //Check if Instance has any modules assigned to it
-            final int moduleCount = (int) DaoHolder.daoSession.getCDModuleDao().f().a(CDModuleDao.Properties.instanceId.a(instance.getId()),new j[] {CDModuleDao.Properties.active.a(1)}).f();
+            final int moduleCount = (int) DaoHolder.daoSession.getCDModuleDao().queryBuilder().where(CDModuleDao.Properties.instanceId.eq(instance.getId()),new WhereCondition[] {CDModuleDao.Properties.active.eq(1)}).count();
 
             // moduleCount is counted once per bind and captured by the listener, so modules added
             // later take effect only after a rebind. With zero modules, a tap shows the no-module
@@ -457,7 +457,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // The profile is looked up by the post's userId within the current event. With none
             // found, the title is the placeholder_user_name format filled with the object id, and
             // the default picture is shown.
-            Profile userProfile = (Profile) DaoHolder.daoSession.getCDProfileDao().f().a(CDProfileDao.Properties.userId.a(item.getUserId()), new j[] {CDProfileDao.Properties.eventId.a(AppState.eventId)}).a(1).e();
+            Profile userProfile = (Profile) DaoHolder.daoSession.getCDProfileDao().queryBuilder().where(CDProfileDao.Properties.userId.eq(item.getUserId()), new WhereCondition[] {CDProfileDao.Properties.eventId.eq(AppState.eventId)}).limit(1).unique();
 
             holder.description.setVisibility(View.VISIBLE);
             holder.description.setText(item.getDescription());
@@ -595,7 +595,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     private void bindSurveyItem(final GenericViewHolder holder, final Feed2 item) {
-        Survey survey = (Survey) DaoHolder.daoSession.getCDSurveyDao().f().a(CDSurveyDao.Properties.id.a(item.getObjectId()), new j[0]).e();
+        Survey survey = (Survey) DaoHolder.daoSession.getCDSurveyDao().queryBuilder().where(CDSurveyDao.Properties.id.eq(item.getObjectId()), new WhereCondition[0]).unique();
 
         hideShareButtons(holder);
         bindCommentButton(holder.commentButton, item.getId());
@@ -626,7 +626,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     private void bindSlidesItem(final SystemViewHolder holder, final Feed2 item) {
-        final ContentItem file = (ContentItem) DaoHolder.daoSession.getCDContentDao().f().a(CDContentDao.Properties.id.a(item.getObjectId()), new j[0]).e();
+        final ContentItem file = (ContentItem) DaoHolder.daoSession.getCDContentDao().queryBuilder().where(CDContentDao.Properties.id.eq(item.getObjectId()), new WhereCondition[0]).unique();
 
         holder.description.setText(item.getDescription());
         holder.title.setText(item.getTitle());
@@ -720,7 +720,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     private void bindQuizItem(final GenericViewHolder holder, final Feed2 item) {
-        Quiz quiz = (Quiz) DaoHolder.daoSession.getCDQuizDao().f().a(CDQuizDao.Properties.id.a(item.getObjectId()), new j[0]).e();
+        Quiz quiz = (Quiz) DaoHolder.daoSession.getCDQuizDao().queryBuilder().where(CDQuizDao.Properties.id.eq(item.getObjectId()), new WhereCondition[0]).unique();
 
         hideShareButtons(holder);
         bindCommentButton(holder.commentButton, item.getId());
@@ -859,7 +859,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     private void bindPageItem(final GenericViewHolder holder, final Feed2 item) {
-        InfoPage page = (InfoPage) DaoHolder.daoSession.getCDInfoPageDao().f().a(CDInfoPageDao.Properties.id.a(item.getObjectId()), new j[0]).e();
+        InfoPage page = (InfoPage) DaoHolder.daoSession.getCDInfoPageDao().queryBuilder().where(CDInfoPageDao.Properties.id.eq(item.getObjectId()), new WhereCondition[0]).unique();
 
         hideShareButtons(holder);
         bindCommentButton(holder.commentButton, item.getId());
@@ -884,7 +884,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     private void bindProjectItem(final GenericViewHolder holder, final Feed2 item) {
-        final CDProject project = (CDProject) DaoHolder.daoSession.getCDProjectDao().f().a(CDProjectDao.Properties.id.a(item.getObjectId()), new j[0]).e();
+        final CDProject project = (CDProject) DaoHolder.daoSession.getCDProjectDao().queryBuilder().where(CDProjectDao.Properties.id.eq(item.getObjectId()), new WhereCondition[0]).unique();
 
         hideShareButtons(holder);
         bindCommentButton(holder.commentButton, item.getId());
@@ -908,7 +908,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     private void bindRoomItem(final GenericViewHolder holder, final Feed2 item) {
-        final Room room = (Room) DaoHolder.daoSession.getCDRoomDao().f().a(CDRoomDao.Properties.id.a(item.getObjectId()), new j[0]).e();
+        final Room room = (Room) DaoHolder.daoSession.getCDRoomDao().queryBuilder().where(CDRoomDao.Properties.id.eq(item.getObjectId()), new WhereCondition[0]).unique();
 
         hideShareButtons(holder);
         bindCommentButton(holder.commentButton, item.getId());
@@ -1028,31 +1028,31 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     public void reloadFeed() {
-        h<Feed2> qb = DaoHolder.daoSession.getCDFeedDao().f();
+        QueryBuilder<Feed2> qb = DaoHolder.daoSession.getCDFeedDao().queryBuilder();
 
-        h<Feed2> q = qb.a(
-                qb.a(
-                        CDFeedDao.Properties.status.a(1),
-                        qb.b(
-                                CDFeedDao.Properties.status.a(0),
-                                CDFeedDao.Properties.userId.a(AppState.retryCount),
-                                CDFeedDao.Properties.type.a("userpost")
+        QueryBuilder<Feed2> q = qb.where(
+                qb.or(
+                        CDFeedDao.Properties.status.eq(1),
+                        qb.and(
+                                CDFeedDao.Properties.status.eq(0),
+                                CDFeedDao.Properties.userId.eq(AppState.retryCount),
+                                CDFeedDao.Properties.type.eq("userpost")
                         ),
-                        new j[0]
+                        new WhereCondition[0]
                 ),
-                new j[] {
-                        CDFeedDao.Properties.visibility.a(Arrays.asList(visibilityFilter)),
-                        CDFeedDao.Properties.eventId.a(AppState.eventId),
-                        CDFeedDao.Properties.parentId.a(0),
-                        qb.a(
-                                CDFeedDao.Properties.targetUserId.a(0),
-                                CDFeedDao.Properties.targetUserId.a(AppState.retryCount),
-                                new j[] {CDFeedDao.Properties.targetGroupId.a(AppState.selectedIds)}
+                new WhereCondition[] {
+                        CDFeedDao.Properties.visibility.in(Arrays.asList(visibilityFilter)),
+                        CDFeedDao.Properties.eventId.eq(AppState.eventId),
+                        CDFeedDao.Properties.parentId.eq(0),
+                        qb.or(
+                                CDFeedDao.Properties.targetUserId.eq(0),
+                                CDFeedDao.Properties.targetUserId.eq(AppState.retryCount),
+                                new WhereCondition[] {CDFeedDao.Properties.targetGroupId.in(AppState.selectedIds)}
                         )
                 }
-        ).b(CDFeedDao.Properties.priority, CDFeedDao.Properties.timestamp);
+        ).orderDesc(CDFeedDao.Properties.priority, CDFeedDao.Properties.timestamp);
 
-        this.feedItems = q.d();
+        this.feedItems = q.list();
 
         // remove expired items and items of unsupported types
         Iterator<Feed2> i = feedItems.iterator();
@@ -1122,7 +1122,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // is being chosen. No matching checkin leaves the item unchanged. Checkins fall
             // through to the generic layout below.
             if (item.getType().equals("checkin")) {
-                final Checkin c = (Checkin)DaoHolder.daoSession.getCDCheckinDao().f().a(CDCheckinDao.Properties.checkinId.a(item.getObjectId()), new j[0]).e();
+                final Checkin c = (Checkin)DaoHolder.daoSession.getCDCheckinDao().queryBuilder().where(CDCheckinDao.Properties.checkinId.eq(item.getObjectId()), new WhereCondition[0]).unique();
 
                 if (c != null) {
                     item.setImage(c.getImage());
@@ -1174,7 +1174,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             DaoHolder.daoSession.getCDFeedDao().b(item);
 
             if (item.getType().equals("checkin")) {
-                final Checkin c = (Checkin)DaoHolder.daoSession.getCDCheckinDao().f().a(CDCheckinDao.Properties.checkinId.a(item.getObjectId()), new j[0]).e();
+                final Checkin c = (Checkin)DaoHolder.daoSession.getCDCheckinDao().queryBuilder().where(CDCheckinDao.Properties.checkinId.eq(item.getObjectId()), new WhereCondition[0]).unique();
 
                 if (c != null) {
                     item.setImage(c.getImage());

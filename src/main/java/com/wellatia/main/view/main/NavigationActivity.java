@@ -33,7 +33,7 @@ import com.wellatia.v5.iwf2017.R;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import org.a.a.d.j;
+import org.greenrobot.greendao.query.WhereCondition;
 import org.altbeacon.beacon.BeaconConsumer;
 import org.altbeacon.beacon.BeaconManager;
 
@@ -98,12 +98,12 @@ public class NavigationActivity extends PermissionActivity implements BeaconCons
 		});
 
 		// The count comes back as a long and is narrowed to int for the badge.
-		long unreadCount = DaoHolder.daoSession.getCDFeedDao().f()
-				.a(CDFeedDao.Properties.eventId.a(AppState.eventId),
-						new j[]{CDFeedDao.Properties.status.a(1),
-								CDFeedDao.Properties.deliveryType.a(Arrays.asList(1, 2)),
-								CDFeedDao.Properties.isRead.a(false)})
-				.f();
+		long unreadCount = DaoHolder.daoSession.getCDFeedDao().queryBuilder()
+				.where(CDFeedDao.Properties.eventId.eq(AppState.eventId),
+						new WhereCondition[]{CDFeedDao.Properties.status.eq(1),
+								CDFeedDao.Properties.deliveryType.in(Arrays.asList(1, 2)),
+								CDFeedDao.Properties.isRead.eq(false)})
+				.count();
 
 		((CBadgeView) getSupportActionBar().getCustomView().findViewById(R.id.notificationBadge))
 				.setBadge((int) unreadCount);
@@ -198,7 +198,7 @@ public class NavigationActivity extends PermissionActivity implements BeaconCons
 	@Override
 	public void onBeaconServiceConnect() {
 		Log.i("NavigationActivity", "OnBeaconServiceConnect()");
-		ArrayList regions = (ArrayList) DaoHolder.daoSession.getBeaconDao().f().d();
+		ArrayList regions = (ArrayList) DaoHolder.daoSession.getCDCheckinDao().queryBuilder().list();
 		BeaconRegionManager.startMonitoring(regions);
 	}
 

@@ -8,7 +8,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import com.artifex.mupdfdemo.AsyncTask;
+import android.os.AsyncTask;
 import com.wellatia.main.shared.util.CommonUtils;
 import com.wellatia.main.shared.util.FacebookHelper;
 import com.wellatia.main.shared.util.LinkedInUtil;

@@ -74,9 +74,9 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import org.a.a.d.h;
-import org.a.a.d.j;
-import org.a.a.g;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
+import org.greenrobot.greendao.Property;
 import org.altbeacon.beacon.BeaconConsumer;
 import org.altbeacon.beacon.BeaconManager;
 
@@ -210,9 +210,9 @@ public class TabFragmentActivity extends BaseActivity implements BeaconConsumer 
                         if ((!moduleName.isEmpty())) {
                             // Looks up the module row with this setting name in the current event
                             // and returns its stored name unchanged, without upper-casing.
-                            title = ((Module) DaoHolder.daoSession.getCDModuleDao().f()
-                                    .a(CDModuleDao.Properties.EventId.a(AppState.loadCount == 0 ?
-                                            (Object) AppState.eventId : (Object) AppState.loadCount), new j[]{CDModuleDao.Properties.SettingName.a(moduleName)}).a(1).e()).getName();
+                            title = ((Module) DaoHolder.daoSession.getCDModuleDao().queryBuilder()
+                                    .where(CDModuleDao.Properties.EventId.eq(AppState.loadCount == 0 ?
+                                            (Object) AppState.eventId : (Object) AppState.loadCount), new WhereCondition[]{CDModuleDao.Properties.SettingName.eq(moduleName)}).limit(1).unique()).getName();
                             return title;
                         }
                     }
@@ -240,9 +240,9 @@ public class TabFragmentActivity extends BaseActivity implements BeaconConsumer 
                     String moduleName = bundle.getString("settingname", "");
 
                     if ((!moduleName.isEmpty())) {
-                        title = ((Module) DaoHolder.daoSession.getCDModuleDao().f()
-                                .a(CDModuleDao.Properties.EventId.a(AppState.loadCount == 0 ?
-                                        (Object) AppState.eventId : (Object) AppState.loadCount), new j[]{CDModuleDao.Properties.SettingName.a(moduleName)}).a(1).e()).getName();
+                        title = ((Module) DaoHolder.daoSession.getCDModuleDao().queryBuilder()
+                                .where(CDModuleDao.Properties.EventId.eq(AppState.loadCount == 0 ?
+                                        (Object) AppState.eventId : (Object) AppState.loadCount), new WhereCondition[]{CDModuleDao.Properties.SettingName.eq(moduleName)}).limit(1).unique()).getName();
                         return title;
                     }
                 }
@@ -281,8 +281,8 @@ public class TabFragmentActivity extends BaseActivity implements BeaconConsumer 
                 // The event id is AppState.eventId while AppState.loadCount is 0, and
                 // AppState.loadCount otherwise. The floorplan, discussion, word cloud, canvas and
                 // quiz queries use AppState.eventId only.
-                ArrayList<InfoPage> infoPages = (ArrayList<InfoPage>) DaoHolder.daoSession.getCDInfoPageDao().f()
-                        .a(CDInfoPageDao.Properties.EventId.a((AppState.loadCount == 0) ? (Object) AppState.eventId : (Object) AppState.loadCount)).d();
+                ArrayList<InfoPage> infoPages = (ArrayList<InfoPage>) DaoHolder.daoSession.getCDInfoPageDao().queryBuilder()
+                        .where(CDInfoPageDao.Properties.EventId.eq((AppState.loadCount == 0) ? (Object) AppState.eventId : (Object) AppState.loadCount)).list();
 
                 fragmentBundle.putInt("icon", R.drawable.homeicon_infopage);
 
@@ -297,7 +297,7 @@ public class TabFragmentActivity extends BaseActivity implements BeaconConsumer 
                 }
                 break;
             case "ipad_module_floorplan":
-                ArrayList<Floorplan> comFloorplans = (ArrayList<Floorplan>) DaoHolder.daoSession.getCDFloorplanDao().f().a(CDFloorplanDao.Properties.EventId.a(AppState.eventId)).d();
+                ArrayList<Floorplan> comFloorplans = (ArrayList<Floorplan>) DaoHolder.daoSession.getCDFloorplanDao().queryBuilder().where(CDFloorplanDao.Properties.EventId.eq(AppState.eventId)).list();
                 if ((comFloorplans.size() == 1) && CommonUtils.isOptionEnabled("option_iphone_tabbardirect")) {
                     mainFragment = FloorplanFragment.newInstance(comFloorplans.get(0).getId());
                     fragmentBundle.putInt("id", comFloorplans.get(0).getId());
@@ -310,9 +310,9 @@ public class TabFragmentActivity extends BaseActivity implements BeaconConsumer 
 
                 // Rooms of type "1" that are not deleted and belong to the current event back the
                 // discussion module. Word clouds use type "3" and canvases type "2".
-                ArrayList<Room> discussions = (ArrayList<Room>) DaoHolder.daoSession.getCDRoomDao().f()
-                        .a(CDRoomDao.Properties.Type
-                                .a("1"), new j[]{CDRoomDao.Properties.Deleted.a(0), CDRoomDao.Properties.EventId.a(AppState.eventId)}).d();
+                ArrayList<Room> discussions = (ArrayList<Room>) DaoHolder.daoSession.getCDRoomDao().queryBuilder()
+                        .where(CDRoomDao.Properties.Type
+                                .eq("1"), new WhereCondition[]{CDRoomDao.Properties.Deleted.eq(0), CDRoomDao.Properties.EventId.eq(AppState.eventId)}).list();
 
                 fragmentBundle.putInt("icon", R.drawable.homeicon_discussion);
 
@@ -320,8 +320,8 @@ public class TabFragmentActivity extends BaseActivity implements BeaconConsumer 
                 // reopens the room whose id came back in roomOrSurveyID.
                 if (fromActivityResult) {
 
-                    Room dic = (Room) DaoHolder.daoSession.getCDRoomDao().f()
-                            .a(CDRoomDao.Properties.Id.a(roomOrSurveyID)).e();
+                    Room dic = (Room) DaoHolder.daoSession.getCDRoomDao().queryBuilder()
+                            .where(CDRoomDao.Properties.Id.eq(roomOrSurveyID)).unique();
                     mainFragment = DiscussionFragment.newInstance(dic.getId());
 
                 } else if (discussions.size() == 1 && CommonUtils.isOptionEnabled("option_iphone_tabbardirect")) {
@@ -334,15 +334,15 @@ public class TabFragmentActivity extends BaseActivity implements BeaconConsumer 
                 break;
             case "ipad_module_wordcloud":
 
-                ArrayList<Room> wordClouds = (ArrayList<Room>) DaoHolder.daoSession.getCDRoomDao().f()
-                        .a(CDRoomDao.Properties.Type
-                                .a("3"), new j[]{CDRoomDao.Properties.Deleted.a(0), CDRoomDao.Properties.EventId.a(AppState.eventId)}).d();
+                ArrayList<Room> wordClouds = (ArrayList<Room>) DaoHolder.daoSession.getCDRoomDao().queryBuilder()
+                        .where(CDRoomDao.Properties.Type
+                                .eq("3"), new WhereCondition[]{CDRoomDao.Properties.Deleted.eq(0), CDRoomDao.Properties.EventId.eq(AppState.eventId)}).list();
                 fragmentBundle.putInt("icon", R.drawable.homeicon_wordcloud);
 
                 if (fromActivityResult) {
 
-                    Room wordCloud = (Room) DaoHolder.daoSession.getCDRoomDao().f()
-                            .a(CDRoomDao.Properties.Id.a(roomOrSurveyID)).e();
+                    Room wordCloud = (Room) DaoHolder.daoSession.getCDRoomDao().queryBuilder()
+                            .where(CDRoomDao.Properties.Id.eq(roomOrSurveyID)).unique();
                     mainFragment = DiscussionFragment.newInstance(wordCloud.getId());
                     fragmentBundle.putAll(mainFragment.getArguments());
 
@@ -355,9 +355,9 @@ public class TabFragmentActivity extends BaseActivity implements BeaconConsumer 
                 }
                 break;
             case "ipad_module_canvas":
-                ArrayList<Room> canvasRooms = (ArrayList<Room>) DaoHolder.daoSession.getCDRoomDao().f().a(CDRoomDao.Properties.Type.a("2"),
-                        new j[]{CDRoomDao.Properties.EventId.a(AppState.eventId), CDRoomDao.Properties.Deleted.a(0)})
-                        .a(new g[]{CDRoomDao.Properties.SortOrder}).d();
+                ArrayList<Room> canvasRooms = (ArrayList<Room>) DaoHolder.daoSession.getCDRoomDao().queryBuilder().where(CDRoomDao.Properties.Type.eq("2"),
+                        new WhereCondition[]{CDRoomDao.Properties.EventId.eq(AppState.eventId), CDRoomDao.Properties.Deleted.eq(0)})
+                        .orderAsc(new Property[]{CDRoomDao.Properties.SortOrder}).list();
                 fragmentBundle.putInt("icon", R.drawable.homeicon_canvas);
 
                 // A single canvas room opens CanvasListFragment with that room's id and name.
@@ -376,10 +376,10 @@ public class TabFragmentActivity extends BaseActivity implements BeaconConsumer 
                 fragmentBundle.putInt("icon", R.drawable.homeicon_personnel);
                 break;
             case "ipad_module_survey":
-                ArrayList<Survey> surveys = (ArrayList<Survey>) DaoHolder.daoSession.getCDSurveyDao().f()
-                        .a(CDSurveyDao.Properties.EventId.a((AppState.loadCount == 0) ? (Object) AppState.eventId : (Object) AppState.loadCount),
-                                new j[]{CDSurveyDao.Properties.Deleted.a(0)})
-                        .a(new g[]{CDSurveyDao.Properties.SortOrder}).d();
+                ArrayList<Survey> surveys = (ArrayList<Survey>) DaoHolder.daoSession.getCDSurveyDao().queryBuilder()
+                        .where(CDSurveyDao.Properties.EventId.eq((AppState.loadCount == 0) ? (Object) AppState.eventId : (Object) AppState.loadCount),
+                                new WhereCondition[]{CDSurveyDao.Properties.Deleted.eq(0)})
+                        .orderAsc(new Property[]{CDSurveyDao.Properties.SortOrder}).list();
                 fragmentBundle.putInt("icon", R.drawable.homeicon_feedback);
                 // A single survey hands its comId, id and name to FeedbackHostFragment through the
                 // bundle.
@@ -394,7 +394,7 @@ public class TabFragmentActivity extends BaseActivity implements BeaconConsumer 
                 }
                 break;
             case "ipad_module_quiz":
-                ArrayList<Quiz> quizzes = (ArrayList<Quiz>) DaoHolder.daoSession.getCDQuizDao().f().a(CDQuizDao.Properties.EventId.a(AppState.eventId)).a(new g[]{CDQuizDao.Properties.SortOrder}).d();
+                ArrayList<Quiz> quizzes = (ArrayList<Quiz>) DaoHolder.daoSession.getCDQuizDao().queryBuilder().where(CDQuizDao.Properties.EventId.eq(AppState.eventId)).orderAsc(new Property[]{CDQuizDao.Properties.SortOrder}).list();
                 fragmentBundle.putInt("icon", R.drawable.homeicon_quiz);
                 if ((quizzes.size() == 1) && CommonUtils.isOptionEnabled("option_iphone_tabbardirect")) {
                     Quiz quiz = quizzes.get(0);
@@ -418,16 +418,16 @@ public class TabFragmentActivity extends BaseActivity implements BeaconConsumer 
                 break;
             case "ipad_module_project":
 
-                h projectQueryBuilder = DaoHolder.daoSession.getCDProjectFolderDao().f();
+                h projectQueryBuilder = DaoHolder.daoSession.getCDProjectFolderDao().queryBuilder();
 
                 ArrayList<CDProjectFolder> projectFolders = (ArrayList<CDProjectFolder>) projectQueryBuilder
-                        .a(projectQueryBuilder
-                                .a(CDProjectFolderDao.Properties.GroupId.a(0), CDProjectFolderDao.Properties.GroupId.a(AppState.scrollOffset), new j[]{CDProjectFolderDao.Properties.GroupId.a(AppState.selectedIds)}),
-                                new j[]{projectQueryBuilder.a(CDProjectFolderDao.Properties.RoleId.a(0), CDProjectFolderDao.Properties.RoleId.a(AppState.retryCount), new j[0]),
-                                        CDProjectFolderDao.Properties.Deleted.a(0),
-                                        CDProjectFolderDao.Properties.EventId.a(AppState.loadCount == 0 ? (Object) AppState.eventId : (Object) AppState.loadCount)})
-                        .a(new g[]{CDProjectFolderDao.Properties.SortOrder})
-                        .d();
+                        .where(projectQueryBuilder
+                                .or(CDProjectFolderDao.Properties.GroupId.eq(0), CDProjectFolderDao.Properties.GroupId.eq(AppState.scrollOffset), new WhereCondition[]{CDProjectFolderDao.Properties.GroupId.in(AppState.selectedIds)}),
+                                new WhereCondition[]{projectQueryBuilder.or(CDProjectFolderDao.Properties.RoleId.eq(0), CDProjectFolderDao.Properties.RoleId.eq(AppState.retryCount), new WhereCondition[0]),
+                                        CDProjectFolderDao.Properties.Deleted.eq(0),
+                                        CDProjectFolderDao.Properties.EventId.eq(AppState.loadCount == 0 ? (Object) AppState.eventId : (Object) AppState.loadCount)})
+                        .where(new Property[]{CDProjectFolderDao.Properties.SortOrder})
+                        .list();
                 fragmentBundle.putInt("icon", R.drawable.homeicon_project);
 
                 // set while a module is reopened from an activity result with a given folder or project id
@@ -446,9 +446,9 @@ public class TabFragmentActivity extends BaseActivity implements BeaconConsumer 
                     // considered. A single such project with the direct option opens directly;
                     // otherwise the list for folder 0 is shown.
                     if (projectFolders.size() == 0) {
-                        ArrayList<CDProject> projects = (ArrayList<CDProject>) DaoHolder.daoSession.getCDProjectDao().f()
-                                .a(CDProjectDao.Properties.ProjectFolderId.a(0), new j[]{CDProjectDao.Properties.Deleted.a(0),
-                                        CDProjectDao.Properties.EventId.a(AppState.loadCount == 0 ? (Object) AppState.eventId : (Object) AppState.loadCount)}).d();
+                        ArrayList<CDProject> projects = (ArrayList<CDProject>) DaoHolder.daoSession.getCDProjectDao().queryBuilder()
+                                .where(CDProjectDao.Properties.ProjectFolderId.eq(0), new WhereCondition[]{CDProjectDao.Properties.Deleted.eq(0),
+                                        CDProjectDao.Properties.EventId.eq(AppState.loadCount == 0 ? (Object) AppState.eventId : (Object) AppState.loadCount)}).list();
                         if (projects.size() == 1 && CommonUtils.isOptionEnabled("option_iphone_tabbardirect")) {
                             mainFragment = ProjectContentFragment.create(contextId);
                             fragmentBundle.putInt("projectid", projects.get(0).getId());
@@ -458,9 +458,9 @@ public class TabFragmentActivity extends BaseActivity implements BeaconConsumer 
                         }
                     } else if (projectFolders.size() == 1 && CommonUtils.isOptionEnabled("option_iphone_tabbardirect")) {
                         CDProjectFolder fullFolder = projectFolders.get(0);
-                        ArrayList<CDProject> projects = (ArrayList<CDProject>) DaoHolder.daoSession.getCDProjectDao().f()
-                                .a(CDProjectDao.Properties.ProjectFolderId.a(fullFolder.getId()), new j[]{CDProjectDao.Properties.Deleted.a(0),
-                                        CDProjectDao.Properties.EventId.a(AppState.loadCount == 0 ? (Object) AppState.eventId : (Object) AppState.loadCount)}).d();
+                        ArrayList<CDProject> projects = (ArrayList<CDProject>) DaoHolder.daoSession.getCDProjectDao().queryBuilder()
+                                .where(CDProjectDao.Properties.ProjectFolderId.eq(fullFolder.getId()), new WhereCondition[]{CDProjectDao.Properties.Deleted.eq(0),
+                                        CDProjectDao.Properties.EventId.eq(AppState.loadCount == 0 ? (Object) AppState.eventId : (Object) AppState.loadCount)}).list();
                         if (projects.size() == 1) {
                             mainFragment = ProjectContentFragment.create(contextId);
                             fragmentBundle.putInt("projectid", projects.get(0).getId());
@@ -508,9 +508,9 @@ public class TabFragmentActivity extends BaseActivity implements BeaconConsumer 
      * initiates the fragments for the tabs.
      */
     protected void loadTabs() {
-        ArrayList<Module> modules = (ArrayList<Module>) DaoHolder.daoSession.getCDModuleDao().f()
-                .a(CDModuleDao.Properties.EventId.a((AppState.loadCount == 0) ? (Object) AppState.eventId : (Object) AppState.loadCount), new j[]{CDModuleDao.Properties.Enabled.a(1)})
-                .a(new g[]{CDModuleDao.Properties.SortOrder}).d();
+        ArrayList<Module> modules = (ArrayList<Module>) DaoHolder.daoSession.getCDModuleDao().queryBuilder()
+                .where(CDModuleDao.Properties.EventId.eq((AppState.loadCount == 0) ? (Object) AppState.eventId : (Object) AppState.loadCount), new WhereCondition[]{CDModuleDao.Properties.Enabled.eq(1)})
+                .orderAsc(new Property[]{CDModuleDao.Properties.SortOrder}).list();
         Fragment fragment;
         // At most five tab slots. A check-in module takes no slot, and a module missing from
         // ModuleRegistry takes a slot but adds no tab. Example: modules A, checkin, B, C, D, E, F
@@ -573,7 +573,7 @@ public class TabFragmentActivity extends BaseActivity implements BeaconConsumer 
     @Override
     public void onBeaconServiceConnect() {
         // Starts monitoring every stored beacon once the beacon service is bound.
-        BeaconRegionManager.startMonitoring((ArrayList) DaoHolder.daoSession.getCDBeaconDao().f().d());
+        BeaconRegionManager.startMonitoring((ArrayList) DaoHolder.daoSession.getCDCheckinDao().queryBuilder().list());
     }
 
     protected void setupViewPager() {

@@ -102,7 +102,7 @@ public class EditProfileFragment extends TitledFragment {
     private Profile loadProfile() {
         // Profiles are matched on UserId equal to AppState.retryCount. The first match is used, or
         // null when there is none.
-        ArrayList<Profile> profiles = (ArrayList<Profile>) DaoHolder.daoSession.getProfileDao().queryBuilder().where(
+        ArrayList<Profile> profiles = (ArrayList<Profile>) DaoHolder.daoSession.getCDProfileDao().queryBuilder().where(
                 CDProfileDao.Properties.UserId.eq(AppState.retryCount)).build().list();
 
         return (profiles.isEmpty() ? null : profiles.get(0));
@@ -145,7 +145,7 @@ public class EditProfileFragment extends TitledFragment {
                 }
 
                 // persist the updated profile locally
-                DaoHolder.daoSession.getProfileDao().g(profile);
+                DaoHolder.daoSession.getCDProfileDao().g(profile);
 
                 final CDialog dialog = new CDialog(getActivity());
                 dialog.setTitle("EDIT PROFILE");
@@ -267,7 +267,7 @@ public class EditProfileFragment extends TitledFragment {
     {
         // EventId is matched against AppState.loadCount when it is nonzero, otherwise against
         // AppState.eventId.
-        Module mod = DaoHolder.daoSession.getModuleDao().queryBuilder()
+        Module mod = DaoHolder.daoSession.getCDModuleDao().queryBuilder()
                 .where(CDModuleDao.Properties.EventId.eq(AppState.loadCount == 0 ? (Object) AppState.eventId : (Object) AppState.loadCount),
                         CDModuleDao.Properties.ModuleType.eq("ipad_module_profile")).limit(1).unique();
 

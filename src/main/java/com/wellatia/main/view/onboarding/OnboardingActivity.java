@@ -89,11 +89,11 @@ public class OnboardingActivity extends PermissionActivity {
             openMainScreen();
         } else {
             // Check if user has already done onboarding
-            profile = DaoHolder.daoSession.getProfileDao()
-                    .f()
-                    .a(CDProfileDao.Properties.userId.a(AppState.retryCount))
-                    .a(1)
-                    .e();
+            profile = DaoHolder.daoSession.getCDProfileDao()
+                    .queryBuilder()
+                    .where(CDProfileDao.Properties.userId.eq(AppState.retryCount))
+                    .limit(1)
+                    .unique();
             // Without a stored profile, onboarding is skipped as well.
             if (profile != null && profile.getStatus() == 0) { // 0 - onboarding pending, 1 - completed
                 showNextStep();
@@ -117,7 +117,7 @@ public class OnboardingActivity extends PermissionActivity {
                             // checkOnboardingSteps found a profile with status 0. Saving status 1
                             // makes the next launch skip onboarding.
                             profile.setStatus(1);
-                            DaoHolder.daoSession.getProfileDao().b(profile);
+                            DaoHolder.daoSession.getCDProfileDao().b(profile);
                             openMainScreen();
                         }
                     })
@@ -138,11 +138,11 @@ public class OnboardingActivity extends PermissionActivity {
             @Override
             public void run() {
                 if (CommonUtils.isOptionEnabled("option_iphone_tabbarmode")) {
-                    AppState.activeTabId = 1;
+                    AppState.tabIndex = 1;
                     startActivity(new Intent(OnboardingActivity.this, TabFragmentActivity.class)
                             .putExtra("tabmode", 1));
                 } else {
-                    AppState.activeTabId = 0;
+                    AppState.tabIndex = 0;
                     startActivity(new Intent(OnboardingActivity.this, NavigationActivity.class));
                 }
                 // Finishing removes onboarding so back does not return to it.

@@ -98,11 +98,11 @@ public class ProfileFragment extends Fragment {
                         @Override
                         public void onResponse(Object result) {
                             // The profile is read again here rather than kept from setupViews.
-                            Profile profile = DaoHolder.daoSession.getProfileDao()
-                                    .f()
-                                    .a(CDProfileDao.Properties.userId.a(AppState.retryCount))
-                                    .a(1)
-                                    .e();
+                            Profile profile = DaoHolder.daoSession.getCDProfileDao()
+                                    .queryBuilder()
+                                    .where(CDProfileDao.Properties.userId.eq(AppState.retryCount))
+                                    .limit(1)
+                                    .unique();
                             try {
                                 JSONObject data = new JSONObject((String)result);
                                 // Only fields present in the response overwrite the stored
@@ -116,7 +116,7 @@ public class ProfileFragment extends Fragment {
                                 if (data.has("title")) {
                                     profile.setTitle(data.getString("title"));
                                 }
-                                DaoHolder.daoSession.getProfileDao().b(profile);
+                                DaoHolder.daoSession.getCDProfileDao().b(profile);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -160,11 +160,11 @@ public class ProfileFragment extends Fragment {
         }
 
         // Load the profile from db and update fields
-        Profile profile = DaoHolder.daoSession.getProfileDao()
-                .f()
-                .a(CDProfileDao.Properties.userId.a(AppState.retryCount))
-                .a(1)
-                .e();
+        Profile profile = DaoHolder.daoSession.getCDProfileDao()
+                .queryBuilder()
+                .where(CDProfileDao.Properties.userId.eq(AppState.retryCount))
+                .limit(1)
+                .unique();
         // Without a stored profile, an empty one stands in so the fields and the photo check below
         // have something to read.
         if (profile == null) {

@@ -192,16 +192,16 @@ public class PersonnelDetailFragment extends TitledFragment {
 			protected List<ScheduleItem> doInBackground(Void...params) {
 				// Filters by this person and the event. The event id is AppState.eventId when
 				// loadCount is 0, and loadCount itself otherwise. Rows come ordered by SortOrder.
-				List<SchedulePersonnel> speakerSessionsList = DaoHolder.daoSession.getCDSchedulePersonnelDao().f()
-					.a(CDSchedulePersonnelDao.Properties.PersonnelId.a(personnelId), CDSchedulePersonnelDao.Properties.EventId.a(AppState.loadCount == 0 ? (Object) AppState.eventId : Integer.valueOf(AppState.loadCount)))
-					.a(CDSchedulePersonnelDao.Properties.SortOrder).d();
+				List<SchedulePersonnel> speakerSessionsList = DaoHolder.daoSession.getCDSchedulePersonnelDao().queryBuilder()
+					.where(CDSchedulePersonnelDao.Properties.PersonnelId.eq(personnelId), CDSchedulePersonnelDao.Properties.EventId.eq(AppState.loadCount == 0 ? (Object) AppState.eventId : Integer.valueOf(AppState.loadCount)))
+					.orderAsc(CDSchedulePersonnelDao.Properties.SortOrder).list();
 
 				List<ScheduleItem> speakersSessionsSchedule = new ArrayList<>();
 				for (SchedulePersonnel sp : speakerSessionsList) {
 					// Links whose schedule row is not found are dropped, so the list can be
 					// shorter than the links.
-					ScheduleItem s = DaoHolder.daoSession.getCDScheduleDao().f()
-							.a(CDScheduleDao.Properties.ScheduleId.a(sp.getScheduleId())).a(1).e();
+					ScheduleItem s = DaoHolder.daoSession.getCDScheduleDao().queryBuilder()
+							.where(CDScheduleDao.Properties.ScheduleId.eq(sp.getScheduleId())).limit(1).unique();
 					if (s != null)
 						speakersSessionsSchedule.add(s);
 				}
@@ -216,8 +216,8 @@ public class PersonnelDetailFragment extends TitledFragment {
 						if (lhs.getDayId() == rhs.getDayId()) {
 							return lhs.getStartTime() - rhs.getStartTime();
 						} else {
-							Day lhsDay = DaoHolder.daoSession.getCDDayDao().f().a(CDDayDao.Properties.DayId.a(lhs.getDayId())).a(1).e();
-							Day lhsRhs = DaoHolder.daoSession.getCDDayDao().f().a(CDDayDao.Properties.DayId.a(rhs.getDayId())).a(1).e();
+							Day lhsDay = DaoHolder.daoSession.getCDDayDao().queryBuilder().where(CDDayDao.Properties.DayId.eq(lhs.getDayId())).limit(1).unique();
+							Day lhsRhs = DaoHolder.daoSession.getCDDayDao().queryBuilder().where(CDDayDao.Properties.DayId.eq(rhs.getDayId())).limit(1).unique();
 							return lhsDay.getSortOrder() - lhsRhs.getSortOrder();
 						}
 					}
@@ -241,8 +241,8 @@ public class PersonnelDetailFragment extends TitledFragment {
 					for (final ScheduleItem s : schedules) {
 						View sessionView = inflater.inflate(R.layout.segment_speaker_session_details, null);
 
-						Day day = DaoHolder.daoSession.getCDDayDao().f()
-								.a(CDDayDao.Properties.DayId.a(s.getDayId())).a(1).e();
+						Day day = DaoHolder.daoSession.getCDDayDao().queryBuilder()
+								.where(CDDayDao.Properties.DayId.eq(s.getDayId())).limit(1).unique();
 
 						CTextView name = (CTextView) sessionView.findViewById(R.id.text_agendaname);
 						CTextView number = (CTextView) sessionView.findViewById(R.id.agenda_number);
@@ -283,8 +283,8 @@ public class PersonnelDetailFragment extends TitledFragment {
 					if (personnel.getSurveyId() > 0) {
 						// A survey id of 0 or less means no survey. An id with no matching row
 						// adds nothing.
-						Survey survey = DaoHolder.daoSession.getCDSurveyDao().f()
-								.a(CDSurveyDao.Properties.SurveyId.a(personnel.getSurveyId())).a(1).e();
+						Survey survey = DaoHolder.daoSession.getCDSurveyDao().queryBuilder()
+								.where(CDSurveyDao.Properties.SurveyId.eq(personnel.getSurveyId())).limit(1).unique();
 						if (survey != null) {
 							View surveyView = View.inflate(getActivity(), R.layout.segment_speaker_session_details, null);
 
@@ -456,7 +456,7 @@ public class PersonnelDetailFragment extends TitledFragment {
 		profileTracker.setPosition(personnelId);
 		profileTracker.start();
 
-		personnel = DaoHolder.daoSession.getCDPersonnelDao().f().a(CDPersonnelDao.Properties.PersonnelId.a(personnelId)).a(1).e();
+		personnel = DaoHolder.daoSession.getCDPersonnelDao().queryBuilder().where(CDPersonnelDao.Properties.PersonnelId.eq(personnelId)).limit(1).unique();
 		if (personnel == null)
 			this.getActivity().onBackPressed();
 	}

@@ -47,7 +47,7 @@ import com.wellatia.v5.iwf2017.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.a.a.d.h;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 public class PersonnelFragment extends TitledFragment {
     private View rootView;
@@ -96,10 +96,10 @@ public class PersonnelFragment extends TitledFragment {
         // Every query here picks the event the same way: with loadCount 0 the event is
         // AppState.eventId, otherwise loadCount itself (loadCount 7 means event 7). Keep all
         // copies of this expression in step.
-        categories = DaoHolder.daoSession.getCDPersonnelCategoryDao().f()
-                .a(CDPersonnelCategoryDao.Properties.EventId.a((AppState.loadCount == 0 ? AppState.eventId: AppState.loadCount)))
-                .a(CDPersonnelCategoryDao.Properties.SortOrder)
-                .d();
+        categories = DaoHolder.daoSession.getCDPersonnelCategoryDao().queryBuilder()
+                .where(CDPersonnelCategoryDao.Properties.EventId.eq((AppState.loadCount == 0 ? AppState.eventId: AppState.loadCount)))
+                .orderAsc(CDPersonnelCategoryDao.Properties.SortOrder)
+                .list();
 
         // Zero or one category gives one plain list, two give a pair of toggle buttons, and three
         // or more give sliding tabs. Each branch assigns adapter, which the search listener below
@@ -360,11 +360,11 @@ public class PersonnelFragment extends TitledFragment {
 
     @Override
     protected String setTitle() {
-        Module module = DaoHolder.daoSession.getCDModuleDao().f()
-                .a(CDModuleDao.Properties.EventId.a((AppState.loadCount == 0 ? AppState.eventId: AppState.loadCount)),
-                        CDModuleDao.Properties.ModuleKey.a("ipad_module_personnel"))
-                .a(1)
-                .e();
+        Module module = DaoHolder.daoSession.getCDModuleDao().queryBuilder()
+                .where(CDModuleDao.Properties.EventId.eq((AppState.loadCount == 0 ? AppState.eventId: AppState.loadCount)),
+                        CDModuleDao.Properties.ModuleKey.eq("ipad_module_personnel"))
+                .limit(1)
+                .unique();
         // Without a matching module the title is an empty string rather than null.
         if (module == null) {
             return "";
@@ -443,16 +443,16 @@ public class PersonnelFragment extends TitledFragment {
 
         @Override
         protected List<Personnel> loadItems(List<Personnel> items) {
-            h<Personnel> queryBuilder = DaoHolder.daoSession.getCDPersonnelDao().f()
-                    .a(CDPersonnelDao.Properties.EventId.a(AppState.loadCount == 0 ? AppState.eventId: AppState.loadCount));
+            QueryBuilder<Personnel> queryBuilder = DaoHolder.daoSession.getCDPersonnelDao().queryBuilder()
+                    .where(CDPersonnelDao.Properties.EventId.eq(AppState.loadCount == 0 ? AppState.eventId: AppState.loadCount));
             //Check if category is not All
             if (categoryId != 0) {
-                queryBuilder.a(CDPersonnelDao.Properties.CategoryId.a(categoryId));
+                queryBuilder.where(CDPersonnelDao.Properties.CategoryId.eq(categoryId));
             }
             // Finish off the query with ordering
-            return queryBuilder.a(CDPersonnelDao.Properties.SortOrder)
-                    .a(CDPersonnelDao.Properties.Name)
-                    .d();
+            return queryBuilder.orderAsc(CDPersonnelDao.Properties.SortOrder)
+                    .orderAsc(CDPersonnelDao.Properties.Name)
+                    .list();
         }
 
         /**
@@ -526,11 +526,11 @@ public class PersonnelFragment extends TitledFragment {
 
                         // The search ignores the selected category and matches against all
                         // personnel of the event, in the same sort order the list uses.
-                        List<Personnel> items = DaoHolder.daoSession.getCDPersonnelDao().f()
-                                .a(CDPersonnelDao.Properties.EventId.a(AppState.loadCount == 0 ? AppState.eventId: AppState.loadCount))
-                                .a(CDPersonnelDao.Properties.SortOrder)
-                                .a(CDPersonnelDao.Properties.Name)
-                                .d();
+                        List<Personnel> items = DaoHolder.daoSession.getCDPersonnelDao().queryBuilder()
+                                .where(CDPersonnelDao.Properties.EventId.eq(AppState.loadCount == 0 ? AppState.eventId: AppState.loadCount))
+                                .orderAsc(CDPersonnelDao.Properties.SortOrder)
+                                .orderAsc(CDPersonnelDao.Properties.Name)
+                                .list();
                         for (Personnel item : items) {
                             try {
                                 // Case-insensitive substring match on e(), d() or f(). If this

@@ -22,7 +22,7 @@ import com.wellatia.main.shared.view.IconImageView;
 import com.wellatia.main.ui.PermissionActivity;
 import com.wellatia.v5.iwf2017.R;
 
-import org.a.a.d.j;
+import org.greenrobot.greendao.query.WhereCondition;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -37,11 +37,11 @@ public class LivePollActivity extends PermissionActivity {
      * a duration of zero or less, hides the countdown label and never posts a vote-count request.
      */
     private void startCountdown(final int pollId) {
-        Poll poll = DaoHolder.daoSession.getPollDao().f()
-                .a(CDPollDao.Properties.InstanceId.a(AppState.eventId),
-                        new j[]{CDPollDao.Properties.Status.b(0), CDPollDao.Properties.Id.a(pollId)})
-                .a(1)
-                .e();
+        Poll poll = DaoHolder.daoSession.getCDPollDao().queryBuilder()
+                .where(CDPollDao.Properties.InstanceId.eq(AppState.eventId),
+                        new WhereCondition[]{CDPollDao.Properties.Status.notEq(0), CDPollDao.Properties.Id.eq(pollId)})
+                .limit(1)
+                .unique();
 
         // Check pollDuration
         if (poll != null && poll.getDuration() > 0) {

@@ -20,7 +20,7 @@ import com.wellatia.v5.iwf2017.R;
 
 import java.io.File;
 
-import org.a.a.d.j;
+import org.greenrobot.greendao.query.WhereCondition;
 
 public class PollFragment extends TitledFragment {
 
@@ -117,11 +117,11 @@ public class PollFragment extends TitledFragment {
 
     @Override
     protected String setTitle() {
-        Module mod = DaoHolder.daoSession.getModuleDao().f()
-                .a(CDModuleDao.Properties.InstanceId.a(AppState.eventId),
-                        new j[]{CDModuleDao.Properties.Type.a("ipad_module_poll")})
-                .a(1)
-                .e();
+        Module mod = DaoHolder.daoSession.getCDModuleDao().queryBuilder()
+                .where(CDModuleDao.Properties.InstanceId.eq(AppState.eventId),
+                        new WhereCondition[]{CDModuleDao.Properties.Type.eq("ipad_module_poll")})
+                .limit(1)
+                .unique();
         // Empty title when the event has no poll module.
         return mod == null ? "" : mod.getTitle();
     }

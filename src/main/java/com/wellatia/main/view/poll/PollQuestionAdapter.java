@@ -23,9 +23,9 @@ import com.wellatia.v5.iwf2017.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.a.a.d.h;
-import org.a.a.d.j;
-import org.a.a.g;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
+import org.greenrobot.greendao.Property;
 import org.json.JSONArray;
 import org.json.JSONException;
 
@@ -159,18 +159,18 @@ public class PollQuestionAdapter extends BaseListAdapter<Poll> {
     protected List<Poll> filter(List<Poll> newData) {
         // newData is ignored; rows always come from the database for the current event, ordered by
         // SortOrder.
-        h<Poll> query = DaoHolder.daoSession
-                .getPollDao()
-                .f()
-                .a(CDPollDao.Properties.InstanceId.a(AppState.eventId),
-                        new j[]{CDPollDao.Properties.Status.b(0)});
+        QueryBuilder<Poll> query = DaoHolder.daoSession
+                .getCDPollDao()
+                .queryBuilder()
+                .where(CDPollDao.Properties.InstanceId.eq(AppState.eventId),
+                        new WhereCondition[]{CDPollDao.Properties.Status.notEq(0)});
         // A poll id of 0 means no id filter, so every poll of the event is listed.
         if (pollId != 0) {
-            query.a(CDPollDao.Properties.Id.a(pollId), new j[0]);
+            query.where(CDPollDao.Properties.Id.eq(pollId), new WhereCondition[0]);
         }
         return query
-                .a(new g[]{CDPollDao.Properties.SortOrder})
-                .d();
+                .where(new Property[]{CDPollDao.Properties.SortOrder})
+                .list();
     }
 
     @Override

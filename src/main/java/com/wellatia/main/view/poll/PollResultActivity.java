@@ -23,7 +23,7 @@ import com.wellatia.v5.iwf2017.R;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import org.a.a.d.j;
+import org.greenrobot.greendao.query.WhereCondition;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -48,10 +48,10 @@ public class PollResultActivity extends PermissionActivity {
      */
     private void handleIntent(Intent intent, Boolean exitOnError) {
         pollId = intent.getIntExtra("id", 0);
-        Poll poll = DaoHolder.daoSession.getPollDao().f()
-                .a(CDPollDao.Properties.Id.a(pollId), new j[0])
-                .a(1)
-                .e();
+        Poll poll = DaoHolder.daoSession.getCDPollDao().queryBuilder()
+                .where(CDPollDao.Properties.Id.eq(pollId), new WhereCondition[0])
+                .limit(1)
+                .unique();
         voteCount = intent.getStringExtra("votecount");
 
         if (poll == null || "".equals(voteCount)) {

@@ -45,8 +45,8 @@ public class ProjectContentFragment extends TitledFragment {
         // A missing id falls back to 0.
         int cdProjectId = getArguments().getInt("projectid", 0);
 
-        project = DaoHolder.daoSession.getCDProjectDao().f().a(CDProjectDao.Properties.ProjectId.a(cdProjectId))
-                .a(1).e();
+        project = DaoHolder.daoSession.getCDProjectDao().queryBuilder().where(CDProjectDao.Properties.ProjectId.eq(cdProjectId))
+                .limit(1).unique();
 
         recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_projectcontent_contentbox);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
@@ -54,8 +54,8 @@ public class ProjectContentFragment extends TitledFragment {
         recyclerView.setLayoutManager(layoutManager);
         // The same id keys both the project lookup above and this content list. The result is cast
         // to ArrayList for the adapter.
-        contents = (ArrayList<ContentItem>) DaoHolder.daoSession.getCDContentDao().f().a(CDContentDao.Properties.ProjectId.a(cdProjectId))
-                .a(CDContentDao.Properties.ContentType.a(4)).a(CDContentDao.Properties.SortOrder).d();
+        contents = (ArrayList<ContentItem>) DaoHolder.daoSession.getCDContentDao().queryBuilder().where(CDContentDao.Properties.ProjectId.eq(cdProjectId))
+                .where(CDContentDao.Properties.ContentType.eq(4)).orderAsc(CDContentDao.Properties.SortOrder).list();
 
         AgendaContentAdapter adapter = new AgendaContentAdapter(getActivity(), contents);
         recyclerView.setAdapter(adapter);

@@ -37,8 +37,8 @@ import com.wellatia.v5.iwf2017.R;
 
 import java.util.List;
 
-import org.a.a.d.h;
-import org.a.a.d.j;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 import org.json.JSONException;
 
 /**
@@ -211,9 +211,9 @@ public class ProjectFolderFragment extends TitledFragment {
      */
     @Override
     protected String setTitle() {
-        Module pm = DaoHolder.daoSession.getCDModuleDao().f().a(CDModuleDao.Properties.EventId.a(AppState.loadCount == 0 ? (Object) AppState.eventId : (Object) AppState.loadCount))
-                .a(CDModuleDao.Properties.SettingName.a("ipad_module_project"))
-                .a(1).e();
+        Module pm = DaoHolder.daoSession.getCDModuleDao().queryBuilder().where(CDModuleDao.Properties.EventId.eq(AppState.loadCount == 0 ? (Object) AppState.eventId : (Object) AppState.loadCount))
+                .where(CDModuleDao.Properties.SettingName.eq("ipad_module_project"))
+                .limit(1).unique();
         return pm == null ? "" : pm.getName();
     }
 
@@ -252,23 +252,23 @@ public class ProjectFolderFragment extends TitledFragment {
          */
         @Override
         protected List<CDProjectFolder> filter(List<CDProjectFolder> input) {
-            h<CDProjectFolder> query = DaoHolder.daoSession.getCDProjectFolderDao().f();
-            return query.a(
-                    query.a(
-                            CDProjectFolderDao.Properties.GroupId.a(0),
-                            CDProjectFolderDao.Properties.GroupId.a(AppState.scrollOffset),
-                            new j[]{CDProjectFolderDao.Properties.GroupId.a(AppState.selectedIds)}
+            QueryBuilder<CDProjectFolder> query = DaoHolder.daoSession.getCDProjectFolderDao().queryBuilder();
+            return query.where(
+                    query.or(
+                            CDProjectFolderDao.Properties.GroupId.eq(0),
+                            CDProjectFolderDao.Properties.GroupId.eq(AppState.scrollOffset),
+                            new WhereCondition[]{CDProjectFolderDao.Properties.GroupId.in(AppState.selectedIds)}
                     ),
-                    new j[]{
-                            query.a(
-                                    CDProjectFolderDao.Properties.CategoryId.a(0),
-                                    CDProjectFolderDao.Properties.CategoryId.a(AppState.retryCount),
-                                    new j[0]
+                    new WhereCondition[]{
+                            query.or(
+                                    CDProjectFolderDao.Properties.CategoryId.eq(0),
+                                    CDProjectFolderDao.Properties.CategoryId.eq(AppState.retryCount),
+                                    new WhereCondition[0]
                             ),
-                            CDProjectFolderDao.Properties.Hidden.a(0),
-                            CDProjectFolderDao.Properties.EventId.a(AppState.loadCount == 0 ? (Object) AppState.eventId : (Object) AppState.loadCount)
+                            CDProjectFolderDao.Properties.Hidden.eq(0),
+                            CDProjectFolderDao.Properties.EventId.eq(AppState.loadCount == 0 ? (Object) AppState.eventId : (Object) AppState.loadCount)
                     }
-            ).a(CDProjectFolderDao.Properties.SortOrder).d();
+            ).orderAsc(CDProjectFolderDao.Properties.SortOrder).list();
         }
 
         @Override
@@ -311,8 +311,8 @@ public class ProjectFolderFragment extends TitledFragment {
                     } else {
                         // Supplies the module name shown on the password screen. This lookup also
                         // requires the module to be enabled, unlike setTitle.
-                        Module pm = DaoHolder.daoSession.getCDModuleDao().f().a(CDModuleDao.Properties.EventId.a(AppState.loadCount == 0 ? (Object) AppState.eventId : (Object) AppState.loadCount),
-                                new j[]{CDModuleDao.Properties.Enabled.a(1), CDModuleDao.Properties.SettingName.a("ipad_module_project")}).e();
+                        Module pm = DaoHolder.daoSession.getCDModuleDao().queryBuilder().where(CDModuleDao.Properties.EventId.eq(AppState.loadCount == 0 ? (Object) AppState.eventId : (Object) AppState.loadCount),
+                                new WhereCondition[]{CDModuleDao.Properties.Enabled.eq(1), CDModuleDao.Properties.SettingName.eq("ipad_module_project")}).unique();
                         Intent intent = new Intent();
                         intent.putExtra("password", item.getPassword());
                         intent.putExtra("class", RoomActivity.class.getName());

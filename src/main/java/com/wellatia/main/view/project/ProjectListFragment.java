@@ -29,8 +29,8 @@ import com.wellatia.v5.iwf2017.R;
 
 import java.util.List;
 
-import org.a.a.d.h;
-import org.a.a.d.j;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Fragment listing the projects of a project folder
@@ -51,7 +51,7 @@ public class ProjectListFragment extends TitledFragment {
         // 0 is both the default and the id ProjectFolderFragment passes when there are no folders.
         // When no folder matches, setTitle falls back to the module name.
         int projectfolder = getArguments().getInt("projectfolder", 0);
-        folder = DaoHolder.daoSession.getCDProjectFolderDao().f().a(CDProjectFolderDao.Properties.Id.a(projectfolder)).e();
+        folder = DaoHolder.daoSession.getCDProjectFolderDao().queryBuilder().where(CDProjectFolderDao.Properties.Id.eq(projectfolder)).unique();
         ListView listView = (ListView) rootView.findViewById(R.id.listview_projectlist_projects);
         ProjectListAdapter adapter = new ProjectListAdapter(getActivity(), projectfolder);
         listView.setAdapter(adapter);
@@ -77,9 +77,9 @@ public class ProjectListFragment extends TitledFragment {
         if (folder != null) {
             return folder.getName();
         } else {
-            Module pm = DaoHolder.daoSession.getCDModuleDao().f().a(CDModuleDao.Properties.EventId.a(AppState.loadCount == 0 ? (Object) AppState.eventId : (Object) AppState.loadCount))
-                    .a(CDModuleDao.Properties.SettingName.a("ipad_module_project"))
-                    .a(1).e();
+            Module pm = DaoHolder.daoSession.getCDModuleDao().queryBuilder().where(CDModuleDao.Properties.EventId.eq(AppState.loadCount == 0 ? (Object) AppState.eventId : (Object) AppState.loadCount))
+                    .where(CDModuleDao.Properties.SettingName.eq("ipad_module_project"))
+                    .limit(1).unique();
             return pm == null ? "" : pm.getName();
         }
     }
@@ -119,14 +119,14 @@ public class ProjectListFragment extends TitledFragment {
         protected List<CDProject> filter(List<CDProject> input) {
             // Selects projects by FolderId, Hidden 0 and the current event id, ordered by
             // SortOrder. The event id is eventId when loadCount is 0, and loadCount otherwise.
-            h<CDProject> builder = DaoHolder.daoSession.getCDProjectDao().f();
-            return builder.a(
-                    CDProjectDao.Properties.FolderId.a(folderId),
-                    new j[]{
-                            CDProjectDao.Properties.Hidden.a(0),
-                            CDProjectDao.Properties.EventId.a(AppState.loadCount == 0 ? (Object) AppState.eventId : (Object) AppState.loadCount)
+            QueryBuilder<CDProject> builder = DaoHolder.daoSession.getCDProjectDao().queryBuilder();
+            return builder.where(
+                    CDProjectDao.Properties.FolderId.eq(folderId),
+                    new WhereCondition[]{
+                            CDProjectDao.Properties.Hidden.eq(0),
+                            CDProjectDao.Properties.EventId.eq(AppState.loadCount == 0 ? (Object) AppState.eventId : (Object) AppState.loadCount)
                     }
-            ).a(CDProjectDao.Properties.SortOrder).d();
+            ).orderAsc(CDProjectDao.Properties.SortOrder).list();
         }
 
         @Override
@@ -166,8 +166,8 @@ public class ProjectListFragment extends TitledFragment {
                     } else {
                         // Supplies the module name for the password screen, and requires the
                         // module to be enabled.
-                        Module pm = DaoHolder.daoSession.getCDModuleDao().f().a(CDModuleDao.Properties.EventId.a(AppState.loadCount == 0 ? (Object) AppState.eventId : (Object) AppState.loadCount),
-                                new j[]{CDModuleDao.Properties.Enabled.a(1), CDModuleDao.Properties.SettingName.a("ipad_module_project")}).e();
+                        Module pm = DaoHolder.daoSession.getCDModuleDao().queryBuilder().where(CDModuleDao.Properties.EventId.eq(AppState.loadCount == 0 ? (Object) AppState.eventId : (Object) AppState.loadCount),
+                                new WhereCondition[]{CDModuleDao.Properties.Enabled.eq(1), CDModuleDao.Properties.SettingName.eq("ipad_module_project")}).unique();
                         Intent intent = new Intent();
                         intent.putExtra("password", item.getPassword());
                         intent.putExtra("class", RoomActivity.class.getName());

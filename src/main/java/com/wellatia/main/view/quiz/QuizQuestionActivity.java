@@ -182,7 +182,7 @@ public class QuizQuestionActivity extends BaseActivity {
             }
 
             //Find the quiz
-            final Quiz quiz = DaoHolder.daoSession.getQuizDao().f().a(CDQuizDao.Properties.quizId.a(quizId)).e();
+            final Quiz quiz = DaoHolder.daoSession.getCDQuizDao().queryBuilder().where(CDQuizDao.Properties.quizId.eq(quizId)).unique();
 
             if (pageFragments.size() > 1 && quiz != null) {
                 final ProgressDialog dialog = new ProgressDialog(this);
@@ -272,9 +272,9 @@ public class QuizQuestionActivity extends BaseActivity {
         quizId = getIntent().getIntExtra("parentid", 0);
         quizStatusId = getIntent().getIntExtra("quizstatusid", 0);
         //Find the quiz we are going to take
-        final Quiz quiz = DaoHolder.daoSession.getQuizDao().f().a(CDQuizDao.Properties.quizId.a(quizId)).e();
+        final Quiz quiz = DaoHolder.daoSession.getCDQuizDao().queryBuilder().where(CDQuizDao.Properties.quizId.eq(quizId)).unique();
         //Find all questions for the quiz
-        questions = (ArrayList<QuizQuestion>) DaoHolder.daoSession.getQuizQuestionDao().f().a(CDQuizQuestionDao.Properties.parentQuizIdColumn.a(quizId)).a(CDQuizQuestionDao.Properties.questionNumberColumn).d();
+        questions = (ArrayList<QuizQuestion>) DaoHolder.daoSession.getCDQuizQuestionDao().queryBuilder().where(CDQuizQuestionDao.Properties.parentQuizIdColumn.eq(quizId)).orderAsc(CDQuizQuestionDao.Properties.questionNumberColumn).list();
         if (questions.size() < 1) {
             //no questions in this quiz
             CommonUtils.showShortToast("There is no question in this quiz");

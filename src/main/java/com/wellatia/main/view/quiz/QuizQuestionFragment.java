@@ -88,7 +88,7 @@ public class QuizQuestionFragment extends Fragment {
                             question.setSelectedOption(v.getId());
                         }
 
-                        DaoHolder.session.a(question);
+                        DaoHolder.daoSession.a(question);
                     }
                 }
             });
@@ -125,7 +125,7 @@ public class QuizQuestionFragment extends Fragment {
                     question.setTextAnswer((String) null);
                 }
 
-                DaoHolder.session.a(question);
+                DaoHolder.daoSession.a(question);
             }
         });
         if (activity.answersShown || activity.quizFinished) {
@@ -165,7 +165,7 @@ public class QuizQuestionFragment extends Fragment {
         int questionId = getArguments().getInt("id", 0);
 
         // When no row matches, a new empty QuizQuestion is used instead.
-        this.question = (QuizQuestion) DaoHolder.session.getQuizQuestionDao().f().a(CDQuizQuestionDao.Properties.questionIdColumn.a(questionId)).e();
+        this.question = (QuizQuestion) DaoHolder.daoSession.getCDQuizQuestionDao().queryBuilder().where(CDQuizQuestionDao.Properties.questionIdColumn.eq(questionId)).unique();
         if(question == null){
             question = new QuizQuestion();
         }
@@ -195,7 +195,7 @@ public class QuizQuestionFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         // The selection is cleared on the in-memory question only. It is not passed to
-        // DaoHolder.session as the click handler does.
+        // DaoHolder.daoSession as the click handler does.
         question.setSelectedOption((Integer) null);
     }
 

@@ -47,10 +47,10 @@ public class QuizRoomFragment extends TitledFragment {
         mListView = (ListView) v.findViewById(R.id.discussion_room_list);
         mListView.setAdapter(new RoomListAdapter(getActivity()));
 
-        ArrayList<Quiz> rooms = (ArrayList<Quiz>) DaoHolder.daoSession.getQuizDao().f()
-                .a(CDQuizDao.Properties.instanceId.a(AppState.eventId))
-                .a(CDQuizDao.Properties.displayOrder)
-                .d();
+        ArrayList<Quiz> rooms = (ArrayList<Quiz>) DaoHolder.daoSession.getCDQuizDao().queryBuilder()
+                .where(CDQuizDao.Properties.instanceId.eq(AppState.eventId))
+                .orderAsc(CDQuizDao.Properties.displayOrder)
+                .list();
         //If there is only 1 quiz, it will go directly to the quiz
         if(rooms.size() == 1 && CommonUtils.isOptionEnabled("option_iphone_tabbardirect") && !CommonUtils.usesTabBarMode()) {
             Quiz room = rooms.get(0);
@@ -69,10 +69,10 @@ public class QuizRoomFragment extends TitledFragment {
     @Override
     protected String setTitle() {
 
-        Module m = DaoHolder.daoSession.getModuleDao().f()
-                .a(CDModuleDao.Properties.instanceId.a(AppState.eventId), CDModuleDao.Properties.settingName.a("ipad_module_quiz"))
-                .a(1)
-                .e();
+        Module m = DaoHolder.daoSession.getCDModuleDao().queryBuilder()
+                .where(CDModuleDao.Properties.instanceId.eq(AppState.eventId), CDModuleDao.Properties.settingName.eq("ipad_module_quiz"))
+                .limit(1)
+                .unique();
         return m == null ? "" : m.getModuleName();
     }
 }

@@ -60,10 +60,10 @@ public class RoomListAdapter extends BaseListAdapter<Quiz> {
 
     @Override
     protected List<Quiz> filter2(List<Quiz> vals) {
-        return DaoHolder.daoSession.getQuizDao().f()
-                .a(CDQuizDao.Properties.instanceId.a(AppState.eventId))
-                .a(CDQuizDao.Properties.displayOrder)
-                .d();
+        return DaoHolder.daoSession.getCDQuizDao().queryBuilder()
+                .where(CDQuizDao.Properties.instanceId.eq(AppState.eventId))
+                .orderAsc(CDQuizDao.Properties.displayOrder)
+                .list();
     }
 
     @Override

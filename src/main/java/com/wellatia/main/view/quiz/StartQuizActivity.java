@@ -119,7 +119,7 @@ public class StartQuizActivity extends BaseActivity {
         int quizId = getIntent().getIntExtra("id", 0);
 
         // Find the quiz with this quizId
-        quiz = DaoHolder.daoSession.getQuizDao().f().a(CDQuizDao.Properties.quizId.a(quizId)).e();
+        quiz = DaoHolder.daoSession.getCDQuizDao().queryBuilder().where(CDQuizDao.Properties.quizId.eq(quizId)).unique();
 
         // Ensure that the quiz is found
         if (quiz == null) {

@@ -214,7 +214,7 @@ public class StartQuizFragment extends TitledFragment {
         // The quiz is looked up by the "id" argument. Without a matching row the host activity is
         // closed.
         int quizId = getArguments().getInt("id", 0);
-        this.quiz = (Quiz) DaoHolder.session.getQuizDao().f().a(CDQuizDao.Properties.quizId.a(quizId)).e();
+        this.quiz = (Quiz) DaoHolder.daoSession.getCDQuizDao().queryBuilder().where(CDQuizDao.Properties.quizId.eq(quizId)).unique();
 
         if (this.quiz == null) {
             CommonUtils.showShortToast("This quiz is not yet available.");
@@ -249,8 +249,8 @@ public class StartQuizFragment extends TitledFragment {
                     // A wrong attempt clears the stored password and shows the password field
                     // again.
                     quiz.setEnteredPassword("");
-                    DaoHolder.session.a(quiz);
-                    DaoHolder.session.a();
+                    DaoHolder.daoSession.a(quiz);
+                    DaoHolder.daoSession.a();
                     if(!quiz.getPassword().isEmpty()) {
                         rootView.findViewById(R.id.password_ll).setVisibility(View.VISIBLE);
                     }
@@ -263,8 +263,8 @@ public class StartQuizFragment extends TitledFragment {
                     // match, so a matching stored value is kept.
                     if (!quiz.getEnteredPassword().equals(quiz.getPassword())) {
                         quiz.setEnteredPassword(passwordBox.getText().toString());
-                        DaoHolder.session.a(quiz);
-                        DaoHolder.session.a();
+                        DaoHolder.daoSession.a(quiz);
+                        DaoHolder.daoSession.a();
                     }
 
                     fetchQuizStatus(quiz, intent);

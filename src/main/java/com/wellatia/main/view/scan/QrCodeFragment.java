@@ -66,9 +66,9 @@ public class QrCodeFragment extends TitledFragment {
 
     Profile profile = DaoHolder.daoSession
         .getCDProfileDao()
-        .f()
-        .a(CDProfileDao.Properties.userId.a(AppState.retryCount),
-            CDProfileDao.Properties.instanceId.a(AppState.eventId)).a(1).e();
+        .queryBuilder()
+        .where(CDProfileDao.Properties.userId.eq(AppState.retryCount),
+            CDProfileDao.Properties.instanceId.eq(AppState.eventId)).limit(1).unique();
 
     if (profile != null) {
       ((TextView) rootView.findViewById(R.id.text_qrcode_name)).setText(profile.getName());
@@ -102,7 +102,7 @@ public class QrCodeFragment extends TitledFragment {
             @Override
             public void onResponse(final Object response) {
 
-              new com.artifex.mupdfdemo.AsyncTask<Void, Void, Void>() {
+              new android.os.AsyncTask<Void, Void, Void>() {
 
                 @Override
                 protected Void doInBackground(Void... params) {
@@ -290,9 +290,9 @@ public class QrCodeFragment extends TitledFragment {
      */
     private void bindProfileItem(ScannedViewHolder vh, Bookmark bookmark) {
 
-      Profile profile = DaoHolder.daoSession.getCDProfileDao().f().
-          a(CDProfileDao.Properties.instanceId.a(AppState.eventId),
-              CDProfileDao.Properties.userId.a(bookmark.getUserId())).a(1).e();
+      Profile profile = DaoHolder.daoSession.getCDProfileDao().queryBuilder().
+          where(CDProfileDao.Properties.instanceId.eq(AppState.eventId),
+              CDProfileDao.Properties.userId.eq(bookmark.getUserId())).limit(1).unique();
 
       vh.iconView.setImageResource(R.drawable.bigicon_user);
       vh.iconNameText.setText(getActivity().getString(R.string.qrcode_icontext_user));
@@ -310,9 +310,9 @@ public class QrCodeFragment extends TitledFragment {
      */
     private void bindCheckinItem(ScannedViewHolder vh, final Bookmark bookmark) {
 
-      final Checkin c = DaoHolder.daoSession.getCDCheckinDao().f().
-          a(CDCheckinDao.Properties.instanceId.a(AppState.eventId),
-              CDCheckinDao.Properties.checkinId.a(bookmark.getCheckinId())).a(1).e();
+      final Checkin c = DaoHolder.daoSession.getCDCheckinDao().queryBuilder().
+          where(CDCheckinDao.Properties.instanceId.eq(AppState.eventId),
+              CDCheckinDao.Properties.checkinId.eq(bookmark.getCheckinId())).limit(1).unique();
 
       if ("announcement".equals(bookmark.getType())) {
         vh.iconNameText.setText(getActivity().getString(R.string.qrcode_icontext_message));
@@ -340,9 +340,9 @@ public class QrCodeFragment extends TitledFragment {
      */
     public void reload() {
 
-      items = DaoHolder.daoSession.getCDBookmarkDao().f().
-          a(CDBookmarkDao.Properties.InstanceId.a(AppState.eventId),
-              CDBookmarkDao.Properties.TimestampScanned.c(0)).d();
+      items = DaoHolder.daoSession.getCDBookmarkDao().queryBuilder().
+          where(CDBookmarkDao.Properties.InstanceId.eq(AppState.eventId),
+              CDBookmarkDao.Properties.TimestampScanned.gt(0)).list();
 
       notifyDataSetChanged();
     }
@@ -427,11 +427,11 @@ public class QrCodeFragment extends TitledFragment {
   @Override
   protected String setTitle() {
 
-    Module checkInModule = DaoHolder.daoSession.getCDModuleDao().f().a(
-        CDModuleDao.Properties.instanceId.a(AppState.loadCount == 0 ?
+    Module checkInModule = DaoHolder.daoSession.getCDModuleDao().queryBuilder().where(
+        CDModuleDao.Properties.instanceId.eq(AppState.loadCount == 0 ?
             AppState.eventId : AppState.loadCount),
-        CDModuleDao.Properties.settingName.a("ipad_module_checkin")).
-        a(1).e();
+        CDModuleDao.Properties.settingName.eq("ipad_module_checkin")).
+        limit(1).unique();
 
     if (checkInModule == null) {
       return "";

@@ -307,9 +307,9 @@ public class ScanTriggerActivity extends PermissionActivity {
      * no row matches, the user is told to refresh and the screen closes.
      */
     private void lookupCheckin(String qrCode) {
-        Checkin checkin = (Checkin) DaoHolder.daoSession.getCDCheckinDao().f().
-                a(CDCheckinDao.Properties.QrCode.a(qrCode),
-                        CDCheckinDao.Properties.EventId.a(AppState.eventId)).a(1).e();
+        Checkin checkin = (Checkin) DaoHolder.daoSession.getCDCheckinDao().queryBuilder().
+                where(CDCheckinDao.Properties.QrCode.eq(qrCode),
+                        CDCheckinDao.Properties.EventId.eq(AppState.eventId)).limit(1).unique();
         if (checkin == null) {
             logInfo("CDCheckin not found for qrcode: " + qrCode);
             CommonUtils.showToast("This content is not available. Please refresh the app and try again.");

@@ -27,7 +27,7 @@ import com.wellatia.v5.iwf2017.R;
 import java.util.List;
 import java.util.Map;
 
-import org.a.a.g;
+import org.greenrobot.greendao.Property;
 import org.json.JSONException;
 
 /**
@@ -48,11 +48,11 @@ public class SessionActivityFragment extends TabFragmentActivity {
     // The instance id chosen here follows the same rule as the check-in title: loadCount when
     // nonzero, else eventId.
     List<Module> moduleList =
-        DaoHolder.daoSession.getCDModuleDao().f()
-            .a(CDModuleDao.Properties.instanceId.a(AppState.loadCount == 0 ?
+        DaoHolder.daoSession.getCDModuleDao().queryBuilder()
+            .where(CDModuleDao.Properties.instanceId.eq(AppState.loadCount == 0 ?
                 AppState.eventId : AppState.loadCount),
-                CDModuleDao.Properties.activated.a(1))
-            .a(new g[]{CDModuleDao.Properties.displayOrder}).d();
+                CDModuleDao.Properties.activated.eq(1))
+            .orderAsc(new Property[]{CDModuleDao.Properties.displayOrder}).list();
 
 
     // Counts every module looked at, including ones with no registry entry, but not the check-in
@@ -150,9 +150,9 @@ public class SessionActivityFragment extends TabFragmentActivity {
     savedList = AppState.selectedIds;
 
     CDInstance instance =
-        DaoHolder.daoSession.getCDInstanceDao().f()
-            .a(CDInstanceDao.Properties.InstanceId.a(instanceId))
-            .e();
+        DaoHolder.daoSession.getCDInstanceDao().queryBuilder()
+            .where(CDInstanceDao.Properties.InstanceId.eq(instanceId))
+            .unique();
 
     if (instance != null) {
       AppState.scrollOffset = instance.getScrollOffset();
