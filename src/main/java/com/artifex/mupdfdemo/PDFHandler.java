@@ -306,7 +306,7 @@ public class PDFHandler implements HttpCallback {
 	private void share() {
 		Intent sharingIntent = new Intent();
 		sharingIntent.setAction(Intent.ACTION_SEND);
-		sharingIntent.putExtra(Intent.EXTRA_TEXT, mContent.getShareText());
+		sharingIntent.putExtra(Intent.EXTRA_TEXT, mContent.getUrl());
 		sharingIntent.setType("text/plain");
 
 		context.startActivity(sharingIntent);
@@ -384,7 +384,7 @@ public class PDFHandler implements HttpCallback {
 		// Since && binds tighter than ||, the icon is hidden when the brand setting is "0" and
 		// getAllowEmail() is 0, or when getAllowEmail() is -1 whatever the brand setting is.
 		if("0".equals(CommonUtils.getBrandSetting("option_ipad_allowemailcontent"))
-				&& mContent.getAllowEmail() == 0 || mContent.getAllowEmail() ==-1){
+				&& mContent.getCanEmail() == 0 || mContent.getCanEmail() ==-1){
 			pdf_email.setVisibility(View.GONE);
 
 		}
@@ -410,7 +410,7 @@ public class PDFHandler implements HttpCallback {
 		});
 		// The same precedence applies as for email: getAllowSharing() of -1 always hides the icon.
 		if("0".equals(CommonUtils.getBrandSetting("option_ipad_socialmediasharing"))
-				&& mContent.getAllowSharing() == 0 || mContent.getAllowSharing() ==-1){
+				&& mContent.getCanShare() == 0 || mContent.getCanShare() ==-1){
 			pdf_share.setVisibility(View.GONE);
 
 		}

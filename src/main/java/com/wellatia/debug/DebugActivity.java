@@ -2,7 +2,7 @@ package com.wellatia.debug;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.v7.app.ActionBarActivity;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -10,7 +10,7 @@ import com.wellatia.main.shared.util.NotificationUtil;
 import com.wellatia.main.shared.view.CBadgeView;
 import com.wellatia.v5.iwf2017.R;
 
-public class DebugActivity extends ActionBarActivity {
+public class DebugActivity extends AppCompatActivity {
 
 	/**
 	 * Kept so the anonymous listeners can pass the activity; inside them, this is the listener.

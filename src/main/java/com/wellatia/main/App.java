@@ -13,6 +13,7 @@ import android.util.Log;
 import android.view.Display;
 import android.view.WindowManager;
 
+import com.wellatia.main.config.ApiEndpoints;
 import com.wellatia.main.config.AppState;
 import com.wellatia.main.config.DaoHolder;
 import com.wellatia.main.shared.util.CommonUtils;
@@ -33,6 +34,7 @@ public class App extends MultiDexApplication {
 	@Override
 	public void onCreate() {
 		super.onCreate();
+		ApiEndpoints.init(this);
 		registerActivityLifecycleCallbacks(new AppLifecycleCallbacks());
 
 		// appVersion holds a directory path: the external cache directory plus the package name,

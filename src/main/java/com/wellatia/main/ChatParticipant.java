@@ -92,4 +92,24 @@ public class ChatParticipant {
         this.status = status;
     }
 
+    // Not columns (the DAO has none for them): set by ChatParticipantMapper, 0 when loaded.
+    private Integer timestampBlocked = 0;
+    private Integer timestampClear = 0;
+
+    public Integer getTimestampBlocked() {
+        return timestampBlocked;
+    }
+
+    public void setTimestampBlocked(Integer timestampBlocked) {
+        this.timestampBlocked = timestampBlocked;
+    }
+
+    public Integer getTimestampClear() {
+        return timestampClear;
+    }
+
+    public void setTimestampClear(Integer timestampClear) {
+        this.timestampClear = timestampClear;
+    }
+
 }

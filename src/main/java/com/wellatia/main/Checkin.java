@@ -312,4 +312,15 @@ public class Checkin {
         this.isUserSeen = isUserSeen;
     }
 
+    // No column: set while a last-seen update is not outstanding (BeaconRegionManager)
+    private boolean synced;
+
+    public boolean isSynced() {
+        return synced;
+    }
+
+    public void setSynced(boolean synced) {
+        this.synced = synced;
+    }
+
 }

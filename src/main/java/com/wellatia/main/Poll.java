@@ -282,4 +282,20 @@ public class Poll {
         this.adhoc = adhoc;
     }
 
+    /** Choice text of the zero-based option slot (0 = choice1 ... 9 = choice10). */
+    public String getOption(int index) {
+        switch (index) {
+            case 0: return choice1;
+            case 1: return choice2;
+            case 2: return choice3;
+            case 3: return choice4;
+            case 4: return choice5;
+            case 5: return choice6;
+            case 6: return choice7;
+            case 7: return choice8;
+            case 8: return choice9;
+            default: return choice10;
+        }
+    }
+
 }

@@ -272,4 +272,11 @@ public class SurveyItem {
         this.previousText = previousText;
     }
 
+    // Not a column: no record carries it, so it stays 0 and headers take the brand colour.
+    private int useBrandColor;
+
+    public int getUseBrandColor() {
+        return useBrandColor;
+    }
+
 }

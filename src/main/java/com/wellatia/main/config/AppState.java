@@ -33,6 +33,7 @@ public class AppState {
     public static int requestCode = 0;
     public static int itemCount = 0;
     public static int tabIndex = 0;
+    public static int currentChannelId = 0;
 
     public static String title;
 

@@ -59,21 +59,21 @@ public class BeaconRegionManager {
         for (int i = 0; i < checkin_list.size(); i++) {
             addRegion(checkin_list.get(i));
         }
-        beaconManager.a(new MonitorNotifier() {
+        beaconManager.setMonitorNotifier(new MonitorNotifier() {
             @Override
-            public void a(int inOrOut, Region region) {
+            public void didDetermineStateForRegion(int inOrOut, Region region) {
                 Log.i(logTag, "Switched from seeing/not seeing beacons: " + inOrOut);
             }
 
             @Override
-            public void a(Region region) {
-                Log.w(logTag, "****** Enter the region: " + region.a().toString() + " ******");
+            public void didEnterRegion(Region region) {
+                Log.w(logTag, "****** Enter the region: " + region.getId3().toString() + " ******");
                 // Status 1 means enter and 0 means exit. Resetting the record id to 0 makes the
                 // request send an empty id. The exit then reuses the id stored from this enter's
                 // response.
-                if (peopleByRegion.containsKey(region.a().toString())) {
-                    for (int i = 0; i < peopleByRegion.get(region.a().toString()).size(); i++) {
-                        Checkin checkin = peopleByRegion.get(region.a().toString()).get(i);
+                if (peopleByRegion.containsKey(region.getId3().toString())) {
+                    for (int i = 0; i < peopleByRegion.get(region.getId3().toString()).size(); i++) {
+                        Checkin checkin = peopleByRegion.get(region.getId3().toString()).get(i);
                         checkin.setCheckinRecordId(0);
                         BeaconRegionManager.checkIn(checkin, 1);
                     }
@@ -81,54 +81,54 @@ public class BeaconRegionManager {
             }
 
             @Override
-            public void b(Region region) {
-                Log.w(logTag, "****** Exit the region: " + region.a().toString() + " ******");
-                if (peopleByRegion.containsKey(region.a().toString())) {
-                    for (int i = 0; i < peopleByRegion.get(region.a().toString()).size(); i++) {
-                        Checkin checkin = peopleByRegion.get(region.a().toString()).get(i);
+            public void didExitRegion(Region region) {
+                Log.w(logTag, "****** Exit the region: " + region.getId3().toString() + " ******");
+                if (peopleByRegion.containsKey(region.getId3().toString())) {
+                    for (int i = 0; i < peopleByRegion.get(region.getId3().toString()).size(); i++) {
+                        Checkin checkin = peopleByRegion.get(region.getId3().toString()).get(i);
                         BeaconRegionManager.checkIn(checkin, 0);
                     }
                 }
             }
         });
 
-        beaconManager.a(new RangeNotifier() {
+        beaconManager.setRangeNotifier(new RangeNotifier() {
             @Override
-            public void a(Collection<Beacon> collection, Region region) {
-                if (peopleByRegion.containsKey(region.a().toString())) {
-                    for (int i = 0; i < peopleByRegion.get(region.a().toString()).size(); i++) {
-                        final Checkin checkin = peopleByRegion.get(region.a().toString()).get(i);
+            public void didRangeBeaconsInRegion(Collection<Beacon> collection, Region region) {
+                if (peopleByRegion.containsKey(region.getId3().toString())) {
+                    for (int i = 0; i < peopleByRegion.get(region.getId3().toString()).size(); i++) {
+                        final Checkin checkin = peopleByRegion.get(region.getId3().toString()).get(i);
                         // This sends at most one last-seen update per checkin per 60 s. Synced is
                         // cleared before the request and set again only in the success listener,
                         // so later range callbacks skip this checkin while a request is
                         // outstanding.
-                        if (System.currentTimeMillis() / 1000 - checkin.getLastSeen() > 60L && checkin.isSynced()) {
+                        if (System.currentTimeMillis() / 1000 - checkin.getTimestampLastseen() > 60L && checkin.isSynced()) {
                             try {
                                 Log.d(logTag, "region: sending update to server");
                                 checkin.setSynced(false);
                                 DaoHolder.daoSession.getCDCheckinDao().save(checkin);
-                                RestCall.create().url(ApiEndpoints.LAST_SEEN)
-                                        .param("apikey", AppState.userName)
-                                        .param("checkinrecordid", checkin.getCheckinRecordId())
-                                        .param("lastseen", System.currentTimeMillis() / 1000)
-                                        .put()
-                                        .onSuccess(new RestCall.ResponseListener() {
+                                RestCall.post().setUrl(ApiEndpoints.LAST_SEEN)
+                                        .addParam("apikey", AppState.userName)
+                                        .addParam("checkinrecordid", checkin.getCheckinRecordId())
+                                        .addParam("lastseen", System.currentTimeMillis() / 1000)
+                                        .asObject()
+                                        .setResponseListener(new RestCall.RestResponseListener() {
                                             @Override
                                             public void onResponse(Object call) {
                                                 // The stored time is when the response arrived, not
                                                 // when the request was sent.
-                                                checkin.setLastSeen(System.currentTimeMillis() / 1000);
+                                                checkin.setTimestampLastseen(System.currentTimeMillis() / 1000);
                                                 checkin.setSynced(true);
                                                 DaoHolder.daoSession.getCDCheckinDao().save(checkin);
                                             }
                                         })
-                                        .onError(new RestCall.ErrorListener() {
+                                        .setErrorListener(new RestCall.RestErrorListener() {
                                             @Override
                                             public void onErrorResponse(Exception err, String message) {
-                                                CommonUtils.showMessage("There is a connection problem. Please check your connection");
+                                                CommonUtils.showToast("There is a connection problem. Please check your connection");
                                             }
                                         })
-                                        .execute();
+                                        .send();
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 // This leaves the whole callback, so the remaining checkins of
@@ -146,18 +146,18 @@ public class BeaconRegionManager {
         if (!started) {
             // The parser is appended only while the list has exactly one entry, so repeated binds
             // don't add it again.
-            if (beaconManager.b().size() == 1) {
-                beaconManager.b().add(new BeaconParser().a(
+            if (beaconManager.getBeaconParsers().size() == 1) {
+                beaconManager.getBeaconParsers().add(new BeaconParser().setBeaconLayout(
                         "m:2-3=0215,i:4-19,i:20-21,i:22-23,p:24-24"));
             }
 
-            final boolean hasChecked = CommonUtils.getPreferences().getBoolean("checkedBLE", false);
+            final boolean hasChecked = CommonUtils.getPrefs().getBoolean("checkedBLE", false);
             if (AppState.appContext.getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)) {
                 if (consumer instanceof PermissionActivity) {
                     final PermissionActivity activity = (PermissionActivity) consumer;
                     // Denials are counted under the logTag key. After two denials the permission
                     // is not requested again and the consumer is not bound here.
-                    final int checkCount = CommonUtils.getPreferences().getInt(logTag, 0);
+                    final int checkCount = CommonUtils.getPrefs().getInt(logTag, 0);
                     if (checkCount < 2) {
                         activity.requestPermission(new PermissionActivity.PermissionCallback() {
                             @Override
@@ -167,8 +167,8 @@ public class BeaconRegionManager {
 
                             @Override
                             public void onPermissionGranted() {
-                                if (!beaconManager.c(consumer)) {
-                                    beaconManager.a(consumer);
+                                if (!beaconManager.isBound(consumer)) {
+                                    beaconManager.bind(consumer);
                                 }
                                 Log.d(logTag, "Beacon successfully bound.");
                             }
@@ -176,16 +176,16 @@ public class BeaconRegionManager {
                             @Override
                             public void onPermissionDenied() {
                                 CommonUtils.showToast(activity.getString(R.string.permission_location_denied));
-                                CommonUtils.getPreferences().edit().putInt(logTag, checkCount + 1).apply();
+                                CommonUtils.getPrefs().edit().putInt(logTag, checkCount + 1).apply();
                             }
                         }, Manifest.permission.ACCESS_COARSE_LOCATION);
                     }
                 }
             } else if (!hasChecked) {
-                CommonUtils.showMessage("Your phone does not support iBeacon. We are sorry for the inconvenience.");
+                CommonUtils.showToast("Your phone does not support iBeacon. We are sorry for the inconvenience.");
                 // The flag is persisted so the unsupported-device message is shown only once per
                 // install.
-                CommonUtils.getPreferences().edit().putBoolean("checkedBLE", true).apply();
+                CommonUtils.getPrefs().edit().putBoolean("checkedBLE", true).apply();
             }
             // This is set even when no permission was requested or BLE is missing, so later calls
             // do nothing until unbindBeaconManager resets it.
@@ -195,11 +195,11 @@ public class BeaconRegionManager {
 
     private static void addRegion(final Checkin checkin) {
         final Region region = new Region(
-                checkin.getRegionName(),
-                Identifier.a(checkin.getUuid()),
-                Identifier.a(checkin.getMajor()),
-                Identifier.a(checkin.getMinor()));
-        checkin.setLastSeen(System.currentTimeMillis() / 1000);
+                checkin.getTitle(),
+                Identifier.parse(checkin.getUuid()),
+                Identifier.fromInt(checkin.getMajor()),
+                Identifier.fromInt(checkin.getMinor()));
+        checkin.setTimestampLastseen(System.currentTimeMillis() / 1000);
         checkin.setSynced(false);
         DaoHolder.daoSession.getCDCheckinDao().save(checkin);
 
@@ -212,21 +212,21 @@ public class BeaconRegionManager {
             peopleByRegion.put(checkin.getMinor().toString(), new ArrayList<Checkin>());
             peopleByRegion.get(checkin.getMinor().toString()).add(checkin);
             try {
-                beaconManager.b(region);
-                beaconManager.a(region);
+                beaconManager.startMonitoringBeaconsInRegion(region);
+                beaconManager.startRangingBeaconsInRegion(region);
             } catch (RemoteException e) {
                 e.printStackTrace();
                 Log.e(logTag, beaconManager.toString());
             }
         }
         monitoredRegions.add(region);
-        Log.d(logTag, "Added new Region: " + checkin.getRegionName());
+        Log.d(logTag, "Added new Region: " + checkin.getTitle());
     }
 
     private static void checkIn(final Checkin checkin, final int status) {
         // A record id of 0 is sent as an empty string rather than "0".
         String crid = checkin.getCheckinRecordId() == 0 ? "" : String.valueOf(checkin.getCheckinRecordId());
-        boolean genfeed = (checkin.getActionType() % 2) == 0;
+        boolean genfeed = (checkin.getImmediate() % 2) == 0;
         // Feed generation starts on for even action types (4 % 2 == 0) and off for odd ones (3 % 2
         // == 1). A trigger other than 2 that equals the status then turns it off. For example,
         // with trigger 1 an enter (status 1) is sent with genfeed 0. A trigger of 2 never turns it
@@ -236,10 +236,10 @@ public class BeaconRegionManager {
         }
 
         try {
-            RestCall.create().url(ApiEndpoints.CHECKIN).param("apikey", AppState.userName)
-                    .param("checkinid", checkin.getCheckinId())
-                    .param("genfeed", genfeed ? 1 : 0)
-                    .param("checkinrecordid", crid).post().onSuccess(new RestCall.ResponseListener() {
+            RestCall.post().setUrl(ApiEndpoints.CHECKIN).addParam("apikey", AppState.userName)
+                    .addParam("checkinid", checkin.getCheckinId())
+                    .addParam("genfeed", genfeed ? 1 : 0)
+                    .addParam("checkinrecordid", crid).asObject().setResponseListener(new RestCall.RestResponseListener() {
                 @Override
                 public void onResponse(Object call) {
                     try {
@@ -253,9 +253,9 @@ public class BeaconRegionManager {
                     // with an interval of 300 and the last check-in 120 s ago, it is skipped. The
                     // returned record id is still kept and saved either way.
                     if ((checkin.getTrigger() != 2 && status == checkin.getTrigger())
-                            || (System.currentTimeMillis() / 1000 - checkin.getLastCheckin() < checkin.getCheckinInterval())) {
+                            || (System.currentTimeMillis() / 1000 - checkin.getTimestampLastcheckin() < checkin.getResetTime())) {
                         Log.i(logTag, "Checkin is skipped: " + (System.currentTimeMillis() / 1000 -
-                                checkin.getLastCheckin()));
+                                checkin.getTimestampLastcheckin()));
                     } else {
                         new UpdateTask(AppState.appContext, new HttpCallback() {
                             @Override
@@ -269,28 +269,28 @@ public class BeaconRegionManager {
                                 BroadcastHelper.sendBroadcast(BroadcastHelper.BroadcastAction.FEED_UPDATE);
                             }
                         }).execute();
-                        if (checkin.getNotifyFlag() == 1) {
+                        if (checkin.getNotify() == 1) {
                             showNotification(checkin);
                         }
-                        if (checkin.getActionType() >= 1) {
+                        if (checkin.getImmediate() >= 1) {
                             Intent intent = IntentRouter.intentForLink(checkin);
                             if (intent != null) AppState.currentActivity.startActivity(intent);
                         }
                         // Only a check-in that was not skipped moves lastCheckin, so the interval
                         // counts from the last one that ran.
-                        checkin.setLastCheckin(System.currentTimeMillis() / 1000);
+                        checkin.setTimestampLastcheckin(System.currentTimeMillis() / 1000);
                     }
                     DaoHolder.daoSession.getCDCheckinDao().save(checkin);
                     BroadcastHelper.sendBroadcast(BroadcastHelper.BroadcastAction.FEED_UPDATE);
                 }
-            }).onError(new RestCall.ErrorListener() {
+            }).setErrorListener(new RestCall.RestErrorListener() {
                 @Override
                 public void onErrorResponse(Exception err, String message) {
                     err.printStackTrace();
                     Log.e(logTag, message);
-                    CommonUtils.showMessage("There is a connection problem. Please check your connection");
+                    CommonUtils.showToast("There is a connection problem. Please check your connection");
                 }
-            }).execute();
+            }).send();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -299,7 +299,7 @@ public class BeaconRegionManager {
     public static void unbindBeaconManager(final BeaconConsumer consumer) {
         started = false;
         // Resetting started lets the next bind run the setup and permission request again.
-        if (beaconManager != null && beaconManager.c(consumer)) beaconManager.b(consumer);
+        if (beaconManager != null && beaconManager.isBound(consumer)) beaconManager.unbind(consumer);
     }
 
     private static void showNotification(Checkin checkin) {

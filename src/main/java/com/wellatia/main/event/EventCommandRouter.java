@@ -206,7 +206,7 @@ public class EventCommandRouter {
             if (value.equals("device registration successful")) {
                 final String apikey = "apikey";
                 if (params.containsKey(apikey) && (params.get(apikey).equals(AppState.userName))) {
-                    WebsocketClient.onDeviceRegistered();
+                    WebsocketClient.stopReconnecting();
                 }
             }
         }
@@ -256,7 +256,7 @@ public class EventCommandRouter {
         } else if ("closeallpopups".equals(action)) {
             // close the live popup
             BroadcastHelper
-                    .sendBroadcast4(BroadcastHelper.BroadcastAction.DEACTIVATE_LIVE);
+                    .sendBroadcast(BroadcastHelper.BroadcastAction.DEACTIVATE_LIVE);
 
             // Compared by simple class name, so renaming either poll activity silently stops this
             // close. Other screens stay open.
@@ -285,7 +285,7 @@ public class EventCommandRouter {
                 FeedParser feedParser = new FeedParser();
                 JSONObject feedObj = new JSONObject(params.get("feed"));
                 feedParser.parseObject(feedObj);
-                BroadcastHelper.sendBroadcast4(BroadcastHelper.BroadcastAction.FEED_UPDATE);
+                BroadcastHelper.sendBroadcast(BroadcastHelper.BroadcastAction.FEED_UPDATE);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -375,7 +375,7 @@ public class EventCommandRouter {
                 Intent intent = new Intent(AppState.currentActivity, LivePollActivity.class);
                 intent.putExtra("id", pollId);
 
-                BroadcastHelper.sendBroadcast4(BroadcastHelper.BroadcastAction.POLL_LIVE);
+                BroadcastHelper.sendBroadcast(BroadcastHelper.BroadcastAction.POLL_LIVE);
 
                 // it shouldn't open up the live poll activity twice
                 if (AppState.currentActivity.getClass().getSimpleName().equals("LivePollActivity"))
@@ -425,7 +425,7 @@ public class EventCommandRouter {
      * close.
      */
     private static void handleDeactivateCommand(String action, Map<String, String> params) {
-        BroadcastHelper.sendBroadcast4(BroadcastHelper.BroadcastAction.DEACTIVATE_LIVE);
+        BroadcastHelper.sendBroadcast(BroadcastHelper.BroadcastAction.DEACTIVATE_LIVE);
     }
 
     /**
@@ -462,14 +462,14 @@ public class EventCommandRouter {
             new ChatMessageMapper().parseFromMap(params, "chat_message");
             Intent intent = new Intent();
             intent.putExtra("type", "incomingmessage");
-            BroadcastHelper.sendBroadcast3(BroadcastHelper.BroadcastAction.CHAT, intent);
+            BroadcastHelper.sendBroadcast(BroadcastHelper.BroadcastAction.CHAT, intent);
             NotificationUtil.sendNotification(NotificationUtil.NotificationType.CHAT);
         } else if ("joinedchannel".equalsIgnoreCase(action)) {
             new ChatParticipantMapper().parseFromMap(params, "chat_participant");
             Intent intent = new Intent();
             intent.putExtra("type", "joinedchannel");
             intent.putExtra("userid", userId);
-            BroadcastHelper.sendBroadcast3(BroadcastHelper.BroadcastAction.CHANNEL_UPDATE, intent);
+            BroadcastHelper.sendBroadcast(BroadcastHelper.BroadcastAction.CHANNEL_UPDATE, intent);
             NotificationUtil.sendNotification(NotificationUtil.NotificationType.CHAT);
         } else if ("leftchannel".equalsIgnoreCase(action)) {
             new ChatParticipantMapper().parseFromMap(params, "chat_participant");
@@ -477,28 +477,28 @@ public class EventCommandRouter {
             Intent intent = new Intent();
             intent.putExtra("type", "leftchannel");
             intent.putExtra("userid", userId);
-            BroadcastHelper.sendBroadcast3(BroadcastHelper.BroadcastAction.CHANNEL_UPDATE, intent);
+            BroadcastHelper.sendBroadcast(BroadcastHelper.BroadcastAction.CHANNEL_UPDATE, intent);
             NotificationUtil.sendNotification(NotificationUtil.NotificationType.CHAT);
         } else if ("blockedchannel".equalsIgnoreCase(action)) {
             new ChatParticipantMapper().parseFromMap(params, "chat_participant");
             Intent intent = new Intent();
             intent.putExtra("type", "blockedchannel");
             intent.putExtra("userid", userId);
-            BroadcastHelper.sendBroadcast3(BroadcastHelper.BroadcastAction.CHANNEL_UPDATE, intent);
+            BroadcastHelper.sendBroadcast(BroadcastHelper.BroadcastAction.CHANNEL_UPDATE, intent);
             NotificationUtil.sendNotification(NotificationUtil.NotificationType.CHAT);
         } else if ("unblockedchannel".equalsIgnoreCase(action)) {
             new ChatParticipantMapper().parseFromMap(params, "chat_participant");
             Intent intent = new Intent();
             intent.putExtra("type", "unblockedchannel");
             intent.putExtra("userid", userId);
-            BroadcastHelper.sendBroadcast3(BroadcastHelper.BroadcastAction.CHANNEL_UPDATE, intent);
+            BroadcastHelper.sendBroadcast(BroadcastHelper.BroadcastAction.CHANNEL_UPDATE, intent);
             NotificationUtil.sendNotification(NotificationUtil.NotificationType.CHAT);
         } else if ("deletedchannel".equalsIgnoreCase(action)) {
             new ChatParticipantMapper().parseFromMap(params, "chat_participant");
             Intent intent = new Intent();
             intent.putExtra("type", "deletedchannel");
             intent.putExtra("userid", userId);
-            BroadcastHelper.sendBroadcast3(BroadcastHelper.BroadcastAction.CHANNEL_UPDATE, intent);
+            BroadcastHelper.sendBroadcast(BroadcastHelper.BroadcastAction.CHANNEL_UPDATE, intent);
             NotificationUtil.sendNotification(NotificationUtil.NotificationType.CHAT);
         } else if ("createdchannel".equalsIgnoreCase(action)) {
             new ChatChannelMapper().parseFromMap(params, "chat_channel");
@@ -507,25 +507,25 @@ public class EventCommandRouter {
             Intent intent = new Intent();
             intent.putExtra("type", "createdchannel");
             intent.putExtra("result", params.get("chat_participants"));
-            BroadcastHelper.sendBroadcast3(BroadcastHelper.BroadcastAction.CHANNEL_UPDATE, intent);
+            BroadcastHelper.sendBroadcast(BroadcastHelper.BroadcastAction.CHANNEL_UPDATE, intent);
         } else if ("invitedperson".equalsIgnoreCase(action)) {
             new ChatChannelMapper().parseFromMap(params, "chat_channel");
             Intent intent = new Intent();
             intent.putExtra("type", "invitedperson");
-            BroadcastHelper.sendBroadcast3(BroadcastHelper.BroadcastAction.CHANNEL_UPDATE, intent);
+            BroadcastHelper.sendBroadcast(BroadcastHelper.BroadcastAction.CHANNEL_UPDATE, intent);
         } else if ("acceptedinvitation".equalsIgnoreCase(action)) {
             new ChatParticipantMapper().parseFromMap(params, "chat_participant");
             Intent intent = new Intent();
             intent.putExtra("type", "acceptedinvitation");
             intent.putExtra("userid", userId);
-            BroadcastHelper.sendBroadcast3(BroadcastHelper.BroadcastAction.CHAT, intent);
+            BroadcastHelper.sendBroadcast(BroadcastHelper.BroadcastAction.CHAT, intent);
             NotificationUtil.sendNotification(NotificationUtil.NotificationType.CHAT);
         } else if ("rejectedinvitation".equalsIgnoreCase(action)) {
             new ChatParticipantMapper().parseFromMap(params, "chat_participant");
             Intent intent = new Intent();
             intent.putExtra("type", "rejectedinvitation");
             intent.putExtra("userid", userId);
-            BroadcastHelper.sendBroadcast3(BroadcastHelper.BroadcastAction.CHAT, intent);
+            BroadcastHelper.sendBroadcast(BroadcastHelper.BroadcastAction.CHAT, intent);
             NotificationUtil.sendNotification(NotificationUtil.NotificationType.CHAT);
         }
 

@@ -329,7 +329,7 @@ public class EventManager {
      */
     public void startPolling() {
         if (CommonUtils.isOnline()) {
-            BroadcastHelper.registerReceiver2(EventManager.class,
+            BroadcastHelper.registerReceiver(EventManager.class,
                     BroadcastHelper.BroadcastAction.APP_STATUS,
                     new BroadcastReceiver() {
                         @Override

@@ -87,12 +87,12 @@ public class MinimalPoller {
         // Broadcasts go out only after the rows are stored, so receivers read the new data.
         if (response.optJSONArray("feeds").length() > 0) {
 
-            BroadcastHelper.sendBroadcast4(BroadcastHelper.BroadcastAction.FEED_UPDATE);
+            BroadcastHelper.sendBroadcast(BroadcastHelper.BroadcastAction.FEED_UPDATE);
         }
 
         if (response.optJSONArray("contents").length() > 0) {
 
-            BroadcastHelper.sendBroadcast4(BroadcastHelper.BroadcastAction.CONTENT_UPDATE);
+            BroadcastHelper.sendBroadcast(BroadcastHelper.BroadcastAction.CONTENT_UPDATE);
         }
     }
 
@@ -141,7 +141,7 @@ public class MinimalPoller {
         //Flush all time tracking info
         logWarn("TimeUtil");
         // Runs every cycle, whatever the request's outcome, and before its response arrives.
-        TimeTracker.flushTrackings();
+        TimeTracker.flushToServer();
 
     }
 

@@ -147,13 +147,13 @@ public class NormalPoller {
         // ROOM_UPDATE twice.
         if (response.has("messages") && response.optJSONArray("messages").length() > 0) {
 
-            BroadcastHelper.sendBroadcast4(BroadcastHelper.BroadcastAction.MESSAGE_UPDATE);
-            BroadcastHelper.sendBroadcast4(BroadcastHelper.BroadcastAction.ROOM_UPDATE);
+            BroadcastHelper.sendBroadcast(BroadcastHelper.BroadcastAction.MESSAGE_UPDATE);
+            BroadcastHelper.sendBroadcast(BroadcastHelper.BroadcastAction.ROOM_UPDATE);
         }
 
         if (response.has("canvas") && response.optJSONArray("canvas").length() > 0) {
 
-            BroadcastHelper.sendBroadcast4(BroadcastHelper.BroadcastAction.CANVAS);
+            BroadcastHelper.sendBroadcast(BroadcastHelper.BroadcastAction.CANVAS);
 
         }
 
@@ -165,19 +165,19 @@ public class NormalPoller {
 
         if(response.has("feed") && response.optJSONArray("feed").length() > 0) {
 
-            BroadcastHelper.sendBroadcast4(BroadcastHelper.BroadcastAction.FEED_UPDATE);
+            BroadcastHelper.sendBroadcast(BroadcastHelper.BroadcastAction.FEED_UPDATE);
 
         }
 
         if(response.has("polls") && response.optJSONArray("polls").length() > 0) {
 
-            BroadcastHelper.sendBroadcast4(BroadcastHelper.BroadcastAction.POLL_LIVE);
+            BroadcastHelper.sendBroadcast(BroadcastHelper.BroadcastAction.POLL_LIVE);
 
         }
 
         if(response.has("rooms") && response.optJSONArray("rooms").length() > 0) {
 
-            BroadcastHelper.sendBroadcast4(BroadcastHelper.BroadcastAction.ROOM_UPDATE);
+            BroadcastHelper.sendBroadcast(BroadcastHelper.BroadcastAction.ROOM_UPDATE);
 
         }
 
@@ -227,10 +227,10 @@ public class NormalPoller {
 
         // Unlike MinimalPoller, this flushes only when trackings are pending. It runs before the
         // response arrives.
-        if (TimeTracker.hasPendingTrackings()) {
+        if (TimeTracker.hasPendingItems()) {
             //Flush all time tracking info
             logWarn("TimeUtil");
-            TimeTracker.flushTrackings();
+            TimeTracker.flushToServer();
         }
 
 

@@ -5,12 +5,12 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import com.a.a.a.ag;
-import com.a.a.a.ah;
-import com.a.a.a.aj;
-import com.a.a.a.al;
-import com.a.a.a.am;
-import com.a.a.a.aq;
+import com.neovisionaries.ws.client.WebSocket;
+import com.neovisionaries.ws.client.WebSocketAdapter;
+import com.neovisionaries.ws.client.WebSocketException;
+import com.neovisionaries.ws.client.WebSocketFactory;
+import com.neovisionaries.ws.client.WebSocketFrame;
+import com.neovisionaries.ws.client.WebSocketState;
 import com.wellatia.main.config.ApiEndpoints;
 import com.wellatia.main.config.AppState;
 import com.wellatia.main.shared.util.JsonValidator;
@@ -29,7 +29,7 @@ public class WebsocketClient {
      * will be relayed by this class to the caller
      */
 
-    private ag socket;
+    private WebSocket socket;
     /**
      * Static, like stopped, so shared by all instances. This is the wait in seconds before the
      * next reconnect attempt, kept within 1 to 15. A value of 1 also means no retry chain is
@@ -77,7 +77,7 @@ public class WebsocketClient {
             JSONObject registrationMessage = listener.createRegistrationJson();
 
             //Send the regsitration message
-            socket.a(registrationMessage.toString());
+            socket.sendText(registrationMessage.toString());
 
         } catch (Exception e) {
 
@@ -123,7 +123,7 @@ public class WebsocketClient {
         logError("Error occured in websocket client: " + message);
 
         if (socket != null) {
-            socket.n();
+            socket.disconnect();
         }
 
         listener.onPollerError();
@@ -142,7 +142,7 @@ public class WebsocketClient {
 
         // The loop ends on its own once socket is null or socket.b() is false, because no further
         // run is posted.
-        if (socket != null && socket.b()) {
+        if (socket != null && socket.isOpen()) {
 
             try {
                 JSONObject request = new JSONObject();
@@ -163,7 +163,7 @@ public class WebsocketClient {
             // second.
             reconnectDelay = 1;
 
-            socket.a(1000L * 5);
+            socket.setPingInterval(1000L * 5);
 
             if (!stopped) {
                 //Repeat the registration every ten seconds until stopReconnecting() is called
@@ -212,30 +212,30 @@ public class WebsocketClient {
 
         if (socket != null) {
             //An old connection exists. Destroy this connection and create a new one
-            socket.n();
+            socket.disconnect();
             socket = null;
         }
 
-        al builder = new al();
+        WebSocketFactory builder = new WebSocketFactory();
 
         try {
 
             socket = builder
-                    .a(1000 * 20)
-                    .a(server)
-                    .a(new ah() {
+                    .setConnectionTimeout(1000 * 20)
+                    .createSocket(server)
+                    .addListener(new WebSocketAdapter() {
 
                         @Override
-                        public void a(ag ws, String message) {
-                            super.a(ws, message);
+                        public void onTextMessage(WebSocket ws, String message) throws Exception {
+                            super.onTextMessage(ws, message);
                             self.onMessage(message);
                         }
 
                         @Override
-                        public void a(ag ws, aq state) {
-                            super.a(ws, state);
+                        public void onStateChanged(WebSocket ws, WebSocketState state) throws Exception {
+                            super.onStateChanged(ws, state);
 
-                            if (state == aq.OPEN) {
+                            if (state == WebSocketState.OPEN) {
                                 //A connection has been properly opened, now register to the server via websocket
                                 logWarn("Connection succeeded!");
                                 self.onConnected(state.name());
@@ -246,7 +246,7 @@ public class WebsocketClient {
                             // Reconnects only when reconnectDelay is 1. A failed reconnect raises
                             // it to 2 or more, so CLOSED events during backoff don't start a
                             // second retry chain.
-                            if (state == aq.CLOSED && reconnectDelay == 1) {
+                            if (state == WebSocketState.CLOSED && reconnectDelay == 1) {
 
                                 //Connection was closed, start reconnecting. When an open state is indicated,
                                 //reconnectDelay is reset to 1
@@ -259,14 +259,14 @@ public class WebsocketClient {
                         }
 
                         @Override
-                        public void a(ag ws, aj ex) {
-                            super.a(ws, ex);
+                        public void onConnectError(WebSocket ws, WebSocketException ex) throws Exception {
+                            super.onConnectError(ws, ex);
                             self.onError(ex.getMessage());
                         }
 
                         @Override
-                        public void a(ag ws, am serverCloseFrame, am clientCloseFrame, boolean remote) {
-                            super.a(ws, serverCloseFrame, clientCloseFrame, remote);
+                        public void onDisconnected(WebSocket ws, WebSocketFrame serverCloseFrame, WebSocketFrame clientCloseFrame, boolean remote) throws Exception {
+                            super.onDisconnected(ws, serverCloseFrame, clientCloseFrame, remote);
                             logWarn("Error encountered: " + remote);
 
                             listener.onPollerClosed();
@@ -277,14 +277,14 @@ public class WebsocketClient {
 
             // The task connects the socket built here even if the field is replaced before it
             // runs. A failure is only printed, and listeners aren't notified from this path.
-            final ag current = socket;
+            final WebSocket current = socket;
 
             AsyncTask<Void, Void, Void> connectionTask = new AsyncTask<Void, Void, Void>() {
                 @Override
                 protected Void doInBackground(Void... voids) {
                     try {
-                        current.m();
-                    } catch (aj e) {
+                        current.connect();
+                    } catch (WebSocketException e) {
                         e.printStackTrace();
                     }
 
@@ -309,8 +309,8 @@ public class WebsocketClient {
     public boolean send(String message) {
         Log.w("socketout", message);
         boolean result = false;
-        if (socket != null && socket.b()) {
-            socket.a(message);
+        if (socket != null && socket.isOpen()) {
+            socket.sendText(message);
             result = true;
         }
         return result;
@@ -326,7 +326,7 @@ public class WebsocketClient {
         if (!closed) {
             stopped = false;
             if (socket != null) {
-                final ag current = socket;
+                final WebSocket current = socket;
 
                 AsyncTask<Void, Void, Void> connectionTask = new AsyncTask<Void, Void, Void>() {
 
@@ -336,10 +336,10 @@ public class WebsocketClient {
                         try {
                             // Assigned on the background thread and read in onPostExecute on the
                             // main thread.
-                            socket = current.a().m();
+                            socket = current.recreate().connect();
                         } catch (IOException e) {
                             e.printStackTrace();
-                        } catch (aj e) {
+                        } catch (WebSocketException e) {
                             e.printStackTrace();
                         }
 
@@ -350,7 +350,7 @@ public class WebsocketClient {
                     protected void onPostExecute(Void aVoid) {
                         super.onPostExecute(aVoid);
 
-                        if (socket != null && socket.b()) {
+                        if (socket != null && socket.isOpen()) {
                             //Reconnected
                             logWarn("Connection restarted!");
                             //Remove any pending callbacks/messages up on successful attempt
@@ -403,7 +403,7 @@ public class WebsocketClient {
         }
 
         if (this.socket != null) {
-            this.socket.n();
+            this.socket.disconnect();
             this.socket = null;
             logWarn("Closing websocket... done");
         }

@@ -289,7 +289,7 @@ public class DownloadUtil {
         boolean completed = job.getDownloadIds().isEmpty();
         if (completed) {
             jobs.remove(jobId);
-            BroadcastHelper.unregisterReceivers(this);
+            BroadcastHelper.unregisterReceiver(this);
             job.detach();
         }
 

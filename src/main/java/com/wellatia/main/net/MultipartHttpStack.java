@@ -30,7 +30,7 @@ public abstract class MultipartHttpStack implements HttpStack {
 
     @Override
     public HttpResponse performRequest(Request<?> request,
-                                       Map<String, String> additionalHeaders) throws IOException {
+                                       Map<String, String> additionalHeaders) throws IOException, com.android.volley.AuthFailureError {
         // Both checks run before any body is built, because only Multipart requests sent as POST
         // or PUT carry an entity here.
         if (!(request instanceof Multipart))

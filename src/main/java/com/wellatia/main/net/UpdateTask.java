@@ -191,7 +191,7 @@ public class UpdateTask extends AsyncTask<String, String, Boolean> {
      * A missing key skips the parser entirely; whatever parseArray returns is treated as download
      * URLs.
      */
-    private void collectFiles(JSONObject jsonObject, String key, EntityParser<? extends org.a.a.a_2<?, Long>, ?> formatter) {
+    private void collectFiles(JSONObject jsonObject, String key, EntityParser<?, ?> formatter) throws JSONException {
         if (jsonObject.has(key)) {
             pendingFiles.addAll(formatter.parseArray(jsonObject.optJSONArray(key)));
         }
@@ -434,7 +434,7 @@ public class UpdateTask extends AsyncTask<String, String, Boolean> {
                                     // The files collected here go into the same set; only the full
                                     // download's downloadPendingFiles passes that set to the
                                     // downloader.
-                                    CommonUtils.updateMaxTimeStamp("DownloadMinimal", CDContentDao.class, CDTweetDao.class,
+                                    CommonUtils.updateMaxTimeStamp("DownloadMinimal", CDContentDao.class, com.wellatia.main.CDBmInterestDao.class,
                                             CDFeedDao.class);
                                 } catch (JSONException e) {
                                     logError("updateAllExceptProfile", e);

@@ -75,10 +75,6 @@ public class AnnotationSync extends EntityParser {
         annotation.setTimestampShared(entity.has("timestamp_shared") ? entity.getInt("timestamp_shared") : 0);
         annotation.setTimestampCreated(entity.has("timestamp_created") ?  entity.getInt("timestamp_created") : 0);
         annotation.setType(entity.has("type") ? entity.getInt("type") : 0);
-        // Owner and version are kept from the stored annotation. A first-seen annotation gets
-        // owner 0 and version 1.
-        annotation.setOwnerId(oldEntity == null ? 0 : oldEntity.getOwnerId());
-        annotation.setVersion(oldEntity == null ? 1 : oldEntity.getVersion());
         return annotation;
     }
 }

@@ -42,16 +42,16 @@ public class BannerParser extends EntityParser<CDBannerDao, Banner> {
         banner.setBannerId(object.getInt("bannerid"));
         banner.setInstanceId(object.getInt("instanceid"));
         banner.setTitle(object.getString("title"));
-        banner.setDescription(object.getString("bdescription"));
+        banner.setBDescription(object.getString("bdescription"));
         // type, objectid and params may be absent. They default to "", -1 and "{}" (empty JSON
         // object text) instead of throwing.
         banner.setType(object.has("type") ? object.getString("type") : "");
         banner.setObjectId(object.has("objectid") ? object.getInt("objectid") : -1);
         banner.setParams(object.has("params") ? object.getString("params") : "{}");
-        banner.setFilename(object.getString("filename"));
+        banner.setFileName(object.getString("filename"));
         banner.setDisplayOrder(object.getInt("displayorder"));
         banner.setActive(object.getInt("active"));
-        banner.setTimestampCreated(object.getInt("timestamp_created"));
+        banner.setTempstampCreated(object.getInt("timestamp_created"));
         banner.setTimestampUpdated(object.getInt("timestamp_updated"));
 
         return banner;
@@ -67,7 +67,7 @@ public class BannerParser extends EntityParser<CDBannerDao, Banner> {
             // The parameter list is raw, and its elements are the Banner entities collected by the
             // base class for deletion.
             for (Banner banner : (List<Banner>) toDelete) {
-                CommonUtils.deleteAsset(banner.getFilename());
+                CommonUtils.deleteAsset(banner.getFileName());
             }
         }
     }

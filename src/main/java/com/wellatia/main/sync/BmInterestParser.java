@@ -34,7 +34,7 @@ public class BmInterestParser extends EntityParser<CDBmInterestDao, com.wellatia
         bmInterest.setId(jsonObject.getLong("interestid"));
         bmInterest.setInterestId(jsonObject.getInt("interestid"));
         bmInterest.setInstanceId(jsonObject.getInt("instanceid"));
-        bmInterest.setName(jsonObject.getString("interestname"));
+        bmInterest.setInterestName(jsonObject.getString("interestname"));
         bmInterest.setPredefined(jsonObject.getInt("predefined"));
         bmInterest.setTimestampCreated(jsonObject.getInt("timestamp_created"));
         bmInterest.setTimestampUpdated(jsonObject.getInt("timestamp_updated"));

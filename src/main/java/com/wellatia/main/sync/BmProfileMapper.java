@@ -61,7 +61,7 @@ public class BmProfileMapper extends EntityParser {
     }
 
     @Override
-    protected org.a.a.a_2 getDao() {
+    protected CDBmProfileDao createDao() {
         return findIdProperty();
     }
 }

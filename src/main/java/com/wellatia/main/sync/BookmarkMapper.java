@@ -54,7 +54,7 @@ public class BookmarkMapper extends EntityParser {
     }
 
     @Override
-    protected org.a.a.a_2 getDao() {
+    protected CDBookmarkDao createDao() {
         return findIdProperty();
     }
 }

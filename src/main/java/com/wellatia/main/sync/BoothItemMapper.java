@@ -23,11 +23,11 @@ public class BoothItemMapper extends EntityParser {
         BoothItem bi = new BoothItem();
         // The row key and the booth item id hold the same value.
         bi.setId(object.getLong("boothitemid"));
-        bi.setBoothItemId(object.getInt("boothitemid"));
+        bi.setBoothItemHid(object.getInt("boothitemid"));
         bi.setParams(object.getString("params"));
         bi.setInstanceId(object.getInt("instanceid"));
         bi.setBoothId(object.getInt("boothid"));
-        bi.setObjectId(object.getInt("objectid"));
+        bi.setObjectIdId(object.getInt("objectid"));
         bi.setType(object.getString("type"));
         bi.setDeleted(object.getInt("deleted"));
         bi.setTimestampUpdated(object.getInt("timestamp_updated"));
@@ -51,7 +51,7 @@ public class BoothItemMapper extends EntityParser {
     }
 
     @Override
-    protected org.a.a.a_2 getDao() {
+    protected CDBoothItemDao createDao() {
         return findIdProperty();
     }
 }

@@ -27,8 +27,8 @@ public class BoothMapper extends EntityParser {
         booth.setDescription(object.getString("description"));
         booth.setInstanceId(object.getInt("instanceid"));
         booth.setFloorplanId(object.getInt("floorplanid"));
-        booth.setX(object.getInt("x"));
-        booth.setY(object.getInt("y"));
+        booth.setPosX(object.getInt("x"));
+        booth.setPosY(object.getInt("y"));
         booth.setWidth(object.getInt("width"));
         booth.setHeight(object.getInt("height"));
         booth.setDeleted(object.getInt("deleted"));
@@ -58,7 +58,7 @@ public class BoothMapper extends EntityParser {
     }
 
     @Override
-    protected org.a.a.a_2 getDao() {
+    protected CDBoothDao createDao() {
         return findIdProperty();
     }
 }

@@ -1,7 +1,7 @@
 package com.wellatia.main.sync;
 
 import com.wellatia.main.CDCanvasDao;
-import com.wellatia.main.Canvas;
+import com.wellatia.main.Canvas2;
 import com.wellatia.main.config.DaoHolder;
 import com.wellatia.main.shared.util.CommonUtils;
 
@@ -22,9 +22,9 @@ public class CanvasMapper extends EntityParser {
      * oldCanvas is only used for the local status. Every other field is replaced from the JSON,
      * and a missing key throws JSONException.
      */
-    protected Canvas toCanvasItem(JSONObject object, Canvas oldCanvas)
+    protected Canvas2 toCanvasItem(JSONObject object, Canvas2 oldCanvas)
             throws JSONException {
-        Canvas item = new Canvas();
+        Canvas2 item = new Canvas2();
 
         item.setId(object.getLong("id"));
         item.setCanvasId(object.getInt("id"));
@@ -38,7 +38,7 @@ public class CanvasMapper extends EntityParser {
         item.setApprovalStatus(object.getInt("approvalstatus"));
         item.setActive(object.getInt("active"));
         // local value is kept from the stored entity, not taken from the server
-        item.setLocalStatus(oldCanvas == null ? 0 : oldCanvas.getLocalStatus());
+        item.setUserRead(oldCanvas == null ? 0 : oldCanvas.getUserRead());
 
         // getBoolean accepts true/false or the strings "true"/"false" and throws on anything else.
         // The flag is stored as 1 or 0.
@@ -53,7 +53,7 @@ public class CanvasMapper extends EntityParser {
 
     @Override
     protected Object parseEntity(JSONObject object, Object entity) throws JSONException {
-        return toCanvasItem(object, (Canvas) entity);
+        return toCanvasItem(object, (Canvas2) entity);
     }
 
     @Override
@@ -61,7 +61,7 @@ public class CanvasMapper extends EntityParser {
         super.onParsed(items, newItems, parseStatus);
         if (items.size() > 0) {
             for (Object o : items) {
-                Canvas canvas = (Canvas) o;
+                Canvas2 canvas = (Canvas2) o;
                 CommonUtils.deleteAsset(canvas.getFilename());
             }
         }
@@ -82,7 +82,7 @@ public class CanvasMapper extends EntityParser {
     }
 
     @Override
-    protected org.a.a.a_2 getDao() {
+    protected CDCanvasDao createDao() {
         return findIdProperty();
     }
 }

@@ -2,7 +2,7 @@ package com.wellatia.main.sync;
 
 import com.wellatia.main.CDChatChannelDao;
 import com.wellatia.main.CDChatMessageDao;
-import com.wellatia.main.ChatChannel;
+import com.wellatia.main.CDChatChannel;
 import com.wellatia.main.config.AppState;
 import com.wellatia.main.config.DaoHolder;
 
@@ -20,8 +20,8 @@ public class ChatChannelMapper extends EntityParser {
      * The entity argument is not used. The joined flag and the unread count are worked out here
      * rather than kept from the stored channel.
      */
-    protected ChatChannel toChatChannel(JSONObject object, ChatChannel entity) throws JSONException {
-        ChatChannel channel = new ChatChannel();
+    protected CDChatChannel toChatChannel(JSONObject object, CDChatChannel entity) throws JSONException {
+        CDChatChannel channel = new CDChatChannel();
         channel.setId(object.getLong("id"));
         channel.setChannelId(object.getInt("id"));
         channel.setInstanceId(object.getInt("instanceid"));
@@ -43,8 +43,8 @@ public class ChatChannelMapper extends EntityParser {
 
         // This reads getChannelId, so it must stay after setChannelId. The count comes from
         // locally stored chat messages at parse time.
-        channel.setUnreadCount(DaoHolder.daoSession.getCDChatMessageDao().queryBuilder().where(CDChatMessageDao.Properties.ChannelId.eq(channel.getChannelId()),
-                CDChatMessageDao.Properties.Read.eq(false)).count());
+        channel.setUnreadMessages(DaoHolder.daoSession.getCDChatMessageDao().queryBuilder().where(CDChatMessageDao.Properties.channelId.eq(channel.getChannelId()),
+                CDChatMessageDao.Properties.read.eq(false)).count());
 
         return channel;
     }
@@ -62,11 +62,11 @@ public class ChatChannelMapper extends EntityParser {
 
     @Override
     protected Object parseEntity(JSONObject object, Object entity) throws JSONException {
-        return toChatChannel(object, (ChatChannel) entity);
+        return toChatChannel(object, (CDChatChannel) entity);
     }
 
     @Override
-    protected org.a.a.a_2 getDao() {
+    protected CDChatChannelDao createDao() {
         return findIdProperty();
     }
 }

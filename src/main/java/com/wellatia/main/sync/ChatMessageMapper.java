@@ -1,7 +1,7 @@
 package com.wellatia.main.sync;
 
 import com.wellatia.main.CDChatMessageDao;
-import com.wellatia.main.ChatMessage;
+import com.wellatia.main.CDChatMessage;
 import com.wellatia.main.config.DaoHolder;
 
 import java.util.Set;
@@ -15,11 +15,11 @@ public class ChatMessageMapper extends EntityParser {
         return DaoHolder.daoSession.getCDChatMessageDao();
     }
 
-    protected ChatMessage toChatMessage(JSONObject object, ChatMessage entity) throws JSONException {
-        ChatMessage message = new ChatMessage();
+    protected CDChatMessage toChatMessage(JSONObject object, CDChatMessage entity) throws JSONException {
+        CDChatMessage message = new CDChatMessage();
         // The id is read as an int and widened, so the row id always equals the message id.
         message.setId((long) object.getInt("id"));
-        message.setMessageId(object.getInt("id"));
+        message.setChatMessageId(object.getInt("id"));
         message.setInstanceId(object.getInt("instanceid"));
         message.setMessage(object.getString("message"));
         message.setMimeType(object.getString("mimetype"));
@@ -56,11 +56,11 @@ public class ChatMessageMapper extends EntityParser {
 
     @Override
     protected Object parseEntity(JSONObject object, Object entity) throws JSONException {
-        return toChatMessage(object, (ChatMessage) entity);
+        return toChatMessage(object, (CDChatMessage) entity);
     }
 
     @Override
-    protected org.a.a.a_2 getDao() {
+    protected CDChatMessageDao createDao() {
         return findIdProperty();
     }
 }

@@ -60,7 +60,7 @@ public class ChatParticipantMapper extends EntityParser {
     }
 
     @Override
-    protected org.a.a.a_2 getDao() {
+    protected CDChatParticipantDao createDao() {
         return findIdProperty();
     }
 }

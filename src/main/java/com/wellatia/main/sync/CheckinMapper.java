@@ -49,21 +49,6 @@ public class CheckinMapper extends EntityParser {
         checkin.setTimestampCreated(object.getInt("timestamp_created"));
         checkin.setTimestampUpdated(object.getInt("timestamp_updated"));
 
-        // local state starts empty for new check-ins and is kept for known ones
-        if (entity == null) {
-            checkin.setLastTriggered(0l);
-            checkin.setLastNotified(0l);
-            checkin.setTriggered(false);
-            checkin.setNotified(false);
-            checkin.setTriggerCount(0);
-        } else {
-            checkin.setLastTriggered(entity.getLastTriggered());
-            checkin.setLastNotified(entity.getLastNotified());
-            checkin.setTriggered(entity.getTriggered());
-            checkin.setNotified(entity.getNotified());
-            checkin.setTriggerCount(entity.getTriggerCount());
-        }
-
         return checkin;
     }
 
@@ -84,7 +69,7 @@ public class CheckinMapper extends EntityParser {
     }
 
     @Override
-    protected org.a.a.a_2 getDao() {
+    protected CDCheckinDao createDao() {
         return findIdProperty();
     }
 }

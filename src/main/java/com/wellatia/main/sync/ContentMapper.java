@@ -97,7 +97,7 @@ public class ContentMapper extends EntityParser {
     }
 
     @Override
-    protected org.a.a.a_2 getDao() {
+    protected CDContentDao createDao() {
         return findIdProperty();
     }
 }

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * Parser for day rows keyed by the "dayid" field.
  */
-public class DayParser extends EntityParser<Day, Long, CDDayDao> {
+public class DayParser extends EntityParser<CDDayDao, Day> {
 
     @Override
     protected CDDayDao createDao() {

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * Parser for delegate rows keyed by the "delegateid" field.
  */
-public class DelegateParser extends EntityParser<CDDelegate, Long, CDDelegateDao> {
+public class DelegateParser extends EntityParser<CDDelegateDao, CDDelegate> {
     @Override
     protected CDDelegateDao createDao() {
         return DaoHolder.daoSession.getCDDelegateDao();

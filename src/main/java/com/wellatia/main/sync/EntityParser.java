@@ -46,8 +46,8 @@ public abstract class EntityParser<S extends AbstractDao<T, Long>, T> {
     //Find the entity's property named "id"
     private Property findIdProperty() {
         Property property = null;
-        for (Property p : dao.c()) {
-            if ("id".equals(p.c)) {
+        for (Property p : dao.getProperties()) {
+            if ("id".equals(p.name)) {
                 property = p;
                 break;
             }
@@ -110,7 +110,7 @@ public abstract class EntityParser<S extends AbstractDao<T, Long>, T> {
                 // deleted == 1 puts the stored row, if one exists, into the delete batch. A
                 // deleted entity with no stored row is ignored.
                 if (object.optInt("deleted", 0) == 1) {
-                    List elements = dao.f().a(idProperty.a(object.optLong(idFieldName(), -1L))).a().b();
+                    List elements = dao.queryBuilder().where(idProperty.eq(object.optLong(idFieldName(), -1L))).build().list();
 
                     if (!elements.isEmpty()) {
                         toDelete.add((T) elements.get(0));
@@ -118,7 +118,7 @@ public abstract class EntityParser<S extends AbstractDao<T, Long>, T> {
                 } else {
                     // The stored row, or null, is handed to parseEntity so subclasses can carry
                     // over local-only fields.
-                    T dObject = dao.f().a(idProperty.a(object.optLong(idFieldName(), -1L))).e();
+                    T dObject = dao.queryBuilder().where(idProperty.eq(object.optLong(idFieldName(), -1L))).unique();
                     T entity = parseEntity(object, dObject);
 
                     if (dObject == null) {
@@ -149,9 +149,9 @@ public abstract class EntityParser<S extends AbstractDao<T, Long>, T> {
         // The batches are applied in the order delete, insert, update. An exception here is
         // printed, and the timestamp save and onParsed still run.
         try {
-            dao.b(toDelete);
-            dao.a(toInsert);
-            dao.c(toUpdate);
+            dao.deleteInTx(toDelete);
+            dao.insertInTx(toInsert);
+            dao.updateInTx(toUpdate);
         } catch (Exception e) {
             e.printStackTrace();
         }

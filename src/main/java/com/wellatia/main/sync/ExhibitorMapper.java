@@ -69,7 +69,7 @@ public class ExhibitorMapper extends EntityParser {
     }
 
     @Override
-    protected org.a.a.a_2 getDao() {
+    protected CDExhibitorDao createDao() {
         return findIdProperty();
     }
 }

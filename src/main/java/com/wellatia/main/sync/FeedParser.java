@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Parser for feed entries keyed by "id". Unlike the other parsers, it carries some local state
  * over from the existing row.
  */
-public class FeedParser extends EntityParser<Feed2, Long, CDFeedDao> {
+public class FeedParser extends EntityParser<CDFeedDao, Feed2> {
     @Override
     protected CDFeedDao createDao() {
         return DaoHolder.daoSession.getCDFeedDao();

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * Parser for file metadata rows keyed by "id".
  */
-public class FileParser extends EntityParser<CDFile, Long, CDFileDao> {
+public class FileParser extends EntityParser<CDFileDao, CDFile> {
     @Override
     protected CDFileDao createDao() {
         return DaoHolder.daoSession.getCDFileDao();

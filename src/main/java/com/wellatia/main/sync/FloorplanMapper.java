@@ -67,7 +67,7 @@ public class FloorplanMapper extends EntityParser {
     }
 
     @Override
-    protected org.a.a.a_2 getDao() {
+    protected CDFloorplanDao createDao() {
         return findIdProperty();
     }
 }

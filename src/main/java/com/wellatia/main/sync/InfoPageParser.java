@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Parser for info pages keyed by "infopageid". Each page's picture is reported as a file name and
  * removed from shared assets when the page is deleted.
  */
-public class InfoPageParser extends EntityParser<InfoPage, Long, CDInfoPageDao> {
+public class InfoPageParser extends EntityParser<CDInfoPageDao, InfoPage> {
 
     @Override
     protected CDInfoPageDao createDao() {

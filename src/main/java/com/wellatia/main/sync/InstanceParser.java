@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * Parser for instance rows keyed by "id".
  */
-public class InstanceParser extends EntityParser<CDInstance, Long, CDInstanceDao> {
+public class InstanceParser extends EntityParser<CDInstanceDao, CDInstance> {
     @Override
     protected CDInstanceDao createDao() {
         return DaoHolder.daoSession.getCDInstanceDao();
@@ -28,7 +28,7 @@ public class InstanceParser extends EntityParser<CDInstance, Long, CDInstanceDao
         instance.setId(jsonObject.getLong("id"));
         // The same "id" value fills both the long row key and the int instance id.
         instance.setInstanceId(jsonObject.getInt("id"));
-        instance.setOrgPhoto(jsonObject.getString("orgphoto"));
+        instance.setPhoto(jsonObject.getString("orgphoto"));
         // The description is read from the key "idescription", not "description".
         instance.setDescription(jsonObject.getString("idescription"));
         instance.setTimestampUpdated(jsonObject.getInt("timestamp_updated"));
@@ -39,9 +39,6 @@ public class InstanceParser extends EntityParser<CDInstance, Long, CDInstanceDao
         // When absent, "groups" defaults to the text "[]" and "logo" to an empty string.
         instance.setGroups(jsonObject.optString("groups", "[]"));
         instance.setLogo(jsonObject.optString("logo", ""));
-        // The local status is reset to 0 on every parse, so no value from the existing row
-        // survives.
-        instance.setLocalStatus(Integer.valueOf(0));
 
         return instance;
     }

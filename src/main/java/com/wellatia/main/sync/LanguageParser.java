@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Parser for languages keyed by "id". The language file is reported as a file name and removed
  * from shared assets when the language is deleted.
  */
-public class LanguageParser extends EntityParser<CDLanguage, Long, CDLanguageDao> {
+public class LanguageParser extends EntityParser<CDLanguageDao, CDLanguage> {
     @Override
     protected CDLanguageDao createDao() {
         return DaoHolder.daoSession.getCDLanguageDao() ;
@@ -30,7 +30,7 @@ public class LanguageParser extends EntityParser<CDLanguage, Long, CDLanguageDao
     private CDLanguage parseLanguage(JSONObject jsonObject, CDLanguage existing) throws JSONException {
         CDLanguage language = new CDLanguage();
         language.setId(jsonObject.getLong("id"));
-        language.setLanguageId(jsonObject.getInt("id"));
+        language.setLangId(jsonObject.getInt("id"));
         language.setInstanceId(jsonObject.getInt("instanceid"));
         language.setLangCode(jsonObject.getString("langcode"));
         language.setLangName(jsonObject.getString("langname"));

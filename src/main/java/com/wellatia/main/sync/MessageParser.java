@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * Parser for messages keyed by "id".
  */
-public class MessageParser extends EntityParser<Message, Long, CDMessageDao> {
+public class MessageParser extends EntityParser<CDMessageDao, Message> {
     @Override
     protected CDMessageDao createDao() {
         return DaoHolder.daoSession.getCDMessageDao();
@@ -46,7 +46,7 @@ public class MessageParser extends EntityParser<Message, Long, CDMessageDao> {
         message.setActive(jsonObject.has("active") ? jsonObject.getInt("active") : 0);
         // The local status is reset to 0 on every parse, so no value from the existing row
         // survives.
-        message.setLocalStatus(0);
+        message.setUserRead(0);
         message.setLiked((!jsonObject.has("liked")) ? false : jsonObject.getBoolean("liked"));
 
         return message;

@@ -3,7 +3,7 @@ package com.wellatia.main.sync;
 import com.wellatia.main.CDProfileDao;
 import com.wellatia.main.Profile;
 import com.wellatia.main.config.DaoHolder;
-import com.wellatia.main.shared.util.AssetUtils;
+import com.wellatia.main.shared.util.CommonUtils;
 
 import java.util.List;
 import java.util.Set;
@@ -66,8 +66,8 @@ public class ProfileSync extends EntityParser {
         profile.setName(entity.getString("name"));
         profile.setTitle(entity.getString("title"));
         profile.setStatus(entity.getInt("status"));
-        profile.setTimestamp(entity.getInt("timestamp"));
-        profile.setPic(entity.getString("pic"));
+        profile.setTimestampUpdated(entity.getInt("timestamp"));
+        profile.setThumbnail(entity.getString("pic"));
         profile.setTimestampOnboarded(entity.optInt("timestamp_onboarded", 1));
 
         return profile;
@@ -82,7 +82,7 @@ public class ProfileSync extends EntityParser {
         super.onParsed(inserted, updated, removed);
         if (inserted.size() > 0) {
             for (Profile profile : (List<Profile>) inserted) {
-                AssetUtils.deleteAsset(profile.getPic());
+                CommonUtils.deleteAsset(profile.getThumbnail());
             }
         }
     }

@@ -3,7 +3,7 @@ package com.wellatia.main.sync;
 import com.wellatia.main.CDProject;
 import com.wellatia.main.CDProjectDao;
 import com.wellatia.main.config.DaoHolder;
-import com.wellatia.main.shared.util.AssetUtils;
+import com.wellatia.main.shared.util.CommonUtils;
 
 import java.util.HashSet;
 import java.util.List;
@@ -96,7 +96,7 @@ public class ProjectSync extends EntityParser {
         super.onParsed(inserted, updated, removed);
         if (inserted.size() > 0) {
             for (CDProject project : (List<CDProject>) inserted) {
-                AssetUtils.deleteAsset(project.getFile());
+                CommonUtils.deleteAsset(project.getFile());
             }
         }
     }

@@ -106,11 +106,6 @@ public class QuizQuestionSync extends EntityParser {
             quizQuestion.setChoice6("");
         }
 
-        // A new question, or a stored one with no saved string, gets "".
-        quizQuestion.setSavedString(oldEntity != null && oldEntity.getSavedString() != null ? oldEntity.getSavedString() : "");
-        // A new question, or one with no saved number, gets -1, which keeps it apart from a saved
-        // 0.
-        quizQuestion.setSavedNumber(oldEntity != null && oldEntity.getSavedNumber() != null ? oldEntity.getSavedNumber() : -1);
         return quizQuestion;
     }
 }

@@ -71,9 +71,9 @@ public class QuizSync extends EntityParser {
         quiz.setMessage(entity.getString("message"));
 
         // Values kept from the previously stored quiz
-        quiz.setTitle(oldEntity == null ? null : oldEntity.getTitle());
+        quiz.setUserCompleted(oldEntity == null ? null : oldEntity.getUserCompleted());
         // A quiz seen for the first time starts with an empty saved state instead of null.
-        quiz.setSavedState(oldEntity == null ? "" : oldEntity.getSavedState());
+        quiz.setUserUnlocked(oldEntity == null ? "" : oldEntity.getUserUnlocked());
 
         return quiz;
     }

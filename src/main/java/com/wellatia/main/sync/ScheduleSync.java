@@ -79,8 +79,6 @@ public class ScheduleSync extends EntityParser {
         // "timestamp_updated" is parsed from its string form, so non-numeric text throws
         // NumberFormatException.
         schedule.setTimestampUpdated(Integer.parseInt(entity.getString("timestamp_updated")));
-        // Every synced item has its deleted flag reset to 0, whatever value the stored item had.
-        schedule.setDeletedFlag(0);
 
         return schedule;
     }

@@ -32,7 +32,7 @@ public class SocialUserParser extends EntityParser<CDSocialUserDao, CDSocialUser
 
         socialUser.setId(object.getLong("id"));
         // The same JSON "id" is stored as the long key and as the int social user id.
-        socialUser.setSocialUserId(object.getInt("id"));
+        socialUser.setSuserId(object.getInt("id"));
         socialUser.setInstanceId(object.getInt("instanceid"));
         socialUser.setUserId(object.getInt("userid"));
         socialUser.setUserType(object.getInt("usertype"));

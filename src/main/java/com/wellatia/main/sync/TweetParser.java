@@ -42,7 +42,7 @@ public class TweetParser extends EntityParser<CDTweetDao, CDTweet> {
         // created_at come from it, and malformed content throws, so this tweet is skipped.
         JSONObject tweetJson = new JSONObject(tweet.getTweet());
         tweet.setText(tweetJson.getString("text"));
-        tweet.setScreenName(tweetJson.getJSONObject("user").getString("screen_name"));
+        tweet.setUsername(tweetJson.getJSONObject("user").getString("screen_name"));
         tweet.setCreatedAt(tweetJson.getString("created_at"));
 
         Log.i("TweetParser", tweet.getText());

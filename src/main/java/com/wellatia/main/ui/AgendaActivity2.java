@@ -54,7 +54,7 @@ public abstract class AgendaActivity2 extends BaseActivity {
                     onAgendaClicked();
                 }
             });
-            CommonUtils.setAssetDrawable2((ImageView) getSupportActionBar().getCustomView().findViewById(R.id.ivImageMyAgenda), "Button_MyAgenda");
+            CommonUtils.setAssetDrawable((ImageView) getSupportActionBar().getCustomView().findViewById(R.id.ivImageMyAgenda), "Button_MyAgenda");
         } else {
             getSupportActionBar().getCustomView().findViewById(R.id.rlImageMyAgenda).setVisibility(View.GONE);
         }

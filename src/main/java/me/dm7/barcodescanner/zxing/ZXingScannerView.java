@@ -8,13 +8,13 @@ import android.os.Looper;
 import android.util.AttributeSet;
 import android.util.Log;
 
-import com.google.b.b.j;
-import com.google.b.c_2;
-import com.google.b.e_2;
-import com.google.b.i;
-import com.google.b.k;
-import com.google.b.m;
-import com.google.b.n;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.PlanarYUVLuminanceSource;
+import com.google.zxing.ReaderException;
+import com.google.zxing.Result;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -22,17 +22,17 @@ import java.util.EnumMap;
 import java.util.List;
 
 import me.dm7.barcodescanner.core.BarcodeScannerView;
-import me.dm7.barcodescanner.core.e;
+import me.dm7.barcodescanner.core.DisplayUtils;
 
 public class ZXingScannerView extends BarcodeScannerView {
     /**
      * Static, shared default list, filled once in the static block. It is used whenever no formats
      * were set.
      */
-    public static final List<com.google.b.a_2> a = new ArrayList<>();
-    private i b;
-    private List<com.google.b.a_2> c;
-    private a_2 d;
+    public static final List<com.google.zxing.BarcodeFormat> a = new ArrayList<>();
+    private MultiFormatReader b;
+    private List<com.google.zxing.BarcodeFormat> c;
+    private ResultHandler d;
 
     public ZXingScannerView(Context context) {
         super(context);
@@ -50,30 +50,30 @@ public class ZXingScannerView extends BarcodeScannerView {
      * constructors and from setFormats, so a format change applies from the next frame.
      */
     private void d() {
-        EnumMap hints = new EnumMap(e_2.class);
-        hints.put(e_2.POSSIBLE_FORMATS, this.getFormats());
-        this.b = new i();
-        this.b.a(hints);
+        EnumMap hints = new EnumMap(DecodeHintType.class);
+        hints.put(DecodeHintType.POSSIBLE_FORMATS, this.getFormats());
+        this.b = new MultiFormatReader();
+        this.b.setHints(hints);
     }
 
     /**
      * Returns null when there is no rect or construction throws. The caller then skips decoding
      * that frame.
      */
-    public k a(byte[] data, int width, int height) {
-        Rect rect = this.a(width, height);
+    public PlanarYUVLuminanceSource a(byte[] data, int width, int height) {
+        Rect rect = this.getFramingRectInPreview(width, height);
         if (rect == null) {
             return null;
         } else {
             try {
-                return new k(data, width, height, rect.left, rect.top, rect.width(), rect.height(), false);
+                return new PlanarYUVLuminanceSource(data, width, height, rect.left, rect.top, rect.width(), rect.height(), false);
             } catch (Exception e) {
                 return null;
             }
         }
     }
 
-    public Collection<com.google.b.a_2> getFormats() {
+    public Collection<com.google.zxing.BarcodeFormat> getFormats() {
         return this.c == null ? a : this.c;
     }
 
@@ -85,7 +85,7 @@ public class ZXingScannerView extends BarcodeScannerView {
                 Camera.Size previewSize = camera.getParameters().getPreviewSize();
                 int width = previewSize.width;
                 int height = previewSize.height;
-                int displayRotation = e.a(this.getContext());
+                int displayRotation = DisplayUtils.getScreenOrientation(this.getContext());
                 int y;
                 byte[] rotatedData;
                 if (displayRotation == 1) {
@@ -107,39 +107,39 @@ public class ZXingScannerView extends BarcodeScannerView {
                     height = y;
                 }
 
-                n rawResult = null;
-                k source = this.a(data, width, height);
+                Result rawResult = null;
+                PlanarYUVLuminanceSource source = this.a(data, width, height);
                 if (source != null) {
-                    c_2 bitmap = new c_2(new j(source));
+                    BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(source));
 
                     // A failed decode of this frame just leaves rawResult null. The finally block
                     // calls b.a() after every attempt, success or not.
                     try {
-                        rawResult = this.b.a(bitmap);
-                    } catch (m e) {
+                        rawResult = this.b.decodeWithState(bitmap);
+                    } catch (ReaderException e) {
                         ;
                     } catch (NullPointerException e) {
                         ;
                     } catch (ArrayIndexOutOfBoundsException e) {
                         ;
                     } finally {
-                        this.b.a();
+                        this.b.reset();
                     }
                 }
 
                 if (rawResult != null) {
-                    final n finalRawResult = rawResult;
+                    final Result finalRawResult = rawResult;
                     // The handler runs on the main thread. It is cleared before it is called, so
                     // it receives at most one result until setResultHandler is called again.
                     Handler handler = new Handler(Looper.getMainLooper());
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            a_2 tmpResultHandler = ZXingScannerView.this.d;
+                            ResultHandler tmpResultHandler = ZXingScannerView.this.d;
                             ZXingScannerView.this.d = null;
-                            ZXingScannerView.this.c();
+                            ZXingScannerView.this.stopCameraPreview();
                             if (tmpResultHandler != null) {
-                                tmpResultHandler.a(finalRawResult);
+                                tmpResultHandler.handleResult(finalRawResult);
                             }
 
                         }
@@ -159,35 +159,35 @@ public class ZXingScannerView extends BarcodeScannerView {
     /**
      * The list is kept by reference, and the decoder is rebuilt at once.
      */
-    public void setFormats(List<com.google.b.a_2> formats) {
+    public void setFormats(List<com.google.zxing.BarcodeFormat> formats) {
         this.c = formats;
         this.d();
     }
 
-    public void setResultHandler(a_2 resultHandler) {
+    public void setResultHandler(ResultHandler resultHandler) {
         this.d = resultHandler;
     }
 
     static {
-        a.add(com.google.b.a_2.UPC_A);
-        a.add(com.google.b.a_2.UPC_E);
-        a.add(com.google.b.a_2.EAN_13);
-        a.add(com.google.b.a_2.EAN_8);
-        a.add(com.google.b.a_2.RSS_14);
-        a.add(com.google.b.a_2.CODE_39);
-        a.add(com.google.b.a_2.CODE_93);
-        a.add(com.google.b.a_2.CODE_128);
-        a.add(com.google.b.a_2.ITF);
-        a.add(com.google.b.a_2.CODABAR);
-        a.add(com.google.b.a_2.QR_CODE);
-        a.add(com.google.b.a_2.DATA_MATRIX);
-        a.add(com.google.b.a_2.PDF_417);
+        a.add(com.google.zxing.BarcodeFormat.UPC_A);
+        a.add(com.google.zxing.BarcodeFormat.UPC_E);
+        a.add(com.google.zxing.BarcodeFormat.EAN_13);
+        a.add(com.google.zxing.BarcodeFormat.EAN_8);
+        a.add(com.google.zxing.BarcodeFormat.RSS_14);
+        a.add(com.google.zxing.BarcodeFormat.CODE_39);
+        a.add(com.google.zxing.BarcodeFormat.CODE_93);
+        a.add(com.google.zxing.BarcodeFormat.CODE_128);
+        a.add(com.google.zxing.BarcodeFormat.ITF);
+        a.add(com.google.zxing.BarcodeFormat.CODABAR);
+        a.add(com.google.zxing.BarcodeFormat.QR_CODE);
+        a.add(com.google.zxing.BarcodeFormat.DATA_MATRIX);
+        a.add(com.google.zxing.BarcodeFormat.PDF_417);
     }
 
     /**
      * Called on the main thread with a decoded result.
      */
-    public interface a_2 {
-        void a(n result);
+    public interface ResultHandler {
+        void handleResult(Result result);
     }
 }

@@ -1,31 +1,33 @@
 package com.google.b.g.c;
 
+import com.google.zxing.qrcode.encoder.ByteMatrix;
+
 final class d {
     // Sum of the horizontal and vertical run penalties.
-    static int a(b_2 matrix) {
+    static int a(ByteMatrix matrix) {
         // Rows and columns are scored separately, so one cell can add to both a row run and a
         // column run.
         return a(matrix, true) + a(matrix, false);
     }
 
     // Penalizes runs of five or more equal cells in rows (horizontal) or columns.
-    private static int a(b_2 matrix, boolean horizontal) {
+    private static int a(ByteMatrix matrix, boolean horizontal) {
         int outerLimit;
         int innerLimit;
         byte cell;
-        byte[][] array = matrix.c();
+        byte[][] array = matrix.getArray();
         int penalty = 0;
         // a() is the row count (the first array index) and b() the column count; swapping them
         // lets one loop body walk either rows or columns.
         if (horizontal) {
-            outerLimit = matrix.a();
+            outerLimit = matrix.getHeight();
         } else {
-            outerLimit = matrix.b();
+            outerLimit = matrix.getWidth();
         }
         if (horizontal) {
-            innerLimit = matrix.b();
+            innerLimit = matrix.getWidth();
         } else {
-            innerLimit = matrix.a();
+            innerLimit = matrix.getHeight();
         }
         for (int outer = 0; outer < outerLimit; outer++) {
             // Starting at -1 makes the first cell open a new run, for any cell value other than
@@ -134,10 +136,10 @@ final class d {
     }
 
     // Penalizes every 2x2 block of equal cells.
-    static int b(b_2 matrix) {
-        byte[][] array = matrix.c();
-        int width = matrix.b();
-        int height = matrix.a();
+    static int b(ByteMatrix matrix) {
+        byte[][] array = matrix.getArray();
+        int width = matrix.getWidth();
+        int height = matrix.getHeight();
         int count = 0;
         // The limits stop one short of the last row and column because each block reads right and
         // below. Overlapping blocks each count, so a uniform 3x3 area scores 4 × 3 = 12.
@@ -153,10 +155,10 @@ final class d {
     }
 
     // Penalizes 1:1:3:1:1 finder-like patterns with a light area on either side.
-    static int c(b_2 matrix) {
-        byte[][] array = matrix.c();
-        int width = matrix.b();
-        int height = matrix.a();
+    static int c(ByteMatrix matrix) {
+        byte[][] array = matrix.getArray();
+        int width = matrix.getWidth();
+        int height = matrix.getHeight();
         int count = 0;
         for (int row = 0; row < height; row++) {
             for (int column = 0; column < width; column++) {
@@ -175,10 +177,10 @@ final class d {
     }
 
     // Penalizes deviation of the dark-cell ratio from one half, in steps of five percent.
-    static int d(b_2 matrix) {
-        byte[][] array = matrix.c();
-        int width = matrix.b();
-        int height = matrix.a();
+    static int d(ByteMatrix matrix) {
+        byte[][] array = matrix.getArray();
+        int width = matrix.getWidth();
+        int height = matrix.getHeight();
         int darkCells = 0;
         for (int row = 0; row < height; row++) {
             byte[] rowCells = array[row];
@@ -188,7 +190,7 @@ final class d {
                 }
             }
         }
-        int total = matrix.a() * matrix.b();
+        int total = matrix.getHeight() * matrix.getWidth();
         // With 100 cells and 55 dark: |110 − 100| × 10 / 100 = 1, and times 10 that gives 10.
         // Integer division drops partial steps, so 54 dark scores 0. A matrix with no cells
         // divides by zero.

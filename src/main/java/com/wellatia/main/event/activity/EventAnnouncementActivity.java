@@ -23,7 +23,7 @@ public class EventAnnouncementActivity extends EventBaseActivity {
         setContentView(R.layout.activity_announcement_event);
 
         ImageView dialogIcon = (ImageView) findViewById(R.id.dialog_icon);
-        CommonUtils.setAssetDrawable2(dialogIcon, "PopIcon_Announcement");
+        CommonUtils.setAssetDrawable(dialogIcon, "PopIcon_Announcement");
 
         // A transparent window background lets the screen behind show through wherever the layout
         // does not draw.

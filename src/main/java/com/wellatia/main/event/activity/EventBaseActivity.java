@@ -67,7 +67,7 @@ public abstract class EventBaseActivity extends PermissionActivity {
         super.onStart();
         // The receiver exists only between onStart and onStop, so deactivating live mode finishes
         // only a started screen.
-        BroadcastHelper.registerReceiver2(this, BroadcastHelper.BroadcastAction.DEACTIVATE_LIVE, new BroadcastReceiver() {
+        BroadcastHelper.registerReceiver(this, BroadcastHelper.BroadcastAction.DEACTIVATE_LIVE, new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) { finish(); }
         });
@@ -75,7 +75,7 @@ public abstract class EventBaseActivity extends PermissionActivity {
 
     @Override
     protected void onStop() {
-        BroadcastHelper.unregisterReceiver2(EventBaseActivity.this);
+        BroadcastHelper.unregisterReceiver(EventBaseActivity.this);
         super.onStop();
     }
 

@@ -133,7 +133,7 @@ public class EventSlidesActivity extends EventBaseActivity {
                 finish();
             } else {
                 ContentItem contentItem = content.get(0);
-                String pdfPath = contentItem.getPdfPath();
+                String pdfPath = contentItem.getFile();
 
                 LinearLayout slidesContainer = (LinearLayout) findViewById(R.id.slidesContainer);
                 // Clearing first keeps exactly one PDF view in the container when the content

@@ -36,7 +36,7 @@ public class PDFGridView extends PdfActivity {
         }
 
         @Override
-        protected long getItemId2(String item) {
+        protected long idOf(String item) {
             return 0;
         }
 
@@ -46,7 +46,7 @@ public class PDFGridView extends PdfActivity {
         }
 
         @Override
-        protected void bindItemView(List<String> adapterItems, int position, View row, String item, ViewHolder holder) {
+        protected void bindView(List<String> adapterItems, int position, View row, String item, ViewHolder holder) {
             ImageView imageView = (ImageView) row.findViewById(R.id.image_pdfpage);
             ImageUtil.displayBannerImage(item, imageView);
         }

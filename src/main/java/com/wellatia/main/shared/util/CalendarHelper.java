@@ -68,17 +68,17 @@ public class CalendarHelper {
 
         activity.requestPermission(new PermissionActivity.PermissionCallback() {
             @Override
-            public String getRationale() {
+            public String getMessage() {
                 return activity.getString(R.string.permission_briefcase_add_rationale);
             }
 
             @Override
-            public void onGranted() {
+            public void onPermissionGranted() {
                 int eventId = findEventId(item.getTitle());
 
                 // find the day
                 Day day = DaoHolder.daoSession.getCDDayDao().queryBuilder().
-                        where(CDDayDao.Properties.Id.eq(item.getDayId()), new WhereCondition[0]).unique();
+                        where(CDDayDao.Properties.Id.eq(item.getDay()), new WhereCondition[0]).unique();
 
                 Intent intent;
                 // An id of 0 means no matching event, so an insert screen opens. Otherwise the
@@ -94,19 +94,19 @@ public class CalendarHelper {
                 }
 
                 intent.putExtra(CalendarContract.Events.TITLE, item.getTitle());
-                intent.putExtra(CalendarContract.Events.DESCRIPTION, item.getDescription());
+                intent.putExtra(CalendarContract.Events.DESCRIPTION, item.getSubtitle());
                 // Assumed to be reminder minutes before the start.
                 intent.putExtra("minutes", 15);
 
                 // Both times are built from the same day, so the start and end fall on that date.
-                intent.putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, combineDateTime(day.getDate(), item.getStartTime()));
-                intent.putExtra(CalendarContract.EXTRA_EVENT_END_TIME, combineDateTime(day.getDate(), item.getEndTime()));
+                intent.putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, combineDateTime(day.getTimestampReal(), item.getStartTime()));
+                intent.putExtra(CalendarContract.EXTRA_EVENT_END_TIME, combineDateTime(day.getTimestampReal(), item.getEndTime()));
 
                 activity.startActivity(intent);
             }
 
             @Override
-            public void onDenied() {
+            public void onPermissionDenied() {
                 CommonUtils.showShortToast(activity.getString(R.string.permission_briefcase_denied));
             }
 
@@ -118,12 +118,12 @@ public class CalendarHelper {
 
         activity.requestPermission(new PermissionActivity.PermissionCallback() {
             @Override
-            public String getRationale() {
+            public String getMessage() {
                 return activity.getString(R.string.permission_briefcase_remove_rationale);
             }
 
             @Override
-            public void onGranted() {
+            public void onPermissionGranted() {
                 int id = findEventId(eventTitle);
 
                 // With no match, nothing is deleted and no message is shown.
@@ -139,7 +139,7 @@ public class CalendarHelper {
             }
 
             @Override
-            public void onDenied() {
+            public void onPermissionDenied() {
                 CommonUtils.showShortToast(activity.getString(R.string.permission_briefcase_denied));
             }
 

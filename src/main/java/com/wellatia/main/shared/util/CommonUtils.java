@@ -233,7 +233,7 @@ public class CommonUtils {
      * classes' simple names. The endpoint's own earlier value is ignored, and the result is 0 when
      * none is stored. Matching entries must hold Integer values, or the cast throws.
      */
-    public static void updateMaxTimeStamp(String endpoint, Class<?>[] classes) {
+    public static void updateMaxTimeStamp(String endpoint, Class<?>... classes) {
         // GetSocial stamps are kept per event id, and getMaxTimeStamp applies the same suffix so
         // both read one key.
         if ("GetSocial".equals(endpoint))
@@ -376,8 +376,8 @@ public class CommonUtils {
         CDSetting setting = null;
         try {
             setting = (CDSetting) DaoHolder.daoSession.getCDSettingDao().queryBuilder().where(
-                    CDSettingDao.Properties.instanceId.eq(AppState.eventId),
-                    CDSettingDao.Properties.variable.eq(v)
+                    CDSettingDao.Properties.InstanceId.eq(AppState.eventId),
+                    CDSettingDao.Properties.Variable.eq(v)
             ).unique();
 
         } catch (Exception e) {
@@ -390,8 +390,8 @@ public class CommonUtils {
 
                 try {
                     setting = (CDSetting) DaoHolder.daoSession.getCDSettingDao().queryBuilder().where(
-                            CDSettingDao.Properties.instanceId.eq(AppState.eventId),
-                            CDSettingDao.Properties.variable.eq("ipad_brandcolor1")
+                            CDSettingDao.Properties.InstanceId.eq(AppState.eventId),
+                            CDSettingDao.Properties.Variable.eq("ipad_brandcolor1")
                     ).unique();
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -57,11 +57,11 @@ public class IntentRouter {
         // An announcement link opens the announcement screen with the message text, or with the
         // title when the message is empty. Any other non-empty link type is routed by type. An
         // empty link type gives no destination.
-        if (checkin.getLinkType().equals("announcement")) {
+        if (checkin.getType().equals("announcement")) {
             String message = checkin.getMessage().isEmpty() ? checkin.getTitle() : checkin.getMessage();
             return announcementIntent(message);
-        } else if (!checkin.getLinkType().isEmpty()) {
-            return intentForType(checkin.getLinkType(), checkin.getLinkId(), checkin.getLinkContent());
+        } else if (!checkin.getType().isEmpty()) {
+            return intentForType(checkin.getType(), checkin.getObjectId(), checkin.getParams());
         } else {
             return null;
         }
@@ -158,9 +158,9 @@ public class IntentRouter {
             }
             Intent intent = new Intent(AppState.appContext, InfoContentActivity.class);
             intent.putExtra("type", 1);
-            intent.putExtra("scheduleid", page.getScheduleId());
+            intent.putExtra("scheduleid", page.getInfoPageId());
             intent.putExtra("activityFrom", "Overview");
-            intent.putExtra("title", page.getTitle());
+            intent.putExtra("title", page.getPageTitle());
             return intent;
 
         } else if (type.equals("project")) {
@@ -364,7 +364,7 @@ public class IntentRouter {
                 }
                 bundle = new Bundle();
                 fragment = FeedbackHostFragment.newInstance();
-                bundle.putInt("id", survey.getId());
+                bundle.putInt("id", survey.getId().intValue());
                 bundle.putString("name", survey.getName());
                 bundle.putBoolean("forced", false);
                 fragment.setArguments(bundle);
@@ -379,7 +379,7 @@ public class IntentRouter {
                 }
                 bundle = new Bundle();
                 fragment = StartQuizFragment.newInstance(0);
-                bundle.putInt("id", quiz.getId());
+                bundle.putInt("id", quiz.getId().intValue());
                 fragment.setArguments(bundle);
                 break;
             // Unlike intentForType, pages and schedules are looked up here by ScheduleId rather
@@ -387,16 +387,16 @@ public class IntentRouter {
             case "page":
                 InfoPage page = DaoHolder.daoSession.getCDInfoPageDao()
                         .queryBuilder()
-                        .where(CDInfoPageDao.Properties.ScheduleId.eq(linkid))
+                        .where(CDInfoPageDao.Properties.InfoPageId.eq(linkid))
                         .limit(1)
                         .unique();
                 if (page == null) {
                     return null;
                 }
                 bundle = new Bundle();
-                bundle.putInt("scheduleid", page.getScheduleId());
+                bundle.putInt("scheduleid", page.getInfoPageId());
                 bundle.putInt("type", 1);
-                bundle.putString("name", page.getTitle());
+                bundle.putString("name", page.getPageTitle());
                 fragment = InfoContentFragment.newInstance(bundle);
                 fragment.setArguments(bundle);
                 break;
@@ -427,7 +427,7 @@ public class IntentRouter {
                 }
                 fragment = ProjectContentFragment.create(0);
                 bundle = new Bundle();
-                bundle.putInt("projectid", project.getId());
+                bundle.putInt("projectid", project.getId().intValue());
                 bundle.putString("name", project.getName());
                 fragment.setArguments(bundle);
 

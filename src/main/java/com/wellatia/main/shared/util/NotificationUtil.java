@@ -20,18 +20,18 @@ public class NotificationUtil {
 
     static public void sendNotification(NotificationType notificationType) {
         logMessage("Notification sent: " + notificationType);
-        BroadcastHelper.sendBroadcast2(NotificationUtil.notificationType, new Intent().putExtra("notification_type", notificationType), true);
+        BroadcastHelper.sendBroadcast(NotificationUtil.notificationType, new Intent().putExtra("notification_type", notificationType), true);
     }
 
     /**
      * Unregisters the receivers that BroadcastHelper holds under this owner object.
      */
     static public void postEvent(Object object) {
-        BroadcastHelper.unregisterReceiver2(object);
+        BroadcastHelper.unregisterReceiver(object);
     }
 
     static public void addListener(Object object, final NotificationType type, final Runnable action) {
-        BroadcastHelper.registerReceiver2(object, notificationType, new BroadcastReceiver() {
+        BroadcastHelper.registerReceiver(object, notificationType, new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 Serializable s = intent.getSerializableExtra("notification_type");

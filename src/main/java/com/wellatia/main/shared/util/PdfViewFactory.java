@@ -250,7 +250,7 @@ public class PdfViewFactory
                 .getCDAnnotationDao()
                 .queryBuilder();
 
-        for (final Annotation annotation : annotationQuery.or(CDAnnotationDao
+        for (final Annotation annotation : annotationQuery.where(CDAnnotationDao
                         .Properties
                         .contentId
                         .eq(contentId),
@@ -267,7 +267,7 @@ public class PdfViewFactory
                                 .Properties
                                 .positionY
                                 .notEq(0)),
-                annotationQuery.where(CDAnnotationDao
+                annotationQuery.or(CDAnnotationDao
                                 .Properties
                                 .userId
                                 .eq(AppState.retryCount),
@@ -280,7 +280,7 @@ public class PdfViewFactory
                 CDAnnotationDao
                         .Properties
                         .parentId
-                        .eq(0)).d())
+                        .eq(0)).list())
         {
             ImageView annotationMarker = new ImageView(AppState.appContext);
             // Markers without an annotation id get no view id, and clicks on them are ignored.
@@ -298,8 +298,8 @@ public class PdfViewFactory
             final int size = CommonUtils.dpToPx(40.0F);
             annotationMarker.setLayoutParams(new RelativeLayout.LayoutParams(size, size));
             annotationMarker.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            annotationMarker.setX(annotation.getPositionX());
-            annotationMarker.setY(annotation.getPositionY());
+            annotationMarker.setX(annotation.getX());
+            annotationMarker.setY(annotation.getY());
             annotationMarker.setOnClickListener(new View.OnClickListener()
             {
                 @Override
@@ -324,12 +324,12 @@ public class PdfViewFactory
                         if (chosenAnnotation != null)
                         {
                             chosenAnnotation.setIsChosen(0);
-                            DaoHolder.daoSession.getCDAnnotationDao().b(new Annotation[]{chosenAnnotation});
+                            DaoHolder.daoSession.getCDAnnotationDao().insertOrReplaceInTx(new Annotation[]{chosenAnnotation});
                         }
 
                         // Choose the selected annotation
                         annotation.setIsChosen(1);
-                        DaoHolder.daoSession.getCDAnnotationDao().b(new Annotation[]{annotation});
+                        DaoHolder.daoSession.getCDAnnotationDao().insertOrReplaceInTx(new Annotation[]{annotation});
                         // Rebuilt with the page captured when the markers were built, so the
                         // marker colours update.
                         addAnnotationMarkers(contentId, pageIndex, readerHolder, parentActivity);

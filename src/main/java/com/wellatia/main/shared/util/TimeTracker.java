@@ -59,13 +59,13 @@ public class TimeTracker {
     private Boolean nowUtcMillis, added, paused, deductPause;
 
     public TimeTracker(String id, String action, Boolean deductPause) {
-        this.tracking.setTrackingId(id);
-        this.tracking.setRetryCount(AppState.retryCount);
+        this.tracking.setControllerName(id);
+        this.tracking.setUserId(AppState.retryCount);
         // An empty eventId becomes 0; a non-numeric one makes parseInt throw out of the
         // constructor.
-        this.tracking.setEventId((int) (AppState.eventId.isEmpty() ? 0 : Integer.parseInt(AppState.eventId)));
+        this.tracking.setInstanceId((int) (AppState.eventId.isEmpty() ? 0 : Integer.parseInt(AppState.eventId)));
         this.tracking.setAction(action);
-        this.tracking.setTimeSource(timeSource);
+        this.tracking.setIsTimeTrustable(timeSource);
         this.extras = new JSONObject();
         this.nowUtcMillis = false;
         this.added = false;
@@ -199,11 +199,11 @@ public class TimeTracker {
         if (!nowUtcMillis) {
             try {
                 // Seconds are narrowed to int, so values above Integer.MAX_VALUE wrap.
-                this.tracking.setStartTime((int)((long) currentSeconds()));
+                this.tracking.setSessionStart((int)((long) currentSeconds()));
                 // Set only after the time is recorded, so repeated start() calls keep the first
                 // time. A failure leaves it false, so a later call retries.
                 nowUtcMillis = true;
-                Log.w("TimeUtil", "StartTime: " + tracking.getStartTime().toString() );
+                Log.w("TimeUtil", "StartTime: " + tracking.getSessionStart().toString() );
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -226,7 +226,7 @@ public class TimeTracker {
     }
 
     public void setPosition(int i) {
-        if (this.tracking != null) this.tracking.setPosition(i);
+        if (this.tracking != null) this.tracking.setItemId(i);
     }
 
     public void putExtra(String key, Object extra) {
@@ -258,14 +258,14 @@ public class TimeTracker {
         this.resume();
         int duration;
 
-        this.tracking.setEndTime((int)((long)currentSeconds()));
-        duration = this.tracking.getEndTime() - this.tracking.getStartTime();
+        this.tracking.setSessionEnd((int)((long)currentSeconds()));
+        duration = this.tracking.getSessionEnd() - this.tracking.getSessionStart();
         // A real duration is stored only when deductPause is true; otherwise 0 is stored. The
         // local duration still decides queueing below.
         if (this.deductPause) {
-            this.tracking.setDuration(duration);
+            this.tracking.setSessionDuration(duration);
         } else {
-            this.tracking.setDuration(0);
+            this.tracking.setSessionDuration(0);
         }
 
         this.tracking.setExtras(this.extras.toString());
@@ -274,10 +274,10 @@ public class TimeTracker {
         if (duration > -1 && !this.added) {
             pendingTrackings.add(this.tracking);
             this.added = true;
-            Log.d("TimeUtil", this.tracking.getTrackingId() + " | EndTime: " + this.tracking.getEndTime().toString());
-            Log.d("TimeUtil", this.tracking.getTrackingId() + " | Duration: " + this.tracking.getDuration());
+            Log.d("TimeUtil", this.tracking.getControllerName() + " | EndTime: " + this.tracking.getSessionEnd().toString());
+            Log.d("TimeUtil", this.tracking.getControllerName() + " | Duration: " + this.tracking.getSessionDuration());
         } else {
-            Log.d("TimeUtil", this.tracking.getTrackingId() + " | Not added");
+            Log.d("TimeUtil", this.tracking.getControllerName() + " | Not added");
         }
 
         return this.tracking;
@@ -289,7 +289,7 @@ public class TimeTracker {
             // Example: pause at 1000 s gives -1000. Resume at 1030 s adds 1030, leaving 30 paused
             // seconds.
             this.flushTrackings -= TimeUnit.NANOSECONDS.toSeconds(System.nanoTime());
-            Log.d("TimeUtil", this.tracking.getTrackingId() + " | Pause | Delay: " + flushTrackings);
+            Log.d("TimeUtil", this.tracking.getControllerName() + " | Pause | Delay: " + flushTrackings);
         }
     }
 
@@ -297,7 +297,7 @@ public class TimeTracker {
         if (this.paused) {
             this.paused = false;
             this.flushTrackings += TimeUnit.NANOSECONDS.toSeconds(System.nanoTime());
-            Log.d("TimeUtil", this.tracking.getTrackingId() + " | Resume | Delay: " + flushTrackings);
+            Log.d("TimeUtil", this.tracking.getControllerName() + " | Resume | Delay: " + flushTrackings);
         }
     }
 

@@ -32,7 +32,7 @@ public class CDialog  extends Dialog {
         // shows.
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setContentView(R.layout.segment_custom_dialog);
-        CommonUtils.setAssetDrawable2((ImageView) findViewById(R.id.dialog_icon), "PopIcon_Chat");
+        CommonUtils.setAssetDrawable((ImageView) findViewById(R.id.dialog_icon), "PopIcon_Chat");
         dialogLayout = (LinearLayout) findViewById(R.id.linear_layout1);
 
         // The default cancel action just dismisses. setCancelListener replaces it, so a

@@ -44,10 +44,10 @@ public class MultipleText extends LinearLayout {
         // fixes the child order below.
         mOptions = DaoHolder.daoSession.getCDSurveyChoiceDao().queryBuilder()
                 .where(
-                        CDSurveyChoiceDao.Properties.EventId.eq(AppState.eventId),
+                        CDSurveyChoiceDao.Properties.InstanceId.eq(AppState.eventId),
                         CDSurveyChoiceDao.Properties.SurveyItemId.eq(surveyItem.getId())
                 )
-                .orderAsc(CDSurveyChoiceDao.Properties.SortOrder)
+                .orderAsc(CDSurveyChoiceDao.Properties.DisplayOrder)
                 .list();
 
         init(mOptions);
@@ -76,8 +76,8 @@ public class MultipleText extends LinearLayout {
 
         List<SurveyResult> surveyResults = DaoHolder.daoSession.getCDSurveyResultDao().queryBuilder()
                 .where(
-                        CDSurveyResultDao.Properties.EventId.eq(AppState.eventId),
-                        CDSurveyResultDao.Properties.SurveyItemId.eq(mSurveyItem.getId())
+                        CDSurveyResultDao.Properties.instanceId.eq(AppState.eventId),
+                        CDSurveyResultDao.Properties.surveyItemId.eq(mSurveyItem.getId())
                 )
                 .list();
 
@@ -108,7 +108,7 @@ public class MultipleText extends LinearLayout {
                 try {
                     result = new JSONObject();
 
-                    result.put("surveyid", mSurveyItem.getSurveyId());
+                    result.put("surveyid", mSurveyItem.getParentSurveyId());
                     result.put("surveyitemid", mSurveyItem.getSurveyItemId());
                     result.put("choice", option.getChoiceId());
                     result.put("answer", answer);
@@ -129,7 +129,7 @@ public class MultipleText extends LinearLayout {
             for (int i = 0; i < mOptions.size(); i++) {
                 // Results are matched to choices by choice id. If several results share a choice
                 // id, the last one wins.
-                if(mOptions.get(i).getChoiceId().equals(surveyResult.getChoiceId())) {
+                if(mOptions.get(i).getChoiceId().equals(surveyResult.getChoice())) {
                     if (this.getChildAt(i) != null) {
                         // Restore answer (value of EditText)
                         ((EditText) this.getChildAt(i).findViewById(R.id.feedback_multipletext_answer)).setText(surveyResult.getAnswer());

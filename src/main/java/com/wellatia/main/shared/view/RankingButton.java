@@ -63,8 +63,8 @@ public class RankingButton extends LinearLayout {
         // Choices are built in the order this list comes back. Each one's index becomes its choice
         // id.
         List<SurveyChoice> surveyChoices = DaoHolder.daoSession.getCDSurveyChoiceDao().queryBuilder()
-                .where(CDSurveyChoiceDao.Properties.instanceId.eq(AppState.eventId), new WhereCondition[]{CDSurveyChoiceDao.Properties.surveyItemId.eq(surveyItem.getId())})
-                .orderAsc(new Property[]{CDSurveyChoiceDao.Properties.displayOrder})
+                .where(CDSurveyChoiceDao.Properties.InstanceId.eq(AppState.eventId), new WhereCondition[]{CDSurveyChoiceDao.Properties.SurveyItemId.eq(surveyItem.getId())})
+                .orderAsc(new Property[]{CDSurveyChoiceDao.Properties.DisplayOrder})
                 .list();
         init(surveyChoices);
     }
@@ -83,20 +83,20 @@ public class RankingButton extends LinearLayout {
         // Saved results are keyed by the choice's list index, not by a database id.
         SurveyResult choice = DaoHolder.daoSession.getCDSurveyResultDao().queryBuilder()
                 .where(CDSurveyResultDao.Properties.surveyItemId.eq(mSurveyItemId), new WhereCondition[]{CDSurveyResultDao.Properties.choice.eq(choiceId)}).limit(1).unique();
-        if (choice != null && !choice.getValue().isEmpty()) {
+        if (choice != null && !choice.getAnswer().isEmpty()) {
             // The stored value must be a numeric string, or Integer.valueOf throws. For example,
             // saved ranks 1 and 3 leave mCurrentRanking at 4.
-            if (mCurrentRanking <= Integer.valueOf(choice.getValue())) {
-                mCurrentRanking = Integer.valueOf(choice.getValue()) + 1;
+            if (mCurrentRanking <= Integer.valueOf(choice.getAnswer())) {
+                mCurrentRanking = Integer.valueOf(choice.getAnswer()) + 1;
             }
-            selectButton(button, Integer.valueOf(choice.getValue()));
+            selectButton(button, Integer.valueOf(choice.getAnswer()));
         }
         if (isImage) {
             ImageView image = (ImageView) button.findViewById(R.id.feedbackitem_image);
             ImageUtil.displayBannerImage(surveyChoice.getImage(), image);
             image.setVisibility(VISIBLE);
         }
-        ((TextView) button.findViewById(R.id.text_ranking_answer)).setText(surveyChoice.getText());
+        ((TextView) button.findViewById(R.id.text_ranking_answer)).setText(surveyChoice.getTitle());
         button.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

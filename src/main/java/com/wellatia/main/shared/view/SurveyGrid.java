@@ -65,9 +65,9 @@ public class SurveyGrid extends HorizontalScrollView {
 
         //getting data
         List<SurveyChoice> items = DaoHolder.daoSession.getCDSurveyChoiceDao().queryBuilder().where(
-                CDSurveyChoiceDao.Properties.EventId.eq(AppState.eventId),
+                CDSurveyChoiceDao.Properties.InstanceId.eq(AppState.eventId),
                 CDSurveyChoiceDao.Properties.SurveyItemId.eq(item.getId())
-        ).where(new Property[]{CDSurveyChoiceDao.Properties.SortOrder}).list();
+        ).orderAsc(new Property[]{CDSurveyChoiceDao.Properties.DisplayOrder}).list();
 
         // init reads mContext and mSurveyItem, so both must be assigned before this call.
         init(items);
@@ -100,7 +100,7 @@ public class SurveyGrid extends HorizontalScrollView {
         //sort items into rows or columns by type (1 = rows, anything else = columns)
         for (SurveyChoice item : items) {
             // A choice with a null type throws here.
-            if (item.getType().intValue() == 1) mRows.add(item);
+            if (item.getIsGridRow().intValue() == 1) mRows.add(item);
             else mColumns.add(item);
         }
 
@@ -138,8 +138,8 @@ public class SurveyGrid extends HorizontalScrollView {
         addView(mGridLayout);
 
         List<SurveyResult> surveyResultList = DaoHolder.daoSession.getCDSurveyResultDao().queryBuilder().where(
-                CDSurveyResultDao.Properties.EventId.eq(AppState.eventId),
-                CDSurveyResultDao.Properties.SurveyItemId.eq(mSurveyItem.getId())
+                CDSurveyResultDao.Properties.instanceId.eq(AppState.eventId),
+                CDSurveyResultDao.Properties.surveyItemId.eq(mSurveyItem.getId())
         ).list();
 
         if (surveyResultList.size() > 0)
@@ -219,7 +219,7 @@ public class SurveyGrid extends HorizontalScrollView {
 
         if (item != null) {
             CTextView textView = new CTextView(mContext);
-            textView.setText(item.getText());
+            textView.setText(item.getTitle());
             textView.setTextSize(14);
             textView.setTextColor(Color.BLACK);
             textView.setPadding(CommonUtils.dpToPx(5.0F), CommonUtils.dpToPx(10.0F), 0, CommonUtils.dpToPx(10.0F));
@@ -248,7 +248,7 @@ public class SurveyGrid extends HorizontalScrollView {
     private View createColumnHeader(SurveyChoice item, int index) {
         if (item != null) {
             CTextView textView = new CTextView(mContext);
-            textView.setText(item.getText());
+            textView.setText(item.getTitle());
             textView.setTextSize(14);
             textView.setTextColor(Color.BLACK);
             textView.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -283,7 +283,7 @@ public class SurveyGrid extends HorizontalScrollView {
 
             JSONObject obj = new JSONObject();
             try {
-                obj.put("surveyid", mSurveyItem.getSurveyId());
+                obj.put("surveyid", mSurveyItem.getParentSurveyId());
                 obj.put("surveyitemid", mSurveyItem.getSurveyItemId());
                 obj.put("choice", answer.getId());
                 obj.put("choice2", answer.getTag());

@@ -275,11 +275,11 @@ public class VoteButton extends LinearLayout {
 
         for (int i = 0; i < results.size(); i++) {
             SurveyResult result = results.get(i);
-            int choice = result.getOptionNumber() - 1;
+            int choice = result.getChoice() - 1;
 
             // Option numbers of 0 or below mean no choice and are skipped.
             if (choice >= 0) {
-                String text = result.getAnswerText();
+                String text = result.getAnswer();
                 if (choice < options.size()) {
                     selectButton(this.getChildAt(choice));
                 } else if (choice < edit.size() + options.size()) {

@@ -89,17 +89,17 @@ public class VoteButtonNew extends LinearLayout {
         mSurveyItem = si;
         mOptions = DaoHolder.daoSession.getCDSurveyChoiceDao().queryBuilder()
                 .where(
-                        CDSurveyChoiceDao.Properties.instanceId.eq(AppState.eventId),
-                        CDSurveyChoiceDao.Properties.surveyItemId.eq(si.getId())
+                        CDSurveyChoiceDao.Properties.InstanceId.eq(AppState.eventId),
+                        CDSurveyChoiceDao.Properties.SurveyItemId.eq(si.getId())
                 )
-                .orderAsc(CDSurveyChoiceDao.Properties.displayOrder)
+                .orderAsc(CDSurveyChoiceDao.Properties.DisplayOrder)
                 .list();
 
         // If this is a "multiple" type, it could have multiple answer. Parse them.
         try {
             // If getData does not parse, the JSONException is caught and both bounds stay at 1,
             // even for "multiple".
-            JSONObject json = new JSONObject(si.getData());
+            JSONObject json = new JSONObject(si.getOptions());
             int customSetting = json.optInt("setSelection", 0);
             // 0 for default, 1 for custom
             if ("multiple".equals(si.getType())) {
@@ -217,7 +217,7 @@ public class VoteButtonNew extends LinearLayout {
         v.setId(id);
         // The tag is the survey choice id that getResults submits as "choice". The view id is the
         // position kept in chosenTags.
-        v.setTag(sc.getSurveyChoiceId());
+        v.setTag(sc.getChoiceId());
         v.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -400,8 +400,8 @@ public class VoteButtonNew extends LinearLayout {
         for (int i = 0; i < chosenTags.size(); i++) {
             try {
                 JSONObject surveyObj = new JSONObject();
-                surveyObj.put("surveyid", mSurveyItem.getSurveyId());
-                surveyObj.put("surveyitemid", mSurveyItem.getItemId());
+                surveyObj.put("surveyid", mSurveyItem.getParentSurveyId());
+                surveyObj.put("surveyitemid", mSurveyItem.getSurveyItemId());
                 // "choice" is the choice id from the tag. "answer" is the open-answer text, which
                 // may be empty.
                 surveyObj.put("choice", getChildAt(chosenTags.get(i)).getTag());
@@ -455,7 +455,7 @@ public class VoteButtonNew extends LinearLayout {
         for (SurveyResult sr : results) {
             for (int i = 0; i < mOptions.size(); i++) {
                 SurveyChoice sc = mOptions.get(i);
-                if (sr.getChoice().equals(sc.getSurveyChoiceId())) {
+                if (sr.getChoice().equals(sc.getChoiceId())) {
                     View v = getChildAt(i);
                     if (v != null) {
                         selectButton(v);

@@ -57,13 +57,13 @@ public class AgendaContentActivity extends BaseActivity {
         boolean b = false;
         if (item != null) {
             long contentCount = DaoHolder.daoSession.getCDContentDao().queryBuilder()
-                    .where(CDContentDao.Properties.ScheduleId.eq(item.getId().intValue()),
-                            CDContentDao.Properties.Type.eq(0),
-                            CDContentDao.Properties.Status.eq(0)).count();
+                    .where(CDContentDao.Properties.ParentScheduleId.eq(item.getId().intValue()),
+                            CDContentDao.Properties.ParentType.eq(0),
+                            CDContentDao.Properties.Hidden.eq(0)).count();
             long attachmentCount = DaoHolder.daoSession.getCDAttachmentDao().queryBuilder()
-                    .where(CDAttachmentDao.Properties.ScheduleId.eq(item.getId().intValue())).count();
+                    .where(CDAttachmentDao.Properties.parentScheduleId.eq(item.getId().intValue())).count();
             long quizCount = DaoHolder.daoSession.getCDQuizDao().queryBuilder()
-                    .where(CDQuizDao.Properties.ScheduleId.eq(item.getId().intValue())).count();
+                    .where(CDQuizDao.Properties.ParentScheduleId.eq(item.getId().intValue())).count();
             b = contentCount > 0 || attachmentCount > 0 || quizCount > 0 || item.getSurveyId() > 0 || item.getRoomId() > 0;
         }
 
@@ -117,9 +117,9 @@ public class AgendaContentActivity extends BaseActivity {
         }
 
         int hasApprovedContent = (int) DaoHolder.daoSession.getCDContentDao().queryBuilder()
-                .where(CDContentDao.Properties.ScheduleId.eq(scheduleId))
-                .where(CDContentDao.Properties.Type.eq(type))
-                .where(CDContentDao.Properties.Status.eq(0)).count();
+                .where(CDContentDao.Properties.ParentScheduleId.eq(scheduleId))
+                .where(CDContentDao.Properties.ParentType.eq(type))
+                .where(CDContentDao.Properties.Hidden.eq(0)).count();
 
         // No content of the requested type: fall back to the agenda tab when anything else exists,
         // otherwise close the activity.
@@ -127,13 +127,13 @@ public class AgendaContentActivity extends BaseActivity {
             LinearLayout llcb = (LinearLayout) this.findViewById(R.id.linearlayout_agendacontent_contentbox);
 
             long contentCount = DaoHolder.daoSession.getCDContentDao().queryBuilder()
-                    .where(CDContentDao.Properties.ScheduleId.eq(si.getId().intValue()),
-                            CDContentDao.Properties.Type.eq(0),
-                            CDContentDao.Properties.Status.eq(0)).count();
+                    .where(CDContentDao.Properties.ParentScheduleId.eq(si.getId().intValue()),
+                            CDContentDao.Properties.ParentType.eq(0),
+                            CDContentDao.Properties.Hidden.eq(0)).count();
             long attachmentCount = DaoHolder.daoSession.getCDAttachmentDao().queryBuilder()
-                    .where(CDAttachmentDao.Properties.ScheduleId.eq(scheduleId)).count();
+                    .where(CDAttachmentDao.Properties.parentScheduleId.eq(scheduleId)).count();
             long quizCount = DaoHolder.daoSession.getCDQuizDao().queryBuilder()
-                    .where(CDQuizDao.Properties.ScheduleId.eq(scheduleId)).count();
+                    .where(CDQuizDao.Properties.ParentScheduleId.eq(scheduleId)).count();
 
             if (contentCount > 0 || attachmentCount > 0 || quizCount > 0 || si.getSurveyId() > 0 || si.getRoomId() > 0) {
                 //No visible content, show agenda tab as default

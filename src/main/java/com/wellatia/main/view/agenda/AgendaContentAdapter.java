@@ -166,7 +166,7 @@ public class AgendaContentAdapter extends RecyclerView.Adapter
 
                 if(pageviews != null && pageviews.size() > 0)
                 {
-                    pageviews.get(pageviews.size() - 1).third = TimeTracker.currentSeconds();
+                    pageviews.get(pageviews.size() - 1).third = (int)(long) TimeTracker.currentSeconds();
                     JsonElement viewsJson = new Gson().toJsonTree(pageviews);
                     tracker.putExtra("pageviews", viewsJson.toString());
                 }
@@ -181,7 +181,7 @@ public class AgendaContentAdapter extends RecyclerView.Adapter
     {
         for(ContentItem item : items)
         {
-            finishTracking(item.getId(), item.getType());
+            finishTracking(item.getId().intValue(), item.getType());
         }
     }
 
@@ -201,8 +201,8 @@ public class AgendaContentAdapter extends RecyclerView.Adapter
 
     private void bindEmail(EmailViewHolder holder, final ContentItem item)
     {
-        String name = item.getValue();
-        final String email = item.getLink();
+        String name = item.getDetails();
+        final String email = item.getUrl();
 
         SpannableString content = new SpannableString(name);
 
@@ -223,7 +223,7 @@ public class AgendaContentAdapter extends RecyclerView.Adapter
             }
         });
 
-        holder.emailWrapper.setId(item.getId());
+        holder.emailWrapper.setId(item.getId().intValue());
 
         ImageView imageView = holder.emailImage;
         ColorHelper.applyBrandBackground(imageView, R.drawable.background_homefeed_accept, 2);
@@ -231,7 +231,7 @@ public class AgendaContentAdapter extends RecyclerView.Adapter
 
     private void bindPersonnel(PersonnelViewHolder holder, final ContentItem item)
     {
-        final String value = item.getValue();
+        final String value = item.getDetails();
         Personnel speaker = DaoHolder.daoSession.getCDPersonnelDao().queryBuilder().where(CDPersonnelDao.Properties.PersonnelId.eq(value)).unique();
 
         if (speaker != null)
@@ -258,7 +258,7 @@ public class AgendaContentAdapter extends RecyclerView.Adapter
                 }
             });
 
-            holder.speakerWrapper.setId(item.getId());
+            holder.speakerWrapper.setId(item.getId().intValue());
         } else {
             holder.speakerWrapper.setVisibility(View.GONE);
         }
@@ -266,8 +266,8 @@ public class AgendaContentAdapter extends RecyclerView.Adapter
 
     private void bindUrl(UrlViewHolder holder, final ContentItem item)
     {
-        final String title = item.getValue();
-        String url = item.getLink();
+        final String title = item.getDetails();
+        String url = item.getUrl();
 
         if(title != null && !title.isEmpty()) {
             holder.urlLink.setVisibility(View.VISIBLE);
@@ -305,7 +305,7 @@ public class AgendaContentAdapter extends RecyclerView.Adapter
                 }
             });
 
-            holder.urlWrapper.setId(item.getId());
+            holder.urlWrapper.setId(item.getId().intValue());
 
             ImageView imageView = holder.urlImage;
             ColorHelper.applyBrandBackground(imageView, R.drawable.background_homefeed_accept, 2);
@@ -318,7 +318,7 @@ public class AgendaContentAdapter extends RecyclerView.Adapter
 
         holder.socialVideoView.setLayoutParams(testLayoutParams);
 
-        String fbVideo = item.getValue();
+        String fbVideo = item.getDetails();
 
         String htmlPlayer = "<html><head><meta charset=\"utf-8\" /><style type=\"text/css\">body {background-color: #fff;margin: 0;}</style></head><body><div id=\"fb-root\"></div><script>window.fbAsyncInit = function() {    FB.init({        appId      : 'YOUR_FACEBOOK_APP_ID',        xfbml      : true,        version    : 'v2.8'    });    var my_video_player;    FB.Event.subscribe('xfbml.ready', function(msg) {        if (msg.type === 'video') {              my_video_player = msg.instance;              var myEventHandler = my_video_player.subscribe('startedPlaying', function(e) {              document.location = \"api://facebookPlaying\";              });              var myEventHandler = my_video_player.subscribe('paused', function(e) {              document.location = \"api://facebookPaused\";              });             var myEventHandler = my_video_player.subscribe('finishedPlaying', function(e) {             document.location = \"api://facebookEnded\";             });        }    });};(function(d, s, id){  var js, fjs = d.getElementsByTagName(s)[0];  if (d.getElementById(id)) {return;}  js = d.createElement(s); js.id = id;  js.src = \"https://connect.facebook.net/en_US/sdk.js\";  fjs.parentNode.insertBefore(js, fjs);}(document, 'script', 'facebook-jssdk'));</script><div  class=\"fb-video\" data-href=\"" + fbVideo + "\" data-width=\"100%\"data-allowfullscreen=\"false\"></div></body></html>";
 
@@ -348,7 +348,7 @@ public class AgendaContentAdapter extends RecyclerView.Adapter
             }
         });
 
-        holder.socialVideoView.setId(item.getId());
+        holder.socialVideoView.setId(item.getId().intValue());
     }
 
     private void bindYoutubeVideo(final SocialVideoViewHolder holder, final ContentItem item)
@@ -357,7 +357,7 @@ public class AgendaContentAdapter extends RecyclerView.Adapter
 
         holder.socialVideoView.setLayoutParams(testLayoutParams);
 
-        String html = "<iframe class=\"youtube-player\" style=\"border: 0; width: 100%; height: 95%; padding:0px; margin:0px\" id=\"ytplayer\" type=\"text/html\" src=\"http://www.youtube.com/embed/" + item.getValue() + "?fs=0\" frameborder=\"0\">\n</iframe>";
+        String html = "<iframe class=\"youtube-player\" style=\"border: 0; width: 100%; height: 95%; padding:0px; margin:0px\" id=\"ytplayer\" type=\"text/html\" src=\"http://www.youtube.com/embed/" + item.getDetails() + "?fs=0\" frameborder=\"0\">\n</iframe>";
         holder.socialVideoView.getSettings().setJavaScriptEnabled(true);
         holder.socialVideoView.setWebChromeClient(new WebChromeClient());
         holder.socialVideoView.loadDataWithBaseURL("", html, "text/html", "UTF-8", "");
@@ -377,12 +377,12 @@ public class AgendaContentAdapter extends RecyclerView.Adapter
             }
         });
 
-        holder.socialVideoView.setId(item.getId());
+        holder.socialVideoView.setId(item.getId().intValue());
     }
 
     private void bindImage(ImageViewHolder holder, final ContentItem item)
     {
-        String image = item.getLink();
+        String image = item.getUrl();
 
         try
         {
@@ -398,7 +398,7 @@ public class AgendaContentAdapter extends RecyclerView.Adapter
         }
 
         ImageUtil.displayBannerImage (image, holder.contentImage);
-        holder.contentImage.setId(item.getId());
+        holder.contentImage.setId(item.getId().intValue());
     }
 
     private void bindWebFrame(final WebFrameViewHolder holder, final ContentItem item)
@@ -436,7 +436,7 @@ public class AgendaContentAdapter extends RecyclerView.Adapter
 
         });
 
-        holder.webView.loadUrl(item.getLink());
+        holder.webView.loadUrl(item.getUrl());
         holder.webView.setScrollContainer(true);
         holder.webView.requestDisallowInterceptTouchEvent(true);
 
@@ -463,7 +463,7 @@ public class AgendaContentAdapter extends RecyclerView.Adapter
             public void onClick(View v) {
                 Intent intent = new Intent(activity, FullWebView.class);
                 intent.putExtra("url", holder.webView.getUrl());
-                intent.putExtra("title", item.getValue());
+                intent.putExtra("title", item.getDetails());
                 activity.startActivity(intent);
             }
         });
@@ -499,26 +499,26 @@ public class AgendaContentAdapter extends RecyclerView.Adapter
             }
         });
 
-        holder.webFrame.setId(item.getId());
+        holder.webFrame.setId(item.getId().intValue());
     }
 
     private void bindHtmlText(HtmlTextViewHolder holder, final ContentItem item)
     {
         holder.webTextView.setTextColor(AppState.appContext.getResources().getColor(R.color.defaultFontColor));
-        holder.webTextView.setText(item.getValue());
+        holder.webTextView.setText(item.getDetails());
         holder.webTextView.setLineSpacing(1.5f);
-        holder.webTextView.setId(item.getId());
+        holder.webTextView.setId(item.getId().intValue());
     }
 
     private void bindPlainText( PlainTextViewHolder holder, final ContentItem item)
     {
         holder.linkedTextView.setTextColor(AppState.appContext.getResources().getColor(R.color.defaultFontColor));
 
-        holder.linkedTextView.setText(item.getValue(), TextView.BufferType.SPANNABLE);
+        holder.linkedTextView.setText(item.getDetails(), TextView.BufferType.SPANNABLE);
 
-        holder.linkedTextView.setId(item.getId());
+        holder.linkedTextView.setId(item.getId().intValue());
 
-        String type = item.getSubtype();
+        String type = item.getExtension();
         if (type.equals(""))
         {
             holder.linkedTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
@@ -550,12 +550,12 @@ public class AgendaContentAdapter extends RecyclerView.Adapter
 
     private void bindPdf(PdfViewHolder holder, final ContentItem item)
     {
-        final View pdfView = PdfViewFactory.create(activity, item.getLink(), true, new PdfViewFactory.PageChangeListener()
+        final View pdfView = PdfViewFactory.create(activity, item.getFile(), true, new PdfViewFactory.PageChangeListener()
         {
             @Override
             public void onPageChanged(int page)
             {
-                TimeTracker tracker = trackers.get(item.getId(), null);
+                TimeTracker tracker = trackers.get(item.getId().intValue(), null);
                 try
                 {
                     if(tracker != null)
@@ -569,11 +569,11 @@ public class AgendaContentAdapter extends RecyclerView.Adapter
                         }
                         if(pageviews.size() > 0)
                         {
-                            pageviews.get(pageviews.size()-1).third = TimeTracker.currentSeconds();
+                            pageviews.get(pageviews.size()-1).third = (int)(long) TimeTracker.currentSeconds();
                         }
                         TimeTracker.IntTriple pageview = new TimeTracker.IntTriple();
                         pageview.first = page;
-                        pageview.second = TimeTracker.currentSeconds();
+                        pageview.second = (int)(long) TimeTracker.currentSeconds();
                         pageviews.add(pageview);
                         tracker.putExtra("pageviews", pageviews);
                     }
@@ -617,7 +617,7 @@ public class AgendaContentAdapter extends RecyclerView.Adapter
 
     private void bindVideo(VideoViewHolder holder, final ContentItem item)
     {
-        String url = item.getLink();
+        String url = item.getUrl();
         final CVideoView videoView = new CVideoView(activity);
 
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int)(AppState.Counters.height * 0.4F));
@@ -678,7 +678,7 @@ public class AgendaContentAdapter extends RecyclerView.Adapter
 
     private void bindTracker(TrackerViewHolder holder, final ContentItem item)
     {
-        holder.nameText.setText(item.getValue());
+        holder.nameText.setText(item.getDetails());
         holder.nameText.setTextColor(Color.parseColor(CommonUtils.getBrandSetting("ipad_brandcolor3")));
 
         holder.wrapper.setOnClickListener(new View.OnClickListener()
@@ -700,11 +700,11 @@ public class AgendaContentAdapter extends RecyclerView.Adapter
                                 public void onResponse(Object response)
                                 {
                                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                                    builder.setTitle(item.getValue());
+                                    builder.setTitle(item.getDetails());
 
                                     try
                                     {
-                                        JSONObject trackerData = new JSONObject(item.getOptions());
+                                        JSONObject trackerData = new JSONObject(item.getExtra());
                                         if (trackerData.has("successMessage"))
                                         {
                                             builder.setMessage(trackerData.optString("successMessage"));
@@ -748,16 +748,16 @@ public class AgendaContentAdapter extends RecyclerView.Adapter
 
     private void bindRoom(RoomViewHolder holder, final ContentItem item)
     {
-        final String value = item.getValue();
+        final String value = item.getDetails();
         Room room = DaoHolder.daoSession.getCDRoomDao().queryBuilder().where(CDRoomDao.Properties.RoomId.eq(value)).unique();
 
         if (room != null)
         {
-            holder.roomName.setText(room.getName());
+            holder.roomName.setText(room.getRoomName());
 
-            if(!("").equals(room.getDescription())) {
+            if(!("").equals(room.getRoomDescription())) {
                 holder.roomDescription.setVisibility(View.VISIBLE);
-                holder.roomDescription.setText(room.getDescription());
+                holder.roomDescription.setText(room.getRoomDescription());
             } else {
                 holder.roomDescription.setVisibility(View.GONE);
             }
@@ -768,14 +768,14 @@ public class AgendaContentAdapter extends RecyclerView.Adapter
             {
                 intent = new Intent(AppState.appContext, RoomActivity.class);
                 intent.putExtra("roomid", room.getRoomId().intValue());
-                intent.putExtra("name", room.getName());
+                intent.putExtra("name", room.getRoomName());
                 holder.roomImage.setImageResource(R.drawable.icon_content_discussion);
             }
             else if(room.getType().equals("2"))
             {
                 intent = new Intent(AppState.appContext, CanvasListActivity.class);
                 intent.putExtra("roomid", room.getRoomId().intValue());
-                intent.putExtra("name", room.getName());
+                intent.putExtra("name", room.getRoomName());
                 holder.roomImage.setImageResource(R.drawable.icon_content_canvas);
             }
 
@@ -799,9 +799,9 @@ public class AgendaContentAdapter extends RecyclerView.Adapter
 
     private void bindInAppLink(LinkViewHolder holder, final ContentItem item)
     {
-        String value = item.getValue();
+        String value = item.getDetails();
 
-        switch(item.getSubtype())
+        switch(item.getExtension())
         {
             case "personnel":
                 Personnel personnel = DaoHolder.daoSession.getCDPersonnelDao().queryBuilder().where(CDPersonnelDao.Properties.PersonnelId.eq(value)).unique();
@@ -825,11 +825,11 @@ public class AgendaContentAdapter extends RecyclerView.Adapter
                 Room room = DaoHolder.daoSession.getCDRoomDao().queryBuilder().where(CDRoomDao.Properties.RoomId.eq(value)).unique();
                 if(room != null) {
                     holder.linkWrapper.setVisibility(View.VISIBLE);
-                    holder.linkName.setText(room.getName());
+                    holder.linkName.setText(room.getRoomName());
 
-                    if(!("").equals(room.getDescription())) {
+                    if(!("").equals(room.getRoomDescription())) {
                         holder.linkDescription.setVisibility(View.VISIBLE);
-                        holder.linkDescription.setText(room.getDescription());
+                        holder.linkDescription.setText(room.getRoomDescription());
                     } else {
                         holder.linkDescription.setVisibility(View.GONE);
                     }
@@ -868,7 +868,7 @@ public class AgendaContentAdapter extends RecyclerView.Adapter
                 Quiz quiz = DaoHolder.daoSession.getCDQuizDao().queryBuilder().where(CDQuizDao.Properties.QuizId.eq(value)).unique();
                 if(quiz != null) {
                     holder.linkWrapper.setVisibility(View.VISIBLE);
-                    holder.linkName.setText(quiz.getName());
+                    holder.linkName.setText(quiz.getTitle());
 
                     if(!("").equals(quiz.getDescription())) {
                         holder.linkDescription.setVisibility(View.VISIBLE);
@@ -889,7 +889,7 @@ public class AgendaContentAdapter extends RecyclerView.Adapter
             @Override
             public void onClick(View v)
             {
-                Intent intent = IntentRouter.intentForId(item.getSubtype(), Integer.valueOf(item.getValue()));
+                Intent intent = IntentRouter.intentForId(item.getExtension(), Integer.valueOf(item.getDetails()));
                 if(intent != null)
                 {
                     activity.startActivity(intent);
@@ -936,7 +936,7 @@ public class AgendaContentAdapter extends RecyclerView.Adapter
     {
         ContentItem item = items.get(position);
 
-        holder.setContentId(item.getId());
+        holder.setContentId(item.getId().intValue());
         holder.setContentType(item.getType());
 
         switch(item.getType())

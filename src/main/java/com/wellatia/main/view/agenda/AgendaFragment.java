@@ -74,9 +74,9 @@ public class AgendaFragment extends TitledFragment {
         for (int x = 0; x < days.size(); x++) {
             Bundle args = new Bundle();
             args.putLong("id", days.get(x).getId());
-            args.putString("name", days.get(x).getName());
+            args.putString("name", days.get(x).getDayName());
             fragments.add(AgendaDayFragment.newInstance(args));
-            pageTitles.add(days.get(x).getName());
+            pageTitles.add(days.get(x).getDayName());
         }
 
         DayPagerAdapter mypageradapter = new DayPagerAdapter(getActivity().getSupportFragmentManager(), fragments, pageTitles);
@@ -152,7 +152,7 @@ public class AgendaFragment extends TitledFragment {
 
         @Override
         public Fragment getItem(int i) {
-            return null;
+            return fragments.get(i);
         }
 
         @Override
@@ -240,8 +240,8 @@ public class AgendaFragment extends TitledFragment {
         // the two must stay in step.
         ArrayList<Day> days
                 = (ArrayList<Day>) DaoHolder.daoSession.getCDDayDao().queryBuilder()
-                .orderAsc(new Property[]{CDDayDao.Properties.SortOrder})
-                .where(CDDayDao.Properties.EventId.eq(AppState.loadCount == 0 ? (Object) AppState.eventId : (Object) AppState.loadCount),
+                .orderAsc(new Property[]{CDDayDao.Properties.Day})
+                .where(CDDayDao.Properties.InstanceId.eq(AppState.loadCount == 0 ? (Object) AppState.eventId : (Object) AppState.loadCount),
                         new WhereCondition[0])
                 .list();
 
@@ -280,11 +280,11 @@ public class AgendaFragment extends TitledFragment {
     @Override
     protected String setTitle() {
         Module module = (Module) DaoHolder.daoSession.getCDModuleDao().queryBuilder()
-                .where(CDModuleDao.Properties.EventId
+                .where(CDModuleDao.Properties.InstanceId
                                 .eq(AppState.loadCount == 0 ? (Object) AppState.eventId : (Object) AppState.loadCount),
-                        new WhereCondition[]{CDModuleDao.Properties.Key.eq("ipad_module_agenda")})
+                        new WhereCondition[]{CDModuleDao.Properties.SettingName.eq("ipad_module_agenda")})
                 .limit(1).unique();
         // An empty title is used when the event has no agenda module.
-        return (null == module) ? "" : module.getName();
+        return (null == module) ? "" : module.getModuleName();
     }
 }

@@ -114,22 +114,22 @@ public class AgendaListAdapter extends BaseListAdapter<ScheduleItem> {
     }
 
     @Override
-    protected List<ScheduleItem> queryItems(List<ScheduleItem> items) {
+    protected List<ScheduleItem> filter2(List<ScheduleItem> items) {
         QueryBuilder<ScheduleItem> qb
                 = DaoHolder.daoSession.getCDScheduleDao().queryBuilder();
-        WhereCondition hidden = qb.or(CDScheduleDao.Properties.AccessGroup.eq(0),
-                CDScheduleDao.Properties.AccessGroup.eq(AppState.retryCount),
+        WhereCondition hidden = qb.or(CDScheduleDao.Properties.PrivateId.eq(0),
+                CDScheduleDao.Properties.PrivateId.eq(AppState.retryCount),
                 new WhereCondition[0]);
-        WhereCondition selected = qb.or(CDScheduleDao.Properties.AccessType.eq(0),
-                CDScheduleDao.Properties.AccessType.eq(AppState.scrollOffset),
-                new WhereCondition[]{CDScheduleDao.Properties.AccessType.in(AppState.selectedIds)});
+        WhereCondition selected = qb.or(CDScheduleDao.Properties.GroupId.eq(0),
+                CDScheduleDao.Properties.GroupId.eq(AppState.scrollOffset),
+                new WhereCondition[]{CDScheduleDao.Properties.GroupId.in(AppState.selectedIds)});
 
         List<ScheduleItem> list = qb
-                .where(CDScheduleDao.Properties.DayId.eq(dayId),
+                .where(CDScheduleDao.Properties.Day.eq(dayId),
                         new WhereCondition[]{hidden, selected}
                 )
-                .where(new Property[]{CDScheduleDao.Properties.StartTime})
-                .where(new Property[]{CDScheduleDao.Properties.SortOrder})
+                .orderAsc(new Property[]{CDScheduleDao.Properties.StartTime})
+                .orderAsc(new Property[]{CDScheduleDao.Properties.DisplayOrder})
                 .list();
 
         // One slot per loaded row, indexed by list position in bindView and its click handlers; it
@@ -279,7 +279,7 @@ public class AgendaListAdapter extends BaseListAdapter<ScheduleItem> {
                         // Only the bookmark found at bind time is deleted locally; the server
                         // delete is sent either way.
                         if (bookmark != null) {
-                            DaoHolder.daoSession.b(bookmark);
+                            DaoHolder.daoSession.delete(bookmark);
                         }
                     } else {
                         ColorHelper.applyUserButton(v, R.drawable.bookmark_rounded);
@@ -296,7 +296,7 @@ public class AgendaListAdapter extends BaseListAdapter<ScheduleItem> {
         // Speakers are re-queried on every bind; references with no matching Personnel record are
         // skipped.
         List<SchedulePersonnel> refs = DaoHolder.daoSession.getCDSchedulePersonnelDao().queryBuilder()
-                .orderAsc(new Property[]{CDSchedulePersonnelDao.Properties.SortOrder})
+                .orderAsc(new Property[]{CDSchedulePersonnelDao.Properties.DisplayOrder})
                 .where(CDSchedulePersonnelDao.Properties.ScheduleId
                         .eq(current.getId()), new WhereCondition[0]).list();
         List<Personnel> personnels = new ArrayList();

@@ -66,7 +66,7 @@ public class AnnotationFragment extends Fragment {
     private View buildAnnotationRow(final Annotation annotationObj){
         // A row not yet on the server is posted each time it is built. uploaded stays 0 on
         // failure, so the next rebuild tries again.
-        if (annotationObj.getUploaded() == 0) {
+        if (annotationObj.getIsSynced() == 0) {
             uploadAnnotation(annotationObj);
         }
         final View log = inflater.inflate(R.layout.segment_annotation_row, container, false);
@@ -96,20 +96,20 @@ public class AnnotationFragment extends Fragment {
         // The profile event id is AppState.loadCount, falling back to AppState.eventId when
         // loadCount is 0.
         Profile profile = DaoHolder.daoSession.getCDProfileDao().queryBuilder().where(CDProfileDao.Properties.UserId.eq(annotationObj.getUserId()),
-                CDProfileDao.Properties.EventId.eq(AppState.loadCount == 0 ? AppState.eventId : AppState.loadCount)).unique();
+                CDProfileDao.Properties.InstanceId.eq(AppState.loadCount == 0 ? AppState.eventId : AppState.loadCount)).unique();
         // With no matching profile, the row shows "Guest" and the placeholder picture.
         if (profile != null) {
             userName.setText(profile.getName());
-            ImageUtil.loadProfileImage(profile.getImageId(), profilePic);
+            ImageUtil.loadProfileImage(profile.getUserId(), profilePic);
         } else {
             userName.setText("Guest");
             profilePic.setImageResource(R.drawable.image_nopicsmall);
         }
 
-        String timestamp = "Created " + CommonUtils.timeAgo(annotationObj.getCreatedAt());
+        String timestamp = "Created " + CommonUtils.timeAgo(annotationObj.getTimestampCreated());
         // Any shared value above 0 adds " (Shared)". shareAnnotation appends the same suffix after
         // a successful share.
-        if (annotationObj.getShared() > 0) {
+        if (annotationObj.getShareStatus() > 0) {
             timestamp += " (Shared)";
         }
         updatedAt.setText(timestamp);
@@ -146,7 +146,7 @@ public class AnnotationFragment extends Fragment {
                 @Override
                 public void onClick(View view) {
                     // The share request is sent only while shared is 0.
-                    if (annotationObj.getShared().equals(0)) {
+                    if (annotationObj.getShareStatus().equals(0)) {
                         shareAnnotation(log, annotationObj.getAnnotationId());
                     }
                 }
@@ -185,13 +185,13 @@ public class AnnotationFragment extends Fragment {
                 // Selected = 1 marks the highlighted annotation. The currently marked one is reset
                 // to 0 and saved before this one is set. The host activity must be an
                 // AgendaContentActivity, or the cast below throws.
-                Annotation currentSelected = DaoHolder.daoSession.getCDAnnotationDao().queryBuilder().where(CDAnnotationDao.Properties.Selected.eq(1)).unique();
+                Annotation currentSelected = DaoHolder.daoSession.getCDAnnotationDao().queryBuilder().where(CDAnnotationDao.Properties.isChosen.eq(1)).unique();
                 if (currentSelected != null) {
-                    currentSelected.setSelected(0);
-                    DaoHolder.daoSession.getCDAnnotationDao().b(currentSelected);
+                    currentSelected.setIsChosen(0);
+                    DaoHolder.daoSession.getCDAnnotationDao().insertOrReplace(currentSelected);
                 }
-                annotationObj.setSelected(1);
-                DaoHolder.daoSession.getCDAnnotationDao().b(annotationObj);
+                annotationObj.setIsChosen(1);
+                DaoHolder.daoSession.getCDAnnotationDao().insertOrReplace(annotationObj);
                 scrollToAnnotation(annotationObj.getAnnotationId());
                 ((AgendaContentActivity)getActivity()).scrollToItem(annotationObj.getContentId());
             }
@@ -201,7 +201,7 @@ public class AnnotationFragment extends Fragment {
         // replies.
         if (annotationObj.getAnnotationId() != null) {
             QueryBuilder<Annotation> commentQueryBuilder = DaoHolder.daoSession.getCDAnnotationDao().queryBuilder();
-            List<Annotation> comments = commentQueryBuilder.where(CDAnnotationDao.Properties.ParentId.eq(annotationObj.getAnnotationId())).orderDesc(CDAnnotationDao.Properties.CreatedAt).list();
+            List<Annotation> comments = commentQueryBuilder.where(CDAnnotationDao.Properties.parentId.eq(annotationObj.getAnnotationId())).orderDesc(CDAnnotationDao.Properties.timestampCreated).list();
 
             LinearLayout commentListContainer = ((LinearLayout) log.findViewById(R.id.annotation_comments_container));
             for (Annotation comment : comments) {
@@ -231,8 +231,8 @@ public class AnnotationFragment extends Fragment {
      */
     private void refreshContents() {
         container.removeAllViews();
-        List<ContentItem> contents = DaoHolder.daoSession.getCDContentDao().queryBuilder().where(CDContentDao.Properties.ScheduleId.eq(scheduleId)).where(CDContentDao.Properties.Type.eq(type)).orderAsc(
-                        CDContentDao.Properties.SortOrder).where(CDContentDao.Properties.MimeType.eq("application/pdf")).where(CDContentDao.Properties.Deleted
+        List<ContentItem> contents = DaoHolder.daoSession.getCDContentDao().queryBuilder().where(CDContentDao.Properties.ParentScheduleId.eq(scheduleId)).where(CDContentDao.Properties.ParentType.eq(type)).orderAsc(
+                        CDContentDao.Properties.ContentOrder).where(CDContentDao.Properties.Type.eq("application/pdf")).where(CDContentDao.Properties.Hidden
                         .eq(0)).list();
 
         for (ContentItem contentObj : contents) {
@@ -244,8 +244,8 @@ public class AnnotationFragment extends Fragment {
                     CommonUtils.dpToPx(8.f));
             label.setFontFamily("regularbold");
 
-            label.setText(contentObj.getTitle().isEmpty() ? contentObj.getUrl().substring(
-                    contentObj.getUrl().lastIndexOf("/") + 1) : contentObj.getTitle());
+            label.setText(contentObj.getDetails().isEmpty() ? contentObj.getUrl().substring(
+                    contentObj.getUrl().lastIndexOf("/") + 1) : contentObj.getDetails());
             label.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams
                     .WRAP_CONTENT));
             container.addView(label);
@@ -253,9 +253,9 @@ public class AnnotationFragment extends Fragment {
             // Only rows with ParentId 0 are listed here. Replies are added inside their parent row
             // by buildAnnotationRow.
             QueryBuilder<Annotation> annotationQueryBuilder = DaoHolder.daoSession.getCDAnnotationDao().queryBuilder();
-            List<Annotation> annotations = annotationQueryBuilder.where(CDAnnotationDao.Properties.ContentId.eq(contentObj.getId()),
-                    new WhereCondition[]{CDAnnotationDao.Properties.ParentId.eq(0), annotationQueryBuilder.or(CDAnnotationDao.Properties.UserId.eq(AppState.retryCount),
-                            CDAnnotationDao.Properties.Shared.gt(0), new WhereCondition[0])}).orderDesc(CDAnnotationDao.Properties.CreatedAt).list();
+            List<Annotation> annotations = annotationQueryBuilder.where(CDAnnotationDao.Properties.contentId.eq(contentObj.getId()),
+                    new WhereCondition[]{CDAnnotationDao.Properties.parentId.eq(0), annotationQueryBuilder.or(CDAnnotationDao.Properties.userId.eq(AppState.retryCount),
+                            CDAnnotationDao.Properties.shareStatus.gt(0), new WhereCondition[0])}).orderDesc(CDAnnotationDao.Properties.timestampCreated).list();
 
             for (Annotation annotationObj : annotations) {
                 View log = buildAnnotationRow(annotationObj);
@@ -285,10 +285,10 @@ public class AnnotationFragment extends Fragment {
                         public void onResponse(Object response) {
 
                             //remove annotation from database
-                            Annotation currentAnnotation = DaoHolder.daoSession.getCDAnnotationDao().queryBuilder().where(CDAnnotationDao.Properties.AnnotationId.eq(annotationId))
+                            Annotation currentAnnotation = DaoHolder.daoSession.getCDAnnotationDao().queryBuilder().where(CDAnnotationDao.Properties.annotationId.eq(annotationId))
                                     .unique();
-                            DaoHolder.daoSession.b(currentAnnotation);
-                            DaoHolder.daoSession.a();
+                            DaoHolder.daoSession.delete(currentAnnotation);
+                            DaoHolder.daoSession.clear();
                             container.removeView(view);
                         }
 
@@ -333,10 +333,10 @@ public class AnnotationFragment extends Fragment {
         // Reply profiles use AppState.eventId only, unlike annotation rows, which prefer
         // AppState.loadCount.
         Profile profile = DaoHolder.daoSession.getCDProfileDao().queryBuilder().where(CDProfileDao.Properties.UserId.eq(commentObj.getUserId()),
-                CDProfileDao.Properties.EventId.eq(AppState.eventId)).unique();
+                CDProfileDao.Properties.InstanceId.eq(AppState.eventId)).unique();
         userName.setText(profile.getName());
-        updatedAt.setText(CommonUtils.timeAgo(commentObj.getCreatedAt()));
-        ImageUtil.loadProfileImage(profile.getImageId(), profilePic);
+        updatedAt.setText(CommonUtils.timeAgo(commentObj.getTimestampCreated()));
+        ImageUtil.loadProfileImage(profile.getUserId(), profilePic);
         note.setText(commentObj.getMessage());
 
         // Edit and delete are wired for every reply, whatever its user id.
@@ -431,10 +431,11 @@ public class AnnotationFragment extends Fragment {
                                 // stops later row builds from posting it again. On a missing "id"
                                 // nothing is saved, so it stays pending.
                                 int id = ((JSONObject) response).getInt("id");
+                                DaoHolder.daoSession.getCDAnnotationDao().delete(annotationObj);
                                 annotationObj.setAnnotationId(id);
                                 annotationObj.setId((long) id);
-                                annotationObj.setUploaded(1);
-                                DaoHolder.daoSession.getCDAnnotationDao().b(annotationObj);
+                                annotationObj.setIsSynced(1);
+                                DaoHolder.daoSession.getCDAnnotationDao().insertOrReplace(annotationObj);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }

@@ -116,10 +116,10 @@ public class ContentListFragment extends Fragment {
 
         // Loads the content items of this schedule and type
         contents = (ArrayList<ContentItem>) DaoHolder.daoSession.getCDContentDao().queryBuilder()
-                .where(CDContentDao.Properties.ScheduleId.eq(scheduleId))
-                .where(CDContentDao.Properties.Type.eq(type))
-                .where(CDContentDao.Properties.Deleted.eq(0))
-                .orderAsc(CDContentDao.Properties.SortOrder)
+                .where(CDContentDao.Properties.ParentScheduleId.eq(scheduleId))
+                .where(CDContentDao.Properties.ParentType.eq(type))
+                .where(CDContentDao.Properties.Hidden.eq(0))
+                .orderAsc(CDContentDao.Properties.ContentOrder)
                 .list();
 
         setupRecyclerView(view);
@@ -163,15 +163,15 @@ public class ContentListFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // On each CONTENT_UPDATE broadcast the items are reloaded from the database and bound
         // again with the same filters.
-        BroadcastHelper.registerReceiver2(this, BroadcastHelper.BroadcastAction.CONTENT_UPDATE, new BroadcastReceiver() {
+        BroadcastHelper.registerReceiver(this, BroadcastHelper.BroadcastAction.CONTENT_UPDATE, new BroadcastReceiver() {
 
             @Override
             public void onReceive(Context context, Intent intent) {
                 contents =(ArrayList<ContentItem>) DaoHolder.daoSession.getCDContentDao().queryBuilder()
-                        .where(CDContentDao.Properties.ScheduleId.eq(scheduleId))
-                        .where(CDContentDao.Properties.Type.eq(type))
-                        .where(CDContentDao.Properties.Deleted.eq(0))
-                        .orderAsc(CDContentDao.Properties.SortOrder)
+                        .where(CDContentDao.Properties.ParentScheduleId.eq(scheduleId))
+                        .where(CDContentDao.Properties.ParentType.eq(type))
+                        .where(CDContentDao.Properties.Hidden.eq(0))
+                        .orderAsc(CDContentDao.Properties.ContentOrder)
                         .list();
                 bindAdapter();
 

@@ -81,13 +81,13 @@ public class ScheduleAgendaFragment extends Fragment {
 
             // Only an exactly empty title falls back to the local path; a title made of spaces is
             // shown as it is.
-            nameLabel.setText("".equals(document.getTitle()) ? document.getLocalPath() : document.getTitle());
+            nameLabel.setText("".equals(document.getName()) ? document.getFile() : document.getName());
             row.setBackgroundResource(R.color.table_documents);
 
             row.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    String local_path = document.getLocalPath();
+                    String local_path = document.getFile();
                     // trim local path to give filename
                     local_path = local_path.substring(local_path.lastIndexOf('/') + 1);
                     // The file is opened from the AppState.appVersion directory by filename alone;
@@ -143,7 +143,7 @@ public class ScheduleAgendaFragment extends Fragment {
      */
     private LinearLayout buildQuizSection(int scheduleId) {
         // Query quiz for this schedule id
-        List<Quiz> quizes = DaoHolder.daoSession.getCDQuizDao().queryBuilder().where(CDQuizDao.Properties.parentScheduleId.eq(scheduleId)).list();
+        List<Quiz> quizes = DaoHolder.daoSession.getCDQuizDao().queryBuilder().where(CDQuizDao.Properties.ParentScheduleId.eq(scheduleId)).list();
         if (quizes.isEmpty()) {
             return null;
         }
@@ -212,13 +212,13 @@ public class ScheduleAgendaFragment extends Fragment {
             CTextView nameLabel = (CTextView) row.findViewById(R.id.item_title);
             row.setBackgroundResource(R.color.table_content);
 
-            if(!i.getTitle().isEmpty() ){
-                nameLabel.setText(i.getTitle());
+            if(!i.getDetails().isEmpty() ){
+                nameLabel.setText(i.getDetails());
             }
             else{
                 // An untitled item shows the last path segment, e.g. "files/intro.pdf" becomes
                 // "intro.pdf".
-                nameLabel.setText(i.getPath().substring(i.getPath().lastIndexOf("/")+1));
+                nameLabel.setText(i.getFile().substring(i.getFile().lastIndexOf("/")+1));
             }
 
             // The host activity must be AgendaContentActivity; in any other host the cast throws
@@ -244,7 +244,7 @@ public class ScheduleAgendaFragment extends Fragment {
             return null;
         }
 
-        final Survey feedback = DaoHolder.daoSession.getCDSurveyDao().queryBuilder().where(CDSurveyDao.Properties.surveyId.eq(surveyId)).unique();
+        final Survey feedback = DaoHolder.daoSession.getCDSurveyDao().queryBuilder().where(CDSurveyDao.Properties.SurveyId.eq(surveyId)).unique();
         if (feedback == null) {
             return null;
         }
@@ -269,7 +269,7 @@ public class ScheduleAgendaFragment extends Fragment {
 
                 // These extra names are what FeedbackQuestionActivity receives; renaming one here
                 // means renaming it there.
-                i.putExtra("completed", feedback.getCompleted());
+                i.putExtra("completed", feedback.getExtra());
                 i.putExtra("surveyid", feedback.getId().intValue());
                 i.putExtra("surveyname", feedback.getName());
                 startActivity(i);
@@ -307,14 +307,14 @@ public class ScheduleAgendaFragment extends Fragment {
 
         View row = inflater.inflate(R.layout.segment_agenda_itemlist, parent, false);
         CTextView nameLabel = (CTextView) row.findViewById(R.id.item_title);
-        nameLabel.setText(room.getName());
+        nameLabel.setText(room.getRoomName());
         row.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent i = new Intent(AppState.appContext, RoomActivity.class);
 
                 i.putExtra("roomid", room.getId().intValue());
-                i.putExtra("roomName", room.getName());
+                i.putExtra("roomName", room.getRoomName());
 
                 startActivity(i);
             }
@@ -343,7 +343,7 @@ public class ScheduleAgendaFragment extends Fragment {
 
         // A schedule row for scheduleId must exist, because item is dereferenced below without a
         // check. Its ids drive every section.
-        ScheduleItem item = DaoHolder.daoSession.getCDScheduleDao().queryBuilder().where(CDScheduleDao.Properties.scheduleId.eq(scheduleId)).limit(1).unique();
+        ScheduleItem item = DaoHolder.daoSession.getCDScheduleDao().queryBuilder().where(CDScheduleDao.Properties.ScheduleId.eq(scheduleId)).limit(1).unique();
         // If the layout has no segment_content view, no section is built and hasItems stays false.
         if (agendaContainer != null) {
             // The order of these calls is the on-screen order of the sections.

@@ -128,8 +128,8 @@ public class AgendaFragment extends TitledFragment {
         List<Bookmark> bookmarkList = DaoHolder.daoSession.getCDBookmarkDao().queryBuilder().
                 where(CDBookmarkDao.Properties.InstanceId.eq(AppState.eventId),
                         new WhereCondition[]{CDBookmarkDao.Properties.Type.eq("agenda"),
-                        CDBookmarkDao.Properties.IsDeleted.eq(0)}  ).
-                orderDesc(CDBookmarkDao.Properties.Timestamp).list();
+                        }  ).
+                orderDesc(CDBookmarkDao.Properties.TimestampUpdated).list();
         // Stays null when there are no bookmarks or when the first bookmark's object id has no
         // matching schedule row. In either case no header is built.
         ScheduleItem mostRecent = null;
@@ -144,7 +144,7 @@ public class AgendaFragment extends TitledFragment {
             CTextView headerTime = (CTextView) headerView.findViewById(R.id.time_segment_briefcase_schedule_header);
             headerTime.setText( formatTime(mostRecent.getStartTime()) + " to "+ formatTime(mostRecent.getEndTime()    ));
             CTextView titleHeader = (CTextView) headerView.findViewById(R.id.name_segment_briefcase_schedule_header);
-            titleHeader.setText(mostRecent.getName()  );
+            titleHeader.setText(mostRecent.getTitle()  );
             CTextView numberSaved = (CTextView) headerView.findViewById(R.id.number_saved_agenda);
             // This is the adapter's item count at the time the header is built. It updates only
             // when the header is rebuilt.

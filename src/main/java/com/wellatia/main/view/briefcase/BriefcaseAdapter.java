@@ -121,23 +121,23 @@ public class BriefcaseAdapter extends BaseAdapter {
                 }
                 // Sort
                 items = (ArrayList) DaoHolder.daoSession.getCDScheduleDao().queryBuilder()
-                        .where(CDScheduleDao.Properties.scheduleId.in(bookmarkedAgendaIds))
-                        .orderAsc(CDScheduleDao.Properties.startTime)
-                        .orderAsc(CDScheduleDao.Properties.day)
+                        .where(CDScheduleDao.Properties.ScheduleId.in(bookmarkedAgendaIds))
+                        .orderAsc(CDScheduleDao.Properties.StartTime)
+                        .orderAsc(CDScheduleDao.Properties.Day)
                         .list();
                 // Groups items by day id. Items are appended in the order they come back from the
                 // query, so each day keeps that order.
                 SparseArray<ArrayList<ScheduleItem>> days = new SparseArray<ArrayList<ScheduleItem>>();
                 for (ScheduleItem s : (ArrayList<ScheduleItem>) items) {
-                    if (days.get(s.getDayId()) == null) {
+                    if (days.get(s.getDay()) == null) {
                         ArrayList<ScheduleItem> skedItems = new ArrayList<>();
                         skedItems.add(s);
                         // SparseArray.append accepts keys in any order; it is just fastest when
                         // keys arrive ascending.
-                        days.append((int)s.getDayId(), skedItems);
+                        days.append((int)s.getDay(), skedItems);
 
                     } else {
-                        days.get(s.getDayId()).add(s);
+                        days.get(s.getDay()).add(s);
                     }
                 }
                 // Keyed by day number, so days come out in ascending day number whatever their ids
@@ -151,7 +151,7 @@ public class BriefcaseAdapter extends BaseAdapter {
                             .where(CDDayDao.Properties.Id.eq(dayId))
                             .unique();
                     if (d != null) {
-                        orderedDayId.put(d.getDayNumber(), dayId);
+                        orderedDayId.put(d.getDay(), dayId);
                     }
                 }
 
@@ -164,7 +164,7 @@ public class BriefcaseAdapter extends BaseAdapter {
                 break;
             case 1:
                 items = (ArrayList) DaoHolder.daoSession.getCDPersonnelDao().queryBuilder()
-                        .where(CDPersonnelDao.Properties.EventId.eq(AppState.eventId))
+                        .where(CDPersonnelDao.Properties.InstanceId.eq(AppState.eventId))
                         .list();
                 break;
             case 2:
@@ -172,7 +172,7 @@ public class BriefcaseAdapter extends BaseAdapter {
                 break;
             case 3:
                 items = (ArrayList) DaoHolder.daoSession.getCDExhibitorDao().queryBuilder()
-                        .where(CDExhibitorDao.Properties.EventId.eq(AppState.eventId))
+                        .where(CDExhibitorDao.Properties.InstanceId.eq(AppState.eventId))
                         .list();
                 break;
             // An unknown mode gives an empty list.
@@ -308,12 +308,12 @@ public class BriefcaseAdapter extends BaseAdapter {
                 final ScheduleItem s = ((ScheduleItem) items.get(position));
 
                 Day d = DaoHolder.daoSession.getCDDayDao().queryBuilder()
-                        .where(CDDayDao.Properties.Id.eq(s.getDayId()))
+                        .where(CDDayDao.Properties.Id.eq(s.getDay()))
                         .unique();
 
-                scheduleView.name.setText(s.getName());
+                scheduleView.name.setText(s.getTitle());
                 if (d != null) {
-                    scheduleView.time.setText(d.getName() + ": " + formatTime(s.getStartTime()) + " - " + formatTime(s.getEndTime()));
+                    scheduleView.time.setText(d.getDayName() + ": " + formatTime(s.getStartTime()) + " - " + formatTime(s.getEndTime()));
                 } else {
                     scheduleView.time.setText(formatTime(s.getStartTime()) + " - " + formatTime(s.getEndTime()));
                 }
@@ -340,12 +340,12 @@ public class BriefcaseAdapter extends BaseAdapter {
                         Bookmark b = DaoHolder.daoSession.getCDBookmarkDao()
                                 .queryBuilder().where(CDBookmarkDao.Properties.Type.eq("agenda"), CDBookmarkDao.Properties.ObjectId.eq(s.getScheduleId())).unique();
                         if (b != null) {
-                            if (!"".equals(s.getName())) {
-                                CalendarHelper.removeFromCalendar(activity, s.getName());
+                            if (!"".equals(s.getTitle())) {
+                                CalendarHelper.removeFromCalendar(activity, s.getTitle());
                             }
                             scheduleId = s.getScheduleId();
                             BriefcaseAdapter.this.notifyServer();
-                            DaoHolder.daoSession.b(b);
+                            DaoHolder.daoSession.delete(b);
                         }
 
                         if (changedListener != null) {

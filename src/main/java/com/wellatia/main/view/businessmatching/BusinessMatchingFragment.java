@@ -197,14 +197,14 @@ public class BusinessMatchingFragment extends TitledFragment {
 
         // Paired with the registration in onResume, so BM_SWITCH_TAB broadcasts are handled only
         // while this fragment is resumed.
-        BroadcastHelper.unregisterReceiver2(this);
+        BroadcastHelper.unregisterReceiver(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
 
-        BroadcastHelper.registerReceiver2(this, BroadcastHelper.BroadcastAction.BM_SWITCH_TAB, new BroadcastReceiver() {
+        BroadcastHelper.registerReceiver(this, BroadcastHelper.BroadcastAction.BM_SWITCH_TAB, new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 handleIntent(intent);
@@ -214,9 +214,9 @@ public class BusinessMatchingFragment extends TitledFragment {
 
     @Override
     protected String setTitle() {
-        Module m = DaoHolder.daoSession.getCDModuleDao().queryBuilder().where(CDModuleDao.Properties.EventId.eq(AppState.eventId), CDModuleDao.Properties.ModuleKey.eq("ipad_module_businessmatching")).limit(1).unique();
+        Module m = DaoHolder.daoSession.getCDModuleDao().queryBuilder().where(CDModuleDao.Properties.InstanceId.eq(AppState.eventId), CDModuleDao.Properties.SettingName.eq("ipad_module_businessmatching")).limit(1).unique();
         // An empty title is used when the lookup finds no module.
-        return (m == null) ? "" : m.getTitle();
+        return (m == null) ? "" : m.getModuleName();
     }
 
 

@@ -394,7 +394,7 @@ public class BusinessMatchingProfileFragment extends Fragment {
                 BmInterestUser bmInterestUser = new BmInterestUser();
                 bmInterestUser.setUserId(AppState.retryCount);
                 bmInterestUser.setInterestId(jsonInterestUser.getInt("interestid"));
-                bmInterestUser.setInstanceId(AppState.eventId);
+                bmInterestUser.setInstanceId(Integer.valueOf(AppState.eventId));
 
                 bmInterestUsers.add(bmInterestUser);
             }
@@ -473,7 +473,7 @@ public class BusinessMatchingProfileFragment extends Fragment {
         CTextView username = (CTextView)rootView.findViewById(R.id.text_bm_name);
         CTextView userProfession = (CTextView)rootView.findViewById(R.id.text_bm_title);
         Profile profile = DaoHolder.daoSession.getCDProfileDao().queryBuilder()
-                .where(CDProfileDao.Properties.userId.eq(AppState.retryCount), CDProfileDao.Properties.instanceId.eq(AppState.eventId))
+                .where(CDProfileDao.Properties.UserId.eq(AppState.retryCount), CDProfileDao.Properties.InstanceId.eq(AppState.eventId))
                 .limit(1)
                 .unique();
 

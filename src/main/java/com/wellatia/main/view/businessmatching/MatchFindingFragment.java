@@ -64,12 +64,12 @@ public class MatchFindingFragment extends Fragment {
         bmprofile.setActivityName(profileObj.getString("activityname"));
         bmprofile.setInstanceId(profileObj.getInt("instanceid"));
         bmprofile.setUserId(profileObj.getInt("userid"));
-        bmprofile.setUsername(profileObj.getString("username"));
+        bmprofile.setUserName(profileObj.getString("username"));
         bmprofile.setUserPosition(profileObj.getString("userposition"));
         bmprofile.setLookingFor(profileObj.getString("lookingfor"));
         bmprofile.setNumInterest(profileObj.getInt("numinterest"));
         bmprofile.setImage(profileObj.getString("image"));
-        bmprofile.setHide(profileObj.getInt("ishide"));
+        bmprofile.setIsHide(profileObj.getInt("ishide"));
         bmprofile.setTimestampCreated(profileObj.getInt("timestamp_created"));
         bmprofile.setTimestampUpdated( profileObj.getInt("timestamp_updated"));
 
@@ -273,7 +273,7 @@ public class MatchFindingFragment extends Fragment {
 
             // Numbering is one-based: position 0 shows "1.".
             matchViewHolder.numberText   .setText(String.valueOf(i + 1).concat("."));
-            matchViewHolder.nameText     .setText(bmProfile.getUsername());
+            matchViewHolder.nameText     .setText(bmProfile.getUserName());
             matchViewHolder.activityText .setText(bmProfile.getActivityName());
             matchViewHolder.lookingForText.setText(bmProfile.getLookingFor());
 
@@ -292,21 +292,21 @@ public class MatchFindingFragment extends Fragment {
             BmMeeting meetingMatch = query.where(
                     query.or(
                             query.and(
-                                    CDBmMeetingDao.Properties.RequesterUserId.eq(AppState.retryCount),
+                                    CDBmMeetingDao.Properties.RequestorUserId.eq(AppState.retryCount),
                                     CDBmMeetingDao.Properties.RequesteeUserId.eq(bmProfile.getUserId())
                             ),
                             query.and(
-                                    CDBmMeetingDao.Properties.RequesterUserId.eq(bmProfile.getUserId()),
+                                    CDBmMeetingDao.Properties.RequestorUserId.eq(bmProfile.getUserId()),
                                     CDBmMeetingDao.Properties.RequesteeUserId.eq(AppState.retryCount)
                             ),
                             new WhereCondition[0]
                     ),
                     new WhereCondition[]{
-                            CDBmMeetingDao.Properties.StartTime.gt(timez),
+                            CDBmMeetingDao.Properties.TimestampStart.gt(timez),
                             CDBmMeetingDao.Properties.Status.ge(0),
                             CDBmMeetingDao.Properties.InstanceId.eq(AppState.eventId)
                     }
-            ).orderDesc(CDBmMeetingDao.Properties.StartTime).limit(1).unique();
+            ).orderDesc(CDBmMeetingDao.Properties.TimestampStart).limit(1).unique();
             if (meetingMatch != null) {
                 // Status 1 means confirmed. Otherwise the label depends on which side made the
                 // request: if the current user (AppState.retryCount) is the requestee, the request

@@ -47,7 +47,7 @@ public class ActionCanvasActivity extends PermissionActivity {
         // the target.
         Intent shareIntent = new Intent();
         shareIntent.setAction(Intent.ACTION_SEND);
-        shareIntent.putExtra(Intent.EXTRA_TEXT, canvas.getUrl());
+        shareIntent.putExtra(Intent.EXTRA_TEXT, canvas.getFilename());
         shareIntent.setType("text/plain");
         startActivity(shareIntent);
         finish();
@@ -153,7 +153,7 @@ public class ActionCanvasActivity extends PermissionActivity {
         // The file is saved under the app's name in the public Downloads folder and made visible
         // to the media scanner. The activity finishes at once, while DownloadManager carries on
         // with the download.
-        Uri uri = Uri.parse(canvas.getUrl());
+        Uri uri = Uri.parse(canvas.getFilename());
         DownloadManager.Request request = new DownloadManager.Request(uri);
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, getString(R.string.app_name));
         request.allowScanningByMediaScanner();
@@ -173,7 +173,7 @@ public class ActionCanvasActivity extends PermissionActivity {
         // A missing extra gives 0.
         int canvasId = intent.getIntExtra("canvasid", 0);
 
-        canvas = DaoHolder.daoSession.getCDCanvasDao().queryBuilder().where(CDCanvasDao.Properties.CanvasId.eq(canvasId)).limit(1).unique();
+        canvas = DaoHolder.daoSession.getCDCanvasDao().queryBuilder().where(CDCanvasDao.Properties.canvasId.eq(canvasId)).limit(1).unique();
 
         if(canvas == null) {
             // finish() does not return from onCreate; the button setup below still runs.

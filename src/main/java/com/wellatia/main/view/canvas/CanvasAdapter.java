@@ -73,7 +73,7 @@ public class CanvasAdapter extends ArrayAdapter {
     @Override
     public long getItemId(int position) {
         // The row id is the canvas id(), not the position.
-        return canvases.get(position).id();
+        return canvases.get(position).getId();
     }
 
     @Override
@@ -116,13 +116,13 @@ public class CanvasAdapter extends ArrayAdapter {
         holder.profilePic.setImageDrawable(null);
 
         //show poster and profile pic if applicable
-        if (selectedCanvas.userId()!= 0) {
+        if (selectedCanvas.getUserId()!= 0) {
             Profile profile;
             try {
                 // Any exception here leaves profile null, including get(0) on an empty result. The
                 // poster and picture then stay hidden.
-                h qb = DaoHolder.daoSession.getCDProfileDao().queryBuilder();
-                qb.where(CDProfileDao.Properties.UserId.eq(selectedCanvas.userId()));
+                QueryBuilder<Profile> qb = DaoHolder.daoSession.getCDProfileDao().queryBuilder();
+                qb.where(CDProfileDao.Properties.UserId.eq(selectedCanvas.getUserId()));
                 profile = (Profile)qb.list().get(0);
             }catch (Exception e) {
                 profile = null;
@@ -130,27 +130,27 @@ public class CanvasAdapter extends ArrayAdapter {
             }
             if (profile != null){
                 holder.poster.setVisibility(View.VISIBLE);
-                holder.poster.setText(profile.name());
+                holder.poster.setText(profile.getName());
                 holder.profilePic.setVisibility(View.VISIBLE);
-                ImageUtil.loadProfileImage(profile.userId(), holder.profilePic);
+                ImageUtil.loadProfileImage(profile.getUserId(), holder.profilePic);
             }
         }
 
         //show canvas image
-        ImageUtil.displayBannerImage(selectedCanvas.filename(), holder.image);
+        ImageUtil.displayBannerImage(selectedCanvas.getFilename(), holder.image);
 
         //insert canvas time uploaded and canvas message
-        holder.time.setText(CommonUtils.timeAgo(selectedCanvas.timestampCreated()).toUpperCase(Locale.getDefault()));
+        holder.time.setText(CommonUtils.timeAgo(selectedCanvas.getTimestampCreated()).toUpperCase(Locale.getDefault()));
 
         // The literal "NOMESSAGE" in any case is shown as an empty message, the same as "".
-        if (selectedCanvas.message().isEmpty() || selectedCanvas.message().equalsIgnoreCase("NOMESSAGE"))
+        if (selectedCanvas.getMessage().isEmpty() || selectedCanvas.getMessage().equalsIgnoreCase("NOMESSAGE"))
             holder.message.setText("");
         else
-            holder.message.setText(selectedCanvas.message());
+            holder.message.setText(selectedCanvas.getMessage());
 
         // The count is passed twice: once to pick the plural form, once as the format argument.
         // For example, 1 picks the singular form and 3 the plural.
-        holder.likesNumber.setText(activity.getResources().getQuantityString(R.plurals.canvas_like_number, selectedCanvas.likes(), selectedCanvas.likes()));
+        holder.likesNumber.setText(activity.getResources().getQuantityString(R.plurals.canvas_like_number, selectedCanvas.getLikes(), selectedCanvas.getLikes()));
 
         //open canvas when image is clicked
         holder.image.setOnClickListener(new View.OnClickListener() {
@@ -158,8 +158,8 @@ public class CanvasAdapter extends ArrayAdapter {
             public void onClick(View v) {
                 selectedCanvas = canvases.get(position);
                 Intent i = new Intent(activity, CanvasViewActivity.class);
-                i.putExtra("id", selectedCanvas.canvasId().toString());
-                i.putExtra("roomid",""+selectedCanvas.roomId());
+                i.putExtra("id", selectedCanvas.getCanvasId().toString());
+                i.putExtra("roomid",""+selectedCanvas.getRoomId());
                 activity.startActivity(i);
             }
         });
@@ -168,7 +168,7 @@ public class CanvasAdapter extends ArrayAdapter {
         holder.likeButton = (Button)convertView.findViewById(R.id.button_like);
 
         // Only 1 counts as liked. Any other value gets the grey "like" style.
-        if(selectedCanvas.liked() == 1) {
+        if(selectedCanvas.getLiked() == 1) {
             ColorHelper.applyUserButton(holder.likeButton,R.drawable.custom_button_lessrounded_green);
             holder.likeButton.setText(activity.getString(R.string.canvas_button_liked));
         } else {
@@ -184,7 +184,7 @@ public class CanvasAdapter extends ArrayAdapter {
 
                 // The flag and count change locally before the request is sent, so the row updates
                 // on tap. The response listener does nothing with the reply.
-                if (selectedCanvas.liked() == 1) {
+                if (selectedCanvas.getLiked() == 1) {
 
                     ((Button)view).setBackgroundResource(R.drawable.button_discussion_comment);
                     ((Button)view).setText(activity.getString(R.string.canvas_button_like));
@@ -192,11 +192,11 @@ public class CanvasAdapter extends ArrayAdapter {
                     selectedCanvas = canvases.get(position);
                     selectedCanvas.setLiked(0);
                     selectedCanvas = canvases.get(position);
-                    selectedCanvas.setLikes(selectedCanvas.likes() - 1);
+                    selectedCanvas.setLikes(selectedCanvas.getLikes() - 1);
                     // The count label is looked up two levels above the button. Moving the button
                     // in segment_canvas_grid breaks this lookup.
                     CTextView likes = (CTextView) ((ViewGroup)view.getParent().getParent()).findViewById(R.id.likes_number);
-                    likes.setText(activity.getResources().getQuantityString(R.plurals.canvas_like_number, selectedCanvas.likes(), selectedCanvas.likes()));
+                    likes.setText(activity.getResources().getQuantityString(R.plurals.canvas_like_number, selectedCanvas.getLikes(), selectedCanvas.getLikes()));
 
                 } else {
 
@@ -204,18 +204,18 @@ public class CanvasAdapter extends ArrayAdapter {
                     ((Button)view).setText(activity.getString(R.string.canvas_button_liked));
                     selectedCanvas = canvases.get(position);
                     selectedCanvas.setLiked(1);
-                    selectedCanvas.setLikes(selectedCanvas.likes() + 1);
+                    selectedCanvas.setLikes(selectedCanvas.getLikes() + 1);
                     CTextView likes = (CTextView) ((ViewGroup)view.getParent().getParent()).findViewById(R.id.likes_number);
-                    likes.setText(activity.getResources().getQuantityString(R.plurals.canvas_like_number, selectedCanvas.likes(), selectedCanvas.likes()));
+                    likes.setText(activity.getResources().getQuantityString(R.plurals.canvas_like_number, selectedCanvas.getLikes(), selectedCanvas.getLikes()));
                 }
 
                 try {
                     // The like post carries the canvas id(), not canvasId(), as objectid.
                     RestCall.post().setUrl(ApiEndpoints.likeUrl).asObject()
-                            .addParam("objectid", selectedCanvas.id())
+                            .addParam("objectid", selectedCanvas.getId())
                             .addParam("type","canvas")
                             .addParam("apikey", AppState.userName)
-                            .addFileUpload(new RestCall.RestResponseListener() {
+                            .setResponseListener(new RestCall.RestResponseListener() {
                                 @Override
                                 public void onResponse(Object o) {
 
@@ -245,14 +245,14 @@ public class CanvasAdapter extends ArrayAdapter {
             @Override
             public void onClick(View view) {
                 Intent actionIntent = new Intent(activity, ActionCanvasActivity.class);
-                actionIntent.putExtra("canvasid", canvases.get(position).canvasId());
+                actionIntent.putExtra("canvasid", canvases.get(position).getCanvasId());
                 activity.startActivity(actionIntent);
             }
         });
 
         // The "new" marker shows only while userRead is 0. The canvas is marked read and saved in
         // the same bind, so any later bind of this canvas hides it.
-        if (selectedCanvas.userRead() == 0) {
+        if (selectedCanvas.getUserRead() == 0) {
             convertView.findViewById(R.id.new_canvas_img).setVisibility(View.VISIBLE);
         } else {
             convertView.findViewById(R.id.new_canvas_img).setVisibility(View.INVISIBLE);

@@ -50,10 +50,10 @@ public class CanvasListFragment extends TitledFragment {
      * adapter keeps its previous rows; only the placeholder and list visibility change.
      */
     public void loadCanvases(View v) {
-        h qb = DaoHolder.daoSession.getCDCanvasDao().queryBuilder();
-        canvases = (ArrayList<Canvas2>)qb.where(CDCanvasDao.Properties.RoomId.eq(roomId),
-                new WhereCondition[]{qb.or(CDCanvasDao.Properties.Status.eq("1"), CDCanvasDao.Properties.UserId.eq(AppState.retryCount), new WhereCondition[0])})
-                .orderDesc(CDCanvasDao.Properties.TimestampCreated).list();
+        QueryBuilder<Canvas2> qb = DaoHolder.daoSession.getCDCanvasDao().queryBuilder();
+        canvases = (ArrayList<Canvas2>)qb.where(CDCanvasDao.Properties.roomId.eq(roomId),
+                new WhereCondition[]{qb.or(CDCanvasDao.Properties.approvalStatus.eq("1"), CDCanvasDao.Properties.userId.eq(AppState.retryCount), new WhereCondition[0])})
+                .orderDesc(CDCanvasDao.Properties.timestampCreated).list();
         if (canvases.size() == 0) {
             v.findViewById(R.id.canvas_default).setVisibility(View.VISIBLE);
             v.findViewById(R.id.canvas_listview).setVisibility(View.INVISIBLE);
@@ -108,21 +108,21 @@ public class CanvasListFragment extends TitledFragment {
         room = (Room) DaoHolder.daoSession.getCDRoomDao().queryBuilder().where(CDRoomDao.Properties.Id.eq(roomId)).limit(1).unique();
         // View setup continues after going back, so the code below must still cope with a null
         // room.
-        if (room == null || room.hidden()==1) {
+        if (room == null || room.getHidden()==1) {
             CommonUtils.showShortToast(getString(R.string.discussion_toast_invalidroom));
             getActivity().onBackPressed();
         }
 
-        h qb = DaoHolder.daoSession.getCDCanvasDao().queryBuilder();
-        canvases = (ArrayList<Canvas2>) qb.where(CDCanvasDao.Properties.RoomId.eq(roomId),
-                new WhereCondition[]{qb.or(CDCanvasDao.Properties.Status.eq("1"), CDCanvasDao.Properties.UserId.eq(AppState.retryCount), new WhereCondition[0])})
-                .orderDesc(CDCanvasDao.Properties.TimestampCreated).list();
+        QueryBuilder<Canvas2> qb = DaoHolder.daoSession.getCDCanvasDao().queryBuilder();
+        canvases = (ArrayList<Canvas2>) qb.where(CDCanvasDao.Properties.roomId.eq(roomId),
+                new WhereCondition[]{qb.or(CDCanvasDao.Properties.approvalStatus.eq("1"), CDCanvasDao.Properties.userId.eq(AppState.retryCount), new WhereCondition[0])})
+                .orderDesc(CDCanvasDao.Properties.timestampCreated).list();
         adapter = new CanvasAdapter(getActivity(), R.layout.segment_canvas_grid, canvases);
         ListView listView = (ListView) v.findViewById(R.id.canvas_listview);
         listView.setAdapter(adapter);
 
         // The receiver reloads on every CANVAS broadcast and is unregistered in onDestroy.
-        BroadcastHelper.registerReceiver2(this, BroadcastHelper.BroadcastAction.CANVAS, new BroadcastReceiver() {
+        BroadcastHelper.registerReceiver(this, BroadcastHelper.BroadcastAction.CANVAS, new BroadcastReceiver() {
                     @Override
                     public void onReceive(Context context, Intent intent) {
                         loadCanvases(v);
@@ -136,7 +136,7 @@ public class CanvasListFragment extends TitledFragment {
 
         ColorHelper.applyUserButton(v.findViewById(R.id.iv_canvas_upload), R.drawable.background_homefeed_accept);
         // A missing or closed room hides the upload bar and zeroes the list padding.
-        if (room == null || room.closed() == 1) {
+        if (room == null || room.getClosed() == 1) {
             v.findViewById(R.id.ll_canvas_upload).setVisibility(View.GONE);
             listView.setPadding(0,0,0,0);
         } else {
@@ -159,7 +159,7 @@ public class CanvasListFragment extends TitledFragment {
         super.onDestroy();
         // The root background is cleared in both onPause and onDestroy.
         getActivity().findViewById(android.R.id.content).getRootView().setBackground(null);
-        BroadcastHelper.unregisterReceiver2(this);
+        BroadcastHelper.unregisterReceiver(this);
 
     }
 
@@ -178,6 +178,6 @@ public class CanvasListFragment extends TitledFragment {
     @Override
         protected String setTitle(){
         // If the room was not found, the title falls back to the "name" argument.
-        return (room == null) ? getArguments().getString("name") : room.roomName();
+        return (room == null) ? getArguments().getString("name") : room.getRoomName();
     }
 }

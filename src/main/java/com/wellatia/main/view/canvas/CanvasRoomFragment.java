@@ -49,8 +49,8 @@ public class CanvasRoomFragment extends TitledFragment {
         // Only rooms of Type "2" in the current event with Hidden 0 are counted, ordered by
         // SortOrder.
         ArrayList<Room> rooms = (ArrayList<Room>)DaoHolder.daoSession.getCDRoomDao().queryBuilder()
-                .where(CDRoomDao.Properties.Type.eq("2"), new WhereCondition[]{CDRoomDao.Properties.EventId.eq(AppState.eventId), CDRoomDao.Properties.Hidden.eq(0)})
-                .orderAsc(CDRoomDao.Properties.SortOrder)
+                .where(CDRoomDao.Properties.Type.eq("2"), new WhereCondition[]{CDRoomDao.Properties.InstanceId.eq(AppState.eventId), CDRoomDao.Properties.Hidden.eq(0)})
+                .orderAsc(CDRoomDao.Properties.DisplayOrder)
                 .list();
 
         DiscussionRoomAdapter adapter = new DiscussionRoomAdapter(getActivity(),2);
@@ -62,8 +62,8 @@ public class CanvasRoomFragment extends TitledFragment {
             Room room = rooms.get(0);
             Fragment listFragment = CanvasListFragment.newInstance();
             Bundle b = new Bundle();
-            b.putInt("roomid", room.id());
-            b.putString("name", room.roomName());
+            b.putInt("roomid", room.getId().intValue());
+            b.putString("name", room.getRoomName());
             listFragment.setArguments(b);
             // Not added to the back stack, so back does not return to the room list.
             getActivity().getSupportFragmentManager().beginTransaction()
@@ -79,11 +79,11 @@ public class CanvasRoomFragment extends TitledFragment {
         // The title comes from the "ipad_module_canvas" module of the current event, or "" when
         // there is none.
         Module canvasModule = (Module) DaoHolder.daoSession.getCDModuleDao().queryBuilder()
-                .where(CDModuleDao.Properties.EventId.eq(AppState.eventId), new WhereCondition[]{CDModuleDao.Properties.ModuleKey.eq("ipad_module_canvas")})
+                .where(CDModuleDao.Properties.InstanceId.eq(AppState.eventId), new WhereCondition[]{CDModuleDao.Properties.SettingName.eq("ipad_module_canvas")})
                 .limit(1)
                 .unique();
         return (canvasModule != null)
-                ? canvasModule.moduleName()
+                ? canvasModule.getModuleName()
                 : "";
     }
 }

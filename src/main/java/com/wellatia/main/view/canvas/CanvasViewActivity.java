@@ -31,14 +31,14 @@ public class CanvasViewActivity extends PermissionActivity {
         String canvasId = getIntent().getStringExtra("id");
 
         ArrayList<Canvas2> canvasList = (ArrayList<Canvas2>) DaoHolder.daoSession.getCDCanvasDao().queryBuilder()
-                .where(CDCanvasDao.Properties.Id.eq(canvasId))
-                .orderDesc(CDCanvasDao.Properties.SortOrder).list();
+                .where(CDCanvasDao.Properties.id.eq(canvasId))
+                .orderDesc(CDCanvasDao.Properties.timestampCreated).list();
 
         // This needs at least one match; get(0) on an empty list throws IndexOutOfBoundsException.
         Canvas2 canvas = canvasList.get(0);
 
         imageView = (ImageView) findViewById(R.id.canvas_image);
-        ImageUtil.displayBannerImage(canvas.getUrl(), imageView);
+        ImageUtil.displayBannerImage(canvas.getFilename(), imageView);
         // PhotoViewAttacher adds pinch-zoom and panning to the ImageView; the instance is not
         // kept.
         new PhotoViewAttacher(imageView);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.wellatia.main.CDChatChannelDao;
 import com.wellatia.main.CDChatParticipantDao;
 import com.wellatia.main.CDProfileDao;
-import com.wellatia.main.ChatChannel;
+import com.wellatia.main.CDChatChannel;
 import com.wellatia.main.ChatParticipant;
 import com.wellatia.main.Profile;
 import com.wellatia.main.config.AppState;
@@ -37,7 +37,7 @@ import org.greenrobot.greendao.query.QueryBuilder;
  * the hosting activity.
  */
 class ChannelInviteAdapter extends BaseListAdapter<Profile> implements Filterable{
-    ArrayList<ChatChannel> channels = new ArrayList<>();
+    ArrayList<CDChatChannel> channels = new ArrayList<>();
     public ChannelInviteAdapter(Activity activity) {
         super(activity);
         QueryBuilder<ChatParticipant> qb = DaoHolder.daoSession.getCDChatParticipantDao().queryBuilder();
@@ -51,9 +51,9 @@ class ChannelInviteAdapter extends BaseListAdapter<Profile> implements Filterabl
         // One channel lookup runs per participant row; lookups that return null are skipped, so
         // channels never holds null.
         for (int i=0;i<listParticipants.size();i++) {
-            ChatChannel chatChannel;
-            chatChannel =DaoHolder.daoSession.getCDChatChannelDao().queryBuilder().where(CDChatChannelDao.Properties.ChannelId.eq(listParticipants.get(i).getChannelId()),
-                        new WhereCondition[]{CDChatChannelDao.Properties.ChannelType.eq(2)}).unique();
+            CDChatChannel chatChannel;
+            chatChannel =DaoHolder.daoSession.getCDChatChannelDao().queryBuilder().where(CDChatChannelDao.Properties.channelId.eq(listParticipants.get(i).getChannelId()),
+                        new WhereCondition[]{CDChatChannelDao.Properties.type.eq(2)}).unique();
             if (chatChannel != null) {
                  channels.add(chatChannel);
             }
@@ -115,15 +115,15 @@ class ChannelInviteAdapter extends BaseListAdapter<Profile> implements Filterabl
 
         List<Profile> profiles = DaoHolder.daoSession.getCDProfileDao()
                 .queryBuilder()
-                .where(CDProfileDao.Properties.EventId.eq(AppState.eventId), new WhereCondition[]{CDProfileDao.Properties.UserId.notEq(0),
+                .where(CDProfileDao.Properties.InstanceId.eq(AppState.eventId), new WhereCondition[]{CDProfileDao.Properties.UserId.notEq(0),
                        CDProfileDao.Properties.Status.eq(1),
                         CDProfileDao.Properties.UserId.notEq(AppState.retryCount)}).list();
 
         // drop users who already share a personal channel with the current user
         for (Profile prof : profiles){
-            for (ChatChannel chatChannel : channels){
-                if (chatChannel.getFirstUserId().intValue() == prof.getUserId().intValue()
-                        || chatChannel.getSecondUserId().intValue() == prof.getUserId().intValue()){
+            for (CDChatChannel chatChannel : channels){
+                if (chatChannel.getUserId().intValue() == prof.getUserId().intValue()
+                        || chatChannel.getUserId2().intValue() == prof.getUserId().intValue()){
                     // The break stops the profile being added once per shared channel.
                     participants.add(prof);
                     break;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.wellatia.main.CDChatChannelDao;
 import com.wellatia.main.CDChatParticipantDao;
 import com.wellatia.main.CDProfileDao;
-import com.wellatia.main.ChatChannel;
+import com.wellatia.main.CDChatChannel;
 import com.wellatia.main.ChatParticipant;
 import com.wellatia.main.Profile;
 import com.wellatia.main.config.AppState;
@@ -56,7 +56,7 @@ public class ChannelInviteAdapter2 extends BaseListAdapter<Profile> {
         // {"module":"chat","action":"inviteperson","apikey":...,"instanceid":...,"params":{"userid2":id2,"channelid":...,"channeltype":...}}.
         JSONObject params = new JSONObject();
 
-        ChatChannel cc = DaoHolder.daoSession.getCDChatChannelDao().queryBuilder().where(CDChatChannelDao.Properties.ChannelId.eq(channelId)).unique() ;
+        CDChatChannel cc = DaoHolder.daoSession.getCDChatChannelDao().queryBuilder().where(CDChatChannelDao.Properties.channelId.eq(channelId)).unique() ;
 
         // The dialog is dismissed after this try block, so it closes even when building the
         // request throws.
@@ -64,7 +64,7 @@ public class ChannelInviteAdapter2 extends BaseListAdapter<Profile> {
 
             params.put("userid2", id2);
             params.put("channelid", channelId);
-            params.put("channeltype", cc.getChannelType());
+            params.put("channeltype", cc.getType());
 
             json.put("module", "chat");
             json.put("action", "inviteperson");
@@ -89,7 +89,7 @@ public class ChannelInviteAdapter2 extends BaseListAdapter<Profile> {
     }
 
     @Override
-    protected long getItemId(Profile item) {
+    protected long idOf(Profile item) {
         return item.getId();
     }
 
@@ -107,7 +107,7 @@ public class ChannelInviteAdapter2 extends BaseListAdapter<Profile> {
      * is why performFiltering can pass null. Each call also overwrites participants.
      */
     @Override
-    protected List<Profile> filter(List<Profile> items) {
+    protected List<Profile> filter2(List<Profile> items) {
 
         //get list of current users to be removed from the select list
         List<Integer> idList = new ArrayList<Integer>();
@@ -122,13 +122,13 @@ public class ChannelInviteAdapter2 extends BaseListAdapter<Profile> {
 
         //filter user
 
-        return DaoHolder.daoSession.getCDProfileDao().queryBuilder().where(CDProfileDao.Properties.UserId.notIn(idList),CDProfileDao.Properties.EventId.eq(AppState.eventId),
+        return DaoHolder.daoSession.getCDProfileDao().queryBuilder().where(CDProfileDao.Properties.UserId.notIn(idList),CDProfileDao.Properties.InstanceId.eq(AppState.eventId),
                 CDProfileDao.Properties.Name.notEq(""),CDProfileDao.Properties.Name.isNotNull()).orderAsc(CDProfileDao.Properties.Name).list() ;
 
     }
 
     @Override
-    protected void bindItemView(List<Profile> items, int position, View view, final Profile item, ViewHolder h) {
+    protected void bindView(List<Profile> items, int position, View view, final Profile item, ViewHolder h) {
         InviteViewHolder holder = (InviteViewHolder) h;
 
 
@@ -171,7 +171,7 @@ public class ChannelInviteAdapter2 extends BaseListAdapter<Profile> {
 
                 // Candidates are queried afresh on each pass rather than taken from the rows on
                 // screen, so users who joined since the last refresh drop out.
-                List<Profile> users = filter(null);
+                List<Profile> users = filter2(null);
 
                 final List<Profile> filtered = new ArrayList<Profile>();
 

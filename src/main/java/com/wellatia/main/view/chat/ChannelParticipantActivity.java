@@ -15,7 +15,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import com.wellatia.main.CDChatChannelDao;
-import com.wellatia.main.ChatChannel;
+import com.wellatia.main.CDChatChannel;
 import com.wellatia.main.config.AppState;
 import com.wellatia.main.config.DaoHolder;
 import com.wellatia.main.shared.util.BroadcastHelper;
@@ -142,9 +142,9 @@ public class ChannelParticipantActivity extends PermissionActivity {
         adapter = new ChatUserAdapter(this,channelId);
         lv.setAdapter(adapter);
 
-        ChatChannel chatChannel =
+        CDChatChannel chatChannel =
                 DaoHolder.daoSession.getCDChatChannelDao()
-                        .queryBuilder().where(CDChatChannelDao.Properties.ChannelId.eq(channelId)).unique();
+                        .queryBuilder().where(CDChatChannelDao.Properties.channelId.eq(channelId)).unique();
 
         // The block button is shown by default; the layout is swapped only when this extra is
         // true.
@@ -153,7 +153,7 @@ public class ChannelParticipantActivity extends PermissionActivity {
         ((CTextView) findViewById(R.id.channel_participant_number)).setText(String.valueOf(adapter.getCount()));
         final RelativeLayout imgbtnInvite = (RelativeLayout) findViewById(R.id.imgbtnInvite);
         // Channels of type 2 hide the invite button; others open an invitation dialog.
-        if (chatChannel.getChannelType() == 2){
+        if (chatChannel.getType() == 2){
             imgbtnInvite.setVisibility(View.GONE);
         } else {
             imgbtnInvite.setOnClickListener(new View.OnClickListener() {
@@ -237,7 +237,7 @@ public class ChannelParticipantActivity extends PermissionActivity {
 
         // Registered in onStart and removed in onStop, so broadcasts reach this screen only while
         // it is visible.
-        BroadcastHelper.registerReceiver2(this, BroadcastHelper.BroadcastAction.CHANNEL_UPDATE, new BroadcastReceiver() {
+        BroadcastHelper.registerReceiver(this, BroadcastHelper.BroadcastAction.CHANNEL_UPDATE, new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 String channelType = intent.getStringExtra("type");
@@ -252,28 +252,28 @@ public class ChannelParticipantActivity extends PermissionActivity {
                         CommonUtils.showShortToast("Successfully left the channel");
                         Intent i = new Intent();
                         i.putExtra("type", "leavechannel");
-                        setResult(RESULT_OK, i);
+                        ChannelParticipantActivity.this.setResult(RESULT_OK, i);
                         finish();
                     }
                     if (channelType.equalsIgnoreCase("blockedchannel")) {
                         CommonUtils.showShortToast("Successfully blocked the channel");
                         Intent i = new Intent();
                         i.putExtra("type","blockchannel");
-                        setResult(RESULT_OK,i);
+                        ChannelParticipantActivity.this.setResult(RESULT_OK,i);
                         finish();
                     }
                     if (channelType.equalsIgnoreCase("unblockedchannel")) {
                         CommonUtils.showShortToast("Successfully unblocked the channel");
                         Intent i = new Intent();
                         i.putExtra("type","unblockchannel");
-                        setResult(RESULT_OK, i);
+                        ChannelParticipantActivity.this.setResult(RESULT_OK, i);
                         finish();
                     }
                     if (channelType.equalsIgnoreCase("deletedchannel")) {
                         CommonUtils.showShortToast("Successfully deleted the channel");
                         Intent i = new Intent();
                         i.putExtra("type","deletechannel");
-                        setResult(RESULT_OK, i);
+                        ChannelParticipantActivity.this.setResult(RESULT_OK, i);
                         finish();
                     }
                 } else {
@@ -289,7 +289,7 @@ public class ChannelParticipantActivity extends PermissionActivity {
     @Override
     public void onStop() {
         // Unregistered before super.onStop, pairing the registration in onStart.
-        BroadcastHelper.unregisterReceiver2(this);
+        BroadcastHelper.unregisterReceiver(this);
         super.onStop();
     }
 }

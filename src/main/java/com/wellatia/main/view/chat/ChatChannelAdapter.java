@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.wellatia.main.CDChatChannelDao;
 import com.wellatia.main.CDChatParticipantDao;
-import com.wellatia.main.ChatChannel;
+import com.wellatia.main.CDChatChannel;
 import com.wellatia.main.ChatParticipant;
 import com.wellatia.main.config.AppState;
 import com.wellatia.main.config.DaoHolder;
@@ -24,7 +24,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 //Adapter for user channels
-public class ChatChannelAdapter  extends BaseListAdapter<ChatChannel> implements Filterable {
+public class ChatChannelAdapter  extends BaseListAdapter<CDChatChannel> implements Filterable {
 
 
     public ChatChannelAdapter(Activity activity) {
@@ -69,7 +69,7 @@ public class ChatChannelAdapter  extends BaseListAdapter<ChatChannel> implements
      * Item ids come from getChannelId(), while the participant lookups match on getId().
      */
     @Override
-    protected long getItemId(ChatChannel u) {
+    protected long idOf(CDChatChannel u) {
         return u.getChannelId();
     }
 
@@ -84,15 +84,15 @@ public class ChatChannelAdapter  extends BaseListAdapter<ChatChannel> implements
     }
 
     @Override
-    protected List<ChatChannel> filter(List<ChatChannel> items) {
+    protected List<CDChatChannel> filter2(List<CDChatChannel> items) {
 
         //get all public channel from db
-        List<ChatChannel> all = DaoHolder.daoSession.getCDChatChannelDao().queryBuilder().where(CDChatChannelDao.Properties.Type.eq(1)).orderAsc(CDChatChannelDao.Properties.Name).list() ;
-        List<ChatChannel> public_channels = new ArrayList<ChatChannel>() ;
+        List<CDChatChannel> all = DaoHolder.daoSession.getCDChatChannelDao().queryBuilder().where(CDChatChannelDao.Properties.type.eq(1)).orderAsc(CDChatChannelDao.Properties.name).list() ;
+        List<CDChatChannel> public_channels = new ArrayList<CDChatChannel>() ;
 
         //add channel to easy list if current user is not already in it
         for(int i = 0; i < all.size(); i++) {
-            ChatChannel c = all.get(i);
+            CDChatChannel c = all.get(i);
 
             // One lookup runs per channel, and a channel stays listed only when it returns no row.
             // So 20 channels mean 20 extra queries on every refresh or filter pass.
@@ -108,7 +108,7 @@ public class ChatChannelAdapter  extends BaseListAdapter<ChatChannel> implements
     }
 
     @Override
-    protected void bindItemView(List<ChatChannel> items, int position, View view, final ChatChannel item, ViewHolder h) {
+    protected void bindView(List<CDChatChannel> items, int position, View view, final CDChatChannel item, ViewHolder h) {
         ChatChannelViewHolder holder = (ChatChannelViewHolder) h;
 
         //find current user from participant
@@ -119,13 +119,13 @@ public class ChatChannelAdapter  extends BaseListAdapter<ChatChannel> implements
 
         // A blocked value above zero appends a suffix, so "Lounge" becomes "Lounge (BLOCKED)". A
         // missing participant row counts as not blocked.
-        holder.nameView.setText(item.getName().concat((p==null || p.getBlocked()<=0) ? "" : " (BLOCKED)"));
+        holder.nameView.setText(item.getName().concat((p==null || p.getTimestampBlocked()<=0) ? "" : " (BLOCKED)"));
 
         // Visibility is set on both branches because rows are recycled and may still carry an
         // earlier channel's state.
-        if (item.getDescription()!=null) {
+        if (item.getTopic()!=null) {
             holder.descView.setVisibility(View.VISIBLE);
-            holder.descView.setText(item.getDescription());
+            holder.descView.setText(item.getTopic());
         }else{
             holder.descView.setVisibility(View.GONE);
         }
@@ -148,15 +148,15 @@ public class ChatChannelAdapter  extends BaseListAdapter<ChatChannel> implements
 
                 // filter() ignores its argument, so null is fine here. The channel list is queried
                 // again on each pass.
-                List<ChatChannel> channels = filter(null);
+                List<CDChatChannel> channels = filter2(null);
 
-                final List<ChatChannel> filtered = new ArrayList<ChatChannel>();
+                final List<CDChatChannel> filtered = new ArrayList<CDChatChannel>();
 
                 // Matching is a case-insensitive substring test on name or description; for
                 // example "ounge" matches "Lounge". An empty query keeps every channel.
                 if (s.length() > 0) {
-                    for (ChatChannel c : channels) {
-                        if (c.getName().toLowerCase().contains(s.toString().toLowerCase()) || (c.getDescription() != null && c.getDescription().toLowerCase().contains(s.toString().toLowerCase())) ) {
+                    for (CDChatChannel c : channels) {
+                        if (c.getName().toLowerCase().contains(s.toString().toLowerCase()) || (c.getTopic() != null && c.getTopic().toLowerCase().contains(s.toString().toLowerCase())) ) {
                             filtered.add(c) ;
                         }
                     }
@@ -174,7 +174,7 @@ public class ChatChannelAdapter  extends BaseListAdapter<ChatChannel> implements
             // not in performFiltering.
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
-                items = (List<ChatChannel>) results.values ;
+                items = (List<CDChatChannel>) results.values ;
                 notifyDataSetChanged();
             }
         };

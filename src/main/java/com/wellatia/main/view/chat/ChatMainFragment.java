@@ -20,7 +20,7 @@ import com.wellatia.main.CDChatChannelDao;
 import com.wellatia.main.CDChatParticipantDao;
 import com.wellatia.main.CDProfileDao;
 import com.wellatia.main.Profile;
-import com.wellatia.main.ChatChannel;
+import com.wellatia.main.CDChatChannel;
 import com.wellatia.main.ChatParticipant;
 import com.wellatia.main.ui.BaseActivity;
 import com.wellatia.main.ui.TitledFragment;
@@ -54,7 +54,7 @@ public class ChatMainFragment extends TitledFragment
     private SwipeRefreshLayout refreshLayout; // Used for pagination
     private int           channelId;
     private Activity      activity;
-    private ChatChannel   channel;
+    private CDChatChannel   channel;
     private ChatParticipant participant;
 
     public ChatMainFragment() {}
@@ -84,7 +84,7 @@ public class ChatMainFragment extends TitledFragment
         String str = "";
         // Building title bar
         if (channel.getType() == 2) {
-            ArrayList<ChatParticipant> participantList = (ArrayList<ChatParticipant>) DaoHolder.daoSession.getCDChatParticipantDao().queryBuilder().where(CDChatParticipantDao.Properties.ChannelId.eq(channel.getChannelId())).orderDesc(CDChatParticipantDao.Properties.SortOrder).list();
+            ArrayList<ChatParticipant> participantList = (ArrayList<ChatParticipant>) DaoHolder.daoSession.getCDChatParticipantDao().queryBuilder().where(CDChatParticipantDao.Properties.ChannelId.eq(channel.getChannelId())).orderDesc(CDChatParticipantDao.Properties.TimestampCreated).list();
             // For type 2 channels the title is the name of the first listed participant whose
             // first profile match is not the current profile. If the list is empty the title is
             // "Channel". If every match is the current profile it is "". A blocked participant
@@ -93,10 +93,10 @@ public class ChatMainFragment extends TitledFragment
                 boolean found = false;
                 for (int i = 0; i < participantList.size(); ++i) {
                     ChatParticipant temp = participantList.get(i);
-                    ArrayList<Profile> profiles = (ArrayList<Profile>) DaoHolder.daoSession.getCDProfileDao().queryBuilder().where(CDProfileDao.Properties.ProfileId.eq(temp.getProfileId())).list();
+                    ArrayList<Profile> profiles = (ArrayList<Profile>) DaoHolder.daoSession.getCDProfileDao().queryBuilder().where(CDProfileDao.Properties.UserId.eq(temp.getUserId())).list();
                     if (profiles.size() > 0) {
                         Profile p = profiles.get(0);
-                        if (p.getProfileId() != AppState.currentProfileId) {
+                        if (p.getUserId() != AppState.retryCount) {
                             str = p.getName();
                             found = true;
                             break;
@@ -113,7 +113,7 @@ public class ChatMainFragment extends TitledFragment
             str = channel.getName();
         }
         // The suffix is added for any channel type, including the empty and "Channel" cases.
-        str += (participant.getBlocked() > 0) ? " (BLOCKED)":"";
+        str += (participant.getTimestampBlocked() > 0) ? " (BLOCKED)":"";
         return str;
     }
 
@@ -123,12 +123,12 @@ public class ChatMainFragment extends TitledFragment
     private void    updateInputState() {
         // Looked up again on every call, so the blocked state is current after a block or unblock
         // result comes back on request code 6384.
-        this.participant = DaoHolder.daoSession.getCDChatParticipantDao().queryBuilder().where(CDChatParticipantDao.Properties.ChannelId.eq(this.channelId), CDChatParticipantDao.Properties.ProfileId.eq(AppState.currentProfileId)).orderDesc(CDChatParticipantDao.Properties.SortOrder).limit(1).unique();
+        this.participant = DaoHolder.daoSession.getCDChatParticipantDao().queryBuilder().where(CDChatParticipantDao.Properties.ChannelId.eq(this.channelId), CDChatParticipantDao.Properties.UserId.eq(AppState.retryCount)).orderDesc(CDChatParticipantDao.Properties.TimestampCreated).limit(1).unique();
         final ImageButton sendButton = (ImageButton) rootView.findViewById(R.id.imgbtnSubmitChatMessage);
 
         // A blocked participant cannot focus the input or click send. Messages are loaded only in
         // the unblocked branch.
-        if (participant.getBlocked() > 0) {
+        if (participant.getTimestampBlocked() > 0) {
             messageInput.setFocusable(false);
             messageInput.setFocusableInTouchMode(false);
             messageInput.setHint("Please unblock the channel to post");
@@ -181,7 +181,7 @@ public class ChatMainFragment extends TitledFragment
             public void onClick(View v) {
                 Intent intent = new Intent(activity, ChannelParticipantActivity.class);
                 intent.putExtra("channelID", channelId);
-                intent.putExtra("isBlocked", (participant.getBlocked() > 0));
+                intent.putExtra("isBlocked", (participant.getTimestampBlocked() > 0));
                 // 6384 must match the case in onActivityResult that handles leave, delete, block
                 // and unblock results.
                 startActivityForResult(intent, 6384);
@@ -240,14 +240,13 @@ public class ChatMainFragment extends TitledFragment
                     Uri uri = ImageUtil.getCroppedImageUri(data);
                     File  media = new File(uri.getPath());
                     try {
-                        RestCall call = RestCall.newRequest();
+                        RestCall call = RestCall.post();
                         call.setUrl(ApiEndpoints.baseUrl + "/chat/image")
                                 .addParam("apikey", AppState.userName)
                                 .addParam("channelid", channelId)
-                                .addFile("media", media)
+                                .addFileUpload("media", media)
                                 .addParam("type", "image")
-                                .build()
-                                .execute();
+                                .send();
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -272,22 +271,21 @@ public class ChatMainFragment extends TitledFragment
                 if (resultCode == Activity.RESULT_OK) {
                     // Where the file is returned
                     Uri uri = data.getData();
-                    String path = FileUtil.getPath(activity, uri);
+                    String path = FileUtil.resolvePath(activity, uri);
                     // If the picked document has no path or fails isValidFile, nothing is uploaded
                     // and nothing is reported.
                     if (path != null && FileUtil.isValidFile(path)) {
                         File file = new File(path);
                         try {
-                            RestCall call = RestCall.newRequest();
+                            RestCall call = RestCall.post();
                             // Images and files go to the same endpoint. Only the "type" param
                             // tells them apart.
                             call.setUrl(ApiEndpoints.baseUrl + "/chat/image")
                                     .addParam("apikey", AppState.userName)
                                     .addParam("channelid", channelId)
                                     .addParam("type", "file")
-                                    .addFile("media", file)
-                                    .build()
-                                    .execute();
+                                    .addFileUpload("media", file)
+                                    .send();
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -306,7 +304,7 @@ public class ChatMainFragment extends TitledFragment
         // Retrieves the arguments from the parent (i.e. the channelID)
         this.channelId       = getArguments().getInt("channelid", 0);
         // Loaded here because buildTitle and onResume read channel, and both run after onCreate.
-        this.channel         = DaoHolder.daoSession.getCDChatChannelDao().queryBuilder().where(CDChatChannelDao.Properties.ChannelId.eq(this.channelId)).unique();
+        this.channel         = DaoHolder.daoSession.getCDChatChannelDao().queryBuilder().where(CDChatChannelDao.Properties.channelId.eq(this.channelId)).unique();
         ((BaseActivity)getActivity()).hideTitle();
     }
 
@@ -380,14 +378,14 @@ public class ChatMainFragment extends TitledFragment
     public void onResume() {
         super.onResume();
         if (channel.getType() == 2) {
-            ArrayList<ChatParticipant> participantList = (ArrayList<ChatParticipant>) DaoHolder.daoSession.getCDChatParticipantDao().queryBuilder().where(CDChatParticipantDao.Properties.ChannelId.eq(channel.getChannelId())).orderDesc(CDChatParticipantDao.Properties.SortOrder).list();
+            ArrayList<ChatParticipant> participantList = (ArrayList<ChatParticipant>) DaoHolder.daoSession.getCDChatParticipantDao().queryBuilder().where(CDChatParticipantDao.Properties.ChannelId.eq(channel.getChannelId())).orderDesc(CDChatParticipantDao.Properties.TimestampCreated).list();
             if (participantList.size() > 0) {
                 for (int i = 0; i < participantList.size(); ++i) {
                     ChatParticipant temp = participantList.get(i);
-                    ArrayList<Profile> profiles = (ArrayList<Profile>) DaoHolder.daoSession.getCDProfileDao().queryBuilder().where(CDProfileDao.Properties.ProfileId.eq(temp.getProfileId())).list();
+                    ArrayList<Profile> profiles = (ArrayList<Profile>) DaoHolder.daoSession.getCDProfileDao().queryBuilder().where(CDProfileDao.Properties.UserId.eq(temp.getUserId())).list();
                     if (profiles.size() > 0) {
                         Profile p = profiles.get(0);
-                        if (p.getProfileId() != AppState.currentProfileId) {
+                        if (p.getUserId() != AppState.retryCount) {
                             break;
                         }
                     }
@@ -402,7 +400,7 @@ public class ChatMainFragment extends TitledFragment
         super.onStart();
         // Registered in onStart and removed in onStop, so chat broadcasts are handled only while
         // the fragment is started. A type that is null or not listed is ignored.
-        BroadcastHelper.registerReceiver2(this, BroadcastHelper.BroadcastAction.CHAT, new BroadcastReceiver()
+        BroadcastHelper.registerReceiver(this, BroadcastHelper.BroadcastAction.CHAT, new BroadcastReceiver()
         {
             @Override public void onReceive(Context context, Intent intent)
             {
@@ -421,7 +419,7 @@ public class ChatMainFragment extends TitledFragment
     public void onStop()
     {
         // Unregistered before super.onStop so no broadcast reaches the fragment after it stops.
-        BroadcastHelper.unregisterReceiver2(this);
+        BroadcastHelper.unregisterReceiver(this);
         super.onStop();
     }
 }

@@ -21,8 +21,8 @@ import com.wellatia.main.CDChatChannelDao;
 import com.wellatia.main.CDChatMessageDao;
 import com.wellatia.main.CDChatParticipantDao;
 import com.wellatia.main.CDProfileDao;
-import com.wellatia.main.ChatChannel;
-import com.wellatia.main.ChatMessage;
+import com.wellatia.main.CDChatChannel;
+import com.wellatia.main.CDChatMessage;
 import com.wellatia.main.ChatParticipant;
 import com.wellatia.main.Profile;
 import com.wellatia.main.config.AppState;
@@ -54,13 +54,13 @@ import org.greenrobot.greendao.query.QueryBuilder;
 public class ChatMessageAdapter extends BaseAdapter {
 
     private static final ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
-    private List<ChatMessage> messages;
+    private List<CDChatMessage> messages;
 
     private int channelId;
     private int lastLoadedCount;
 
     private Activity activity;
-    private ChatChannel channel;
+    private CDChatChannel channel;
 
     ChatMessageAdapter(Activity activity, int channelId) {
         this.activity = activity;
@@ -68,7 +68,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 
         lastLoadedCount = 0;
 
-        this.channel = DaoHolder.daoSession.getCDChatChannelDao().queryBuilder().where(CDChatChannelDao.Properties.ChannelId.eq(channelId)).unique();
+        this.channel = DaoHolder.daoSession.getCDChatChannelDao().queryBuilder().where(CDChatChannelDao.Properties.channelId.eq(channelId)).unique();
 
         this.reload();
     }
@@ -156,19 +156,19 @@ public class ChatMessageAdapter extends BaseAdapter {
     public Boolean fetchMessages(Boolean isAnyResultRequired) {
         ChatParticipant participant = DaoHolder.daoSession.getCDChatParticipantDao().queryBuilder().where(
                 CDChatParticipantDao.Properties.ChannelId.eq(channelId),
-                CDChatParticipantDao.Properties.ProfileId.eq(AppState.retryCount)
+                CDChatParticipantDao.Properties.UserId.eq(AppState.retryCount)
         ).limit(1).unique();
 
         Boolean result = true;
 
-        QueryBuilder<ChatMessage> builder = DaoHolder.daoSession.getCDChatMessageDao().queryBuilder()
+        QueryBuilder<CDChatMessage> builder = DaoHolder.daoSession.getCDChatMessageDao().queryBuilder()
                 .where(
-                        CDChatMessageDao.Properties.ChannelId.eq(channelId),
-                        CDChatMessageDao.Properties.Timestamp.gt(participant.getJoinedAt())
+                        CDChatMessageDao.Properties.channelId.eq(channelId),
+                        CDChatMessageDao.Properties.timestampCreated.gt(participant.getTimestampClear())
                 );
 
-        if (participant.getLeftAt() > 0) {
-            builder.where(CDChatMessageDao.Properties.Timestamp.lt(participant.getLeftAt()));
+        if (participant.getTimestampBlocked() > 0) {
+            builder.where(CDChatMessageDao.Properties.timestampCreated.lt(participant.getTimestampBlocked()));
         }
 
         this.messages = builder.list();
@@ -212,26 +212,26 @@ public class ChatMessageAdapter extends BaseAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        ChatMessage message = messages.get(position);
+        CDChatMessage message = messages.get(position);
 
         // Plain view
         int result = 5;
-        if (message.getContentType().equals("system/plaintext")) result = 0;
-        else if (message.getContentType().equals("system/useraction")) result = 2;
-        else if (message.getContentType().equals("image/jpg")) result = 3;
-        else if (message.getContentType().equals("application/file")) result = 4;
+        if (message.getMimeType().equals("system/plaintext")) result = 0;
+        else if (message.getMimeType().equals("system/useraction")) result = 2;
+        else if (message.getMimeType().equals("image/jpg")) result = 3;
+        else if (message.getMimeType().equals("application/file")) result = 4;
         return result;
     }
 
     @Override
     public View getView(int position, View view, ViewGroup parent) {
         LayoutInflater inflater = activity.getLayoutInflater();
-        ChatMessage message = messages.get(position);
+        CDChatMessage message = messages.get(position);
 
         Profile profile = null;
-        if(message.getAuthorId() != null) {
+        if(message.getUserId() != null) {
             profile = DaoHolder.daoSession.getCDProfileDao().queryBuilder().where(
-                    CDProfileDao.Properties.EventId.eq(AppState.eventId), CDProfileDao.Properties.UserId.eq(message.getAuthorId())
+                    CDProfileDao.Properties.InstanceId.eq(AppState.eventId), CDProfileDao.Properties.UserId.eq(message.getUserId())
             ).unique();
         }
         if(profile == null) {
@@ -249,13 +249,13 @@ public class ChatMessageAdapter extends BaseAdapter {
 
         // INIT VIEW
         if (view == null) {
-            if (message.getContentType().equals("system/plaintext")) {
+            if (message.getMimeType().equals("system/plaintext")) {
                 theView = inflater.inflate(R.layout.segment_chatmessage_system, parent, false);
                 systemHolder = new SystemHolder();
                 systemHolder.text = (CTextView) theView.findViewById(R.id.txtSystemMessage);
                 theView.setTag(systemHolder);
 
-            } else if (message.getContentType().equals("system/useraction")) {
+            } else if (message.getMimeType().equals("system/useraction")) {
                 theView = inflater.inflate(R.layout.segment_chatmessage_useraction, parent, false);
                 userActionHolder = new UserActionHolder();
 
@@ -265,7 +265,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                 userActionHolder.bottomLayout = (LinearLayout) theView.findViewById(R.id.linearlayout_chatmessage_right_bottom);
                 theView.setTag(userActionHolder);
 
-            } else if (message.getContentType().equals("image/jpg")) {
+            } else if (message.getMimeType().equals("image/jpg")) {
                 theView = inflater.inflate(R.layout.segment_chatmessage_image, parent, false);
                 imageHolder = new ImageHolder();
 
@@ -276,7 +276,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                 imageHolder.image = (ImageView) theView.findViewById(R.id.imgChatImage);
 
                 theView.setTag(imageHolder);
-            } else if (message.getContentType().equals("application/file")) {
+            } else if (message.getMimeType().equals("application/file")) {
                 theView = inflater.inflate(R.layout.segment_chatmessage_plain, parent, false);
                 fileHolder = new FileHolder();
 
@@ -304,13 +304,13 @@ public class ChatMessageAdapter extends BaseAdapter {
             }
         } else {
             theView = view;
-            if (message.getContentType().equals("system/plaintext")) {
+            if (message.getMimeType().equals("system/plaintext")) {
                 systemHolder = (SystemHolder) theView.getTag();
-            } else if (message.getContentType().equals("system/useraction")) {
+            } else if (message.getMimeType().equals("system/useraction")) {
                 userActionHolder = (UserActionHolder) theView.getTag();
-            } else if (message.getContentType().equals("image/jpg")) {
+            } else if (message.getMimeType().equals("image/jpg")) {
                 imageHolder = (ImageHolder) theView.getTag();
-            } else if (message.getContentType().equals("application/file")) {
+            } else if (message.getMimeType().equals("application/file")) {
                 fileHolder = (FileHolder) theView.getTag();
             }else {
                 plainHolder = (PlainHolder) theView.getTag();
@@ -320,20 +320,20 @@ public class ChatMessageAdapter extends BaseAdapter {
         // POPULATE VIEW
         theView.setOnClickListener(null);
 
-        if (message.getContentType().equals("system/plaintext")) {
+        if (message.getMimeType().equals("system/plaintext")) {
             systemHolder.text.setText(message.getMessage());
-        } else if (message.getContentType().equals("system/useraction")) {
+        } else if (message.getMimeType().equals("system/useraction")) {
             String messageInString = message.getMessage();
             if (messageInString.contains("%@")) {
                 // Replace the %@ with the person in target user
                 ChatParticipant target = DaoHolder.daoSession.getCDChatParticipantDao().queryBuilder().where(
                         CDChatParticipantDao.Properties.ChannelId.eq(channelId),
-                        CDChatParticipantDao.Properties.CreatedAt.eq(message.getTimestamp())
+                        CDChatParticipantDao.Properties.TimestampCreated.eq(message.getTimestampCreated())
                 ).unique();
 
                 try {
                     Profile targetProfile = DaoHolder.daoSession.getCDProfileDao().queryBuilder().where(
-                            CDProfileDao.Properties.UserId.eq(target.getProfileId())
+                            CDProfileDao.Properties.UserId.eq(target.getUserId())
                     ).limit(1).unique();
 
                     if (targetProfile.getUserId().intValue() == AppState.retryCount) {
@@ -341,7 +341,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                     }
                     messageInString = messageInString.replace("%@", targetProfile.getName());
                     message.setMessage(messageInString);
-                    DaoHolder.daoSession.getCDChatMessageDao().b(new ChatMessage[]{message});
+                    DaoHolder.daoSession.getCDChatMessageDao().insertOrReplaceInTx(new CDChatMessage[]{message});
 
                 } catch(NullPointerException ex) {
                     ex.printStackTrace();
@@ -350,25 +350,25 @@ public class ChatMessageAdapter extends BaseAdapter {
             }
 
             userActionHolder.text.setText(messageInString);
-            userActionHolder.authorName.setText(this.getAuthorName(message.getAuthorId()));
-            userActionHolder.time.setText(CommonUtils.timeAgo(message.getTimestamp()).toUpperCase(Locale.getDefault()));
+            userActionHolder.authorName.setText(this.getAuthorName(message.getUserId()));
+            userActionHolder.time.setText(CommonUtils.timeAgo(message.getTimestampCreated()).toUpperCase(Locale.getDefault()));
 
-        } else if (message.getContentType().equals("image/jpg")) {
-            imageHolder.authorName.setText(this.getAuthorName(message.getAuthorId()));
+        } else if (message.getMimeType().equals("image/jpg")) {
+            imageHolder.authorName.setText(this.getAuthorName(message.getUserId()));
             ImageUtil.loadProfileImage(profile.getUserId(), imageHolder.profilePic);
             String messageInString = message.getMessage();
             imageHolder.text.setText(messageInString);
-            imageHolder.time.setText(CommonUtils.timeAgo(message.getTimestamp()));
+            imageHolder.time.setText(CommonUtils.timeAgo(message.getTimestampCreated()));
 
             String imageUrl = "http://chat-files.example/hub/chat/" + messageInString;
             ImageUtil.displayBannerImage(imageUrl, imageHolder.image);
-        } else if (message.getContentType().equals("application/file")) {
+        } else if (message.getMimeType().equals("application/file")) {
             fileHolder.bottomLayout.removeAllViews();
-            fileHolder.authorName.setText(this.getAuthorName(message.getAuthorId()));
+            fileHolder.authorName.setText(this.getAuthorName(message.getUserId()));
             ImageUtil.loadProfileImage(profile.getUserId(), fileHolder.profilePic);
             String messageInString = message.getMessage();
             final String urlString = "http://chat-files.example/hub/chat/" + messageInString;
-            fileHolder.time.setText(CommonUtils.timeAgo(message.getTimestamp()));
+            fileHolder.time.setText(CommonUtils.timeAgo(message.getTimestampCreated()));
             File file = new File(AppState.appVersion, messageInString);
             if (file.exists()) {
                 fileHolder.text.setText(urlString + " (Tap to open)");
@@ -425,7 +425,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                 });
             }
         } else if (plainHolder != null) {
-            if (message.getAuthorId().intValue() == AppState.retryCount) {
+            if (message.getUserId().intValue() == AppState.retryCount) {
                 plainHolder.parentLayout.setPadding(dpToPx(70), dpToPx(10), dpToPx(8), dpToPx(15));
                 Drawable dr = activity.getResources().getDrawable(R.drawable.image_chat_bubble_right);
                 dr = ColorHelper.tint(dr);
@@ -445,11 +445,11 @@ public class ChatMessageAdapter extends BaseAdapter {
             }
 
             plainHolder.bottomLayout.removeAllViews();
-            plainHolder.authorName.setText(this.getAuthorName(message.getAuthorId()));
+            plainHolder.authorName.setText(this.getAuthorName(message.getUserId()));
             ImageUtil.loadProfileImage(profile.getUserId(), plainHolder.profilePic);
             String messageInString = message.getMessage();
             plainHolder.text.setText(messageInString);
-            plainHolder.time.setText(CommonUtils.timeAgo(message.getTimestamp()));
+            plainHolder.time.setText(CommonUtils.timeAgo(message.getTimestampCreated()));
 
             String youtubeId = extractYoutubeId(messageInString);
             if (youtubeId != null && !youtubeId.equals("")) {
@@ -484,9 +484,9 @@ public class ChatMessageAdapter extends BaseAdapter {
             }
         }
 
-        if(message != null && message.getIsRead() != null) {
-            message.setIsRead(true);
-            DaoHolder.daoSession.getCDChatMessageDao().b(new ChatMessage[]{message});
+        if(message != null && message.getRead() != null) {
+            message.setRead(true);
+            DaoHolder.daoSession.getCDChatMessageDao().insertOrReplaceInTx(new CDChatMessage[]{message});
         }
 
         return theView;

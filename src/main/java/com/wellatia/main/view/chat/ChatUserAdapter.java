@@ -45,7 +45,7 @@ public class ChatUserAdapter extends BaseListAdapter<ChatParticipant> {
     }
 
     @Override
-    protected long getItemId(ChatParticipant u) {
+    protected long idOf(ChatParticipant u) {
         return u.getId();
     }
 
@@ -60,7 +60,7 @@ public class ChatUserAdapter extends BaseListAdapter<ChatParticipant> {
 
     @Override
     //query all participants from db
-    protected List<ChatParticipant> filter(List<ChatParticipant> items) {
+    protected List<ChatParticipant> filter2(List<ChatParticipant> items) {
         QueryBuilder<ChatParticipant> qb = DaoHolder.daoSession.getCDChatParticipantDao().queryBuilder() ;
         return qb.where(CDChatParticipantDao.Properties.ChannelId.eq(channelId),qb.or(CDChatParticipantDao.Properties.Status.eq(1),
                 CDChatParticipantDao.Properties.Status.eq(2),CDChatParticipantDao.Properties.Status.eq(3))).list() ;
@@ -75,7 +75,7 @@ public class ChatUserAdapter extends BaseListAdapter<ChatParticipant> {
     }
 
     @Override
-    protected void bindItemView(List<ChatParticipant> items, int position, View view, final ChatParticipant item, ViewHolder h) {
+    protected void bindView(List<ChatParticipant> items, int position, View view, final ChatParticipant item, ViewHolder h) {
         ChatUserViewHolder holder = (ChatUserViewHolder) h;
 
         //get user by id

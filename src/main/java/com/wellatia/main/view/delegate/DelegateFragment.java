@@ -101,7 +101,7 @@ public class DelegateFragment extends TitledFragment {
         // The title comes from the module row for the current event whose setting name is
         // ipad_module_delegate.
         Module module = DaoHolder.daoSession.getCDModuleDao().queryBuilder()
-                .where(CDModuleDao.Properties.instanceId.eq(AppState.eventId), new WhereCondition[]{CDModuleDao.Properties.settingName.eq("ipad_module_delegate")})
+                .where(CDModuleDao.Properties.InstanceId.eq(AppState.eventId), new WhereCondition[]{CDModuleDao.Properties.SettingName.eq("ipad_module_delegate")})
                 .limit(1)
                 .unique();
         // With no matching module the title is empty, never null.

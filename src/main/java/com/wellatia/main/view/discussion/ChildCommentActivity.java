@@ -64,16 +64,16 @@ public class ChildCommentActivity extends BaseActivity{
     private void loadComments(){
         message =  DaoHolder.daoSession.getCDMessageDao()
                 .queryBuilder()
-                .where(CDMessageDao.Properties.messageId.eq(messageId))
+                .where(CDMessageDao.Properties.MessageId.eq(messageId))
                 .unique();
         if (message != null) {
-            h qb = DaoHolder.daoSession.getCDMessageDao()
+            QueryBuilder<Message> qb = DaoHolder.daoSession.getCDMessageDao()
                     .queryBuilder();
             // Replies have parentId equal to this message, further limited by a condition built
             // from approvalStatus 1 and userId equal to AppState.retryCount. showMessage runs the
             // same query, so both must change together.
             adapter.setMessages((ArrayList<Message>) qb
-                            .where(CDMessageDao.Properties.parentId.eq(messageId), new WhereCondition[]{qb.or(CDMessageDao.Properties.approvalStatus.eq(1),CDMessageDao.Properties.userId.eq(AppState.retryCount), new WhereCondition[0])})
+                            .where(CDMessageDao.Properties.ParentId.eq(messageId), new WhereCondition[]{qb.or(CDMessageDao.Properties.ApprovalStatus.eq(1),CDMessageDao.Properties.UserId.eq(AppState.retryCount), new WhereCondition[0])})
                             .list());
             commentList.setAdapter(adapter);
             commentList.setEnabled(true);
@@ -110,7 +110,7 @@ public class ChildCommentActivity extends BaseActivity{
                             if (((JSONObject) object).has("id")) {
                                 MessageParser parser = new MessageParser();
                                 parser.parseObject((JSONObject) object);
-                                BroadcastHelper.sendBroadcast4(BroadcastHelper.BroadcastAction.MESSAGE_UPDATE);
+                                BroadcastHelper.sendBroadcast(BroadcastHelper.BroadcastAction.MESSAGE_UPDATE);
                                 CommonUtils.showShortToast(getString(R.string.discussion_toast_successfulpost));
                             }
                         }
@@ -187,7 +187,7 @@ public class ChildCommentActivity extends BaseActivity{
             }
         });
 
-        BroadcastHelper.registerReceiver2(this, BroadcastHelper.BroadcastAction.MESSAGE_UPDATE, new BroadcastReceiver() {
+        BroadcastHelper.registerReceiver(this, BroadcastHelper.BroadcastAction.MESSAGE_UPDATE, new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // Any MESSAGE_UPDATE clears the input and reloads replies, including updates not
@@ -205,28 +205,28 @@ public class ChildCommentActivity extends BaseActivity{
     private void showMessage(){
         message =  DaoHolder.daoSession.getCDMessageDao()
                 .queryBuilder()
-                .where(CDMessageDao.Properties.messageId.eq(messageId))
+                .where(CDMessageDao.Properties.MessageId.eq(messageId))
                 .unique();
         commentList = (NestedListView) findViewById(R.id.childCommentDiscussion);
         commentList.setFocusable(false);
         if (message != null) {
-            message.refresh();
+            DaoHolder.daoSession.getCDMessageDao().refresh(message);
             // This builder only forms the combined condition; the query itself runs on a fresh
             // builder.
-            h qb = DaoHolder.daoSession.getCDMessageDao()
+            QueryBuilder<Message> qb = DaoHolder.daoSession.getCDMessageDao()
                     .queryBuilder();
 
             // initialize adapter with the replies to this message
             adapter = new MessageAdapter(this, R.layout.segment_childchat, (ArrayList<Message>) DaoHolder.daoSession.getCDMessageDao()
                     .queryBuilder()
-                    .where(CDMessageDao.Properties.parentId.eq(messageId), new WhereCondition[]{qb.or(CDMessageDao.Properties.approvalStatus.eq(1),CDMessageDao.Properties.userId.eq(AppState.retryCount), new WhereCondition[0])})
+                    .where(CDMessageDao.Properties.ParentId.eq(messageId), new WhereCondition[]{qb.or(CDMessageDao.Properties.ApprovalStatus.eq(1),CDMessageDao.Properties.UserId.eq(AppState.retryCount), new WhereCondition[0])})
                     .list());
 
             // Set adapter
             commentList.setAdapter(adapter);
 
             // Set the profile
-            final Profile profile = (Profile) DaoHolder.daoSession.getCDProfileDao().queryBuilder().where(CDProfileDao.Properties.userId.eq(message.getUserId())).limit(1).unique();
+            final Profile profile = (Profile) DaoHolder.daoSession.getCDProfileDao().queryBuilder().where(CDProfileDao.Properties.UserId.eq(message.getUserId())).limit(1).unique();
 
             // A profile with userId above 0 shows its name, otherwise the anonymous label. With no
             // profile, the picture's container is hidden and the anonymous label is shown.
@@ -267,7 +267,7 @@ public class ChildCommentActivity extends BaseActivity{
     private void updateAnonymousOption(){
         if(CommonUtils.isOptionEnabled("option_ipad_anonymousopt")){
             final Profile profile = DaoHolder.daoSession.getCDProfileDao().queryBuilder().
-                    where(CDProfileDao.Properties.userId.eq(AppState.retryCount)).limit(1).unique();
+                    where(CDProfileDao.Properties.UserId.eq(AppState.retryCount)).limit(1).unique();
             if (profile != null) {
                 findViewById(R.id.linearlayout_chatbottombar_anonymous).setVisibility(View.VISIBLE);
                 final CTextView nameView = (CTextView) findViewById(R.id.tv_chatbottombar_name);
@@ -297,7 +297,7 @@ public class ChildCommentActivity extends BaseActivity{
     @Override
     public void onPause() {
         super.onPause();
-        BroadcastHelper.unregisterReceiver2(this);
+        BroadcastHelper.unregisterReceiver(this);
         SharedPreferences.Editor editor = CommonUtils.getPrefs().edit();
         // Persisting the choice lets it carry over to other discussion screens and later visits.
         editor.putBoolean("DiscussionAnonymousOpt", anonymous);

@@ -78,12 +78,12 @@ public class DiscussionFragment extends TitledFragment
      * The room id travels in the arguments bundle so it survives fragment re-creation. onCreate
      * reads it back under the same "roomid" key.
      */
-    public static DiscussionFragment newInstance(int roomId)
+    public static DiscussionFragment newInstance(long roomId)
     {
         DiscussionFragment fragment = new DiscussionFragment();
 
         Bundle args = new Bundle();
-        args.putInt("roomid", roomId);
+        args.putInt("roomid", (int) roomId);
 
         fragment.setArguments(args);
         return fragment;
@@ -132,7 +132,7 @@ public class DiscussionFragment extends TitledFragment
         // Reloads only when the list sits at the top and its last visible row matches the one
         // captured after the previous load, or right after a post. Otherwise the user's scroll
         // position is left alone.
-        BroadcastHelper.registerReceiver2(this, BroadcastHelper.BroadcastAction.ROOM_UPDATE, new BroadcastReceiver() {
+        BroadcastHelper.registerReceiver(this, BroadcastHelper.BroadcastAction.ROOM_UPDATE, new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 loadRoom();
@@ -174,7 +174,7 @@ public class DiscussionFragment extends TitledFragment
 
         // Posting controls are wired only when readOnly is 0. Any other value hides the bottom bar
         // and drops the list padding kept for it.
-        if (room.getReadOnly() == 0)
+        if (room.getClosed() == 0)
         {
             // Must run after anonymous is restored above. It renders the name label from that flag
             // and may force the flag back to false.
@@ -252,7 +252,7 @@ public class DiscussionFragment extends TitledFragment
     public void onStop()
     {
         super.onStop();
-        BroadcastHelper.unregisterReceiver2(this);
+        BroadcastHelper.unregisterReceiver(this);
     }
 
     private void loadRoom()
@@ -349,7 +349,7 @@ public class DiscussionFragment extends TitledFragment
                                 MessageParser mesRes = new MessageParser();
                                 mesRes.parseObject(object);
 
-                                BroadcastHelper.sendBroadcast4(BroadcastHelper.BroadcastAction.MESSAGE_UPDATE);
+                                BroadcastHelper.sendBroadcast(BroadcastHelper.BroadcastAction.MESSAGE_UPDATE);
                                 CommonUtils.showShortToast(getString(R.string.discussion_toast_successfulpost));
                             }
                         }
@@ -370,7 +370,7 @@ public class DiscussionFragment extends TitledFragment
         // The adapter is built once and then updated in place. showEmptyView nulls it, so the next
         // non-empty load builds a fresh one.
         if (messageAdapter == null)
-            messageAdapter = new DiscussionMessageAdapter(getActivity(), R.layout.segment_chat, messages, room.getDisplayMode() == 0);
+            messageAdapter = new DiscussionMessageAdapter(getActivity(), R.layout.segment_chat, messages, room.getNoComment() == 0);
         else
             messageAdapter.updateMessages(messages);
 
@@ -465,11 +465,11 @@ public class DiscussionFragment extends TitledFragment
         // Cleared so that only a later post forces the next room-update reload.
         posted = false;
         messageList = (ListView) rootView.findViewById(R.id.listview_discussion);
-        h query = DaoHolder.daoSession.getCDMessageDao().queryBuilder();
+        QueryBuilder<Message> query = DaoHolder.daoSession.getCDMessageDao().queryBuilder();
         query.where(CDMessageDao.Properties.RoomId.eq(roomId),
                 new WhereCondition[]{CDMessageDao.Properties.ParentId.eq(0),  // only top-level posts
                         // approved posts or the current user's own posts
-                        query.or(CDMessageDao.Properties.Approved.eq(1), CDMessageDao.Properties.UserId.eq(AppState.retryCount), new WhereCondition[0])});
+                        query.or(CDMessageDao.Properties.ApprovalStatus.eq(1), CDMessageDao.Properties.UserId.eq(AppState.retryCount), new WhereCondition[0])});
 
         // if "quiet" module, show only the current user's messages
         if (CommonUtils.isOptionEnabled("option_ipad_quietdiscussion"))
@@ -483,9 +483,9 @@ public class DiscussionFragment extends TitledFragment
         ArrayList<Message> messages;
 
         if (recentSort)
-            messages = (ArrayList<Message>) query.orderDesc(CDMessageDao.Properties.CreatedAt).list();
+            messages = (ArrayList<Message>) query.orderDesc(CDMessageDao.Properties.TimestampCreated).list();
         else
-            messages = (ArrayList<Message>) query.orderDesc(CDMessageDao.Properties.VoteCount).list();
+            messages = (ArrayList<Message>) query.orderDesc(CDMessageDao.Properties.Likes).list();
 
         // Type "3" rooms are the word-cloud kind created by DiscussionRoomListFragment, and they
         // get their own empty-state text.
@@ -513,6 +513,6 @@ public class DiscussionFragment extends TitledFragment
     @Override
     protected String setTitle()
     {
-        return room.getName();
+        return room.getRoomName();
     }
 }

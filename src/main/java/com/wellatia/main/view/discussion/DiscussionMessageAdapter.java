@@ -62,7 +62,7 @@ public class DiscussionMessageAdapter extends ArrayAdapter<Message> {
         this.messages = messages;
         likedStates.clear();
         for (int i=0; i<this.messages.size(); i++) {
-            if(this.messages.get(i).isLiked()) {
+            if(this.messages.get(i).getLiked()) {
                 likedStates.add(true);
             } else {
                 likedStates.add(false);
@@ -109,7 +109,7 @@ public class DiscussionMessageAdapter extends ArrayAdapter<Message> {
         try {
             int tempId = currentMessage.getUserId();
             Profile author = (Profile) DaoHolder.daoSession.getCDProfileDao().queryBuilder().where(
-                    CDProfileDao.Properties.userId.eq(tempId), new WhereCondition[0]
+                    CDProfileDao.Properties.UserId.eq(tempId), new WhereCondition[0]
             ).limit(1).unique();
             // Anonymous messages (getAnonymous() == 1) and authors with no profile show as guest.
             // A profile whose onboarded timestamp is not positive also shows as guest, but its
@@ -138,7 +138,7 @@ public class DiscussionMessageAdapter extends ArrayAdapter<Message> {
         // Replies are the messages whose parentId equals this message's id. Their count drives
         // both the reply button and the unread badge.
         final ArrayList<Message> replyMessages = (ArrayList<Message>)DaoHolder.daoSession.getCDMessageDao().queryBuilder().where(
-                CDMessageDao.Properties.parentId.eq(messageId), new WhereCondition[0]
+                CDMessageDao.Properties.ParentId.eq(messageId), new WhereCondition[0]
         ).list();
 
         holder.timeView.setText(CommonUtils.timeAgo(currentMessage.getTimestampCreated()).toUpperCase(Locale.getDefault()));
@@ -147,7 +147,7 @@ public class DiscussionMessageAdapter extends ArrayAdapter<Message> {
 
         // An unliked thumb is tinted grey with MULTIPLY. A liked thumb takes the brand colour with
         // SRC_ATOP, so the icon is fully recoloured.
-        if(!currentMessage.isLiked()) {
+        if(!currentMessage.getLiked()) {
             holder.thumbsUpView.setColorFilter(activity.getResources().getColor(R.color.grey), PorterDuff.Mode.MULTIPLY);
         } else {
             holder.thumbsUpView.setColorFilter(Color.parseColor(CommonUtils.getBrandSetting("ipad_brandcolor1")), PorterDuff.Mode.SRC_ATOP);
@@ -272,9 +272,9 @@ public class DiscussionMessageAdapter extends ArrayAdapter<Message> {
             convertView.findViewById(R.id.new_message_img).setVisibility(View.VISIBLE);
         else
             convertView.findViewById(R.id.new_message_img).setVisibility(View.INVISIBLE);
-        CommonUtils.setAssetImage((ImageView)convertView.findViewById(R.id.onscreenRibbon), "Ribbon_OnScreenMobile");
-        CommonUtils.setAssetImage((ImageView)convertView.findViewById(R.id.answeredRibbon), "Ribbon_AnsweredMobile");
-        CommonUtils.setAssetImage((ImageView)convertView.findViewById(R.id.new_message_img), "Ribbon_NewMobile");
+        CommonUtils.setAssetDrawable((ImageView)convertView.findViewById(R.id.onscreenRibbon), "Ribbon_OnScreenMobile");
+        CommonUtils.setAssetDrawable((ImageView)convertView.findViewById(R.id.answeredRibbon), "Ribbon_AnsweredMobile");
+        CommonUtils.setAssetDrawable((ImageView)convertView.findViewById(R.id.new_message_img), "Ribbon_NewMobile");
         ColorHelper.applyBrandBackground((View) holder.newMessageView.getParent() ,R.drawable.custom_button_rounded_green);
 
         // Binding a row marks the message read and stores it, so the new marker shows only on the

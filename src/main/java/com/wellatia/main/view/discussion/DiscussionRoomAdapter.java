@@ -56,7 +56,7 @@ public class DiscussionRoomAdapter extends BaseListAdapter<Room> {
     }
 
     @Override
-    protected long getItemKey(Room item) {
+    protected long idOf(Room item) {
         // The room id is the stable key for each row.
         return item.getId();
     }
@@ -73,7 +73,7 @@ public class DiscussionRoomAdapter extends BaseListAdapter<Room> {
     }
 
     @Override
-    protected List<Room> filterItems(List<Room> list) {
+    protected List<Room> filter2(List<Room> list) {
         // Rooms must have Type equal to mode, Hidden 0, and the current event's id, and they are
         // ordered by DisplayOrder.
         return DaoHolder.daoSession.getCDRoomDao().queryBuilder().where(CDRoomDao.Properties.Type.eq(mode),
@@ -93,11 +93,11 @@ public class DiscussionRoomAdapter extends BaseListAdapter<Room> {
     protected void bindView(List<Room> list, int position, View convertView, final Room item, ViewHolder vh) {
         RoomViewHolder holder = (RoomViewHolder) vh;
 
-        holder.roomNameView.setText(item.getName());
+        holder.roomNameView.setText(item.getRoomName());
 
         // Only unread, approved messages (userRead 0, approvalStatus 1) in this room are counted.
         ArrayList<Message> messages = (ArrayList<Message>) DaoHolder.daoSession.getCDMessageDao().queryBuilder().
-                where(CDMessageDao.Properties.roomId.eq(item.getId()), new WhereCondition[]{CDMessageDao.Properties.userRead.eq(0),CDMessageDao.Properties.approvalStatus.eq(1)}).orderDesc(CDMessageDao.Properties.timestampCreated).list();
+                where(CDMessageDao.Properties.RoomId.eq(item.getId()), new WhereCondition[]{CDMessageDao.Properties.UserRead.eq(0),CDMessageDao.Properties.ApprovalStatus.eq(1)}).orderDesc(CDMessageDao.Properties.TimestampCreated).list();
         int messageNumber = 0;
         int commentNumber = 0;
         // Unread, approved canvases in this room; this count is used only in mode 2.
@@ -152,8 +152,8 @@ public class DiscussionRoomAdapter extends BaseListAdapter<Room> {
         }
 
         // Only the empty string hides the description.
-        if(!"".equals(item.getDescription())) {
-            holder.roomDescriptionView.setText(item.getDescription());
+        if(!"".equals(item.getRoomDescription())) {
+            holder.roomDescriptionView.setText(item.getRoomDescription());
             holder.roomDescriptionView.setVisibility(View.VISIBLE);
         } else
             holder.roomDescriptionView.setVisibility(View.GONE);
@@ -166,7 +166,7 @@ public class DiscussionRoomAdapter extends BaseListAdapter<Room> {
                     // extras after redirecting it to PasswordActivity.
                     Intent discussionIntent = new Intent(AppState.appContext, RoomActivity.class);
                     discussionIntent.putExtra("roomid", item.getId().intValue());
-                    discussionIntent.putExtra("name", item.getName());
+                    discussionIntent.putExtra("name", item.getRoomName());
 
                     // An empty password opens the room directly. Any other password goes through
                     // PasswordActivity with the discussion module's name, using request code
@@ -184,9 +184,9 @@ public class DiscussionRoomAdapter extends BaseListAdapter<Room> {
                         }
                     } else {
                         Module module = (Module) DaoHolder.daoSession.getCDModuleDao().queryBuilder().where(
-                                CDModuleDao.Properties.instanceId.eq(AppState.eventId),
-                                new WhereCondition[]{CDModuleDao.Properties.activated.eq(1),
-                                CDModuleDao.Properties.settingName.eq("ipad_module_discussion")}
+                                CDModuleDao.Properties.InstanceId.eq(AppState.eventId),
+                                new WhereCondition[]{CDModuleDao.Properties.Activated.eq(1),
+                                CDModuleDao.Properties.SettingName.eq("ipad_module_discussion")}
                         ).limit(1).unique();
                         discussionIntent.putExtra("password", item.getPassword());
                         discussionIntent.putExtra("settingName", "ipad_module_discussion");
@@ -207,15 +207,15 @@ public class DiscussionRoomAdapter extends BaseListAdapter<Room> {
                     if (CommonUtils.usesTabBarMode()) {
                         Fragment canvasFragment = CanvasListFragment.newInstance();
                         Bundle canvasBundle = new Bundle();
-                        canvasBundle.putInt("roomid", item.getId());
-                        canvasBundle.putString("name", item.getName());
+                        canvasBundle.putInt("roomid", item.getId().intValue());
+                        canvasBundle.putString("name", item.getRoomName());
                         canvasFragment.setArguments(canvasBundle);
                         ((TabFragmentActivity) activity).replaceCurrentFragment(canvasFragment);
                     } else {
                         Fragment canvasFragment = CanvasListFragment.newInstance();
                         Bundle canvasBundle = new Bundle();
-                        canvasBundle.putInt("roomid", item.getId());
-                        canvasBundle.putString("name", item.getName());
+                        canvasBundle.putInt("roomid", item.getId().intValue());
+                        canvasBundle.putString("name", item.getRoomName());
                         canvasFragment.setArguments(canvasBundle);
                         android.support.v4.app.FragmentTransaction transaction = ((CanvasRoomListActivity) activity).getSupportFragmentManager().beginTransaction();
                         transaction.addToBackStack(null);

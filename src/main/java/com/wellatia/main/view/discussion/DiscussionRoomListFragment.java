@@ -73,8 +73,8 @@ public class DiscussionRoomListFragment extends TitledFragment
 
         rooms = (ArrayList<Room>) DaoHolder.daoSession.getCDRoomDao().queryBuilder()
                 .where(CDRoomDao.Properties.Type.eq(roomType),
-                        new WhereCondition[]{CDRoomDao.Properties.Closed.eq(0), CDRoomDao.Properties.EventId.eq(AppState.eventId)})
-                .orderAsc(new Property[]{CDRoomDao.Properties.SortOrder}).list();
+                        new WhereCondition[]{CDRoomDao.Properties.Closed.eq(0), CDRoomDao.Properties.InstanceId.eq(AppState.eventId)})
+                .orderAsc(new Property[]{CDRoomDao.Properties.DisplayOrder}).list();
 
         ListView roomList = (ListView) root.findViewById(R.id.discussion_room_list);
 
@@ -82,7 +82,7 @@ public class DiscussionRoomListFragment extends TitledFragment
         roomList.setAdapter(adapter);
 
         //update rooms when there is room update signal
-        BroadcastHelper.registerReceiver2(this, BroadcastHelper.BroadcastAction.ROOM_UPDATE, new BroadcastReceiver() {
+        BroadcastHelper.registerReceiver(this, BroadcastHelper.BroadcastAction.ROOM_UPDATE, new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 adapter.refresh();
@@ -115,7 +115,7 @@ public class DiscussionRoomListFragment extends TitledFragment
     public void onStop()
     {
         super.onStop();
-        BroadcastHelper.unregisterReceiver2(this);
+        BroadcastHelper.unregisterReceiver(this);
     }
 
     @Override
@@ -124,22 +124,22 @@ public class DiscussionRoomListFragment extends TitledFragment
         // A single room titles the screen with its own name. Otherwise the screen uses the event's
         // word-cloud or discussion module name, or "" if none exists.
         if (rooms != null && rooms.size() == 1)
-            return rooms.get(0).getName();
+            return rooms.get(0).getRoomName();
         else
         {
             if (roomType == 3)
             {
                 Module m = (Module) DaoHolder.daoSession.getCDModuleDao().queryBuilder()
-                        .where(CDModuleDao.Properties.EventId.eq(AppState.eventId),
-                                new WhereCondition[]{CDModuleDao.Properties.Type.eq("ipad_module_wordcloud")}).limit(1).unique();
-                return m != null ? m.getName() : "";
+                        .where(CDModuleDao.Properties.InstanceId.eq(AppState.eventId),
+                                new WhereCondition[]{CDModuleDao.Properties.SettingName.eq("ipad_module_wordcloud")}).limit(1).unique();
+                return m != null ? m.getModuleName() : "";
             }
             else
             {
                 Module m = (Module) DaoHolder.daoSession.getCDModuleDao().queryBuilder()
-                        .where(CDModuleDao.Properties.EventId.eq(AppState.eventId),
-                                new WhereCondition[]{CDModuleDao.Properties.Type.eq("ipad_module_discussion")}).limit(1).unique();
-                return m != null ? m.getName() : "";
+                        .where(CDModuleDao.Properties.InstanceId.eq(AppState.eventId),
+                                new WhereCondition[]{CDModuleDao.Properties.SettingName.eq("ipad_module_discussion")}).limit(1).unique();
+                return m != null ? m.getModuleName() : "";
             }
         }
     }

@@ -107,7 +107,7 @@ public class MessageAdapter extends ArrayAdapter<Message> {
         // Find the profile in DataBase from message created
         int authorId = currentMessage.getUserId();
         // Runs one profile query per row on every bind, including during scrolling.
-        authorProfile = (Profile) DaoHolder.daoSession.getCDProfileDao().queryBuilder().where(CDProfileDao.Properties.userId.eq(authorId)).limit(1).unique();
+        authorProfile = (Profile) DaoHolder.daoSession.getCDProfileDao().queryBuilder().where(CDProfileDao.Properties.UserId.eq(authorId)).limit(1).unique();
         // Set the author's name to either guest or his name according to the profile's user id
         if(authorProfile != null) {
             if( authorProfile.getUserId() > 0) {
@@ -149,7 +149,7 @@ public class MessageAdapter extends ArrayAdapter<Message> {
         holder.likeCount.setText(String.valueOf(currentMessage.getLikes()));
         // Check message's likes state from database
         // If liked, set color to brand color
-        if(!currentMessage.isLiked()) {
+        if(!currentMessage.getLiked()) {
             holder.likeIcon.setColorFilter(activity.getResources().getColor(R.color.grey), PorterDuff.Mode.MULTIPLY);
         }else{
             holder.likeIcon.setColorFilter(Color.parseColor(CommonUtils.getBrandSetting("ipad_brandcolor1")), PorterDuff.Mode.SRC_ATOP);
@@ -171,7 +171,7 @@ public class MessageAdapter extends ArrayAdapter<Message> {
                     // The toggle is applied locally at once. For example, 4 likes and not liked
                     // becomes 5 and liked. The server reply is ignored, and an error is only
                     // logged with no rollback.
-                    if (currentMessage.isLiked()) {
+                    if (currentMessage.getLiked()) {
                         currentMessage.setLiked(false);
                         currentMessage.setLikes(currentMessage.getLikes() - 1);
                         likedHolder.likeIcon.setColorFilter(activity.getResources().getColor(R.color.grey), PorterDuff.Mode.MULTIPLY);

@@ -115,7 +115,7 @@ public class ExhibitorDetailFragment extends TitledFragment {
                         Intent intent = new Intent();
                         intent.putExtra("type", "meetings");
                         intent.putExtra("userid", exhibitor.getUserId());
-                        BroadcastHelper.sendBroadcast3(BroadcastHelper.Action.BM_SWITCH_TAB, intent);
+                        BroadcastHelper.sendBroadcast(BroadcastHelper.BroadcastAction.BM_SWITCH_TAB, intent);
                     }
                 }, 100);
             }
@@ -127,7 +127,7 @@ public class ExhibitorDetailFragment extends TitledFragment {
         // item linking this exhibitor. Otherwise it is hidden, so ExhibitorMapActivity is not
         // opened for an exhibitor it would close on.
         Module module = DaoHolder.daoSession.getCDModuleDao().queryBuilder().where(CDModuleDao.Properties.InstanceId.eq(AppState.eventId), CDModuleDao.Properties.SettingName.eq("ipad_module_floorplan"), CDModuleDao.Properties.Activated.eq(1)).unique();
-        long boothItemCount = DaoHolder.daoSession.getCDBoothItemDao().queryBuilder().where(CDBoothItemDao.Properties.InstanceId.eq(AppState.eventId), CDBoothItemDao.Properties.ObjectType.eq("exhibitor"), CDBoothItemDao.Properties.ObjectIdId.eq(exhibitorId)).count();
+        long boothItemCount = DaoHolder.daoSession.getCDBoothItemDao().queryBuilder().where(CDBoothItemDao.Properties.instanceId.eq(AppState.eventId), CDBoothItemDao.Properties.type.eq("exhibitor"), CDBoothItemDao.Properties.objectIdId.eq(exhibitorId)).count();
         if (module == null || boothItemCount <= 0) {
             mapButton.setVisibility(View.GONE);
         } else {
@@ -177,8 +177,8 @@ public class ExhibitorDetailFragment extends TitledFragment {
 
             TextView txtPhone = view.findViewById(R.id.speakerTelTxtView);
 
-            if (!exhibitor.getPhone().isEmpty())
-                txtPhone.setText(exhibitor.getPhone());
+            if (!exhibitor.getContactNumber().isEmpty())
+                txtPhone.setText(exhibitor.getContactNumber());
             else
                 ((View) view.findViewById(R.id.tel_speaker)).setVisibility(View.GONE);
 

@@ -60,7 +60,7 @@ public class ExhibitorFloorplanFragment extends TitledFragment {
         boothId = getArguments().getInt("boothid");
 
         ArrayList<Floorplan> arrList = (ArrayList<Floorplan>) DaoHolder.daoSession.getCDFloorplanDao().queryBuilder()
-                .where(CDFloorplanDao.Properties.b.eq(floorplanId)).list();
+                .where(CDFloorplanDao.Properties.FloorplanId.eq(floorplanId)).list();
 
         // Only the first element is used. An empty result throws IndexOutOfBoundsException here,
         // before any view is returned.
@@ -68,7 +68,7 @@ public class ExhibitorFloorplanFragment extends TitledFragment {
 
         floorplanView = (ImageView) rootView.findViewById(R.id.floorplan);
 
-        ImageUtil.displayBannerImage(floorplan.getFileName(), floorplanView);
+        ImageUtil.displayBannerImage(floorplan.getFilename(), floorplanView);
 
         photoViewAttacher = new PhotoViewAttacher(floorplanView);
 
@@ -101,8 +101,8 @@ public class ExhibitorFloorplanFragment extends TitledFragment {
                 floorplanView.setImageBitmap(bmp);
 
                 Booth booth = DaoHolder.daoSession.getCDBoothDao().queryBuilder()
-                        .where(CDBoothDao.Properties.c.eq(AppState.eventId),
-                                CDBoothDao.Properties.b.eq(boothId)).limit(1).unique();
+                        .where(CDBoothDao.Properties.InstanceId.eq(AppState.eventId),
+                                CDBoothDao.Properties.BoothId.eq(boothId)).limit(1).unique();
 
                 // Booth positions and sizes are thousandths of the image size. Example: posX 250
                 // and width 100 on a 2000 px wide image give left 500 and right 700.
@@ -112,7 +112,7 @@ public class ExhibitorFloorplanFragment extends TitledFragment {
                 float bottom = booth.getPosY() / 1000.0f * intrHeight + booth.getHeight() / 1000.0f * intrHeight;
                 canvas.drawRect(left, top, right, bottom, paint);
                 if (photoViewAttacher != null) {
-                    photoViewAttacher.k();
+                    photoViewAttacher.update();
                 }
             }
         }, 500);

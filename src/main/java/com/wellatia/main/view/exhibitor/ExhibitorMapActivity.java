@@ -41,7 +41,7 @@ public class ExhibitorMapActivity extends PermissionActivity {
 
         IconImageView imageView = (IconImageView) findViewById(R.id.dialog_icon);
         imageView.setImageResource(R.drawable.popicon_location);
-        CommonUtils.setAssetDrawable2((ImageView) findViewById(R.id.dialog_icon), "PopIcon_Location");
+        CommonUtils.setAssetDrawable((ImageView) findViewById(R.id.dialog_icon), "PopIcon_Location");
 
 
         Intent intent = getIntent();
@@ -61,9 +61,9 @@ public class ExhibitorMapActivity extends PermissionActivity {
 
         // Three lookups within the current event: the exhibitor's booth item, then its booth, then
         // that booth's floorplan. Each lookup is skipped when the previous one gave null.
-        boothItem = DaoHolder.daoSession.getCDBoothItemDao().queryBuilder().where(CDBoothItemDao.Properties.InstanceId.eq(AppState.eventId),
-                CDBoothItemDao.Properties.ObjectType.eq("exhibitor"),
-                CDBoothItemDao.Properties.ObjectIdId.eq(exhibitorId)).limit(1).unique();
+        boothItem = DaoHolder.daoSession.getCDBoothItemDao().queryBuilder().where(CDBoothItemDao.Properties.instanceId.eq(AppState.eventId),
+                CDBoothItemDao.Properties.type.eq("exhibitor"),
+                CDBoothItemDao.Properties.objectIdId.eq(exhibitorId)).limit(1).unique();
 
         Booth booth = boothItem == null ? null : DaoHolder.daoSession.getCDBoothDao().queryBuilder().where(CDBoothDao.Properties.InstanceId.eq(AppState.eventId),
                 CDBoothDao.Properties.BoothId.eq(boothItem.getBoothId())).limit(1).unique();

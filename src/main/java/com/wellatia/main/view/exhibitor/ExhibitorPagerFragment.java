@@ -139,7 +139,7 @@ public class ExhibitorPagerFragment extends TitledFragment {
 
         // Paired with the registration in onResume. Tab-switch broadcasts are handled only while
         // this fragment is resumed.
-        BroadcastHelper.unregisterReceiver2(this);
+        BroadcastHelper.unregisterReceiver(this);
     }
 
     @Override
@@ -150,7 +150,7 @@ public class ExhibitorPagerFragment extends TitledFragment {
         super.onResume();
 
         // broadcast registration
-        BroadcastHelper.registerReceiver2(this, BroadcastHelper.BroadcastAction.BM_SWITCH_TAB, new BroadcastReceiver() {
+        BroadcastHelper.registerReceiver(this, BroadcastHelper.BroadcastAction.BM_SWITCH_TAB, new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
 
@@ -163,8 +163,8 @@ public class ExhibitorPagerFragment extends TitledFragment {
     protected String setTitle() {
 
         Module module = DaoHolder.daoSession.getCDModuleDao().queryBuilder()
-                .where(CDModuleDao.Properties.b.eq(AppState.eventId),
-                        CDModuleDao.Properties.i.eq("ipad_module_exhibitor"))
+                .where(CDModuleDao.Properties.InstanceId.eq(AppState.eventId),
+                        CDModuleDao.Properties.SettingName.eq("ipad_module_exhibitor"))
                 .limit(1).unique();
 
         // With no matching module row, the title is empty.

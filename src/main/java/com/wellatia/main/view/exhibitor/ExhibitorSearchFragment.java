@@ -50,7 +50,7 @@ public class ExhibitorSearchFragment extends TitledFragment {
     protected String setTitle() {
         // The title comes from the exhibitor module row. It is empty when that row is missing.
         Module module = DaoHolder.daoSession.getCDModuleDao().queryBuilder().where(CDModuleDao.Properties.InstanceId.eq(AppState.eventId), CDModuleDao.Properties.SettingName.eq("ipad_module_exhibitor")).limit(1).unique();
-        return module == null ? "" : module.getTitle();
+        return module == null ? "" : module.getModuleName();
     }
 
     @Override
@@ -117,7 +117,7 @@ public class ExhibitorSearchFragment extends TitledFragment {
         }
 
         @Override
-        protected long getItemId9(Exhibitor item) {
+        protected long idOf(Exhibitor item) {
             // Row ids are the exhibitor's database id.
             return item.getId();
         }

@@ -65,9 +65,9 @@ public class FeedbackFragment extends Fragment {
             // getCount rely on this shared index.
             for (SurveySection section : sections) {
                 itemsPerSection.add(DaoHolder.daoSession.getCDSurveyItemDao().queryBuilder().where(
-                        CDSurveyItemDao.Properties.sectionId.eq(section.getId()),
-                        new WhereCondition[]{CDSurveyItemDao.Properties.instanceId.eq(AppState.eventId)}
-                ).orderAsc(CDSurveyItemDao.Properties.displayOrder, CDSurveyItemDao.Properties.subOrder).list());
+                        CDSurveyItemDao.Properties.SurveySectionId.eq(section.getId()),
+                        new WhereCondition[]{CDSurveyItemDao.Properties.InstanceId.eq(AppState.eventId)}
+                ).orderAsc(CDSurveyItemDao.Properties.QuestionNum, CDSurveyItemDao.Properties.SubNum).list());
             }
         }
 
@@ -89,7 +89,7 @@ public class FeedbackFragment extends Fragment {
                 } else if (offset <= itemsPerSection.get(i).size()) {
                     // Only the overall last pager position gets the "last" variant, even if that
                     // item is not the last of its section's list.
-                    return position == getCount() - 1 ? FeedbackPageFragment.newLastInstance(itemsPerSection.get(i).get(offset - 1).getItemId()) : FeedbackPageFragment.newInstance(itemsPerSection.get(i).get(offset - 1).getItemId());
+                    return position == getCount() - 1 ? FeedbackPageFragment.newLastInstance(itemsPerSection.get(i).get(offset - 1).getSurveyItemId()) : FeedbackPageFragment.newInstance(itemsPerSection.get(i).get(offset - 1).getSurveyItemId());
                 } else {
                     return new Fragment();
                 }
@@ -147,7 +147,7 @@ public class FeedbackFragment extends Fragment {
             JSONObject status = new JSONObject();
 
             status.put("surveyid", String.valueOf(survey.getSurveyId()));
-            status.put("adminid", AppState.adminId);
+            status.put("adminid", AppState.retryCount);
             status.put("instanceid", AppState.eventId);
             status.put("timestamp_created", System.currentTimeMillis() / 1000);
             // A new UUID is generated on every submission, including resubmits after editing.
@@ -237,16 +237,16 @@ public class FeedbackFragment extends Fragment {
             }
         });
 
-        if (survey.getThankYouText() != null && !survey.getThankYouText().equals("")) {
-            ((TextView) rootView.findViewById(R.id.text_thankyou)).setText(survey.getThankYouText());
+        if (survey.getThankYouMessage() != null && !survey.getThankYouMessage().equals("")) {
+            ((TextView) rootView.findViewById(R.id.text_thankyou)).setText(survey.getThankYouMessage());
         }
 
         // Mark the survey as completed and persist it.
         if (survey != null) {
             // A survey persisted as completed opens directly on the thank-you screen next time
             // (see onCreateView).
-            survey.setCompleted(1);
-            DaoHolder.daoSession.a(survey);
+            survey.setExtra(1);
+            DaoHolder.daoSession.update(survey);
         }
         // Clearing forced stops onResume from hiding the back button again.
         forced = false;
@@ -273,7 +273,7 @@ public class FeedbackFragment extends Fragment {
         // newInstance sets neither "id" nor "forced", so they default to 0 and false.
         int survey_id = args.getInt("id");
 
-        this.survey = DaoHolder.daoSession.getCDSurveyDao().queryBuilder().where(CDSurveyDao.Properties.id.eq(survey_id), new WhereCondition[0]).unique();
+        this.survey = DaoHolder.daoSession.getCDSurveyDao().queryBuilder().where(CDSurveyDao.Properties.Id.eq(survey_id), new WhereCondition[0]).unique();
 
         this.forced = getArguments().getBoolean("forced", false);
 
@@ -309,7 +309,7 @@ public class FeedbackFragment extends Fragment {
             this.rootView.setLayoutParams(layoutParams);
         }
 
-        if (this.survey.getCompleted() != 1) {
+        if (this.survey.getExtra() != 1) {
             showFeedbackPager();
         } else {
             showThankYou();

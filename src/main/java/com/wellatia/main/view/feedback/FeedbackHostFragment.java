@@ -74,14 +74,14 @@ public class FeedbackHostFragment extends FeedbackFragmentBase {
             // When no survey is loaded, the title comes from the survey module. The event id is
             // AppState.eventId when loadCount is 0 and loadCount otherwise.
             Module surveyModule = DaoHolder.daoSession.getCDModuleDao().queryBuilder().where(
-                    CDModuleDao.Properties.EventId.eq(AppState.loadCount == 0 ? (Object) AppState.eventId : (Object) Integer.valueOf(AppState.loadCount)),
-                    CDModuleDao.Properties.ModuleType.eq("ipad_module_survey")
+                    CDModuleDao.Properties.InstanceId.eq(AppState.loadCount == 0 ? (Object) AppState.eventId : (Object) Integer.valueOf(AppState.loadCount)),
+                    CDModuleDao.Properties.SettingName.eq("ipad_module_survey")
             ).limit(1).unique();
             // No survey module gives an empty title.
             if (surveyModule == null) return "";
             toolbarTitle = surveyModule.getModuleName().trim();
         } else
-            toolbarTitle = survey.getSurveyName().trim();
+            toolbarTitle = survey.getName().trim();
         return toolbarTitle;
     }
 }

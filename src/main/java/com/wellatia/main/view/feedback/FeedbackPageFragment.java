@@ -190,7 +190,7 @@ public class FeedbackPageFragment extends Fragment {
         String answer = "";
         int choice = 0;
 
-        int itemId = item.getId();
+        int itemId = item.getSurveyItemId();
         int itemRequired = item.getRequired();
 
         if (type.equals("h1") || type.equals("h2") || type.equals("divider")) {
@@ -206,7 +206,7 @@ public class FeedbackPageFragment extends Fragment {
                     // selection leaves earlier saved rows in place.
                     if (answers.size() > 0) {
                         //remove all saved entries for this questions
-                        ArrayList<SurveyResult> savedResults2 = (ArrayList<SurveyResult>) DaoHolder.daoSession.getCDSurveyResultDao().queryBuilder().where(CDSurveyResultDao.Properties.InstanceId.eq(item.getInstanceId()), CDSurveyResultDao.Properties.UserId.eq(AppState.retryCount), CDSurveyResultDao.Properties.SurveyItemId.eq(itemId)).list();
+                        ArrayList<SurveyResult> savedResults2 = (ArrayList<SurveyResult>) DaoHolder.daoSession.getCDSurveyResultDao().queryBuilder().where(CDSurveyResultDao.Properties.instanceId.eq(item.getInstanceId()), CDSurveyResultDao.Properties.userId.eq(AppState.retryCount), CDSurveyResultDao.Properties.surveyItemId.eq(itemId)).list();
                         // Old rows for this question are deleted before inserting, so collecting
                         // repeatedly (on pause, Previous, Next) does not pile up duplicates.
                         DaoHolder.daoSession.getCDSurveyResultDao().deleteInTx(savedResults2);
@@ -244,7 +244,7 @@ public class FeedbackPageFragment extends Fragment {
                     answers = multipleText.getResults();
                     if (answers.size() > 0) {
                         //remove all saved entries for this questions
-                        ArrayList<SurveyResult> savedResults2 = (ArrayList<SurveyResult>) DaoHolder.daoSession.getCDSurveyResultDao().queryBuilder().where(CDSurveyResultDao.Properties.InstanceId.eq(item.getInstanceId()), CDSurveyResultDao.Properties.UserId.eq(AppState.retryCount), CDSurveyResultDao.Properties.SurveyItemId.eq(itemId)).list();
+                        ArrayList<SurveyResult> savedResults2 = (ArrayList<SurveyResult>) DaoHolder.daoSession.getCDSurveyResultDao().queryBuilder().where(CDSurveyResultDao.Properties.instanceId.eq(item.getInstanceId()), CDSurveyResultDao.Properties.userId.eq(AppState.retryCount), CDSurveyResultDao.Properties.surveyItemId.eq(itemId)).list();
                         DaoHolder.daoSession.getCDSurveyResultDao().deleteInTx(savedResults2);
                         for (int i = 0; i < answers.size(); i++) {
                             JSONObject jsonAnswer = answers.get(i);
@@ -273,7 +273,7 @@ public class FeedbackPageFragment extends Fragment {
 
                     if (answers.size() > 0) {
                         //remove all saved entries for this questions
-                        ArrayList<SurveyResult> savedResults2 = (ArrayList<SurveyResult>) DaoHolder.daoSession.getCDSurveyResultDao().queryBuilder().where(CDSurveyResultDao.Properties.InstanceId.eq(item.getInstanceId()), CDSurveyResultDao.Properties.UserId.eq(AppState.retryCount), CDSurveyResultDao.Properties.SurveyItemId.eq(itemId)).list();
+                        ArrayList<SurveyResult> savedResults2 = (ArrayList<SurveyResult>) DaoHolder.daoSession.getCDSurveyResultDao().queryBuilder().where(CDSurveyResultDao.Properties.instanceId.eq(item.getInstanceId()), CDSurveyResultDao.Properties.userId.eq(AppState.retryCount), CDSurveyResultDao.Properties.surveyItemId.eq(itemId)).list();
                         DaoHolder.daoSession.getCDSurveyResultDao().deleteInTx(savedResults2);
                         for (int i = 0; i < answers.size(); i++) {
                             JSONObject jsonAnswer = answers.get(i);
@@ -324,7 +324,7 @@ public class FeedbackPageFragment extends Fragment {
                     }
 
                     //remove all saved entries for this questions
-                    List<SurveyResult> savedResults22 = DaoHolder.daoSession.getCDSurveyResultDao().queryBuilder().where(CDSurveyResultDao.Properties.InstanceId.eq(item.getInstanceId()), CDSurveyResultDao.Properties.UserId.eq(AppState.retryCount), CDSurveyResultDao.Properties.SurveyItemId.eq(itemId)).list();
+                    List<SurveyResult> savedResults22 = DaoHolder.daoSession.getCDSurveyResultDao().queryBuilder().where(CDSurveyResultDao.Properties.instanceId.eq(item.getInstanceId()), CDSurveyResultDao.Properties.userId.eq(AppState.retryCount), CDSurveyResultDao.Properties.surveyItemId.eq(itemId)).list();
                     // Unlike the other multi-answer types, rankings are always cleared, so
                     // removing every rank also removes the stored rows.
                     for (SurveyResult surveyResult : savedResults22) {
@@ -349,7 +349,7 @@ public class FeedbackPageFragment extends Fragment {
 
                             JSONObject jsonAnswer = new JSONObject();
                             try {
-                                jsonAnswer.put("surveyid", item.getSurveyId());
+                                jsonAnswer.put("surveyid", item.getParentSurveyId());
                                 jsonAnswer.put("surveyitemid", String.valueOf(itemId));
                                 jsonAnswer.put("answer", rankings.get(i).toString());
                                 jsonAnswer.put("choice", String.valueOf(i));
@@ -391,7 +391,7 @@ public class FeedbackPageFragment extends Fragment {
                     // unique() assumes at most one stored row per single-value question. An
                     // existing row is updated in place, and an empty answer is written too,
                     // overwriting an earlier one.
-                    SurveyResult savedResult = DaoHolder.daoSession.getCDSurveyResultDao().queryBuilder().where(CDSurveyResultDao.Properties.InstanceId.eq(item.getInstanceId()), CDSurveyResultDao.Properties.UserId.eq(AppState.retryCount), CDSurveyResultDao.Properties.SurveyItemId.eq(itemId)).unique();
+                    SurveyResult savedResult = DaoHolder.daoSession.getCDSurveyResultDao().queryBuilder().where(CDSurveyResultDao.Properties.instanceId.eq(item.getInstanceId()), CDSurveyResultDao.Properties.userId.eq(AppState.retryCount), CDSurveyResultDao.Properties.surveyItemId.eq(itemId)).unique();
                     if (savedResult == null) {
 
                         SurveyResult result = new SurveyResult();
@@ -415,7 +415,7 @@ public class FeedbackPageFragment extends Fragment {
                     else {
                         JSONObject jsonAnswer = new JSONObject();
                         try {
-                            jsonAnswer.put("surveyid", item.getSurveyId());
+                            jsonAnswer.put("surveyid", item.getParentSurveyId());
                             jsonAnswer.put("surveyitemid", String.valueOf(itemId));
                             jsonAnswer.put("answer", answer);
                             jsonAnswer.put("choice", String.valueOf(choice));
@@ -436,7 +436,7 @@ public class FeedbackPageFragment extends Fragment {
 
                 JSONObject jsonAnswer = new JSONObject();
                 try {
-                    jsonAnswer.put("surveyid", item.getSurveyId());
+                    jsonAnswer.put("surveyid", item.getParentSurveyId());
                     jsonAnswer.put("surveyitemid", String.valueOf(itemId));
                     jsonAnswer.put("answer", comment);
                     jsonAnswer.put("choice", "");
@@ -474,13 +474,13 @@ public class FeedbackPageFragment extends Fragment {
         // Stays null if the config fails to parse. Its only reader here checks for null first.
         JSONObject jsonConfig = null;
         try {
-            jsonConfig = new JSONObject(item.getJsonConfig());
+            jsonConfig = new JSONObject(item.getOptions());
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
         String type = item.getType();
-        int id = item.getId();
+        int id = item.getSurveyItemId();
 
         //set fields
         question.setText(item.getQuestion() + ((item.getRequired() == 1) ? "*" : ""));
@@ -491,14 +491,14 @@ public class FeedbackPageFragment extends Fragment {
         } else
             description.setVisibility(View.GONE);
         //check if image is to display
-        if (!"".equals(item.getImageUrl())) {
+        if (!"".equals(item.getImage())) {
             image.setVisibility(View.VISIBLE);
-            ImageUtil.displayBannerImage(item.getImageUrl(), image);
+            ImageUtil.displayBannerImage(item.getImage(), image);
         } else
             image.setVisibility(View.GONE);
 
         //check if there is a text box
-        if (item.hasComment() == 1) {
+        if (item.getHasCommentField() == 1) {
             //show edit text
             segment.findViewById(R.id.edittext_comment).setVisibility(View.VISIBLE);
             //check if custom title for text box
@@ -611,7 +611,7 @@ public class FeedbackPageFragment extends Fragment {
     private EditText createEditTextView(SurveyItem item, boolean singleLine) {
         EditText editText;
 
-        List<SurveyResult> savedResults = DaoHolder.daoSession.getCDSurveyResultDao().queryBuilder().where(CDSurveyResultDao.Properties.InstanceId.eq(AppState.eventId), CDSurveyResultDao.Properties.UserId.eq(AppState.retryCount), CDSurveyResultDao.Properties.SurveyItemId.eq(item.getId())).list();
+        List<SurveyResult> savedResults = DaoHolder.daoSession.getCDSurveyResultDao().queryBuilder().where(CDSurveyResultDao.Properties.instanceId.eq(AppState.eventId), CDSurveyResultDao.Properties.userId.eq(AppState.retryCount), CDSurveyResultDao.Properties.surveyItemId.eq(item.getId())).list();
 
         editText = new CEditText(context);
         editText.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
@@ -628,7 +628,7 @@ public class FeedbackPageFragment extends Fragment {
         editText.setTextSize(14);
 
         try {
-            JSONObject jsonConfig = new JSONObject(item.getJsonConfig());
+            JSONObject jsonConfig = new JSONObject(item.getOptions());
             String placeholder = jsonConfig.optString("placeholdertext", "");
             // The default hint is replaced only by a non-empty placeholder.
             if (!"".equals(placeholder)) {
@@ -655,11 +655,11 @@ public class FeedbackPageFragment extends Fragment {
         int defaultRating = 3;
         int maxRating = 5;
 
-        SurveyResult savedResults = DaoHolder.daoSession.getCDSurveyResultDao().queryBuilder().where(CDSurveyResultDao.Properties.InstanceId.eq(AppState.eventId), CDSurveyResultDao.Properties.UserId.eq(AppState.retryCount), CDSurveyResultDao.Properties.SurveyItemId.eq(item.getId())).limit(1).unique();
+        SurveyResult savedResults = DaoHolder.daoSession.getCDSurveyResultDao().queryBuilder().where(CDSurveyResultDao.Properties.instanceId.eq(AppState.eventId), CDSurveyResultDao.Properties.userId.eq(AppState.retryCount), CDSurveyResultDao.Properties.surveyItemId.eq(item.getId())).limit(1).unique();
 
-        if (item.getJsonConfig() != null && !item.getJsonConfig().isEmpty()) {
+        if (item.getOptions() != null && !item.getOptions().isEmpty()) {
             try {
-                JSONObject jsonConfig = new JSONObject(item.getJsonConfig());
+                JSONObject jsonConfig = new JSONObject(item.getOptions());
                 maxRating = jsonConfig.optInt("maxRating", 5);
                 defaultRating = jsonConfig.optInt("defaultRating", 0);
             } catch (JSONException e) {

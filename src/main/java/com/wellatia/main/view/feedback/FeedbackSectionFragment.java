@@ -78,11 +78,11 @@ public class FeedbackSectionFragment extends Fragment
             titleView.setTextColor(Color.parseColor(CommonUtils.getBrandSetting("ipad_brandcolor3")));
 
             TextView subtitleView = (TextView) rootView.findViewById(R.id.text_section_subtitle);
-            subtitleView.setText(section.getSubtitle());
+            subtitleView.setText(section.getDescription());
             subtitleView.setTextColor(Color.parseColor(CommonUtils.getBrandSetting("ipad_brandcolor3")));
 
             // A section without title and subtitle is skipped
-            if(section.getTitle().isEmpty() && section.getSubtitle().isEmpty()){
+            if(section.getTitle().isEmpty() && section.getDescription().isEmpty()){
                 // Returning here leaves both buttons without click listeners, since the page
                 // advances at once.
                 goNext();

@@ -105,8 +105,8 @@ public class FeedbackTwoPanelListActivity extends BaseActivity {
             // of being promoted to a common numeric type. When loadCount is 0, eventId is used as
             // the key.
             Module module = DaoHolder.daoSession.getCDModuleDao().queryBuilder()
-                    .where(CDModuleDao.Properties.b.eq(AppState.loadCount == 0 ? (Object) AppState.eventId : (Object) AppState.loadCount),
-                            CDModuleDao.Properties.i.eq("ipad_module_survey"))
+                    .where(CDModuleDao.Properties.InstanceId.eq(AppState.loadCount == 0 ? (Object) AppState.eventId : (Object) AppState.loadCount),
+                            CDModuleDao.Properties.SettingName.eq("ipad_module_survey"))
                     .limit(1).unique();
 
             if(module == null) {

@@ -57,8 +57,8 @@ public class FeedbackTwoPanelListFragment extends TitledFragment {
 
             // query surveys
             final ArrayList<Survey> arrList = (ArrayList<Survey>) DaoHolder.daoSession.getCDSurveyDao().queryBuilder()
-                    .where(CDSurveyDao.Properties.i.eq(AppState.loadCount == 0 ? (Object) AppState.eventId : (Object) AppState.loadCount), CDSurveyDao.Properties.j.eq(0))
-                    .orderAsc(CDSurveyDao.Properties.h).list();
+                    .where(CDSurveyDao.Properties.InstanceId.eq(AppState.loadCount == 0 ? (Object) AppState.eventId : (Object) AppState.loadCount), CDSurveyDao.Properties.Hidden.eq(0))
+                    .orderAsc(CDSurveyDao.Properties.Day).list();
 
             // remove old data
             final LinearLayout LinParent = (LinearLayout) rootView.findViewById(R.id.layout_Feedback);
@@ -74,11 +74,11 @@ public class FeedbackTwoPanelListFragment extends TitledFragment {
 
                     // navigate directly into the only survey
                     Intent intent = new Intent(this.getActivity(), FeedbackQuestionActivity.class);
-                    intent.putExtra("completed", survey.getUserCompleted());
+                    intent.putExtra("completed", survey.getExtra());
                     // The intent carries getId() as the survey id, while the item query below
                     // filters by getSurveyId().
                     intent.putExtra("surveyid", survey.getId().intValue());
-                    intent.putExtra("surveyname", survey.getSurveyName());
+                    intent.putExtra("surveyname", survey.getName());
 
                     this.startActivity(intent);
                     this.activity.finish();
@@ -94,20 +94,20 @@ public class FeedbackTwoPanelListFragment extends TitledFragment {
 
                         final LinearLayout LinContents = (LinearLayout) view.findViewById(R.id.segment_feedback);
                         final TextView SurveyTitle = (TextView) view.findViewById(R.id.surveyName);
-                        SurveyTitle.setText(survey.getSurveyName());
+                        SurveyTitle.setText(survey.getName());
                         final TextView SurveyDescription = (TextView) view.findViewById(R.id.surveyDescription);
-                        SurveyDescription.setText(survey.getSurveyDescription());
+                        SurveyDescription.setText(survey.getDescription());
                         // Only an empty description is hidden. A null description leaves the view
                         // visible.
-                        if ("".equals(survey.getSurveyDescription())) {
+                        if ("".equals(survey.getDescription())) {
                             SurveyDescription.setVisibility(View.GONE);
                         }
                         // query survey-items
-                        final ArrayList<SurveyItem> arrListSurveyitems = (ArrayList<SurveyItem>) DaoHolder.daoSession.getCDSurveyItemDao().queryBuilder().where(CDSurveyItemDao.Properties.d.eq(survey.getSurveyId())).list();
+                        final ArrayList<SurveyItem> arrListSurveyitems = (ArrayList<SurveyItem>) DaoHolder.daoSession.getCDSurveyItemDao().queryBuilder().where(CDSurveyItemDao.Properties.ParentSurveyId.eq(survey.getSurveyId())).list();
                         final ImageView ImgOpen = (ImageView) view.findViewById(R.id.imgInfo);
                         final TextView sComplete = (TextView) view.findViewById(R.id.surveyCompletion);
                         // The completion label appears only when userCompleted is exactly 1.
-                        if (survey.getUserCompleted() == 1) {
+                        if (survey.getExtra() == 1) {
 
                             // show completion label
                             sComplete.setVisibility(View.VISIBLE);
@@ -118,7 +118,7 @@ public class FeedbackTwoPanelListFragment extends TitledFragment {
                         if (!arrListSurveyitems.isEmpty()) {
                             // The row's tag and view id carry the completion state and survey id
                             // to onClick. The tag must stay an Integer for the cast there.
-                            LinContents.setTag(survey.getUserCompleted());
+                            LinContents.setTag(survey.getExtra());
                             LinContents.setId(survey.getId().intValue());
 
 
@@ -141,7 +141,7 @@ public class FeedbackTwoPanelListFragment extends TitledFragment {
                                         Intent intent = new Intent(getActivity(), FeedbackQuestionActivity.class);
                                         intent.putExtra("completed", complete);
                                         intent.putExtra("surveyid", view.getId());
-                                        intent.putExtra("surveyname",survey.getSurveyName());
+                                        intent.putExtra("surveyname",survey.getName());
 
                                         startActivity(intent);
                                     }
@@ -208,8 +208,8 @@ public class FeedbackTwoPanelListFragment extends TitledFragment {
     protected String setTitle() {
 
         Module module = DaoHolder.daoSession.getCDModuleDao().queryBuilder()
-                .where(CDModuleDao.Properties.b.eq(AppState.loadCount == 0 ? (Object) AppState.eventId : (Object) AppState.loadCount),
-                        CDModuleDao.Properties.i.eq("ipad_module_survey"))
+                .where(CDModuleDao.Properties.InstanceId.eq(AppState.loadCount == 0 ? (Object) AppState.eventId : (Object) AppState.loadCount),
+                        CDModuleDao.Properties.SettingName.eq("ipad_module_survey"))
                 .limit(1).unique();
 
         if(module == null) {

@@ -106,11 +106,11 @@ public class SurveyFeedbackFragment extends Fragment {
         }
 
         String type = surveyItem.getType();
-        final int surveyItemId = surveyItem.getId();
+        final int surveyItemId = surveyItem.getSurveyItemId();
 
         // Required questions (required == 1) get a trailing asterisk, e.g. "Rating" becomes
         // "Rating*".
-        tvQuestion.setText(surveyItem.getTitle()
+        tvQuestion.setText(surveyItem.getQuestion()
                 + ((surveyItem.getRequired() == 1) ? "*" : ""));
 
         if ((surveyItem.getShowDescription() == 1) && !("").equals(surveyItem.getDescription())) {
@@ -120,14 +120,14 @@ public class SurveyFeedbackFragment extends Fragment {
             tvDescription.setVisibility(View.GONE);
         }
 
-        if (!(("").equals(surveyItem.getImageUrl()))) {
+        if (!(("").equals(surveyItem.getImage()))) {
             imagBanner.setVisibility(View.VISIBLE);
-            ImageUtil.displayBannerImage(surveyItem.getImageUrl(), imagBanner);
+            ImageUtil.displayBannerImage(surveyItem.getImage(), imagBanner);
         } else {
             imagBanner.setVisibility(View.GONE);
         }
 
-        if (surveyItem.getShowComment() == 1) {
+        if (surveyItem.getHasCommentField() == 1) {
             segmentLayout.findViewById(R.id.edittext_comment).setVisibility(
                     View.VISIBLE);
             if (optionsJson != null && !("").equals(optionsJson.optString("commenttitle", ""))) {
@@ -406,7 +406,7 @@ public class SurveyFeedbackFragment extends Fragment {
                         		new WhereCondition[]{CDSurveyResultDao.Properties.userId.eq(AppState.retryCount),
                         		CDSurveyResultDao.Properties.surveyItemId.eq(surveyItemId)}).list();
                         /* delete previous records */
-                        DaoHolder.daoSession.getCDSurveyResultDao().b(results);
+                        DaoHolder.daoSession.getCDSurveyResultDao().deleteInTx(results);
 
                         for (int j = 0; j < list.size(); j++) {
                             jsonObjectResult = list.get(j);
@@ -419,7 +419,7 @@ public class SurveyFeedbackFragment extends Fragment {
                             surveyResult.setChoice(jsonObjectResult.optInt(
                                     "choice", 0));
                             surveyResult.setType(type);
-                            DaoHolder.daoSession.getCDSurveyResultDao().a(new SurveyResult[]{surveyResult});
+                            DaoHolder.daoSession.getCDSurveyResultDao().insertInTx(new SurveyResult[]{surveyResult});
 
                             jsonArrayOutput.put(jsonObjectResult);
                         }
@@ -458,7 +458,7 @@ public class SurveyFeedbackFragment extends Fragment {
                         		new WhereCondition[]{CDSurveyResultDao.Properties.userId.eq(AppState.retryCount),
                         		CDSurveyResultDao.Properties.surveyItemId.eq(surveyItemId)}).list();
                         /* delete previous records */
-                        DaoHolder.daoSession.getCDSurveyResultDao().b(results);
+                        DaoHolder.daoSession.getCDSurveyResultDao().deleteInTx(results);
 
                         for (int j = 0; j < jsonArray.size(); j++) {
                             jsonObjectResult = jsonArray.get(j);
@@ -474,7 +474,7 @@ public class SurveyFeedbackFragment extends Fragment {
                                     "choice2", 0));
                             surveyResult.setType(type);
 
-                            DaoHolder.daoSession.getCDSurveyResultDao().a(new SurveyResult[]{surveyResult});
+                            DaoHolder.daoSession.getCDSurveyResultDao().insertInTx(new SurveyResult[]{surveyResult});
                             jsonArrayOutput.put(jsonObjectResult);
                         }
 
@@ -503,7 +503,7 @@ public class SurveyFeedbackFragment extends Fragment {
                         		new WhereCondition[]{CDSurveyResultDao.Properties.userId.eq(AppState.retryCount),
                         		CDSurveyResultDao.Properties.surveyItemId.eq(surveyItemId)}).list();
                         /* delete previous records */
-                    	DaoHolder.daoSession.getCDSurveyResultDao().b(results);
+                    	DaoHolder.daoSession.getCDSurveyResultDao().deleteInTx(results);
 
                         for (int j = 0; j < multipletextArray.size(); j++) {
 
@@ -519,7 +519,7 @@ public class SurveyFeedbackFragment extends Fragment {
                                     "choice", 0));
                             surveyResult.setType(type);
 
-                            DaoHolder.daoSession.getCDSurveyResultDao().a(new SurveyResult[]{surveyResult});
+                            DaoHolder.daoSession.getCDSurveyResultDao().insertInTx(new SurveyResult[]{surveyResult});
                             jsonArrayOutput.put(jsonObjectResult);
 
                         }
@@ -575,7 +575,7 @@ public class SurveyFeedbackFragment extends Fragment {
                     				new WhereCondition[]{CDSurveyResultDao.Properties.userId.eq(AppState.retryCount),
                     				CDSurveyResultDao.Properties.surveyItemId.eq(surveyItemId)}).list();
     					for (SurveyResult singleResult : resultsRank2) {
-    						DaoHolder.daoSession.getCDSurveyResultDao().d(singleResult);
+    						DaoHolder.daoSession.getCDSurveyResultDao().delete(singleResult);
     					}
 
                     // Only ranked options get a row: answer is the rank as text, choice the option
@@ -592,7 +592,7 @@ public class SurveyFeedbackFragment extends Fragment {
                             surveyResultRank.setChoice(j);
                             surveyResultRank.setType(type);
 
-                            DaoHolder.daoSession.getCDSurveyResultDao().c(surveyResultRank);
+                            DaoHolder.daoSession.getCDSurveyResultDao().insert(surveyResultRank);
 
                             JSONObject jsonObject = new JSONObject();
                             try {
@@ -647,7 +647,7 @@ public class SurveyFeedbackFragment extends Fragment {
                     result.setAnswer(answer);
                     result.setChoice(choice);
 
-                    DaoHolder.daoSession.getCDSurveyResultDao().g(result);
+                    DaoHolder.daoSession.getCDSurveyResultDao().update(result);
 
 
                 } else {
@@ -659,7 +659,7 @@ public class SurveyFeedbackFragment extends Fragment {
                     result.setChoice(choice);
                     result.setType(type);
 
-                    DaoHolder.daoSession.getCDSurveyResultDao().c(result);
+                    DaoHolder.daoSession.getCDSurveyResultDao().insert(result);
                 }
 
                 // Empty answers stay out of the output, but only after their row has been updated.
@@ -858,8 +858,8 @@ public class SurveyFeedbackFragment extends Fragment {
             layoutQuestions.addView(createSectionView(section));
 
             List<SurveyItem>surveyItems = DaoHolder.daoSession.getCDSurveyItemDao().queryBuilder()
-            		.where(CDSurveyItemDao.Properties.sectionId.eq(section.getSectionId()), new WhereCondition[0])
-            		.orderAsc(new Property[]{CDSurveyItemDao.Properties.displayOrder}).list();
+            		.where(CDSurveyItemDao.Properties.SurveySectionId.eq(section.getSectionId()), new WhereCondition[0])
+            		.orderAsc(new Property[]{CDSurveyItemDao.Properties.QuestionNum}).list();
             			
         for (SurveyItem surveyItem : surveyItems) {
             layoutQuestions.addView(createQuestionView(surveyItem));
@@ -937,8 +937,8 @@ public class SurveyFeedbackFragment extends Fragment {
         // this flag, so drafts stop being collected and the next open goes straight to the
         // thank-you screen.
         if (survey != null) {
-            survey.setUserCompleted(1);
-            DaoHolder.daoSession.a(survey);
+            survey.setExtra(1);
+            DaoHolder.daoSession.update(survey);
             
         }
 
@@ -957,7 +957,7 @@ public class SurveyFeedbackFragment extends Fragment {
         // A missing "id" reads as 0 and a missing "forced" as false.
         int id = getArguments().getInt("id");
         
-        survey = DaoHolder.daoSession.getCDSurveyDao().queryBuilder().where(CDSurveyDao.Properties.id.eq(id), new WhereCondition[0]).unique();
+        survey = DaoHolder.daoSession.getCDSurveyDao().queryBuilder().where(CDSurveyDao.Properties.Id.eq(id), new WhereCondition[0]).unique();
         forced = getArguments().getBoolean("forced", false);
 
         activity = getActivity();
@@ -983,7 +983,7 @@ public class SurveyFeedbackFragment extends Fragment {
             getActivity().onBackPressed();
         } else {
             /* check whether user completed */
-            if (survey.getUserCompleted() == 0) {
+            if (survey.getExtra() == 0) {
                 showQuestions();
             } else {
                 showThankYou();
@@ -998,7 +998,7 @@ public class SurveyFeedbackFragment extends Fragment {
         super.onPause();
 
         /* save answers */
-        if (survey.getUserCompleted() == 0) {
+        if (survey.getExtra() == 0) {
             collectAnswers(
                     (LinearLayout) rootView.findViewById(R.id.layout_questions),
                     false);

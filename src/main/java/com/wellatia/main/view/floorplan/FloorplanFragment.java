@@ -30,19 +30,19 @@ import com.wellatia.v5.iwf2017.R;
 
 import java.util.ArrayList;
 
-import uk.co.senab.photoview.d;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
  * Shows a floorplan image and outlines exhibition booths on it. A tap inside a booth's area opens
  * that booth's linked item.
  */
-public class FloorplanFragment extends TitledFragment implements d.d_2
+public class FloorplanFragment extends TitledFragment implements PhotoViewAttacher.OnPhotoTapListener
 {
     private Floorplan floorplan;
     private long pressTime = 0;
     private long releaseTime = 0;
     private ImageView floorplanView;
-    private d attacher;
+    private PhotoViewAttacher attacher;
 
     private int floorplanId;
 
@@ -94,16 +94,16 @@ public class FloorplanFragment extends TitledFragment implements d.d_2
                     for (Booth booth: booths) {
                         // Example: x=250 and width=100 on a 2000-px-wide image give a rectangle
                         // from 500 to 700 px.
-                        float _x = booth.getX() / 1000f * intrinsicWidth;
-                        float _y = booth.getY() / 1000f * intrinsicHeight;
-                        float _endX = booth.getX() / 1000f * intrinsicWidth + booth.getWidth() / 1000f * intrinsicWidth;
-                        float _endY = booth.getY() / 1000f * intrinsicHeight + booth.getHeight() / 1000f * intrinsicHeight;
+                        float _x = booth.getPosX() / 1000f * intrinsicWidth;
+                        float _y = booth.getPosY() / 1000f * intrinsicHeight;
+                        float _endX = booth.getPosX() / 1000f * intrinsicWidth + booth.getWidth() / 1000f * intrinsicWidth;
+                        float _endY = booth.getPosY() / 1000f * intrinsicHeight + booth.getHeight() / 1000f * intrinsicHeight;
 
                         imageCanvas.drawRect(_x, _y, _endX, _endY, paint);
                     }
 
                     if (attacher != null) {
-                        attacher.k();
+                        attacher.update();
                     }
                 }
             }, 200);
@@ -122,7 +122,7 @@ public class FloorplanFragment extends TitledFragment implements d.d_2
         if (floorplan != null) {
             floorplanView = (ImageView) rootView.findViewById(R.id.floorplan);
 
-            ImageUtil.displayBannerImage(floorplan.getImage(), floorplanView);
+            ImageUtil.displayBannerImage(floorplan.getFilename(), floorplanView);
         }
 
         return rootView;
@@ -140,8 +140,8 @@ public class FloorplanFragment extends TitledFragment implements d.d_2
         DebugLog.log(floorplanView.getMeasuredHeight() + "");
 
         // A new d is created and the overlays redrawn on every resume.
-        attacher = new d(floorplanView);
-        attacher.a(this);
+        attacher = new PhotoViewAttacher(floorplanView);
+        attacher.setOnPhotoTapListener(this);
 
         drawBoothOverlays();
     }
@@ -153,7 +153,7 @@ public class FloorplanFragment extends TitledFragment implements d.d_2
     }
 
     @Override
-    public void a(View view, float x, float y)
+    public void onPhotoTap(View view, float x, float y)
     {
         // Stays -1 when the tap misses every booth, and the item lookup then uses -1.
         int boothId = -1;
@@ -172,14 +172,14 @@ public class FloorplanFragment extends TitledFragment implements d.d_2
         // Finds hit area
         for (Booth booth: booths)
         {
-            DebugLog.log((booth.getX() / 1000.0) + ", " + (booth.getY() / 1000.0));
+            DebugLog.log((booth.getPosX() / 1000.0) + ", " + (booth.getPosY() / 1000.0));
 
             // Booth bounds are divided by 1000 before comparing. Edges are exclusive, and where
             // booths overlap the last match wins.
-            if (x < (booth.getX() / 1000.0) + (booth.getWidth() / 1000f) &&
-                y < (booth.getY() / 1000.0) + (booth.getHeight() / 1000f))
+            if (x < (booth.getPosX() / 1000.0) + (booth.getWidth() / 1000f) &&
+                y < (booth.getPosY() / 1000.0) + (booth.getHeight() / 1000f))
             {
-                if (x > (booth.getX() / 1000.0) && y > booth.getY() / 1000.0)
+                if (x > (booth.getPosX() / 1000.0) && y > booth.getPosY() / 1000.0)
                 {
                     boothId = booth.getBoothId().intValue();
                 }
@@ -196,7 +196,7 @@ public class FloorplanFragment extends TitledFragment implements d.d_2
         if (item != null && releaseTime - pressTime < 0)
         {
             String source = item.getType();
-            int boothObjectId = item.getObjectId();
+            int boothObjectId = item.getObjectIdId();
             Intent intent = IntentRouter.intentForId(source, boothObjectId);
 
             // "slides" items are resolved by type together with their params rather than by id
@@ -232,7 +232,6 @@ public class FloorplanFragment extends TitledFragment implements d.d_2
         }
     }
 
-    @Override
     public void a()
     {
     }

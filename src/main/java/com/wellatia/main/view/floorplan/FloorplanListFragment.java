@@ -70,13 +70,13 @@ public class FloorplanListFragment extends TitledFragment
     {
         Module module = (Module) DaoHolder.daoSession.getCDModuleDao().queryBuilder()
                 .where(
-                        CDModuleDao.Properties.instanceId.eq(AppState.eventId),
-                        CDModuleDao.Properties.settingName.eq("ipad_module_floorplan")
+                        CDModuleDao.Properties.InstanceId.eq(AppState.eventId),
+                        CDModuleDao.Properties.SettingName.eq("ipad_module_floorplan")
                 )
                 .limit(1)
                 .unique();
 
         // The title is empty when no matching module exists.
-        return module == null ? "" : module.getTitle();
+        return module == null ? "" : module.getModuleName();
     }
 }

@@ -97,8 +97,8 @@ public class ArticlesActivityFragment extends BaseActivity {
             // The title is the name of the event's introduction module, or empty when no module
             // matches. The event key is AppState.eventId while loadCount is 0, and loadCount
             // otherwise.
-            Module module = (Module) DaoHolder.daoSession.getCDModuleDao().queryBuilder().where(CDModuleDao.Properties.EventId.eq(AppState.loadCount == 0 ? (Object) AppState.eventId : (Object) AppState.loadCount), new WhereCondition[]{CDModuleDao.Properties.ModuleKey.eq("ipad_module_introduction")}).limit(1).unique();
-            return module == null ? "" : module.getName();
+            Module module = (Module) DaoHolder.daoSession.getCDModuleDao().queryBuilder().where(CDModuleDao.Properties.InstanceId.eq(AppState.loadCount == 0 ? (Object) AppState.eventId : (Object) AppState.loadCount), new WhereCondition[]{CDModuleDao.Properties.SettingName.eq("ipad_module_introduction")}).limit(1).unique();
+            return module == null ? "" : module.getModuleName();
         }
 
 
@@ -126,8 +126,8 @@ public class ArticlesActivityFragment extends BaseActivity {
 
             // Info pages for the same event key as the title, ordered by SortOrder.
             ArrayList<InfoPage> infoPages = (ArrayList<InfoPage>) DaoHolder.daoSession.getCDInfoPageDao().queryBuilder()
-                    .where(CDInfoPageDao.Properties.EventId.eq(AppState.loadCount == 0 ? (Object) AppState.eventId : (Object) AppState.loadCount), new WhereCondition[]{CDInfoPageDao.Properties.Type.notEq(3)})
-                    .orderAsc(new Property[]{CDInfoPageDao.Properties.SortOrder})
+                    .where(CDInfoPageDao.Properties.InstanceId.eq(AppState.loadCount == 0 ? (Object) AppState.eventId : (Object) AppState.loadCount), new WhereCondition[]{CDInfoPageDao.Properties.Type.notEq(3)})
+                    .orderAsc(new Property[]{CDInfoPageDao.Properties.DisplayOrder})
                     .list();
 
             LinearLayout articleContainer = (LinearLayout) rootView.findViewById(R.id.layout_articles);
@@ -142,7 +142,7 @@ public class ArticlesActivityFragment extends BaseActivity {
                 intent.putExtra("type",1);
                 intent.putExtra("scheduleid",page.getId().intValue());
                 intent.putExtra("activityFrom","Overview");
-                intent.putExtra("name",page.getName());
+                intent.putExtra("name",page.getPageTitle());
                 startActivity(intent);
                 getActivity().finish();
             }
@@ -170,7 +170,7 @@ public class ArticlesActivityFragment extends BaseActivity {
 
 
                 // set the topic name
-                ((TextView) ll.findViewById(R.id.IntroductionTxtTitle)).setText(obj.getName());
+                ((TextView) ll.findViewById(R.id.IntroductionTxtTitle)).setText(obj.getPageTitle());
 
 
                 // Image failures are caught per card, so one bad page doesn't stop the rest of the
@@ -178,11 +178,11 @@ public class ArticlesActivityFragment extends BaseActivity {
                 // inflated.
                 try {
                     ImageView iv = (ImageView) articleView.findViewById(R.id.introduction_topic_image);
-                    if(obj.getImageUrl().isEmpty()== true){
+                    if(obj.getPagePicture().isEmpty()== true){
                         iv.setVisibility(View.GONE);
                     }else {
 
-                        ImageUtil.displayBannerImage(obj.getImageUrl(), iv);
+                        ImageUtil.displayBannerImage(obj.getPagePicture(), iv);
 
                     }
                 } catch (Exception err) {
@@ -191,12 +191,12 @@ public class ArticlesActivityFragment extends BaseActivity {
 
 
                 TextView txtView = (TextView) ll.findViewById(R.id.IntroductionTxtContent);
-                txtView.setText(obj.getIntroduction());
+                txtView.setText(obj.getPageLeftHand());
                 // No extra spacing; the 1.5 multiplier gives each line one and a half times its
                 // normal height.
                 txtView.setLineSpacing(0, (float)1.5);
 
-                if(obj.getIntroduction().isEmpty()){
+                if(obj.getPageLeftHand().isEmpty()){
                     txtView.setVisibility(View.GONE);
                 }
 
@@ -216,9 +216,9 @@ public class ArticlesActivityFragment extends BaseActivity {
                 // Type 1 content items of this page. Here they only decide whether the button is
                 // shown.
                 ArrayList<ContentItem> segmentcontentItems = (ArrayList<ContentItem>) DaoHolder.daoSession.getCDContentDao().queryBuilder()
-                        .where(CDContentDao.Properties.ScheduleId.eq(obj.getId().intValue()), new WhereCondition[0])
-                        .where(CDContentDao.Properties.Type.eq(1), new WhereCondition[0])
-                        .orderAsc(new Property[]{CDContentDao.Properties.SortOrder})
+                        .where(CDContentDao.Properties.ParentScheduleId.eq(obj.getId().intValue()), new WhereCondition[0])
+                        .where(CDContentDao.Properties.ParentType.eq(1), new WhereCondition[0])
+                        .orderAsc(new Property[]{CDContentDao.Properties.ContentOrder})
                         .list();
 
                 if (segmentcontentItems.size() > 0) {
@@ -238,7 +238,7 @@ public class ArticlesActivityFragment extends BaseActivity {
 
                             String strName = "";
                             if(infoPages.get(0) != null){
-                                strName = infoPages.get(0).getName();
+                                strName = infoPages.get(0).getPageTitle();
                             }
 
                             // In tab bar mode the content replaces the current tab fragment, which

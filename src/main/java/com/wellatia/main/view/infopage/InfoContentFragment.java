@@ -55,9 +55,9 @@ public class InfoContentFragment extends TitledFragment {
 
         // Items matching both the schedule id and the type, ordered by SortOrder.
         ArrayList<ContentItem> contentItems = (ArrayList<ContentItem>) DaoHolder.daoSession.getCDContentDao().queryBuilder()
-                .where(CDContentDao.Properties.ScheduleId.eq(scheduleId), new WhereCondition[0])
-                .where(CDContentDao.Properties.Type.eq(contentType), new WhereCondition[0])
-                .orderAsc(new Property[]{CDContentDao.Properties.SortOrder})
+                .where(CDContentDao.Properties.ParentScheduleId.eq(scheduleId), new WhereCondition[0])
+                .where(CDContentDao.Properties.ParentType.eq(contentType), new WhereCondition[0])
+                .orderAsc(new Property[]{CDContentDao.Properties.ContentOrder})
                 .list();
 
         // specify an adapter
@@ -123,7 +123,7 @@ public class InfoContentFragment extends TitledFragment {
     protected String setTitle() {
         // Same title rule as the articles list: the introduction module of the current event key,
         // or empty.
-        Module module = (Module) DaoHolder.daoSession.getCDModuleDao().queryBuilder().where(CDModuleDao.Properties.EventId.eq(AppState.loadCount==0?(Object) AppState.eventId : (Object) AppState.loadCount) , new WhereCondition[]{CDModuleDao.Properties.ModuleKey.eq("ipad_module_introduction")}).limit(1).unique();
-        return module == null ? "" : module.getName();
+        Module module = (Module) DaoHolder.daoSession.getCDModuleDao().queryBuilder().where(CDModuleDao.Properties.InstanceId.eq(AppState.loadCount==0?(Object) AppState.eventId : (Object) AppState.loadCount) , new WhereCondition[]{CDModuleDao.Properties.SettingName.eq("ipad_module_introduction")}).limit(1).unique();
+        return module == null ? "" : module.getModuleName();
     }
 }

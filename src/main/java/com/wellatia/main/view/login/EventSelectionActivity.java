@@ -98,7 +98,7 @@ public class EventSelectionActivity extends PermissionActivity {
 
         // Handling multiple languages
         List<CDLanguage> languages = DaoHolder.daoSession.getCDLanguageDao().queryBuilder()
-                .where(CDLanguageDao.Properties.instanceId.eq(instance.getInstanceId()))
+                .where(CDLanguageDao.Properties.InstanceId.eq(instance.getInstanceId()))
                 .list();
         if (languages.size() > 0) {
             LinearLayout layEnter = (LinearLayout) view.findViewById(R.id.llEnterWrapper);
@@ -177,7 +177,7 @@ public class EventSelectionActivity extends PermissionActivity {
         CommonUtils.runInBackground(new Runnable() {
             @Override
             public void run() {
-                TimeTracker.reset();
+                TimeTracker.syncWithServer();
                 UpdateTask updater = new UpdateTask(activity, null);
                 updater.start();
 
@@ -282,10 +282,10 @@ public class EventSelectionActivity extends PermissionActivity {
 
                 for (int i = 0; i < allSurveys.size(); i++) {
                     InfoPage survey = allSurveys.get(i);
-                    String[] pathArray = survey.getImageUrl().split("/");
+                    String[] pathArray = survey.getPagePicture().split("/");
                     if(pathArray.length > 1) {
                         String imageName = pathArray[6];
-                        downloadImage(survey.getImageUrl(), imageName);
+                        downloadImage(survey.getPagePicture(), imageName);
                         // Reports progress once for each image that was attempted.
                         publishProgress("complete");
                     }
@@ -300,7 +300,7 @@ public class EventSelectionActivity extends PermissionActivity {
 
     private void loadInstanceDetails(final int index, final String instanceId, final String groups) {
         try {
-            RestCall.getInstance()
+            RestCall.post()
                     .setUrl(ApiEndpoints.SELECT_INSTANCE)
                     .asObject()
                     .addParam("apikey", EventSelectionActivity.apiKey)
@@ -378,7 +378,7 @@ public class EventSelectionActivity extends PermissionActivity {
         if (AppState.requestCode == 1 && AppState.eventId.isEmpty()) {
             // check if there are any languages
             List<CDLanguage> languages = DaoHolder.daoSession.getCDLanguageDao().queryBuilder()
-                    .where(CDLanguageDao.Properties.instanceId.eq(events.get(0).getInstanceId()))
+                    .where(CDLanguageDao.Properties.InstanceId.eq(events.get(0).getInstanceId()))
                     .list();
             if (languages.size() > 1) {
                 // Cannot bypass, keep going with the function
@@ -544,7 +544,7 @@ public class EventSelectionActivity extends PermissionActivity {
     private void fetchEventList(final String key, final Boolean listMode) {
         try {
             // Fetch the event list, then store events and their languages
-            RestCall.getInstance()
+            RestCall.post()
                     .setUrl(ApiEndpoints.EVENT_LIST)
                     .asObject()
                     .addParam("apikey", key)
@@ -601,15 +601,15 @@ public class EventSelectionActivity extends PermissionActivity {
                                     if (listMode) {
                                         // now show list
                                         ArrayList<CDInstance> allEvents = (ArrayList<CDInstance>) DaoHolder.daoSession.getCDInstanceDao().queryBuilder()
-                                                .where(CDInstanceDao.Properties.parentId.eq(0))
-                                                .orderAsc(CDInstanceDao.Properties.sortOrder)
-                                                .orderAsc(CDInstanceDao.Properties.name)
+                                                .where(CDInstanceDao.Properties.ParentId.eq(0))
+                                                .orderAsc(CDInstanceDao.Properties.DisplayOrder)
+                                                .orderAsc(CDInstanceDao.Properties.Name)
                                                 .list();
                                         showEventList(allEvents);
                                     } else {
                                         // look up the selected event
                                         CDInstance album = (CDInstance) DaoHolder.daoSession.getCDInstanceDao().queryBuilder()
-                                                .where(CDInstanceDao.Properties.instanceId.eq(AppState.eventId))
+                                                .where(CDInstanceDao.Properties.InstanceId.eq(AppState.eventId))
                                                 .limit(1)
                                                 .unique();
 
@@ -727,7 +727,7 @@ public class EventSelectionActivity extends PermissionActivity {
         if (AppState.pageCount == 0 || AppState.sessionData.size() > 0) return true;
 
         CDLanguage langDetails = (CDLanguage) DaoHolder.daoSession.getCDLanguageDao().queryBuilder()
-                .where(CDLanguageDao.Properties.id.eq(AppState.pageCount))
+                .where(CDLanguageDao.Properties.Id.eq(AppState.pageCount))
                 .limit(1)
                 .unique();
 

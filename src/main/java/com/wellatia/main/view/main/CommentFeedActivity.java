@@ -56,7 +56,7 @@ public class CommentFeedActivity extends PermissionActivity {
 
         // Get the feed
         feed = DaoHolder.daoSession.getCDFeedDao().queryBuilder()
-                .where(CDFeedDao.Properties.feedId.eq(feedID),
+                .where(CDFeedDao.Properties.id.eq(feedID),
                         new WhereCondition[]{CDFeedDao.Properties.parentId.eq(0)})
                 .limit(1).unique();
 
@@ -67,7 +67,7 @@ public class CommentFeedActivity extends PermissionActivity {
             finish();
         } else {
             // Bind the feed header by its type
-            switch(feed.getMessageType()) {
+            switch(feed.getType()) {
                 // Each type fills the same header views from different fields. Any type not listed
                 // here uses the default title and message binding.
                 case "userpost":
@@ -119,7 +119,7 @@ public class CommentFeedActivity extends PermissionActivity {
                     .asObject()
                     .addParam("apikey", AppState.userName)
                     .addParam("message", editPost.getText().toString())
-                    .addParam("parentid", feed.getFeedId().intValue())
+                    .addParam("parentid", feed.getId().intValue())
                     .setResponseListener(new RestCall.RestResponseListener() {
                         @Override
                         public void onResponse(Object response) {
@@ -189,7 +189,7 @@ public class CommentFeedActivity extends PermissionActivity {
             ((TextView) findViewById(R.id.text_feed_message)).setText(feed.getMessage());
         }
 
-        ((TextView) findViewById(R.id.text_feed_time)).setText(CommonUtils.formatTime(feed.getTimestamp()));
+        ((TextView) findViewById(R.id.text_feed_time)).setText(CommonUtils.timeAgo(feed.getTimestampPublished()));
     }
 
     /**
@@ -199,19 +199,19 @@ public class CommentFeedActivity extends PermissionActivity {
     private void bindSocialFeed() {
         findViewById(R.id.image_feed_profilepic).setVisibility(View.GONE);
 
-        if ("".equals(feed.getSocialName())) {
+        if ("".equals(feed.getPreviewTitle())) {
             findViewById(R.id.text_feed_name).setVisibility(View.GONE);
         } else {
-            ((TextView) findViewById(R.id.text_feed_name)).setText(feed.getSocialName());
+            ((TextView) findViewById(R.id.text_feed_name)).setText(feed.getPreviewTitle());
         }
 
-        if ("".equals(feed.getSocialMessage())) {
+        if ("".equals(feed.getPreviewMessage())) {
             findViewById(R.id.text_feed_message).setVisibility(View.GONE);
         } else {
-            ((TextView) findViewById(R.id.text_feed_message)).setText(feed.getSocialMessage());
+            ((TextView) findViewById(R.id.text_feed_message)).setText(feed.getPreviewMessage());
         }
 
-        ((TextView) findViewById(R.id.text_feed_time)).setText(CommonUtils.formatTime(feed.getTimestamp()));
+        ((TextView) findViewById(R.id.text_feed_time)).setText(CommonUtils.timeAgo(feed.getTimestampPublished()));
     }
 
     /**
@@ -220,8 +220,8 @@ public class CommentFeedActivity extends PermissionActivity {
      */
     private void bindUserPost() {
         Profile profile = DaoHolder.daoSession.getCDProfileDao().queryBuilder().where(
-                CDProfileDao.Properties.userId.eq(feed.getUserId()),
-                new WhereCondition[]{CDProfileDao.Properties.instanceId.eq(AppState.eventId)})
+                CDProfileDao.Properties.UserId.eq(feed.getUserId()),
+                new WhereCondition[]{CDProfileDao.Properties.InstanceId.eq(AppState.eventId)})
                 .limit(1)
                 .unique();
 
@@ -232,7 +232,7 @@ public class CommentFeedActivity extends PermissionActivity {
             ((CTextView)findViewById(R.id.text_feed_name)).setText(profile.getName());
             // The picture is made visible only for a non-empty image other than "default.png".
             // loadProfileImage is called either way.
-            if (!profile.getImage().equals("default.png") && !profile.getImage().isEmpty()) {
+            if (!profile.getThumbnail().equals("default.png") && !profile.getThumbnail().isEmpty()) {
                 profilePic.setVisibility(View.VISIBLE);
             }
             ImageUtil.loadProfileImage(profile.getUserId(), profilePic);
@@ -242,7 +242,7 @@ public class CommentFeedActivity extends PermissionActivity {
         }
 
         ((TextView) findViewById(R.id.text_feed_message)).setText(feed.getMessage());
-        ((TextView) findViewById(R.id.text_feed_time)).setText(CommonUtils.formatTime(feed.getTimestamp()));
+        ((TextView) findViewById(R.id.text_feed_time)).setText(CommonUtils.timeAgo(feed.getTimestampPublished()));
     }
 
     private void setupCommentsView() {
@@ -250,7 +250,7 @@ public class CommentFeedActivity extends PermissionActivity {
         RecyclerView rvComments = (RecyclerView) findViewById(R.id.rv_feed_comments);
         // getFeedId() is unboxed into the int constructor parameter, so a null id throws
         // NullPointerException here.
-        commentAdapter = new CommentAdapter(feed.getFeedId());
+        commentAdapter = new CommentAdapter(feed.getId().intValue());
         rvComments.setAdapter(commentAdapter);
 
         // The comment segment starts hidden when there are no comments, and refreshComments shows
@@ -261,7 +261,7 @@ public class CommentFeedActivity extends PermissionActivity {
 
         // Likes / comments
         (((CTextView) findViewById(R.id.text_feed_likesno)))
-                .setText(String.valueOf(feed.getLikeCount()).concat(" LIKES"));
+                .setText(String.valueOf(feed.getLikes()).concat(" LIKES"));
         (((CTextView) findViewById(R.id.text_feed_commentsno)))
                 .setText(String.valueOf(commentAdapter.getItemCount()).concat(" COMMENTS"));
     }
@@ -310,15 +310,15 @@ public class CommentFeedActivity extends PermissionActivity {
             QueryBuilder<Feed2> qb = DaoHolder.daoSession.getCDFeedDao().queryBuilder();
             // Approved comments, or pending ones of the current user, on this feed
             feeds = qb.where(qb.or(
-                    CDFeedDao.Properties.status.eq(1),
+                    CDFeedDao.Properties.approvalStatus.eq(1),
                     qb.and(
-                            CDFeedDao.Properties.status.eq(0),
+                            CDFeedDao.Properties.approvalStatus.eq(0),
                             CDFeedDao.Properties.userId.eq(AppState.retryCount),
-                            CDFeedDao.Properties.messageType.eq("userpost")),
+                            CDFeedDao.Properties.type.eq("userpost")),
                     new WhereCondition[0]),
                     new WhereCondition[]{CDFeedDao.Properties.parentId.eq(feedId),
-                            CDFeedDao.Properties.messageType.eq("userpost")})
-                    .orderDesc(CDFeedDao.Properties.timestamp).list();
+                            CDFeedDao.Properties.type.eq("userpost")})
+                    .orderDesc(CDFeedDao.Properties.timestampPublished).list();
             notifyDataSetChanged();
             notifyItemInserted(0);
         }
@@ -357,23 +357,23 @@ public class CommentFeedActivity extends PermissionActivity {
          */
         private void bindComment(CommentViewHolder viewHolder, Feed2 comment) {
             Profile profile = DaoHolder.daoSession.getCDProfileDao().queryBuilder().where(
-                    CDProfileDao.Properties.userId.eq(comment.getUserId()),
-                    new WhereCondition[]{CDProfileDao.Properties.instanceId.eq(AppState.eventId)})
+                    CDProfileDao.Properties.UserId.eq(comment.getUserId()),
+                    new WhereCondition[]{CDProfileDao.Properties.InstanceId.eq(AppState.eventId)})
                     .limit(1)
                     .unique();
             viewHolder.messageView.setText(comment.getMessage());
-            viewHolder.timeView.setText(CommonUtils.formatTime(comment.getPostTimestamp()));
+            viewHolder.timeView.setText(CommonUtils.timeAgo(comment.getTimestampPublished()));
             viewHolder.profilePic.setVisibility(View.GONE);
             if(profile != null) {
                 viewHolder.nameView.setText(profile.getName());
-                if (!profile.getImage().equals("default.png") && !profile.getImage().isEmpty()) {
+                if (!profile.getThumbnail().equals("default.png") && !profile.getThumbnail().isEmpty()) {
                     viewHolder.profilePic.setVisibility(View.VISIBLE);
                 }
                 ImageUtil.loadProfileImage(profile.getUserId(), viewHolder.profilePic);
             } else {
                 // Without a profile the name falls back to the placeholder text built from the
                 // comment's user name.
-                String placeholderTxt = String.format(getResources().getString(R.string.placeholder_user_name), comment.getUserName());
+                String placeholderTxt = String.format(getResources().getString(R.string.placeholder_user_name), comment.getUserId());
                 viewHolder.nameView.setText(placeholderTxt);
             }
         }

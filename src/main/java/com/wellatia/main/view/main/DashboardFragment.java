@@ -168,7 +168,7 @@ public class DashboardFragment extends Fragment {
                                     // A FEED_UPDATE broadcast is sent only when feeds arrived. The
                                     // receiver registered in onStart then reloads the adapter.
                                     if (((JSONObject) result).optJSONArray("feeds").length() > 0) {
-                                        BroadcastHelper.sendBroadcast4(BroadcastHelper.BroadcastAction.FEED_UPDATE);
+                                        BroadcastHelper.sendBroadcast(BroadcastHelper.BroadcastAction.FEED_UPDATE);
                                     }
                                 }
                             });
@@ -327,7 +327,7 @@ public class DashboardFragment extends Fragment {
         feedAdapter = new FeedAdapter(getActivity());
         // Banners for the current event; the slider header is added only when at least one exists.
         banners = (ArrayList<Banner>) DaoHolder.daoSession.getCDBannerDao().queryBuilder()
-                .where(CDBannerDao.Properties.EventId.eq(AppState.eventId), new WhereCondition[0])
+                .where(CDBannerDao.Properties.instanceId.eq(AppState.eventId), new WhereCondition[0])
                 .list();
         if (banners.size() > 0) {
             feedAdapter.addHeaderView(createBannerHeader());
@@ -386,7 +386,7 @@ public class DashboardFragment extends Fragment {
         super.onStart();
         // Registered in onStart and unregistered in onStop, so feed broadcasts are handled only
         // while the fragment is started.
-        BroadcastHelper.registerReceiver2(getActivity(), BroadcastHelper.BroadcastAction.FEED_UPDATE, new BroadcastReceiver() {
+        BroadcastHelper.registerReceiver(getActivity(), BroadcastHelper.BroadcastAction.FEED_UPDATE, new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (feedAdapter != null) {
@@ -400,7 +400,7 @@ public class DashboardFragment extends Fragment {
     @Override
     public void onStop() {
         super.onStop();
-        BroadcastHelper.unregisterReceiver2(getActivity());
+        BroadcastHelper.unregisterReceiver(getActivity());
         if(handler != null){
             handler.removeCallbacks(bannerRunnable);
         }

@@ -131,9 +131,9 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // step when either changes.
             QueryBuilder<Feed2> q = qb.where(
                     qb.or(
-                            CDFeedDao.Properties.status.eq(1),
+                            CDFeedDao.Properties.approvalStatus.eq(1),
                             qb.and(
-                                    CDFeedDao.Properties.status.eq(0),
+                                    CDFeedDao.Properties.approvalStatus.eq(0),
                                     CDFeedDao.Properties.userId.eq(AppState.retryCount),
                                     CDFeedDao.Properties.type.eq("userpost")
                             ),
@@ -210,8 +210,8 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             likeButton.setVisibility(View.VISIBLE);
             // The count's container is shown only when the count is non-zero.
-            toggleParentVisibility(likeCount, item.getLikeCount());
-            likeCount.setText(String.format("%d", item.getLikeCount()));
+            toggleParentVisibility(likeCount, item.getLikes());
+            likeCount.setText(String.format("%d", item.getLikes()));
 
             likeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -241,20 +241,20 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // 3 unliked.
                     if (item.getLiked()) {
                         styleUnlikedButton(likeButton);
-                        item.setLikeCount(item.getLikeCount() - 1);
+                        item.setLikes(item.getLikes() - 1);
                         item.setLiked(false);
                     } else {
                         showLikedState(likeButton);
-                        item.setLikeCount(item.getLikeCount() + 1);
+                        item.setLikes(item.getLikes() + 1);
                         item.setLiked(true);
                     }
 
-                    toggleParentVisibility(likeCount, item.getLikeCount());
-                    DaoHolder.daoSession.getCDFeedDao().b(item);
+                    toggleParentVisibility(likeCount, item.getLikes());
+                    DaoHolder.daoSession.getCDFeedDao().insertOrReplace(item);
 
                     // The rebind targets the adapter position, which is the list index shifted
                     // past the header rows. With 2 headers, feedItems index 3 is position 5.
-                    likeCount.setText(String.format("%d", item.getLikeCount()));
+                    likeCount.setText(String.format("%d", item.getLikes()));
 
                     // trigger rebind of item
                     FeedAdapter.this.notifyItemChanged(feedItems.indexOf(item)+headerViews.size());
@@ -271,10 +271,10 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     private void bindScheduleItem(final GenericViewHolder holder, final Feed2 item) {
-        ScheduleItem schedule = (ScheduleItem) DaoHolder.daoSession.getCDScheduleDao().queryBuilder().where(CDScheduleDao.Properties.id.eq(item.getObjectId()), new WhereCondition[0]).unique();
+        ScheduleItem schedule = (ScheduleItem) DaoHolder.daoSession.getCDScheduleDao().queryBuilder().where(CDScheduleDao.Properties.Id.eq(item.getObjectId()), new WhereCondition[0]).unique();
 
         hideShareButtons(holder);
-        bindCommentButton(holder.commentButton, item.getId());
+        bindCommentButton(holder.commentButton, item.getId().intValue());
         bindLikeControls(holder.likeButton, holder.likeCount, item);
 
         // Comment and like controls are bound even when no schedule record is found; header,
@@ -286,15 +286,15 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             // The module must be registered under this key, because the lookup result is
             // dereferenced directly. The same holds for each module key used by the other binders.
-            int iconRes = ModuleRegistry.modules.get("ipad_module_agenda").iconResource;
+            int iconRes = ModuleRegistry.modules.get("ipad_module_agenda").iconRes;
             holder.icon.setImageDrawable(ColorHelper.getTintedDrawable(iconRes));
 
-            if (item.getImageStyle() == 1) {
+            if (item.getPreviewHidden() == 1) {
                 // small image, use two line footer
-                bindFooterTwoLines(holder, schedule.getTitle(), schedule.getDescription());
+                bindFooterTwoLines(holder, schedule.getTitle(), schedule.getSubtitle());
             } else {
                 // large image
-                bindFooter(holder, item.getImageUrl(), schedule.getTitle(), schedule.getDescription());
+                bindFooter(holder, item.getThumbnail(), schedule.getTitle(), schedule.getSubtitle());
             }
 
             // Schedule items are the only linked type here that can share. The text is the item's
@@ -382,17 +382,17 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
     
     private void bindInstanceItem(final SystemViewHolder holder, final Feed2 item) {
-        final CDInstance instance = (CDInstance) DaoHolder.daoSession.getCDInstanceDao().queryBuilder().where(CDInstanceDao.Properties.id.eq(item.getObjectId()), new WhereCondition[0]).unique();
-        holder.description.setText(item.getDescription());
+        final CDInstance instance = (CDInstance) DaoHolder.daoSession.getCDInstanceDao().queryBuilder().where(CDInstanceDao.Properties.Id.eq(item.getObjectId()), new WhereCondition[0]).unique();
+        holder.description.setText(item.getMessage());
         holder.title.setText(item.getTitle());
-        holder.time.setText(CommonUtils.shortTimeAgo(item.getTimestamp()));
+        holder.time.setText(CommonUtils.shortTimeAgo(item.getTimestampPublished()));
         holder.text.setText(activity.getString(R.string.feed_view));
         holder.icon.setImageDrawable(ColorHelper.getTintedDrawable(R.drawable.icon_clock));
         if (instance != null) {
             showNewIndicator(holder, item);
 
             //Check if Instance has any modules assigned to it
-            final int moduleCount = (int) DaoHolder.daoSession.getCDModuleDao().queryBuilder().where(CDModuleDao.Properties.instanceId.eq(instance.getId()),new WhereCondition[] {CDModuleDao.Properties.active.eq(1)}).count();
+            final int moduleCount = (int) DaoHolder.daoSession.getCDModuleDao().queryBuilder().where(CDModuleDao.Properties.InstanceId.eq(instance.getId()),new WhereCondition[] {CDModuleDao.Properties.Activated.eq(1)}).count();
 
             // moduleCount is counted once per bind and captured by the listener, so modules added
             // later take effect only after a rebind. With zero modules, a tap shows the no-module
@@ -417,9 +417,9 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private void bindRefreshItem(final SystemViewHolder holder, final Feed2 item, final int position) {
         try {
-            holder.description.setText(item.getDescription());
+            holder.description.setText(item.getMessage());
             holder.title.setText(item.getTitle());
-            holder.time.setText(CommonUtils.shortTimeAgo(item.getTimestamp()));
+            holder.time.setText(CommonUtils.shortTimeAgo(item.getTimestampPublished()));
             holder.text.setText(activity.getString(R.string.feed_refresh));
             holder.icon.setImageResource(R.drawable.icon_feedrefresh);
             showNewIndicator(holder, item);
@@ -437,7 +437,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             holder.actionButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = IntentRouter.intentForType(item.getType(), item.getObjectId(), item.getPayload());
+                    Intent intent = IntentRouter.intentForType(item.getType(), item.getObjectId(), item.getParams());
                     if (intent != null) {
                         activity.startActivity(intent);
                     }
@@ -457,14 +457,14 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // The profile is looked up by the post's userId within the current event. With none
             // found, the title is the placeholder_user_name format filled with the object id, and
             // the default picture is shown.
-            Profile userProfile = (Profile) DaoHolder.daoSession.getCDProfileDao().queryBuilder().where(CDProfileDao.Properties.userId.eq(item.getUserId()), new WhereCondition[] {CDProfileDao.Properties.eventId.eq(AppState.eventId)}).limit(1).unique();
+            Profile userProfile = (Profile) DaoHolder.daoSession.getCDProfileDao().queryBuilder().where(CDProfileDao.Properties.UserId.eq(item.getUserId()), new WhereCondition[] {CDProfileDao.Properties.InstanceId.eq(AppState.eventId)}).limit(1).unique();
 
             holder.description.setVisibility(View.VISIBLE);
-            holder.description.setText(item.getDescription());
+            holder.description.setText(item.getMessage());
 
-            holder.time.setText(CommonUtils.shortTimeAgo(item.getTimestamp()));
+            holder.time.setText(CommonUtils.shortTimeAgo(item.getTimestampPublished()));
             // New only when the post is strictly newer than lastSeen, matching showNewBadge.
-            if (item.getTimestamp() > lastSeen) {
+            if (item.getTimestampPublished() > lastSeen) {
                 holder.newIcon.setVisibility(View.VISIBLE);
             } else {
                 holder.newIcon.setVisibility(View.GONE);
@@ -472,7 +472,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             if (userProfile != null) {
                 holder.title.setText(userProfile.getName());
-                ImageUtil.loadProfileImage(userProfile.getPictureId(), holder.icon);
+                ImageUtil.loadProfileImage(userProfile.getUserId(), holder.icon);
             } else {
                 String username = String.format(activity.getResources().getString(R.string.placeholder_user_name),item.getObjectId());
                 holder.title.setText(username);
@@ -481,7 +481,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 ImageUtil.loadProfileImage(0, holder.icon);
             }
 
-            bindCommentButton(holder.commentButton, item.getId());
+            bindCommentButton(holder.commentButton, item.getId().intValue());
             bindLikeControls(holder.likeButton, holder.likeCount, item);
 
             if (CommonUtils.isOptionEnabled("option_ipad_socialmediasharing")) {
@@ -492,13 +492,13 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             // An empty or "text" post type shows no preview. "weblink" shows a link preview that
             // opens getUrl() on tap. "image" shows only the picture.
-            if ("".equals(item.getPostType()) || "text".equals(item.getPostType())) {
+            if ("".equals(item.getSubtype()) || "text".equals(item.getSubtype())) {
                 holder.previewLayout.setVisibility(View.GONE);
             } else {
                 holder.previewLayout.setVisibility(View.VISIBLE);
 
                 // bind preview based on type
-                if ("weblink".equals(item.getPostType())) {
+                if ("weblink".equals(item.getSubtype())) {
                     if ("".equals(item.getPreviewImage())) {
                         holder.previewImage.setVisibility(View.GONE);
                     } else {
@@ -523,7 +523,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     holder.previewLayout.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Intent intent = IntentRouter.intentForType("weblink", item.getObjectId(), item.getUrl());
+                            Intent intent = IntentRouter.intentForType("weblink", item.getObjectId(), item.getShareLink());
                             if (intent != null) {
                                 activity.startActivity(intent);
                             }
@@ -536,25 +536,25 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             Intent sendIntent = new Intent();
                             sendIntent.setAction(Intent.ACTION_SEND);
                             // Shared text is the share text and the URL on separate lines.
-                            sendIntent.putExtra(Intent.EXTRA_TEXT, item.getShareText() + "\n" + item.getUrl());
+                            sendIntent.putExtra(Intent.EXTRA_TEXT, item.getShareMessage() + "\n" + item.getShareLink());
                             sendIntent.setType("text/plain");
                             activity.startActivity(sendIntent);
                         }
                     });
-                } else if ("image".equals(item.getPostType())) {
+                } else if ("image".equals(item.getSubtype())) {
                     // just show the image, feed description won't be displayed so put it as the preview message instead
-                    if ("".equals(item.getImageUrl())) {
+                    if ("".equals(item.getThumbnail())) {
                         // Without an image URL, the description stays in its usual place and the
                         // preview shows no image.
                         holder.previewImage.setVisibility(View.GONE);
                     } else {
                         holder.previewImage.setVisibility(View.VISIBLE);
-                        ImageUtil.displayBannerImage(item.getImageUrl(), holder.previewImage);
+                        ImageUtil.displayBannerImage(item.getThumbnail(), holder.previewImage);
 
                         holder.description.setVisibility(View.GONE);
                         holder.previewTitle.setVisibility(View.GONE);
                         holder.previewMessage.setVisibility(View.VISIBLE);
-                        holder.previewMessage.setText(item.getDescription());
+                        holder.previewMessage.setText(item.getMessage());
                     }
 
                     // Image previews are not tappable. The listener is cleared so a recycled
@@ -595,25 +595,25 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     private void bindSurveyItem(final GenericViewHolder holder, final Feed2 item) {
-        Survey survey = (Survey) DaoHolder.daoSession.getCDSurveyDao().queryBuilder().where(CDSurveyDao.Properties.id.eq(item.getObjectId()), new WhereCondition[0]).unique();
+        Survey survey = (Survey) DaoHolder.daoSession.getCDSurveyDao().queryBuilder().where(CDSurveyDao.Properties.Id.eq(item.getObjectId()), new WhereCondition[0]).unique();
 
         hideShareButtons(holder);
-        bindCommentButton(holder.commentButton, item.getId());
+        bindCommentButton(holder.commentButton, item.getId().intValue());
         bindLikeControls(holder.likeButton, holder.likeCount, item);
 
-        int iconRes = ModuleRegistry.modules.get("ipad_module_survey").iconResource;
+        int iconRes = ModuleRegistry.modules.get("ipad_module_survey").iconRes;
         holder.icon.setImageDrawable(ColorHelper.getTintedDrawable(iconRes));
 
         if (survey != null) {
             bindCommonHeader(holder, item);
             showNewBadge(holder, item);
             bindPreviewClick(holder, item);
-            if (item.getImageStyle() == 1) {
+            if (item.getPreviewHidden() == 1) {
                 // small image, use two line footer
-                bindFooterTwoLines(holder, survey.getTitle(), survey.getDescription());
+                bindFooterTwoLines(holder, survey.getName(), survey.getDescription());
             } else {
                 // large image
-                bindFooter(holder, item.getImageUrl(), survey.getTitle(), survey.getDescription());
+                bindFooter(holder, item.getThumbnail(), survey.getName(), survey.getDescription());
             }
         }
     }
@@ -626,25 +626,25 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     private void bindSlidesItem(final SystemViewHolder holder, final Feed2 item) {
-        final ContentItem file = (ContentItem) DaoHolder.daoSession.getCDContentDao().queryBuilder().where(CDContentDao.Properties.id.eq(item.getObjectId()), new WhereCondition[0]).unique();
+        final ContentItem file = (ContentItem) DaoHolder.daoSession.getCDContentDao().queryBuilder().where(CDContentDao.Properties.Id.eq(item.getObjectId()), new WhereCondition[0]).unique();
 
-        holder.description.setText(item.getDescription());
+        holder.description.setText(item.getMessage());
         holder.title.setText(item.getTitle());
-        holder.time.setText(CommonUtils.shortTimeAgo(item.getTimestamp()));
+        holder.time.setText(CommonUtils.shortTimeAgo(item.getTimestampPublished()));
         holder.text.setText(activity.getString(R.string.feed_view));
-        int iconRes = ModuleRegistry.modules.get("ipad_module_slides").iconResource;
+        int iconRes = ModuleRegistry.modules.get("ipad_module_slides").iconRes;
         holder.icon.setImageDrawable(ColorHelper.getTintedDrawable(iconRes));
 
         // Only PDF content gets the action button. getMimeType() must not be null for a found
         // file.
-        if (file != null && file.getMimeType().equals("application/pdf")) {
+        if (file != null && file.getType().equals("application/pdf")) {
             showNewIndicator(holder, item);
             holder.actionButton.setVisibility(View.VISIBLE);
 
             holder.actionButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = IntentRouter.intentForType(item.getType(), item.getObjectId(), item.getPayload());
+                    Intent intent = IntentRouter.intentForType(item.getType(), item.getObjectId(), item.getParams());
                     if (intent != null) {
                         activity.startActivity(intent);
                     }
@@ -672,11 +672,11 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         showNewBadge(holder, item);
         bindPreviewClick(holder, item);
         hideShareButtons(holder);
-        bindCommentButton(holder.commentButton, item.getId());
+        bindCommentButton(holder.commentButton, item.getId().intValue());
         bindLikeControls(holder.likeButton, holder.likeCount, item);
         holder.icon.setImageDrawable(ColorHelper.getTintedDrawable(R.drawable.icon_paperclip));
 
-        if (item.getImageStyle() == 1) {
+        if (item.getPreviewHidden() == 1) {
             // small image, use two line footer
             bindFooterTwoLines(holder, item.getPreviewTitle(), item.getPreviewMessage());
         } else {
@@ -685,14 +685,14 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
 
         // Sharing needs a non-empty URL as well as the option, and getUrl() must not return null.
-        if (!item.getUrl().isEmpty() && CommonUtils.isOptionEnabled("option_ipad_socialmediasharing")) {
+        if (!item.getShareLink().isEmpty() && CommonUtils.isOptionEnabled("option_ipad_socialmediasharing")) {
             holder.shareButton.setVisibility(View.VISIBLE);
             holder.shareButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent sendIntent = new Intent();
                     sendIntent.setAction(Intent.ACTION_SEND);
-                    sendIntent.putExtra(Intent.EXTRA_TEXT, item.getShareText() + "\n" + item.getUrl());
+                    sendIntent.putExtra(Intent.EXTRA_TEXT, item.getShareMessage() + "\n" + item.getShareLink());
                     sendIntent.setType("text/plain");
                     activity.startActivity(sendIntent);
                 }
@@ -712,7 +712,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * 500 hides the icon and 501 shows it.
      */
     private void showNewIndicator(final SystemViewHolder holder, final Feed2 item) {
-        if (item.getTimestamp() > lastSeen) {
+        if (item.getTimestampPublished() > lastSeen) {
             holder.newIcon.setVisibility(View.VISIBLE);
         } else {
             holder.newIcon.setVisibility(View.GONE);
@@ -720,32 +720,32 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     private void bindQuizItem(final GenericViewHolder holder, final Feed2 item) {
-        Quiz quiz = (Quiz) DaoHolder.daoSession.getCDQuizDao().queryBuilder().where(CDQuizDao.Properties.id.eq(item.getObjectId()), new WhereCondition[0]).unique();
+        Quiz quiz = (Quiz) DaoHolder.daoSession.getCDQuizDao().queryBuilder().where(CDQuizDao.Properties.Id.eq(item.getObjectId()), new WhereCondition[0]).unique();
 
         hideShareButtons(holder);
-        bindCommentButton(holder.commentButton, item.getId());
+        bindCommentButton(holder.commentButton, item.getId().intValue());
         bindLikeControls(holder.likeButton, holder.likeCount, item);
 
-        int iconRes = ModuleRegistry.modules.get("ipad_module_quiz").iconResource;
+        int iconRes = ModuleRegistry.modules.get("ipad_module_quiz").iconRes;
         holder.icon.setImageDrawable(ColorHelper.getTintedDrawable(iconRes));
 
         if (quiz != null) {
             bindCommonHeader(holder, item);
             showNewBadge(holder, item);
             bindPreviewClick(holder, item);
-            if (item.getImageStyle() == 1) {
+            if (item.getPreviewHidden() == 1) {
                 // small image, use two line footer
                 bindFooterTwoLines(holder, quiz.getTitle(), quiz.getDescription());
             } else {
                 // large image
-                bindFooter(holder, item.getImageUrl(), quiz.getTitle(), quiz.getDescription());
+                bindFooter(holder, item.getThumbnail(), quiz.getTitle(), quiz.getDescription());
             }
         }
     }
 
     private void bindSocialItem(final SocialViewHolder holder, final Feed2 item) {
         try {
-            bindCommentButton(holder.commentButton, item.getId());
+            bindCommentButton(holder.commentButton, item.getId().intValue());
             bindLikeControls(holder.likeButton, holder.likeCount, item);
 
             // The user label prefers the title, falls back to the preview title, and is hidden
@@ -757,17 +757,17 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 holder.user.setText(!"".equals(item.getTitle()) ? item.getTitle() : item.getPreviewTitle());
             }
 
-            if ("".equals(item.getDescription())) {
+            if ("".equals(item.getMessage())) {
                 holder.message.setVisibility(View.GONE);
             } else {
                 holder.message.setVisibility(View.VISIBLE);
             }
 
-            holder.message.setText(item.getDescription());
-            holder.time.setText(CommonUtils.shortTimeAgo(item.getTimestamp()));
+            holder.message.setText(item.getMessage());
+            holder.time.setText(CommonUtils.shortTimeAgo(item.getTimestampPublished()));
 
             // Only imageStyle 0 shows the preview block here; any other value hides it.
-            if (item.getImageStyle() == 0) {
+            if (item.getPreviewHidden() == 0) {
                 holder.previewLayout.setVisibility(View.VISIBLE);
 
                 if ("".equals(item.getPreviewImage())) {
@@ -810,7 +810,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     public void onClick(View v) {
                         Intent sendIntent = new Intent();
                         sendIntent.setAction(Intent.ACTION_SEND);
-                        sendIntent.putExtra(Intent.EXTRA_TEXT, item.getShareText() + "\n" + item.getUrl());
+                        sendIntent.putExtra(Intent.EXTRA_TEXT, item.getShareMessage() + "\n" + item.getShareLink());
                         sendIntent.setType("text/plain");
                         activity.startActivity(sendIntent);
                     }
@@ -828,19 +828,19 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                     if (item.getType().equals("twitter")) {
                         try {
-                            id = (new JSONObject(item.getPayload())).optInt("id_str", 0);
+                            id = (new JSONObject(item.getParams())).optInt("id_str", 0);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
                     } else if (item.getType().equals("instagram")) {
                         try {
-                            id = (new JSONObject(item.getPayload())).optInt("id", 0);
+                            id = (new JSONObject(item.getParams())).optInt("id", 0);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
                     }
 
-                    Intent intent = IntentRouter.intentForType(item.getType(), id, item.getUrl());
+                    Intent intent = IntentRouter.intentForType(item.getType(), id, item.getShareLink());
                     if (intent != null) {
                         // ActivityNotFoundException is caught so that a link with no app to handle
                         // it does nothing instead of crashing.
@@ -859,13 +859,13 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     private void bindPageItem(final GenericViewHolder holder, final Feed2 item) {
-        InfoPage page = (InfoPage) DaoHolder.daoSession.getCDInfoPageDao().queryBuilder().where(CDInfoPageDao.Properties.id.eq(item.getObjectId()), new WhereCondition[0]).unique();
+        InfoPage page = (InfoPage) DaoHolder.daoSession.getCDInfoPageDao().queryBuilder().where(CDInfoPageDao.Properties.Id.eq(item.getObjectId()), new WhereCondition[0]).unique();
 
         hideShareButtons(holder);
-        bindCommentButton(holder.commentButton, item.getId());
+        bindCommentButton(holder.commentButton, item.getId().intValue());
         bindLikeControls(holder.likeButton, holder.likeCount, item);
 
-        int iconRes = ModuleRegistry.modules.get("ipad_module_introduction").iconResource;
+        int iconRes = ModuleRegistry.modules.get("ipad_module_introduction").iconRes;
         holder.icon.setImageDrawable(ColorHelper.getTintedDrawable(iconRes));
 
         if (page != null) {
@@ -873,48 +873,48 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             showNewBadge(holder, item);
             bindPreviewClick(holder, item);
             // Pages use their summary as the footer message.
-            if (item.getImageStyle() == 1) {
+            if (item.getPreviewHidden() == 1) {
                 // small image, use two line footer
-                bindFooterTwoLines(holder, page.getTitle(), page.getSummary());
+                bindFooterTwoLines(holder, page.getPageTitle(), page.getPageSubtitle());
             } else {
                 // large image
-                bindFooter(holder, item.getImageUrl(), page.getTitle(), page.getSummary());
+                bindFooter(holder, item.getThumbnail(), page.getPageTitle(), page.getPageSubtitle());
             }
         }
     }
 
     private void bindProjectItem(final GenericViewHolder holder, final Feed2 item) {
-        final CDProject project = (CDProject) DaoHolder.daoSession.getCDProjectDao().queryBuilder().where(CDProjectDao.Properties.id.eq(item.getObjectId()), new WhereCondition[0]).unique();
+        final CDProject project = (CDProject) DaoHolder.daoSession.getCDProjectDao().queryBuilder().where(CDProjectDao.Properties.Id.eq(item.getObjectId()), new WhereCondition[0]).unique();
 
         hideShareButtons(holder);
-        bindCommentButton(holder.commentButton, item.getId());
+        bindCommentButton(holder.commentButton, item.getId().intValue());
         bindLikeControls(holder.likeButton, holder.likeCount, item);
 
-        int iconRes = ModuleRegistry.modules.get("ipad_module_project").iconResource;
+        int iconRes = ModuleRegistry.modules.get("ipad_module_project").iconRes;
         holder.icon.setImageDrawable(ColorHelper.getTintedDrawable(iconRes));
 
         if (project != null) {
             bindCommonHeader(holder, item);
             showNewBadge(holder, item);
             bindPreviewClick(holder, item);
-            if (item.getImageStyle() == 1) {
+            if (item.getPreviewHidden() == 1) {
                 // small image, use two line footer
-                bindFooterTwoLines(holder, project.getTitle(), project.getDescription());
+                bindFooterTwoLines(holder, project.getName(), project.getDescription());
             } else {
                 // large image
-                bindFooter(holder, item.getImageUrl(), project.getTitle(), project.getDescription());
+                bindFooter(holder, item.getThumbnail(), project.getName(), project.getDescription());
             }
         }
     }
 
     private void bindRoomItem(final GenericViewHolder holder, final Feed2 item) {
-        final Room room = (Room) DaoHolder.daoSession.getCDRoomDao().queryBuilder().where(CDRoomDao.Properties.id.eq(item.getObjectId()), new WhereCondition[0]).unique();
+        final Room room = (Room) DaoHolder.daoSession.getCDRoomDao().queryBuilder().where(CDRoomDao.Properties.Id.eq(item.getObjectId()), new WhereCondition[0]).unique();
 
         hideShareButtons(holder);
-        bindCommentButton(holder.commentButton, item.getId());
+        bindCommentButton(holder.commentButton, item.getId().intValue());
         bindLikeControls(holder.likeButton, holder.likeCount, item);
 
-        int iconRes = ModuleRegistry.modules.get("ipad_module_discussion").iconResource;
+        int iconRes = ModuleRegistry.modules.get("ipad_module_discussion").iconRes;
         holder.icon.setImageDrawable(ColorHelper.getTintedDrawable(iconRes));
 
         if (room != null) {
@@ -922,12 +922,12 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             showNewBadge(holder, item);
             bindPreviewClick(holder, item);
             // Rooms use their name, not a title, as the footer heading.
-            if (item.getImageStyle() == 1) {
+            if (item.getPreviewHidden() == 1) {
                 // small image, use two line footer
-                bindFooterTwoLines(holder, room.getName(), room.getDescription());
+                bindFooterTwoLines(holder, room.getRoomName(), room.getRoomDescription());
             } else {
                 // large image
-                bindFooter(holder, item.getImageUrl(), room.getName(), room.getDescription());
+                bindFooter(holder, item.getThumbnail(), room.getRoomName(), room.getRoomDescription());
             }
         }
     }
@@ -952,18 +952,18 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // Announcements have no tap target, so a listener left by an earlier row is removed.
             clearPreviewClick(holder);
 
-            bindCommentButton(holder.commentButton, item.getId());
+            bindCommentButton(holder.commentButton, item.getId().intValue());
             bindLikeControls(holder.likeButton, holder.likeCount, item);
 
             // Announcements show their footer only with a large image and a non-empty image URL.
             // Otherwise the whole preview block is hidden, and the title and description remain
             // only in the header.
-            if (item.getImageStyle() == 1 || "".equals(item.getImageUrl())) {
+            if (item.getPreviewHidden() == 1 || "".equals(item.getThumbnail())) {
                 // smaller image, hide footer
                 hideFooter(holder);
             } else {
                 // large image
-                bindFooter(holder, item.getImageUrl(), item.getTitle(), item.getDescription());
+                bindFooter(holder, item.getThumbnail(), item.getTitle(), item.getMessage());
             }
 
             if (CommonUtils.isOptionEnabled("option_ipad_socialmediasharing")) {
@@ -978,7 +978,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     private void bindCommonHeader(final GenericViewHolder holder, final Feed2 item) {
-        holder.time.setText(CommonUtils.shortTimeAgo(item.getTimestamp()));
+        holder.time.setText(CommonUtils.shortTimeAgo(item.getTimestampPublished()));
 
         if (!"".equals(item.getTitle())) {
             holder.title.setVisibility(View.VISIBLE);
@@ -987,9 +987,9 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             holder.title.setVisibility(View.GONE);
         }
 
-        if (!"".equals(item.getDescription())) {
+        if (!"".equals(item.getMessage())) {
             holder.description.setVisibility(View.VISIBLE);
-            holder.description.setText(item.getDescription());
+            holder.description.setText(item.getMessage());
         } else {
             holder.description.setVisibility(View.GONE);
         }
@@ -999,7 +999,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * Same strict rule as showNewIndicator: with lastSeen 500, timestamp 500 shows no badge.
      */
     private void showNewBadge(final GenericViewHolder holder, final Feed2 item) {
-        if (item.getTimestamp() > lastSeen) {
+        if (item.getTimestampPublished() > lastSeen) {
             holder.newIcon.setVisibility(View.VISIBLE);
         } else {
             holder.newIcon.setVisibility(View.GONE);
@@ -1008,7 +1008,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private void bindPreviewClick(final GenericViewHolder holder, final Feed2 item) {
         // Weblinks route with their URL; every other type routes with its payload.
-        final String link = "weblink".equals(item.getType()) ? item.getUrl() : item.getPayload();
+        final String link = "weblink".equals(item.getType()) ? item.getShareLink() : item.getParams();
 
         holder.previewLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1024,7 +1024,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private void bindShareAction(final GenericViewHolder holder, final Feed2 item) {
         // Share text and URL are joined by a newline: share text "Join us" and URL u give "Join
         // us", a line break, then u.
-        bindShareButton(holder.shareButton, item.getShareText() + "\n" + item.getUrl());
+        bindShareButton(holder.shareButton, item.getShareMessage() + "\n" + item.getShareLink());
     }
 
     public void reloadFeed() {
@@ -1032,25 +1032,25 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         QueryBuilder<Feed2> q = qb.where(
                 qb.or(
-                        CDFeedDao.Properties.status.eq(1),
+                        CDFeedDao.Properties.approvalStatus.eq(1),
                         qb.and(
-                                CDFeedDao.Properties.status.eq(0),
+                                CDFeedDao.Properties.approvalStatus.eq(0),
                                 CDFeedDao.Properties.userId.eq(AppState.retryCount),
                                 CDFeedDao.Properties.type.eq("userpost")
                         ),
                         new WhereCondition[0]
                 ),
                 new WhereCondition[] {
-                        CDFeedDao.Properties.visibility.in(Arrays.asList(visibilityFilter)),
-                        CDFeedDao.Properties.eventId.eq(AppState.eventId),
+                        CDFeedDao.Properties.pushNotification.in(Arrays.asList(visibilityFilter)),
+                        CDFeedDao.Properties.instanceId.eq(AppState.eventId),
                         CDFeedDao.Properties.parentId.eq(0),
                         qb.or(
-                                CDFeedDao.Properties.targetUserId.eq(0),
-                                CDFeedDao.Properties.targetUserId.eq(AppState.retryCount),
-                                new WhereCondition[] {CDFeedDao.Properties.targetGroupId.in(AppState.selectedIds)}
+                                CDFeedDao.Properties.privateId.eq(0),
+                                CDFeedDao.Properties.privateId.eq(AppState.retryCount),
+                                new WhereCondition[] {CDFeedDao.Properties.groupId.in(AppState.selectedIds)}
                         )
                 }
-        ).orderDesc(CDFeedDao.Properties.priority, CDFeedDao.Properties.timestamp);
+        ).orderDesc(CDFeedDao.Properties.timestampSticky, CDFeedDao.Properties.timestampPublished);
 
         this.feedItems = q.list();
 
@@ -1061,11 +1061,11 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             // Age in seconds. A timestamp of 1000 with the clock at 1600 gives 600, which exceeds
             // a lifetime of 300 and drops the item. A lifetime of 0 means the item never expires.
-            int aliveTime = (int) (System.currentTimeMillis() / 1000 - item.getTimestamp());
+            int aliveTime = (int) (System.currentTimeMillis() / 1000 - item.getTimestampPublished());
 
             // Null and empty types are tested before the whitelist lookup. Later code calls
             // getType().equals(...) on every kept item, so no item with a null type may remain.
-            if ((item.getLifetime() != 0 && aliveTime > item.getLifetime()) || item.getType() == null || item.getType().isEmpty() || !Arrays.asList(feedTypes).contains(item.getType())) {
+            if ((item.getExpiryTime() != 0 && aliveTime > item.getExpiryTime()) || item.getType() == null || item.getType().isEmpty() || !Arrays.asList(feedTypes).contains(item.getType())) {
                 try {
                     i.remove();
                 } catch (Exception e) {
@@ -1122,10 +1122,9 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // is being chosen. No matching checkin leaves the item unchanged. Checkins fall
             // through to the generic layout below.
             if (item.getType().equals("checkin")) {
-                final Checkin c = (Checkin)DaoHolder.daoSession.getCDCheckinDao().queryBuilder().where(CDCheckinDao.Properties.checkinId.eq(item.getObjectId()), new WhereCondition[0]).unique();
+                final Checkin c = (Checkin)DaoHolder.daoSession.getCDCheckinDao().queryBuilder().where(CDCheckinDao.Properties.CheckinId.eq(item.getObjectId()), new WhereCondition[0]).unique();
 
                 if (c != null) {
-                    item.setImage(c.getImage());
                 }
             }
 
@@ -1170,18 +1169,17 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         } else {
             final Feed2 item = feedItems.get(position - headerViews.size());
             // Every bind marks the item seen, including the rebind triggered by a like tap.
-            item.setSeen(true);
-            DaoHolder.daoSession.getCDFeedDao().b(item);
+            item.setShowLikeInfo(true);
+            DaoHolder.daoSession.getCDFeedDao().insertOrReplace(item);
 
             if (item.getType().equals("checkin")) {
-                final Checkin c = (Checkin)DaoHolder.daoSession.getCDCheckinDao().queryBuilder().where(CDCheckinDao.Properties.checkinId.eq(item.getObjectId()), new WhereCondition[0]).unique();
+                final Checkin c = (Checkin)DaoHolder.daoSession.getCDCheckinDao().queryBuilder().where(CDCheckinDao.Properties.CheckinId.eq(item.getObjectId()), new WhereCondition[0]).unique();
 
                 if (c != null) {
-                    item.setImage(c.getImage());
                     // A non-empty custom title or message wins over the checkin's default. The
                     // custom getters must not return null, since isEmpty is called on them.
-                    item.setTitle(!c.getCustomTitle().isEmpty() ? c.getCustomTitle() : c.getDefaultTitle());
-                    item.setDescription(!c.getCustomMessage().isEmpty() ? c.getCustomMessage() : c.getDefaultMessage());
+                    item.setTitle(!c.getFeedTitle().isEmpty() ? c.getFeedTitle() : c.getTitle());
+                    item.setMessage(!c.getFeedMessage().isEmpty() ? c.getFeedMessage() : c.getMessage());
                 }
             }
 

@@ -99,10 +99,10 @@ public class NavigationActivity extends PermissionActivity implements BeaconCons
 
 		// The count comes back as a long and is narrowed to int for the badge.
 		long unreadCount = DaoHolder.daoSession.getCDFeedDao().queryBuilder()
-				.where(CDFeedDao.Properties.eventId.eq(AppState.eventId),
-						new WhereCondition[]{CDFeedDao.Properties.status.eq(1),
-								CDFeedDao.Properties.deliveryType.in(Arrays.asList(1, 2)),
-								CDFeedDao.Properties.isRead.eq(false)})
+				.where(CDFeedDao.Properties.instanceId.eq(AppState.eventId),
+						new WhereCondition[]{CDFeedDao.Properties.approvalStatus.eq(1),
+								CDFeedDao.Properties.pushNotification.in(Arrays.asList(1, 2)),
+								CDFeedDao.Properties.showLikeInfo.eq(false)})
 				.count();
 
 		((CBadgeView) getSupportActionBar().getCustomView().findViewById(R.id.notificationBadge))
@@ -269,7 +269,7 @@ public class NavigationActivity extends PermissionActivity implements BeaconCons
 		// otherwise outlive this activity.
 		super.onDestroy();
 		BeaconRegionManager.unbindBeaconManager(this);
-		BroadcastHelper.unregisterReceivers(AppState.appContext);
+		BroadcastHelper.unregisterReceiver(AppState.appContext);
 		EventManager.destroy();
 	}
 

@@ -73,7 +73,7 @@ public class SharePostActivity extends PermissionActivity {
             findViewById(R.id.button_facebook_share).setVisibility(View.GONE);
         }
 
-        CommonUtils.setAssetDrawable2((ImageView) findViewById(R.id.dialog_icon), "PopIcon_Chat");
+        CommonUtils.setAssetDrawable((ImageView) findViewById(R.id.dialog_icon), "PopIcon_Chat");
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
     }
 

@@ -211,8 +211,8 @@ public class TabFragmentActivity extends BaseActivity implements BeaconConsumer 
                             // Looks up the module row with this setting name in the current event
                             // and returns its stored name unchanged, without upper-casing.
                             title = ((Module) DaoHolder.daoSession.getCDModuleDao().queryBuilder()
-                                    .where(CDModuleDao.Properties.EventId.eq(AppState.loadCount == 0 ?
-                                            (Object) AppState.eventId : (Object) AppState.loadCount), new WhereCondition[]{CDModuleDao.Properties.SettingName.eq(moduleName)}).limit(1).unique()).getName();
+                                    .where(CDModuleDao.Properties.InstanceId.eq(AppState.loadCount == 0 ?
+                                            (Object) AppState.eventId : (Object) AppState.loadCount), new WhereCondition[]{CDModuleDao.Properties.SettingName.eq(moduleName)}).limit(1).unique()).getModuleName();
                             return title;
                         }
                     }
@@ -241,8 +241,8 @@ public class TabFragmentActivity extends BaseActivity implements BeaconConsumer 
 
                     if ((!moduleName.isEmpty())) {
                         title = ((Module) DaoHolder.daoSession.getCDModuleDao().queryBuilder()
-                                .where(CDModuleDao.Properties.EventId.eq(AppState.loadCount == 0 ?
-                                        (Object) AppState.eventId : (Object) AppState.loadCount), new WhereCondition[]{CDModuleDao.Properties.SettingName.eq(moduleName)}).limit(1).unique()).getName();
+                                .where(CDModuleDao.Properties.InstanceId.eq(AppState.loadCount == 0 ?
+                                        (Object) AppState.eventId : (Object) AppState.loadCount), new WhereCondition[]{CDModuleDao.Properties.SettingName.eq(moduleName)}).limit(1).unique()).getModuleName();
                         return title;
                     }
                 }
@@ -282,7 +282,7 @@ public class TabFragmentActivity extends BaseActivity implements BeaconConsumer 
                 // AppState.loadCount otherwise. The floorplan, discussion, word cloud, canvas and
                 // quiz queries use AppState.eventId only.
                 ArrayList<InfoPage> infoPages = (ArrayList<InfoPage>) DaoHolder.daoSession.getCDInfoPageDao().queryBuilder()
-                        .where(CDInfoPageDao.Properties.EventId.eq((AppState.loadCount == 0) ? (Object) AppState.eventId : (Object) AppState.loadCount)).list();
+                        .where(CDInfoPageDao.Properties.InstanceId.eq((AppState.loadCount == 0) ? (Object) AppState.eventId : (Object) AppState.loadCount)).list();
 
                 fragmentBundle.putInt("icon", R.drawable.homeicon_infopage);
 
@@ -290,17 +290,17 @@ public class TabFragmentActivity extends BaseActivity implements BeaconConsumer 
                 // exactly one item, the tab opens that item directly instead of a list.
                 if ((infoPages.size() == 1) && CommonUtils.isOptionEnabled("option_iphone_tabbardirect")) {
                     mainFragment = InfoContentFragment.newInstance(fragmentBundle);
-                    fragmentBundle.putInt("scheduleid", infoPages.get(0).getId());
+                    fragmentBundle.putInt("scheduleid", infoPages.get(0).getId().intValue());
                     fragmentBundle.putInt("type", 1);
                 } else {
                     mainFragment = ArticlesActivityFragment.ArticlesFragment.newInstance(contextId, storageDir);
                 }
                 break;
             case "ipad_module_floorplan":
-                ArrayList<Floorplan> comFloorplans = (ArrayList<Floorplan>) DaoHolder.daoSession.getCDFloorplanDao().queryBuilder().where(CDFloorplanDao.Properties.EventId.eq(AppState.eventId)).list();
+                ArrayList<Floorplan> comFloorplans = (ArrayList<Floorplan>) DaoHolder.daoSession.getCDFloorplanDao().queryBuilder().where(CDFloorplanDao.Properties.InstanceId.eq(AppState.eventId)).list();
                 if ((comFloorplans.size() == 1) && CommonUtils.isOptionEnabled("option_iphone_tabbardirect")) {
-                    mainFragment = FloorplanFragment.newInstance(comFloorplans.get(0).getId());
-                    fragmentBundle.putInt("id", comFloorplans.get(0).getId());
+                    mainFragment = FloorplanFragment.newInstance(comFloorplans.get(0).getId().intValue());
+                    fragmentBundle.putInt("id", comFloorplans.get(0).getId().intValue());
                 } else {
                     mainFragment = FloorplanListFragment.newInstance();
                 }
@@ -312,7 +312,7 @@ public class TabFragmentActivity extends BaseActivity implements BeaconConsumer 
                 // discussion module. Word clouds use type "3" and canvases type "2".
                 ArrayList<Room> discussions = (ArrayList<Room>) DaoHolder.daoSession.getCDRoomDao().queryBuilder()
                         .where(CDRoomDao.Properties.Type
-                                .eq("1"), new WhereCondition[]{CDRoomDao.Properties.Deleted.eq(0), CDRoomDao.Properties.EventId.eq(AppState.eventId)}).list();
+                                .eq("1"), new WhereCondition[]{CDRoomDao.Properties.Deleted.eq(0), CDRoomDao.Properties.InstanceId.eq(AppState.eventId)}).list();
 
                 fragmentBundle.putInt("icon", R.drawable.homeicon_discussion);
 
@@ -322,12 +322,12 @@ public class TabFragmentActivity extends BaseActivity implements BeaconConsumer 
 
                     Room dic = (Room) DaoHolder.daoSession.getCDRoomDao().queryBuilder()
                             .where(CDRoomDao.Properties.Id.eq(roomOrSurveyID)).unique();
-                    mainFragment = DiscussionFragment.newInstance(dic.getId());
+                    mainFragment = DiscussionFragment.newInstance(dic.getId().intValue());
 
                 } else if (discussions.size() == 1 && CommonUtils.isOptionEnabled("option_iphone_tabbardirect")) {
                     Room dic = discussions.get(0);
-                    mainFragment = DiscussionFragment.newInstance(dic.getId());
-                    fragmentBundle.putString("name", dic.getName());
+                    mainFragment = DiscussionFragment.newInstance(dic.getId().intValue());
+                    fragmentBundle.putString("name", dic.getRoomName());
                 } else {
                     mainFragment = DiscussionRoomListFragment.newRoomListInstance();
                 }
@@ -336,28 +336,28 @@ public class TabFragmentActivity extends BaseActivity implements BeaconConsumer 
 
                 ArrayList<Room> wordClouds = (ArrayList<Room>) DaoHolder.daoSession.getCDRoomDao().queryBuilder()
                         .where(CDRoomDao.Properties.Type
-                                .eq("3"), new WhereCondition[]{CDRoomDao.Properties.Deleted.eq(0), CDRoomDao.Properties.EventId.eq(AppState.eventId)}).list();
+                                .eq("3"), new WhereCondition[]{CDRoomDao.Properties.Deleted.eq(0), CDRoomDao.Properties.InstanceId.eq(AppState.eventId)}).list();
                 fragmentBundle.putInt("icon", R.drawable.homeicon_wordcloud);
 
                 if (fromActivityResult) {
 
                     Room wordCloud = (Room) DaoHolder.daoSession.getCDRoomDao().queryBuilder()
                             .where(CDRoomDao.Properties.Id.eq(roomOrSurveyID)).unique();
-                    mainFragment = DiscussionFragment.newInstance(wordCloud.getId());
+                    mainFragment = DiscussionFragment.newInstance(wordCloud.getId().intValue());
                     fragmentBundle.putAll(mainFragment.getArguments());
 
                 } else if (wordClouds.size() == 1 && CommonUtils.isOptionEnabled("option_iphone_tabbardirect")) {
                     Room dic = wordClouds.get(0);
-                    mainFragment = DiscussionFragment.newInstance(dic.getId());
-                    fragmentBundle.putString("name", dic.getName());
+                    mainFragment = DiscussionFragment.newInstance(dic.getId().intValue());
+                    fragmentBundle.putString("name", dic.getRoomName());
                 } else {
                     mainFragment = DiscussionRoomListFragment.newWordCloudInstance();
                 }
                 break;
             case "ipad_module_canvas":
                 ArrayList<Room> canvasRooms = (ArrayList<Room>) DaoHolder.daoSession.getCDRoomDao().queryBuilder().where(CDRoomDao.Properties.Type.eq("2"),
-                        new WhereCondition[]{CDRoomDao.Properties.EventId.eq(AppState.eventId), CDRoomDao.Properties.Deleted.eq(0)})
-                        .orderAsc(new Property[]{CDRoomDao.Properties.SortOrder}).list();
+                        new WhereCondition[]{CDRoomDao.Properties.InstanceId.eq(AppState.eventId), CDRoomDao.Properties.Deleted.eq(0)})
+                        .orderAsc(new Property[]{CDRoomDao.Properties.DisplayOrder}).list();
                 fragmentBundle.putInt("icon", R.drawable.homeicon_canvas);
 
                 // A single canvas room opens CanvasListFragment with that room's id and name.
@@ -365,8 +365,8 @@ public class TabFragmentActivity extends BaseActivity implements BeaconConsumer 
                 if ((canvasRooms.size() == 1) && CommonUtils.isOptionEnabled("option_iphone_tabbardirect")) {
                     Room dic = canvasRooms.get(0);
                     mainFragment = CanvasListFragment.newInstance();
-                    fragmentBundle.putInt("roomid", dic.getId());
-                    fragmentBundle.putString("name", dic.getName());
+                    fragmentBundle.putInt("roomid", dic.getId().intValue());
+                    fragmentBundle.putString("name", dic.getRoomName());
                 } else {
                     mainFragment = CanvasRoomFragment.newInstance(contextId);
                 }
@@ -377,24 +377,24 @@ public class TabFragmentActivity extends BaseActivity implements BeaconConsumer 
                 break;
             case "ipad_module_survey":
                 ArrayList<Survey> surveys = (ArrayList<Survey>) DaoHolder.daoSession.getCDSurveyDao().queryBuilder()
-                        .where(CDSurveyDao.Properties.EventId.eq((AppState.loadCount == 0) ? (Object) AppState.eventId : (Object) AppState.loadCount),
-                                new WhereCondition[]{CDSurveyDao.Properties.Deleted.eq(0)})
-                        .orderAsc(new Property[]{CDSurveyDao.Properties.SortOrder}).list();
+                        .where(CDSurveyDao.Properties.InstanceId.eq((AppState.loadCount == 0) ? (Object) AppState.eventId : (Object) AppState.loadCount),
+                                new WhereCondition[]{CDSurveyDao.Properties.Hidden.eq(0)})
+                        .orderAsc(new Property[]{CDSurveyDao.Properties.DisplayOrder}).list();
                 fragmentBundle.putInt("icon", R.drawable.homeicon_feedback);
                 // A single survey hands its comId, id and name to FeedbackHostFragment through the
                 // bundle.
                 if (surveys.size() == 1 && CommonUtils.isOptionEnabled("option_iphone_tabbardirect")) {
                     Survey fbList = surveys.get(0);
                     mainFragment = FeedbackHostFragment.newInstance();
-                    fragmentBundle.putInt("comId", fbList.getComId());
-                    fragmentBundle.putInt("id", fbList.getId());
+                    fragmentBundle.putInt("comId", fbList.getExtra());
+                    fragmentBundle.putInt("id", fbList.getId().intValue());
                     fragmentBundle.putString("surveyname", fbList.getName());
                 } else {
                     mainFragment = FeedbackTwoPanelListFragment.newInstance(contextId);
                 }
                 break;
             case "ipad_module_quiz":
-                ArrayList<Quiz> quizzes = (ArrayList<Quiz>) DaoHolder.daoSession.getCDQuizDao().queryBuilder().where(CDQuizDao.Properties.EventId.eq(AppState.eventId)).orderAsc(new Property[]{CDQuizDao.Properties.SortOrder}).list();
+                ArrayList<Quiz> quizzes = (ArrayList<Quiz>) DaoHolder.daoSession.getCDQuizDao().queryBuilder().where(CDQuizDao.Properties.InstanceId.eq(AppState.eventId)).orderAsc(new Property[]{CDQuizDao.Properties.DisplayOrder}).list();
                 fragmentBundle.putInt("icon", R.drawable.homeicon_quiz);
                 if ((quizzes.size() == 1) && CommonUtils.isOptionEnabled("option_iphone_tabbardirect")) {
                     Quiz quiz = quizzes.get(0);
@@ -418,15 +418,15 @@ public class TabFragmentActivity extends BaseActivity implements BeaconConsumer 
                 break;
             case "ipad_module_project":
 
-                h projectQueryBuilder = DaoHolder.daoSession.getCDProjectFolderDao().queryBuilder();
+                QueryBuilder<CDProjectFolder> projectQueryBuilder = DaoHolder.daoSession.getCDProjectFolderDao().queryBuilder();
 
                 ArrayList<CDProjectFolder> projectFolders = (ArrayList<CDProjectFolder>) projectQueryBuilder
                         .where(projectQueryBuilder
                                 .or(CDProjectFolderDao.Properties.GroupId.eq(0), CDProjectFolderDao.Properties.GroupId.eq(AppState.scrollOffset), new WhereCondition[]{CDProjectFolderDao.Properties.GroupId.in(AppState.selectedIds)}),
-                                new WhereCondition[]{projectQueryBuilder.or(CDProjectFolderDao.Properties.RoleId.eq(0), CDProjectFolderDao.Properties.RoleId.eq(AppState.retryCount), new WhereCondition[0]),
-                                        CDProjectFolderDao.Properties.Deleted.eq(0),
-                                        CDProjectFolderDao.Properties.EventId.eq(AppState.loadCount == 0 ? (Object) AppState.eventId : (Object) AppState.loadCount)})
-                        .where(new Property[]{CDProjectFolderDao.Properties.SortOrder})
+                                new WhereCondition[]{projectQueryBuilder.or(CDProjectFolderDao.Properties.PrivateId.eq(0), CDProjectFolderDao.Properties.PrivateId.eq(AppState.retryCount), new WhereCondition[0]),
+                                        CDProjectFolderDao.Properties.Hidden.eq(0),
+                                        CDProjectFolderDao.Properties.InstanceId.eq(AppState.loadCount == 0 ? (Object) AppState.eventId : (Object) AppState.loadCount)})
+                        .orderAsc(new Property[]{CDProjectFolderDao.Properties.DisplayOrder})
                         .list();
                 fragmentBundle.putInt("icon", R.drawable.homeicon_project);
 
@@ -447,11 +447,11 @@ public class TabFragmentActivity extends BaseActivity implements BeaconConsumer 
                     // otherwise the list for folder 0 is shown.
                     if (projectFolders.size() == 0) {
                         ArrayList<CDProject> projects = (ArrayList<CDProject>) DaoHolder.daoSession.getCDProjectDao().queryBuilder()
-                                .where(CDProjectDao.Properties.ProjectFolderId.eq(0), new WhereCondition[]{CDProjectDao.Properties.Deleted.eq(0),
-                                        CDProjectDao.Properties.EventId.eq(AppState.loadCount == 0 ? (Object) AppState.eventId : (Object) AppState.loadCount)}).list();
+                                .where(CDProjectDao.Properties.ParentId.eq(0), new WhereCondition[]{CDProjectDao.Properties.Hidden.eq(0),
+                                        CDProjectDao.Properties.InstanceId.eq(AppState.loadCount == 0 ? (Object) AppState.eventId : (Object) AppState.loadCount)}).list();
                         if (projects.size() == 1 && CommonUtils.isOptionEnabled("option_iphone_tabbardirect")) {
                             mainFragment = ProjectContentFragment.create(contextId);
-                            fragmentBundle.putInt("projectid", projects.get(0).getId());
+                            fragmentBundle.putInt("projectid", projects.get(0).getId().intValue());
                         } else {
                             mainFragment = ProjectListFragment.create(contextId);
                             fragmentBundle.putInt("projectfolder", 0);
@@ -459,14 +459,14 @@ public class TabFragmentActivity extends BaseActivity implements BeaconConsumer 
                     } else if (projectFolders.size() == 1 && CommonUtils.isOptionEnabled("option_iphone_tabbardirect")) {
                         CDProjectFolder fullFolder = projectFolders.get(0);
                         ArrayList<CDProject> projects = (ArrayList<CDProject>) DaoHolder.daoSession.getCDProjectDao().queryBuilder()
-                                .where(CDProjectDao.Properties.ProjectFolderId.eq(fullFolder.getId()), new WhereCondition[]{CDProjectDao.Properties.Deleted.eq(0),
-                                        CDProjectDao.Properties.EventId.eq(AppState.loadCount == 0 ? (Object) AppState.eventId : (Object) AppState.loadCount)}).list();
+                                .where(CDProjectDao.Properties.ParentId.eq(fullFolder.getId()), new WhereCondition[]{CDProjectDao.Properties.Hidden.eq(0),
+                                        CDProjectDao.Properties.InstanceId.eq(AppState.loadCount == 0 ? (Object) AppState.eventId : (Object) AppState.loadCount)}).list();
                         if (projects.size() == 1) {
                             mainFragment = ProjectContentFragment.create(contextId);
-                            fragmentBundle.putInt("projectid", projects.get(0).getId());
+                            fragmentBundle.putInt("projectid", projects.get(0).getId().intValue());
                         } else {
                             mainFragment = ProjectListFragment.create(contextId);
-                            fragmentBundle.putInt("projectfolder", fullFolder.getId());
+                            fragmentBundle.putInt("projectfolder", fullFolder.getId().intValue());
                         }
                     } else {
                         // Several folders, or one folder without the direct option, show the
@@ -509,8 +509,8 @@ public class TabFragmentActivity extends BaseActivity implements BeaconConsumer 
      */
     protected void loadTabs() {
         ArrayList<Module> modules = (ArrayList<Module>) DaoHolder.daoSession.getCDModuleDao().queryBuilder()
-                .where(CDModuleDao.Properties.EventId.eq((AppState.loadCount == 0) ? (Object) AppState.eventId : (Object) AppState.loadCount), new WhereCondition[]{CDModuleDao.Properties.Enabled.eq(1)})
-                .orderAsc(new Property[]{CDModuleDao.Properties.SortOrder}).list();
+                .where(CDModuleDao.Properties.InstanceId.eq((AppState.loadCount == 0) ? (Object) AppState.eventId : (Object) AppState.loadCount), new WhereCondition[]{CDModuleDao.Properties.Activated.eq(1)})
+                .orderAsc(new Property[]{CDModuleDao.Properties.DisplayOrder}).list();
         Fragment fragment;
         // At most five tab slots. A check-in module takes no slot, and a module missing from
         // ModuleRegistry takes a slot but adds no tab. Example: modules A, checkin, B, C, D, E, F
@@ -525,7 +525,7 @@ public class TabFragmentActivity extends BaseActivity implements BeaconConsumer 
             if (!("ipad_module_checkin").equals(module.getSettingName())) {
                 ModuleRegistry.ModuleInfo moduleInfo = ModuleRegistry.modules.get(module.getSettingName());
                 if (moduleInfo != null) {
-                    String title = module.getName().toUpperCase();
+                    String title = module.getModuleName().toUpperCase();
                     fragment = createFragment(module.getSettingName(), title, moduleInfo.tabIconName, -1, -1);
 
                     fragments.add(fragment);
@@ -766,7 +766,7 @@ public class TabFragmentActivity extends BaseActivity implements BeaconConsumer 
         // broadcast and EventManager untouched.
         if (!(this instanceof SessionActivityFragment)) {
             BeaconRegionManager.unbindBeaconManager(this);
-            BroadcastHelper.sendBroadcast4(AppState.appContext);
+            BroadcastHelper.unregisterReceiver(AppState.appContext);
             EventManager.destroy();
         }
         super.onDestroy();

@@ -145,7 +145,7 @@ public class EditProfileFragment extends TitledFragment {
                 }
 
                 // persist the updated profile locally
-                DaoHolder.daoSession.getCDProfileDao().g(profile);
+                DaoHolder.daoSession.getCDProfileDao().update(profile);
 
                 final CDialog dialog = new CDialog(getActivity());
                 dialog.setTitle("EDIT PROFILE");
@@ -249,7 +249,7 @@ public class EditProfileFragment extends TitledFragment {
             ((EditText) rootView.findViewById(R.id.userTitle)).setText(profile.getTitle());
 
             // update profile image
-            Log.w("ProfilePic URL", profile.getPhotoUrl());
+            Log.w("ProfilePic URL", profile.getThumbnail());
             // The image is keyed by AppState.retryCount, the same key used for the profile lookup.
             ImageUtil.loadProfileImage(AppState.retryCount, (ImageView) rootView.findViewById(R.id.imgProfilePic));
         }
@@ -268,10 +268,10 @@ public class EditProfileFragment extends TitledFragment {
         // EventId is matched against AppState.loadCount when it is nonzero, otherwise against
         // AppState.eventId.
         Module mod = DaoHolder.daoSession.getCDModuleDao().queryBuilder()
-                .where(CDModuleDao.Properties.EventId.eq(AppState.loadCount == 0 ? (Object) AppState.eventId : (Object) AppState.loadCount),
-                        CDModuleDao.Properties.ModuleType.eq("ipad_module_profile")).limit(1).unique();
+                .where(CDModuleDao.Properties.InstanceId.eq(AppState.loadCount == 0 ? (Object) AppState.eventId : (Object) AppState.loadCount),
+                        CDModuleDao.Properties.SettingName.eq("ipad_module_profile")).limit(1).unique();
 
         // The title is empty when no profile module row exists.
-        return (mod == null ? "" : mod.getTitle());
+        return (mod == null ? "" : mod.getModuleName());
     }
 }

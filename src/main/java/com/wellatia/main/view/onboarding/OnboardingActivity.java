@@ -91,7 +91,7 @@ public class OnboardingActivity extends PermissionActivity {
             // Check if user has already done onboarding
             profile = DaoHolder.daoSession.getCDProfileDao()
                     .queryBuilder()
-                    .where(CDProfileDao.Properties.userId.eq(AppState.retryCount))
+                    .where(CDProfileDao.Properties.UserId.eq(AppState.retryCount))
                     .limit(1)
                     .unique();
             // Without a stored profile, onboarding is skipped as well.
@@ -117,7 +117,7 @@ public class OnboardingActivity extends PermissionActivity {
                             // checkOnboardingSteps found a profile with status 0. Saving status 1
                             // makes the next launch skip onboarding.
                             profile.setStatus(1);
-                            DaoHolder.daoSession.getCDProfileDao().b(profile);
+                            DaoHolder.daoSession.getCDProfileDao().insertOrReplace(profile);
                             openMainScreen();
                         }
                     })

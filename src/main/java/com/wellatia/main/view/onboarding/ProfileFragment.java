@@ -100,7 +100,7 @@ public class ProfileFragment extends Fragment {
                             // The profile is read again here rather than kept from setupViews.
                             Profile profile = DaoHolder.daoSession.getCDProfileDao()
                                     .queryBuilder()
-                                    .where(CDProfileDao.Properties.userId.eq(AppState.retryCount))
+                                    .where(CDProfileDao.Properties.UserId.eq(AppState.retryCount))
                                     .limit(1)
                                     .unique();
                             try {
@@ -116,7 +116,7 @@ public class ProfileFragment extends Fragment {
                                 if (data.has("title")) {
                                     profile.setTitle(data.getString("title"));
                                 }
-                                DaoHolder.daoSession.getCDProfileDao().b(profile);
+                                DaoHolder.daoSession.getCDProfileDao().insertOrReplace(profile);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -162,7 +162,7 @@ public class ProfileFragment extends Fragment {
         // Load the profile from db and update fields
         Profile profile = DaoHolder.daoSession.getCDProfileDao()
                 .queryBuilder()
-                .where(CDProfileDao.Properties.userId.eq(AppState.retryCount))
+                .where(CDProfileDao.Properties.UserId.eq(AppState.retryCount))
                 .limit(1)
                 .unique();
         // Without a stored profile, an empty one stands in so the fields and the photo check below

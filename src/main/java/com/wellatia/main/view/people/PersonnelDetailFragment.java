@@ -75,7 +75,7 @@ public class PersonnelDetailFragment extends TitledFragment {
 		// These getters must not return null, since isEmpty is called on them directly. The whole
 		// section hides only when all three fields are empty; otherwise each empty row is hidden
 		// on its own.
-		if (personnel.getTelephone().isEmpty() && personnel.getAddress().isEmpty() && personnel.getEmail().isEmpty()) {
+		if (personnel.getOffice().isEmpty() && personnel.getAddress().isEmpty() && personnel.getEmail().isEmpty()) {
 			contactInfo.setVisibility(View.GONE);
 		} else {
 			contactInfo.setVisibility(View.VISIBLE);
@@ -95,8 +95,8 @@ public class PersonnelDetailFragment extends TitledFragment {
 				addrBlock.setVisibility(View.GONE);
 			}
 			TextView tel = (TextView) v.findViewById(R.id.speakerTelTxtView);
-			if (!personnel.getTelephone().isEmpty()) {
-				tel.setText(personnel.getTelephone());
+			if (!personnel.getOffice().isEmpty()) {
+				tel.setText(personnel.getOffice());
 			} else {
 				View telBlock = v.findViewById(R.id.tel_speaker);
 				telBlock.setVisibility(View.GONE);
@@ -193,8 +193,8 @@ public class PersonnelDetailFragment extends TitledFragment {
 				// Filters by this person and the event. The event id is AppState.eventId when
 				// loadCount is 0, and loadCount itself otherwise. Rows come ordered by SortOrder.
 				List<SchedulePersonnel> speakerSessionsList = DaoHolder.daoSession.getCDSchedulePersonnelDao().queryBuilder()
-					.where(CDSchedulePersonnelDao.Properties.PersonnelId.eq(personnelId), CDSchedulePersonnelDao.Properties.EventId.eq(AppState.loadCount == 0 ? (Object) AppState.eventId : Integer.valueOf(AppState.loadCount)))
-					.orderAsc(CDSchedulePersonnelDao.Properties.SortOrder).list();
+					.where(CDSchedulePersonnelDao.Properties.PersonnelId.eq(personnelId), CDSchedulePersonnelDao.Properties.InstanceId.eq(AppState.loadCount == 0 ? (Object) AppState.eventId : Integer.valueOf(AppState.loadCount)))
+					.orderAsc(CDSchedulePersonnelDao.Properties.DisplayOrder).list();
 
 				List<ScheduleItem> speakersSessionsSchedule = new ArrayList<>();
 				for (SchedulePersonnel sp : speakerSessionsList) {
@@ -213,12 +213,12 @@ public class PersonnelDetailFragment extends TitledFragment {
 						// Days with equal sort order compare as equal, whatever their start times.
 						// Each cross-day comparison runs two day queries on this background
 						// thread.
-						if (lhs.getDayId() == rhs.getDayId()) {
+						if ((int) lhs.getDay() == rhs.getDay()) {
 							return lhs.getStartTime() - rhs.getStartTime();
 						} else {
-							Day lhsDay = DaoHolder.daoSession.getCDDayDao().queryBuilder().where(CDDayDao.Properties.DayId.eq(lhs.getDayId())).limit(1).unique();
-							Day lhsRhs = DaoHolder.daoSession.getCDDayDao().queryBuilder().where(CDDayDao.Properties.DayId.eq(rhs.getDayId())).limit(1).unique();
-							return lhsDay.getSortOrder() - lhsRhs.getSortOrder();
+							Day lhsDay = DaoHolder.daoSession.getCDDayDao().queryBuilder().where(CDDayDao.Properties.Id.eq(lhs.getDay())).limit(1).unique();
+							Day lhsRhs = DaoHolder.daoSession.getCDDayDao().queryBuilder().where(CDDayDao.Properties.Id.eq(rhs.getDay())).limit(1).unique();
+							return lhsDay.getDay() - lhsRhs.getDay();
 						}
 					}
 				});
@@ -242,17 +242,17 @@ public class PersonnelDetailFragment extends TitledFragment {
 						View sessionView = inflater.inflate(R.layout.segment_speaker_session_details, null);
 
 						Day day = DaoHolder.daoSession.getCDDayDao().queryBuilder()
-								.where(CDDayDao.Properties.DayId.eq(s.getDayId())).limit(1).unique();
+								.where(CDDayDao.Properties.Id.eq(s.getDay())).limit(1).unique();
 
 						CTextView name = (CTextView) sessionView.findViewById(R.id.text_agendaname);
 						CTextView number = (CTextView) sessionView.findViewById(R.id.agenda_number);
 						CTextView description = (CTextView) sessionView.findViewById(R.id.text_agendadescription);
 						LinearLayout numberBg = (LinearLayout) sessionView.findViewById(R.id.agenda_speakerdetail_number_bg);
 
-						name.setText(s.getName());
+						name.setText(s.getTitle());
 						// If the day row is missing, only the time range is shown.
 						if (day != null) {
-							description.setText(day.getName().concat(": " + formatTime(s.getStartTime()) + " to " + formatTime(s.getEndTime())));
+							description.setText(day.getDayName().concat(": " + formatTime(s.getStartTime()) + " to " + formatTime(s.getEndTime())));
 						} else {
 							description.setText(formatTime(s.getStartTime()) + " to " + formatTime(s.getEndTime()));
 						}
@@ -261,7 +261,7 @@ public class PersonnelDetailFragment extends TitledFragment {
 
 						// Only sessions with agenda content show the link button and respond to
 						// taps.
-						if (AgendaContentActivity.hasContent(s.getScheduleId())) {
+						if (AgendaContentActivity.hasContentForSchedule(s.getScheduleId())) {
 							sessionView.findViewById(R.id.button_activity_link).setVisibility(View.VISIBLE);
 							sessionView.setOnClickListener(new View.OnClickListener() {
 								public void onClick(View v) {
@@ -295,7 +295,7 @@ public class PersonnelDetailFragment extends TitledFragment {
 							ImageView imageT = (ImageView) surveyView.findViewById(R.id.image_agendaspeaker);
 
 							imageT.setImageResource(R.drawable.icon_feedback_link);
-							titleT.setText(survey.getTitle());
+							titleT.setText(survey.getName());
 							descriptionT.setText(survey.getDescription());
 							numberT.setText(String.valueOf(i++));
 							ColorHelper.applyUserButton(numberBgT, R.drawable.camera_btn_bg);

@@ -97,8 +97,8 @@ public class PersonnelFragment extends TitledFragment {
         // AppState.eventId, otherwise loadCount itself (loadCount 7 means event 7). Keep all
         // copies of this expression in step.
         categories = DaoHolder.daoSession.getCDPersonnelCategoryDao().queryBuilder()
-                .where(CDPersonnelCategoryDao.Properties.EventId.eq((AppState.loadCount == 0 ? AppState.eventId: AppState.loadCount)))
-                .orderAsc(CDPersonnelCategoryDao.Properties.SortOrder)
+                .where(CDPersonnelCategoryDao.Properties.InstanceId.eq((AppState.loadCount == 0 ? AppState.eventId: AppState.loadCount)))
+                .orderAsc(CDPersonnelCategoryDao.Properties.CategoryNum)
                 .list();
 
         // Zero or one category gives one plain list, two give a pair of toggle buttons, and three
@@ -145,7 +145,7 @@ public class PersonnelFragment extends TitledFragment {
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
         // With no categories the adapter gets 0, which loadItems reads as all personnel.
-        adapter = new PersonnelListAdapter(getActivity(), category == null ? 0 : category.b());
+        adapter = new PersonnelListAdapter(getActivity(), category == null ? 0 : category.getSpeakerCategoryId());
         ListView contentView = (ListView) rootView.findViewById(R.id.speakersContentContainer);
 
         contentView.setAdapter(adapter);
@@ -171,10 +171,10 @@ public class PersonnelFragment extends TitledFragment {
         final  AutoCompleteTextView inputSearch = (AutoCompleteTextView) rootView.findViewById(R.id.searchBox);
         final FrameLayout searchBoxFrame = (FrameLayout) rootView.findViewById(R.id.searchBoxFrame);
         final Button cancelButton = (Button)rootView.findViewById(R.id.cancelSearchButton);
-        speakerButton.setText(category1.e());
-        participantButton.setText(category2.e());
+        speakerButton.setText(category1.getCategoryName());
+        participantButton.setText(category2.getCategoryName());
 
-        adapter = new PersonnelListAdapter(getActivity(), category1.b());
+        adapter = new PersonnelListAdapter(getActivity(), category1.getSpeakerCategoryId());
         ListView contentView = (ListView) rootView.findViewById(R.id.speakersContentContainer);
         contentView.setAdapter(adapter);
 
@@ -212,7 +212,7 @@ public class PersonnelFragment extends TitledFragment {
                 if (!speakerButton.isSelected()) {
                     highlightButton(speakerButton);
                     unhighlightButton(participantButton);
-                    adapter.setCategoryId(category1.b());
+                    adapter.setCategoryId(category1.getSpeakerCategoryId());
                 }
             }
         });
@@ -222,7 +222,7 @@ public class PersonnelFragment extends TitledFragment {
                 if (!participantButton.isSelected()) {
                     highlightButton(participantButton);
                     unhighlightButton(speakerButton);
-                    adapter.setCategoryId(category2.b());
+                    adapter.setCategoryId(category2.getSpeakerCategoryId());
                 }
             }
         });
@@ -266,7 +266,7 @@ public class PersonnelFragment extends TitledFragment {
         // Tab titles follow the order of categories, so tab position i maps to categories.get(i).
         ArrayList<String> titles = new ArrayList<>();
         for (CDPersonnelCategory category : this.categories) {
-            titles.add(category.e());
+            titles.add(category.getCategoryName());
         }
 
         SpeakerPagerAdapter pagerAdapter = new SpeakerPagerAdapter(getActivity().getSupportFragmentManager(), titles);
@@ -283,10 +283,10 @@ public class PersonnelFragment extends TitledFragment {
         // All tabs share this one list; switching tabs changes the adapter's category instead of
         // showing another page.
         ListView listView = (ListView) rootView.findViewById(R.id.speakersContentContainer);
-        adapter = new PersonnelListAdapter(getActivity(), categories.get(0).b());
+        adapter = new PersonnelListAdapter(getActivity(), categories.get(0).getSpeakerCategoryId());
         listView.setAdapter(adapter);
         //scroll listener bound to the image loader
-        listView.setOnScrollListener(new com.b.a.b.f.c(ImageUtil.getImageLoader(), true, true));
+        listView.setOnScrollListener(new com.nostra13.universalimageloader.core.listener.PauseOnScrollListener(ImageUtil.getImageLoader(), true, true));
 
 
         // Assumes the tab strip is the first child of the SlidingTabLayout. The first tab is
@@ -309,7 +309,7 @@ public class PersonnelFragment extends TitledFragment {
                 pager.requestLayout();
                 pager.invalidate();
 
-                adapter.setCategoryId(categories.get(position).b());
+                adapter.setCategoryId(categories.get(position).getSpeakerCategoryId());
 
                 // Recolors every tab on each change so that only the selected one carries the
                 // brand colors.
@@ -361,15 +361,15 @@ public class PersonnelFragment extends TitledFragment {
     @Override
     protected String setTitle() {
         Module module = DaoHolder.daoSession.getCDModuleDao().queryBuilder()
-                .where(CDModuleDao.Properties.EventId.eq((AppState.loadCount == 0 ? AppState.eventId: AppState.loadCount)),
-                        CDModuleDao.Properties.ModuleKey.eq("ipad_module_personnel"))
+                .where(CDModuleDao.Properties.InstanceId.eq((AppState.loadCount == 0 ? AppState.eventId: AppState.loadCount)),
+                        CDModuleDao.Properties.SettingName.eq("ipad_module_personnel"))
                 .limit(1)
                 .unique();
         // Without a matching module the title is an empty string rather than null.
         if (module == null) {
             return "";
         } else {
-            return module.d();
+            return module.getModuleName();
         }
     }
 
@@ -427,8 +427,8 @@ public class PersonnelFragment extends TitledFragment {
         }
 
         @Override
-        protected long getItemKey(Personnel item) {
-            return item.a();
+        protected long idOf(Personnel item) {
+            return item.getId();
         }
 
         @Override
@@ -442,16 +442,16 @@ public class PersonnelFragment extends TitledFragment {
         }
 
         @Override
-        protected List<Personnel> loadItems(List<Personnel> items) {
+        protected List<Personnel> filter2(List<Personnel> items) {
             QueryBuilder<Personnel> queryBuilder = DaoHolder.daoSession.getCDPersonnelDao().queryBuilder()
-                    .where(CDPersonnelDao.Properties.EventId.eq(AppState.loadCount == 0 ? AppState.eventId: AppState.loadCount));
+                    .where(CDPersonnelDao.Properties.InstanceId.eq(AppState.loadCount == 0 ? AppState.eventId: AppState.loadCount));
             //Check if category is not All
             if (categoryId != 0) {
-                queryBuilder.where(CDPersonnelDao.Properties.CategoryId.eq(categoryId));
+                queryBuilder.where(CDPersonnelDao.Properties.Speaker.eq(categoryId));
             }
             // Finish off the query with ordering
-            return queryBuilder.orderAsc(CDPersonnelDao.Properties.SortOrder)
-                    .orderAsc(CDPersonnelDao.Properties.Name)
+            return queryBuilder.orderAsc(CDPersonnelDao.Properties.DisplayOrder)
+                    .orderAsc(CDPersonnelDao.Properties.FirstName)
                     .list();
         }
 
@@ -468,14 +468,14 @@ public class PersonnelFragment extends TitledFragment {
         }
 
         @Override
-        protected void bindViewHolder(List<Personnel> items, int position, View view, final Personnel item, BaseListAdapter.ViewHolder holder1) {
+        protected void bindView(List<Personnel> items, int position, View view, final Personnel item, BaseListAdapter.ViewHolder holder1) {
             PersonnelViewHolder holder = (PersonnelViewHolder) holder1;
 
             // Trimming keeps the name from starting or ending with a space when one of the two
             // parts is empty.
-            holder.nameView.setText((item.d() + " " + item.e()).trim());
-            holder.departmentView.setText(item.f());
-            ImageUtil.loadPersonnelImage(item.b(), holder.photo);
+            holder.nameView.setText((item.getFirstName() + " " + item.getLastName()).trim());
+            holder.departmentView.setText(item.getDepartment());
+            ImageUtil.loadPersonnelImage(item.getPersonnelId(), holder.photo);
 
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -486,7 +486,7 @@ public class PersonnelFragment extends TitledFragment {
                     if (CommonUtils.usesTabBarMode()) {
                         Fragment f = PersonnelDetailFragment.newInstance();
                         Bundle args = new Bundle();
-                        args.putInt("personnelid", item.a().intValue());
+                        args.putInt("personnelid", item.getId().intValue());
                         f.setArguments(args);
                         TabFragmentActivity fa = (TabFragmentActivity) PersonnelFragment.this.getActivity();
                         fa.replaceCurrentFragment(f);
@@ -495,7 +495,7 @@ public class PersonnelFragment extends TitledFragment {
                         Fragment f = PersonnelDetailFragment.newInstance();
                         FragmentTransaction fragmentTransaction = PersonnelFragment.this.getActivity().getSupportFragmentManager().beginTransaction();
                         Bundle fragmentbundle = new Bundle();
-                        fragmentbundle.putInt("personnelid", item.a().intValue());
+                        fragmentbundle.putInt("personnelid", item.getId().intValue());
                         f.setArguments(fragmentbundle);
                         fragmentTransaction.addToBackStack(null);
                         fragmentTransaction.replace(R.id.layout_main_new, f).commit();
@@ -527,18 +527,18 @@ public class PersonnelFragment extends TitledFragment {
                         // The search ignores the selected category and matches against all
                         // personnel of the event, in the same sort order the list uses.
                         List<Personnel> items = DaoHolder.daoSession.getCDPersonnelDao().queryBuilder()
-                                .where(CDPersonnelDao.Properties.EventId.eq(AppState.loadCount == 0 ? AppState.eventId: AppState.loadCount))
-                                .orderAsc(CDPersonnelDao.Properties.SortOrder)
-                                .orderAsc(CDPersonnelDao.Properties.Name)
+                                .where(CDPersonnelDao.Properties.InstanceId.eq(AppState.loadCount == 0 ? AppState.eventId: AppState.loadCount))
+                                .orderAsc(CDPersonnelDao.Properties.DisplayOrder)
+                                .orderAsc(CDPersonnelDao.Properties.FirstName)
                                 .list();
                         for (Personnel item : items) {
                             try {
                                 // Case-insensitive substring match on e(), d() or f(). If this
                                 // throws NullPointerException, the fallback below tests e() alone.
-                                if (item.e().toLowerCase().contains(charSequence.toString()) || item.d().toLowerCase().contains(charSequence.toString()) || item.f().toLowerCase().contains(charSequence.toString()))
+                                if (item.getLastName().toLowerCase().contains(charSequence.toString()) || item.getFirstName().toLowerCase().contains(charSequence.toString()) || item.getDepartment().toLowerCase().contains(charSequence.toString()))
                                     tempList.add(item);
                             } catch (NullPointerException e) {
-                                if (item.e().toLowerCase().contains(charSequence.toString())) {
+                                if (item.getLastName().toLowerCase().contains(charSequence.toString())) {
                                     tempList.add(item);
                                 }
                             }

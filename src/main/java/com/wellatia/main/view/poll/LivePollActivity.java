@@ -39,18 +39,18 @@ public class LivePollActivity extends PermissionActivity {
     private void startCountdown(final int pollId) {
         Poll poll = DaoHolder.daoSession.getCDPollDao().queryBuilder()
                 .where(CDPollDao.Properties.InstanceId.eq(AppState.eventId),
-                        new WhereCondition[]{CDPollDao.Properties.Status.notEq(0), CDPollDao.Properties.Id.eq(pollId)})
+                        new WhereCondition[]{CDPollDao.Properties.Active.notEq(0), CDPollDao.Properties.Id.eq(pollId)})
                 .limit(1)
                 .unique();
 
         // Check pollDuration
-        if (poll != null && poll.getDuration() > 0) {
+        if (poll != null && poll.getTimeAllowed() > 0) {
             final TextView countdownView = ((TextView) findViewById(R.id.dialog_countdown));
 
             // The extra 500 ms makes the first tick show the full duration. Duration 10 gives
             // 10500 ms, and 10500 / 1000 shows "10s". Without it the first tick reads just under
             // 10000 and shows "9s".
-            new CountDownTimer(poll.getDuration() * 1000 + 500, 500) {
+            new CountDownTimer(poll.getTimeAllowed() * 1000 + 500, 500) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     // The timer is never cancelled and can outlive the activity, so views are

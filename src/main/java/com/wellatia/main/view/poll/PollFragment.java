@@ -119,10 +119,10 @@ public class PollFragment extends TitledFragment {
     protected String setTitle() {
         Module mod = DaoHolder.daoSession.getCDModuleDao().queryBuilder()
                 .where(CDModuleDao.Properties.InstanceId.eq(AppState.eventId),
-                        new WhereCondition[]{CDModuleDao.Properties.Type.eq("ipad_module_poll")})
+                        new WhereCondition[]{CDModuleDao.Properties.SettingName.eq("ipad_module_poll")})
                 .limit(1)
                 .unique();
         // Empty title when the event has no poll module.
-        return mod == null ? "" : mod.getTitle();
+        return mod == null ? "" : mod.getModuleName();
     }
 }

@@ -156,20 +156,20 @@ public class PollQuestionAdapter extends BaseListAdapter<Poll> {
     }
 
     @Override
-    protected List<Poll> filter(List<Poll> newData) {
+    protected List<Poll> filter2(List<Poll> newData) {
         // newData is ignored; rows always come from the database for the current event, ordered by
         // SortOrder.
         QueryBuilder<Poll> query = DaoHolder.daoSession
                 .getCDPollDao()
                 .queryBuilder()
                 .where(CDPollDao.Properties.InstanceId.eq(AppState.eventId),
-                        new WhereCondition[]{CDPollDao.Properties.Status.notEq(0)});
+                        new WhereCondition[]{CDPollDao.Properties.Active.notEq(0)});
         // A poll id of 0 means no id filter, so every poll of the event is listed.
         if (pollId != 0) {
             query.where(CDPollDao.Properties.Id.eq(pollId), new WhereCondition[0]);
         }
         return query
-                .where(new Property[]{CDPollDao.Properties.SortOrder})
+                .orderAsc(new Property[]{CDPollDao.Properties.QuestionNumber})
                 .list();
     }
 
@@ -193,8 +193,8 @@ public class PollQuestionAdapter extends BaseListAdapter<Poll> {
     @Override
     protected void bindView(List<Poll> list, int position, View view, Poll entity, BaseListAdapter.ViewHolder holder2) {
         ViewHolder holder = (ViewHolder) holder2;
-        final int pollId = entity.getId();
-        int maxOptions = entity.getMaxChoices();
+        final int pollId = entity.getPollId();
+        int maxOptions = entity.getMultiple();
         // A maximum below 1 is treated as single choice.
         if (maxOptions < 1)
             maxOptions = 1;
@@ -215,21 +215,21 @@ public class PollQuestionAdapter extends BaseListAdapter<Poll> {
         }
 
         final VoteButton voteButton;
-        if (entity.getOptionCount() > 0) {
+        if (entity.getAdhoc() > 0) {
             if (adhocTag != null) {
                 holder.questionNumberView.setText(activity.getString(R.string.poll_adhoc_questionno));
             }
             // votedChoice is one-based with 0 for not voted; it is shifted to a zero-based index,
             // and -1 means nothing is preselected.
-            if (entity.getVotedChoice() > 0) { // if user has voted already
-                voteButton = new VoteButton(AppState.appContext, entity.getOptionCount(), (entity.getVotedChoice() - 1));
+            if (entity.getVoted() > 0) { // if user has voted already
+                voteButton = new VoteButton(AppState.appContext, entity.getAdhoc(), (entity.getVoted() - 1));
                 holder.votedRibbon.setVisibility(View.VISIBLE);
             } else {
-                voteButton = new VoteButton(AppState.appContext, entity.getOptionCount(), -1);
+                voteButton = new VoteButton(AppState.appContext, entity.getAdhoc(), -1);
             }
         } else {
-            if (entity.getVotedChoice() > 0) { // if user has voted already
-                voteButton = new VoteButton(AppState.appContext, finalMaxOptions, options, new ArrayList<String>(), (entity.getVotedChoice() - 1));
+            if (entity.getVoted() > 0) { // if user has voted already
+                voteButton = new VoteButton(AppState.appContext, finalMaxOptions, options, new ArrayList<String>(), (entity.getVoted() - 1));
                 holder.votedRibbon.setVisibility(View.VISIBLE);
             } else {
                 voteButton = new VoteButton(AppState.appContext, finalMaxOptions, options, new ArrayList<String>());
@@ -249,7 +249,7 @@ public class PollQuestionAdapter extends BaseListAdapter<Poll> {
         }
         // Count-based polls read the choice from the button's results rather than from the clicked
         // view's id.
-        if (entity.getOptionCount() > 0) {
+        if (entity.getAdhoc() > 0) {
             voteButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -263,7 +263,7 @@ public class PollQuestionAdapter extends BaseListAdapter<Poll> {
         holder.optionsContainer.removeAllViews();
         holder.optionsContainer.addView(voteButton.getView());
 
-        final int minSubmit = entity.getMinChoices();
+        final int minSubmit = entity.getMinimum();
         // Mask Save button if it's single-choice
         if (finalMaxOptions > 1) {
             holder.submitButton.setVisibility(View.VISIBLE);

@@ -108,14 +108,14 @@ public class PollResultActivity extends PermissionActivity {
         }
 
         // Either use predetermined max option count, or vote count if former not available
-        int maxOptions = poll.getOptionCount() != 0 ? poll.getOptionCount() : votes.size();
+        int maxOptions = poll.getAdhoc() != 0 ? poll.getAdhoc() : votes.size();
 
         // Print question analysis
         for (int o = 0; o < maxOptions; o++) {
             String option = poll.getOption(o);
 
             // Skip blank options unless a max option count was set
-            if (poll.getOptionCount() != 0 || !option.isEmpty())
+            if (poll.getAdhoc() != 0 || !option.isEmpty())
                 addResultRow(option, votes.get(o), maxPercentage, dialogContent, o);
         }
     }

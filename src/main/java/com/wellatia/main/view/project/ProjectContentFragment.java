@@ -54,8 +54,8 @@ public class ProjectContentFragment extends TitledFragment {
         recyclerView.setLayoutManager(layoutManager);
         // The same id keys both the project lookup above and this content list. The result is cast
         // to ArrayList for the adapter.
-        contents = (ArrayList<ContentItem>) DaoHolder.daoSession.getCDContentDao().queryBuilder().where(CDContentDao.Properties.ProjectId.eq(cdProjectId))
-                .where(CDContentDao.Properties.ContentType.eq(4)).orderAsc(CDContentDao.Properties.SortOrder).list();
+        contents = (ArrayList<ContentItem>) DaoHolder.daoSession.getCDContentDao().queryBuilder().where(CDContentDao.Properties.ParentScheduleId.eq(cdProjectId))
+                .where(CDContentDao.Properties.ParentType.eq(4)).orderAsc(CDContentDao.Properties.ContentOrder).list();
 
         AgendaContentAdapter adapter = new AgendaContentAdapter(getActivity(), contents);
         recyclerView.setAdapter(adapter);

@@ -211,10 +211,10 @@ public class ProjectFolderFragment extends TitledFragment {
      */
     @Override
     protected String setTitle() {
-        Module pm = DaoHolder.daoSession.getCDModuleDao().queryBuilder().where(CDModuleDao.Properties.EventId.eq(AppState.loadCount == 0 ? (Object) AppState.eventId : (Object) AppState.loadCount))
+        Module pm = DaoHolder.daoSession.getCDModuleDao().queryBuilder().where(CDModuleDao.Properties.InstanceId.eq(AppState.loadCount == 0 ? (Object) AppState.eventId : (Object) AppState.loadCount))
                 .where(CDModuleDao.Properties.SettingName.eq("ipad_module_project"))
                 .limit(1).unique();
-        return pm == null ? "" : pm.getName();
+        return pm == null ? "" : pm.getModuleName();
     }
 
     /**
@@ -233,7 +233,7 @@ public class ProjectFolderFragment extends TitledFragment {
         }
 
         @Override
-        protected long getItemId(final CDProjectFolder item) {
+        protected long idOf(final CDProjectFolder item) {
             return item.getId();
         }
 
@@ -251,7 +251,7 @@ public class ProjectFolderFragment extends TitledFragment {
          * retryCount), Hidden 0 and the current event id, ordered by SortOrder.
          */
         @Override
-        protected List<CDProjectFolder> filter(List<CDProjectFolder> input) {
+        protected List<CDProjectFolder> filter2(List<CDProjectFolder> input) {
             QueryBuilder<CDProjectFolder> query = DaoHolder.daoSession.getCDProjectFolderDao().queryBuilder();
             return query.where(
                     query.or(
@@ -261,18 +261,18 @@ public class ProjectFolderFragment extends TitledFragment {
                     ),
                     new WhereCondition[]{
                             query.or(
-                                    CDProjectFolderDao.Properties.CategoryId.eq(0),
-                                    CDProjectFolderDao.Properties.CategoryId.eq(AppState.retryCount),
+                                    CDProjectFolderDao.Properties.PrivateId.eq(0),
+                                    CDProjectFolderDao.Properties.PrivateId.eq(AppState.retryCount),
                                     new WhereCondition[0]
                             ),
                             CDProjectFolderDao.Properties.Hidden.eq(0),
-                            CDProjectFolderDao.Properties.EventId.eq(AppState.loadCount == 0 ? (Object) AppState.eventId : (Object) AppState.loadCount)
+                            CDProjectFolderDao.Properties.InstanceId.eq(AppState.loadCount == 0 ? (Object) AppState.eventId : (Object) AppState.loadCount)
                     }
-            ).orderAsc(CDProjectFolderDao.Properties.SortOrder).list();
+            ).orderAsc(CDProjectFolderDao.Properties.DisplayOrder).list();
         }
 
         @Override
-        protected void bindViewHolder(List<CDProjectFolder> items, int position, View view, final CDProjectFolder item, ViewHolder viewHolder) {
+        protected void bindView(List<CDProjectFolder> items, int position, View view, final CDProjectFolder item, ViewHolder viewHolder) {
             final ProjectFolderViewHolder holder = (ProjectFolderViewHolder) viewHolder;
 
             holder.nameView.setText(item.getName());
@@ -289,7 +289,7 @@ public class ProjectFolderFragment extends TitledFragment {
                     // including null, goes through PasswordActivity. Tab bar mode swaps the tab's
                     // fragment. Otherwise the container is replaced and the step is added to the
                     // back stack.
-                    if ("".equals(item.getPassword())) {
+                    if ("".equals(item.getPasswordHint())) {
                         if (CommonUtils.usesTabBarMode()) {
                             Fragment fragment = ProjectListFragment.create(level);
                             Bundle bundle = new Bundle();
@@ -311,16 +311,16 @@ public class ProjectFolderFragment extends TitledFragment {
                     } else {
                         // Supplies the module name shown on the password screen. This lookup also
                         // requires the module to be enabled, unlike setTitle.
-                        Module pm = DaoHolder.daoSession.getCDModuleDao().queryBuilder().where(CDModuleDao.Properties.EventId.eq(AppState.loadCount == 0 ? (Object) AppState.eventId : (Object) AppState.loadCount),
-                                new WhereCondition[]{CDModuleDao.Properties.Enabled.eq(1), CDModuleDao.Properties.SettingName.eq("ipad_module_project")}).unique();
+                        Module pm = DaoHolder.daoSession.getCDModuleDao().queryBuilder().where(CDModuleDao.Properties.InstanceId.eq(AppState.loadCount == 0 ? (Object) AppState.eventId : (Object) AppState.loadCount),
+                                new WhereCondition[]{CDModuleDao.Properties.Activated.eq(1), CDModuleDao.Properties.SettingName.eq("ipad_module_project")}).unique();
                         Intent intent = new Intent();
-                        intent.putExtra("password", item.getPassword());
+                        intent.putExtra("password", item.getPasswordHint());
                         intent.putExtra("class", RoomActivity.class.getName());
                         intent.putExtra("settingName", "ipad_module_project");
                         // 1 marks a folder. When the password screen returns result 31631,
                         // ProjectFolderFragmentActivity opens the project list for this id.
                         intent.putExtra("projectFolderOrList", 1);
-                        intent.putExtra("moduleName", pm.getName());
+                        intent.putExtra("moduleName", pm.getModuleName());
                         intent.putExtra("id", item.getId().intValue());
                         intent.setClass(AppState.appContext, PasswordActivity.class);
                         // The host activity acts on result code 31631, not on this request code.

@@ -77,10 +77,10 @@ public class ProjectListFragment extends TitledFragment {
         if (folder != null) {
             return folder.getName();
         } else {
-            Module pm = DaoHolder.daoSession.getCDModuleDao().queryBuilder().where(CDModuleDao.Properties.EventId.eq(AppState.loadCount == 0 ? (Object) AppState.eventId : (Object) AppState.loadCount))
+            Module pm = DaoHolder.daoSession.getCDModuleDao().queryBuilder().where(CDModuleDao.Properties.InstanceId.eq(AppState.loadCount == 0 ? (Object) AppState.eventId : (Object) AppState.loadCount))
                     .where(CDModuleDao.Properties.SettingName.eq("ipad_module_project"))
                     .limit(1).unique();
-            return pm == null ? "" : pm.getName();
+            return pm == null ? "" : pm.getModuleName();
         }
     }
 
@@ -102,7 +102,7 @@ public class ProjectListFragment extends TitledFragment {
         }
 
         @Override
-        protected long getItemId(final CDProject item) {
+        protected long idOf(final CDProject item) {
             return item.getId();
         }
 
@@ -116,21 +116,21 @@ public class ProjectListFragment extends TitledFragment {
         }
 
         @Override
-        protected List<CDProject> filter(List<CDProject> input) {
+        protected List<CDProject> filter2(List<CDProject> input) {
             // Selects projects by FolderId, Hidden 0 and the current event id, ordered by
             // SortOrder. The event id is eventId when loadCount is 0, and loadCount otherwise.
             QueryBuilder<CDProject> builder = DaoHolder.daoSession.getCDProjectDao().queryBuilder();
             return builder.where(
-                    CDProjectDao.Properties.FolderId.eq(folderId),
+                    CDProjectDao.Properties.ParentId.eq(folderId),
                     new WhereCondition[]{
                             CDProjectDao.Properties.Hidden.eq(0),
-                            CDProjectDao.Properties.EventId.eq(AppState.loadCount == 0 ? (Object) AppState.eventId : (Object) AppState.loadCount)
+                            CDProjectDao.Properties.InstanceId.eq(AppState.loadCount == 0 ? (Object) AppState.eventId : (Object) AppState.loadCount)
                     }
-            ).orderAsc(CDProjectDao.Properties.SortOrder).list();
+            ).orderAsc(CDProjectDao.Properties.DisplayOrder).list();
         }
 
         @Override
-        protected void bindViewHolder(List<CDProject> items, int position, View view, final CDProject item, ViewHolder viewHolder) {
+        protected void bindView(List<CDProject> items, int position, View view, final CDProject item, ViewHolder viewHolder) {
             ProjectListViewHolder holder = (ProjectListViewHolder) viewHolder;
             holder.nameView.setText(item.getName());
             // getDescription() must not return null. The description is shown only when non-empty.
@@ -166,8 +166,8 @@ public class ProjectListFragment extends TitledFragment {
                     } else {
                         // Supplies the module name for the password screen, and requires the
                         // module to be enabled.
-                        Module pm = DaoHolder.daoSession.getCDModuleDao().queryBuilder().where(CDModuleDao.Properties.EventId.eq(AppState.loadCount == 0 ? (Object) AppState.eventId : (Object) AppState.loadCount),
-                                new WhereCondition[]{CDModuleDao.Properties.Enabled.eq(1), CDModuleDao.Properties.SettingName.eq("ipad_module_project")}).unique();
+                        Module pm = DaoHolder.daoSession.getCDModuleDao().queryBuilder().where(CDModuleDao.Properties.InstanceId.eq(AppState.loadCount == 0 ? (Object) AppState.eventId : (Object) AppState.loadCount),
+                                new WhereCondition[]{CDModuleDao.Properties.Activated.eq(1), CDModuleDao.Properties.SettingName.eq("ipad_module_project")}).unique();
                         Intent intent = new Intent();
                         intent.putExtra("password", item.getPassword());
                         intent.putExtra("class", RoomActivity.class.getName());
@@ -176,7 +176,7 @@ public class ProjectListFragment extends TitledFragment {
                         // comes back.
                         intent.putExtra("projectFolderOrList", 2);
                         intent.putExtra("settingName", "ipad_module_project");
-                        intent.putExtra("moduleName", pm.getName());
+                        intent.putExtra("moduleName", pm.getModuleName());
                         intent.putExtra("id", item.getId().intValue());
                         intent.setClass(AppState.appContext, PasswordActivity.class);
                         // The outcome is matched by result code 31631 in the host activity, not by

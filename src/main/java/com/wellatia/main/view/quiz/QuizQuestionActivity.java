@@ -172,7 +172,7 @@ public class QuizQuestionActivity extends BaseActivity {
                     }
                 }
                 else {
-                    if(page.question.getWordAnswer() == null) {
+                    if(page.question.getUserAnswer() == null) {
                         answers.put("\"" + page.question.getId().toString() + "\"", "\"" + "" + "\"");
                     } else {
                         answers.put("\"" + page.question.getId().toString() + "\"", "\"" + page.question.getUserAnswer() + "\"");
@@ -182,7 +182,7 @@ public class QuizQuestionActivity extends BaseActivity {
             }
 
             //Find the quiz
-            final Quiz quiz = DaoHolder.daoSession.getCDQuizDao().queryBuilder().where(CDQuizDao.Properties.quizId.eq(quizId)).unique();
+            final Quiz quiz = DaoHolder.daoSession.getCDQuizDao().queryBuilder().where(CDQuizDao.Properties.QuizId.eq(quizId)).unique();
 
             if (pageFragments.size() > 1 && quiz != null) {
                 final ProgressDialog dialog = new ProgressDialog(this);
@@ -272,7 +272,7 @@ public class QuizQuestionActivity extends BaseActivity {
         quizId = getIntent().getIntExtra("parentid", 0);
         quizStatusId = getIntent().getIntExtra("quizstatusid", 0);
         //Find the quiz we are going to take
-        final Quiz quiz = DaoHolder.daoSession.getCDQuizDao().queryBuilder().where(CDQuizDao.Properties.quizId.eq(quizId)).unique();
+        final Quiz quiz = DaoHolder.daoSession.getCDQuizDao().queryBuilder().where(CDQuizDao.Properties.QuizId.eq(quizId)).unique();
         //Find all questions for the quiz
         questions = (ArrayList<QuizQuestion>) DaoHolder.daoSession.getCDQuizQuestionDao().queryBuilder().where(CDQuizQuestionDao.Properties.parentQuizIdColumn.eq(quizId)).orderAsc(CDQuizQuestionDao.Properties.questionNumberColumn).list();
         if (questions.size() < 1) {

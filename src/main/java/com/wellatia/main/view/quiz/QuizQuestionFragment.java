@@ -53,23 +53,23 @@ public class QuizQuestionFragment extends Fragment {
         // the click listener removed.
         if(activity.answersShown) {
             if (activity.instantFeedback) {
-                if (question.getSelectedOption() == null) {
+                if (question.getUserChoice() == null) {
                     // getCorrectOption is treated as 1-based, so a stored 3 marks the third
                     // button. -1 passes no selection.
-                    voteButton = new VoteButton(getActivity(), 1, answers, new ArrayList<String>(), question.getCorrectOption() - 1, -1);
+                    voteButton = new VoteButton(getActivity(), 1, answers, new ArrayList<String>(), question.getAnswer() - 1, -1);
                 } else {
-                    voteButton = new VoteButton(getActivity(), 1, answers, new ArrayList<String>(), question.getCorrectOption() - 1, question.getSelectedOption());
+                    voteButton = new VoteButton(getActivity(), 1, answers, new ArrayList<String>(), question.getAnswer() - 1, question.getUserChoice());
                 }
             } else {
-                voteButton = new VoteButton(getActivity(), 1, answers, new ArrayList<String>(), question.getSelectedOption());
+                voteButton = new VoteButton(getActivity(), 1, answers, new ArrayList<String>(), question.getUserChoice());
             }
 
             voteButton.setOnClickListener(null);
         } else {
-            if (question.getSelectedOption() == null) {
+            if (question.getUserChoice() == null) {
                 voteButton = new VoteButton(getActivity(), 1, answers, new ArrayList<String>());
             } else {
-                voteButton = new VoteButton(getActivity(), 1, answers, new ArrayList<String>(), question.getSelectedOption());
+                voteButton = new VoteButton(getActivity(), 1, answers, new ArrayList<String>(), question.getUserChoice());
             }
 
             final VoteButton clickedButton = voteButton;
@@ -82,13 +82,13 @@ public class QuizQuestionFragment extends Fragment {
                         clickedButton.onButtonClick(v);
                         Log.w("QuizQuestionFragment", String.valueOf(v.getId()));
                         // Tapping the already selected option clears the selection
-                        if(question.getSelectedOption() != null && question.getSelectedOption() == v.getId()) {
-                            question.setSelectedOption((Integer) null);
+                        if(question.getUserChoice() != null && question.getUserChoice() == v.getId()) {
+                            question.setUserChoice((Integer) null);
                         } else {
-                            question.setSelectedOption(v.getId());
+                            question.setUserChoice(v.getId());
                         }
 
-                        DaoHolder.daoSession.a(question);
+                        DaoHolder.daoSession.update(question);
                     }
                 }
             });
@@ -120,22 +120,22 @@ public class QuizQuestionFragment extends Fragment {
                 // Whitespace-only input is stored as null, so the summary page counts it as
                 // unanswered.
                 if(s.toString().trim().length() > 0) {
-                    question.setTextAnswer(s.toString().trim());
+                    question.setUserAnswer(s.toString().trim());
                 } else {
-                    question.setTextAnswer((String) null);
+                    question.setUserAnswer((String) null);
                 }
 
-                DaoHolder.daoSession.a(question);
+                DaoHolder.daoSession.update(question);
             }
         });
         if (activity.answersShown || activity.quizFinished) {
             // setText fires the watcher added above, so the stored answer is written back trimmed
             // before the box is locked.
-            answerText.setText(question.getTextAnswer());
+            answerText.setText(question.getUserAnswer());
             // The correct answer appears only with instant feedback and when the given answer
             // differs ignoring case. A null answer shows nothing.
-            if (activity.instantFeedback && question.getTextAnswer() != null && !question.getTextAnswer().equalsIgnoreCase(question.getCorrectAnswer())) {
-                ((CTextView) rootView.findViewById(R.id.correct_answer_text)).setText("Correct Answer: " + question.getCorrectAnswer());
+            if (activity.instantFeedback && question.getUserAnswer() != null && !question.getUserAnswer().equalsIgnoreCase(question.getWordAnswer())) {
+                ((CTextView) rootView.findViewById(R.id.correct_answer_text)).setText("Correct Answer: " + question.getWordAnswer());
             }
             answerText.setEnabled(false);
             answerText.setFocusable(false);
@@ -196,7 +196,7 @@ public class QuizQuestionFragment extends Fragment {
         super.onDestroy();
         // The selection is cleared on the in-memory question only. It is not passed to
         // DaoHolder.daoSession as the click handler does.
-        question.setSelectedOption((Integer) null);
+        question.setUserChoice((Integer) null);
     }
 
     @Override

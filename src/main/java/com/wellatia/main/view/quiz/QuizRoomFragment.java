@@ -48,8 +48,8 @@ public class QuizRoomFragment extends TitledFragment {
         mListView.setAdapter(new RoomListAdapter(getActivity()));
 
         ArrayList<Quiz> rooms = (ArrayList<Quiz>) DaoHolder.daoSession.getCDQuizDao().queryBuilder()
-                .where(CDQuizDao.Properties.instanceId.eq(AppState.eventId))
-                .orderAsc(CDQuizDao.Properties.displayOrder)
+                .where(CDQuizDao.Properties.InstanceId.eq(AppState.eventId))
+                .orderAsc(CDQuizDao.Properties.DisplayOrder)
                 .list();
         //If there is only 1 quiz, it will go directly to the quiz
         if(rooms.size() == 1 && CommonUtils.isOptionEnabled("option_iphone_tabbardirect") && !CommonUtils.usesTabBarMode()) {
@@ -70,7 +70,7 @@ public class QuizRoomFragment extends TitledFragment {
     protected String setTitle() {
 
         Module m = DaoHolder.daoSession.getCDModuleDao().queryBuilder()
-                .where(CDModuleDao.Properties.instanceId.eq(AppState.eventId), CDModuleDao.Properties.settingName.eq("ipad_module_quiz"))
+                .where(CDModuleDao.Properties.InstanceId.eq(AppState.eventId), CDModuleDao.Properties.SettingName.eq("ipad_module_quiz"))
                 .limit(1)
                 .unique();
         return m == null ? "" : m.getModuleName();

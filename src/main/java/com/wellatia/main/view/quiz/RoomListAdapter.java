@@ -61,8 +61,8 @@ public class RoomListAdapter extends BaseListAdapter<Quiz> {
     @Override
     protected List<Quiz> filter2(List<Quiz> vals) {
         return DaoHolder.daoSession.getCDQuizDao().queryBuilder()
-                .where(CDQuizDao.Properties.instanceId.eq(AppState.eventId))
-                .orderAsc(CDQuizDao.Properties.displayOrder)
+                .where(CDQuizDao.Properties.InstanceId.eq(AppState.eventId))
+                .orderAsc(CDQuizDao.Properties.DisplayOrder)
                 .list();
     }
 

@@ -119,7 +119,7 @@ public class StartQuizActivity extends BaseActivity {
         int quizId = getIntent().getIntExtra("id", 0);
 
         // Find the quiz with this quizId
-        quiz = DaoHolder.daoSession.getCDQuizDao().queryBuilder().where(CDQuizDao.Properties.quizId.eq(quizId)).unique();
+        quiz = DaoHolder.daoSession.getCDQuizDao().queryBuilder().where(CDQuizDao.Properties.QuizId.eq(quizId)).unique();
 
         // Ensure that the quiz is found
         if (quiz == null) {
@@ -146,7 +146,7 @@ public class StartQuizActivity extends BaseActivity {
                 public void onClick(View v) {
                     if (!quiz.getPassword().equals("") && !passwordField.getText().toString().equals(quiz.getPassword()) && !quiz.getUserUnlocked().equals(quiz.getPassword())) {
                         CommonUtils.showShortToast("Wrong password");
-                        quiz.setPassword("");
+                        quiz.setUserUnlocked("");
                         DaoHolder.daoSession.update(quiz);
                         DaoHolder.daoSession.clearCache();
                         if(!quiz.getPassword().isEmpty()) {
@@ -158,7 +158,7 @@ public class StartQuizActivity extends BaseActivity {
                         intent.putExtra("parentid", quiz.getQuizId());
                         intent.putExtra("name", quiz.getTitle());
                         if (!quiz.getUserUnlocked().equals(quiz.getPassword())) {
-                            quiz.setPassword(passwordField.getText().toString());
+                            quiz.setUserUnlocked(passwordField.getText().toString());
                             DaoHolder.daoSession.update(quiz);
                             DaoHolder.daoSession.clearCache();
                         }

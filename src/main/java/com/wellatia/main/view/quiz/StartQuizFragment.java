@@ -101,7 +101,7 @@ public class StartQuizFragment extends TitledFragment {
         intent.putExtra("quizstatusid", quizStatusId);
 
         // Only "yes", in any letter case, triggers a download.
-        if(quiz.getDownloadQuestions().equalsIgnoreCase("yes")) {
+        if(quiz.getSecured().equalsIgnoreCase("yes")) {
             downloadQuestions(quiz, intent);
         } else {
             // Remember when the quiz was first started
@@ -214,7 +214,7 @@ public class StartQuizFragment extends TitledFragment {
         // The quiz is looked up by the "id" argument. Without a matching row the host activity is
         // closed.
         int quizId = getArguments().getInt("id", 0);
-        this.quiz = (Quiz) DaoHolder.daoSession.getCDQuizDao().queryBuilder().where(CDQuizDao.Properties.quizId.eq(quizId)).unique();
+        this.quiz = (Quiz) DaoHolder.daoSession.getCDQuizDao().queryBuilder().where(CDQuizDao.Properties.QuizId.eq(quizId)).unique();
 
         if (this.quiz == null) {
             CommonUtils.showShortToast("This quiz is not yet available.");
@@ -232,7 +232,7 @@ public class StartQuizFragment extends TitledFragment {
             ((TextView) rootView.findViewById(R.id.time_allowed)).setText(formatTime(quiz.getTimeAllowed()));
         }
 
-        ((TextView) rootView.findViewById(R.id.quiz_name)).setText(quiz.getName());
+        ((TextView) rootView.findViewById(R.id.quiz_name)).setText(quiz.getTitle());
         ((TextView) rootView.findViewById(R.id.quiz_description)).setText(quiz.getDescription());
 
         final EditText passwordBox = (EditText) rootView.findViewById(R.id.quiz_password);
@@ -244,27 +244,27 @@ public class StartQuizFragment extends TitledFragment {
                 // Start is refused only when the quiz has a password and neither the typed text
                 // nor the stored entered password matches it. A previously accepted password
                 // therefore skips the check.
-                if(!quiz.getPassword().equals("") && !passwordBox.getText().toString().equals(quiz.getPassword()) && !quiz.getEnteredPassword().equals(quiz.getPassword())) {
+                if(!quiz.getPassword().equals("") && !passwordBox.getText().toString().equals(quiz.getPassword()) && !quiz.getUserUnlocked().equals(quiz.getPassword())) {
                     CommonUtils.showShortToast("Wrong password");
                     // A wrong attempt clears the stored password and shows the password field
                     // again.
-                    quiz.setEnteredPassword("");
-                    DaoHolder.daoSession.a(quiz);
-                    DaoHolder.daoSession.a();
+                    quiz.setUserUnlocked("");
+                    DaoHolder.daoSession.update(quiz);
+                    DaoHolder.daoSession.clearCache();
                     if(!quiz.getPassword().isEmpty()) {
                         rootView.findViewById(R.id.password_ll).setVisibility(View.VISIBLE);
                     }
                 } else {
                     Intent intent = new Intent(getActivity().getApplicationContext(), QuizQuestionActivity.class);
                     intent.putExtra("parentid", quiz.getQuizId());
-                    intent.putExtra("name", quiz.getName());
+                    intent.putExtra("name", quiz.getTitle());
 
                     // The typed text is stored only when the stored password does not already
                     // match, so a matching stored value is kept.
-                    if (!quiz.getEnteredPassword().equals(quiz.getPassword())) {
-                        quiz.setEnteredPassword(passwordBox.getText().toString());
-                        DaoHolder.daoSession.a(quiz);
-                        DaoHolder.daoSession.a();
+                    if (!quiz.getUserUnlocked().equals(quiz.getPassword())) {
+                        quiz.setUserUnlocked(passwordBox.getText().toString());
+                        DaoHolder.daoSession.update(quiz);
+                        DaoHolder.daoSession.clearCache();
                     }
 
                     fetchQuizStatus(quiz, intent);
@@ -293,13 +293,13 @@ public class StartQuizFragment extends TitledFragment {
         super.onResume();
 
         // The password row is hidden when the quiz has no password or one was already entered.
-        if(quiz != null && ((quiz.getPassword().isEmpty())||(!quiz.getEnteredPassword().isEmpty()))) {
+        if(quiz != null && ((quiz.getPassword().isEmpty())||(!quiz.getUserUnlocked().isEmpty()))) {
             getActivity().findViewById(R.id.password_ll).setVisibility(View.GONE);
         }
     }
 
     @Override
     protected String setTitle() {
-        return (quiz != null) ? quiz.getName() : "";
+        return (quiz != null) ? quiz.getTitle() : "";
     }
 }

@@ -107,7 +107,7 @@ public class SubmitAndCheckFragment extends Fragment {
             if (fragment != null) {
                 if(fragment.question.getType().equals("mcq")){
                     // A selection of -1 counts the same as no selection.
-                    if(fragment.question.getSelectedOption() == null || fragment.question.getSelectedOption() == -1){
+                    if(fragment.question.getUserChoice() == null || fragment.question.getUserChoice() == -1){
                         CTextView textView = new CTextView(getActivity());
                         textView.setText("Question " + (i+1) + " is not done");
                         textView.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
@@ -116,7 +116,7 @@ public class SubmitAndCheckFragment extends Fragment {
                         this.notAnswered.addView(textView);
                     }
                 } else if(fragment.question.getType().equals("openended")){
-                    if(fragment.question.getTextAnswer() == null || fragment.question.getTextAnswer().isEmpty()){
+                    if(fragment.question.getUserAnswer() == null || fragment.question.getUserAnswer().isEmpty()){
                         CTextView textView = new CTextView(getActivity());
                         textView.setText("Question " + (i+1) + " is not done");
                         textView.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.b.r;
+import com.google.zxing.WriterException;
 import com.wellatia.main.Bookmark;
 import com.wellatia.main.CDBookmarkDao;
 import com.wellatia.main.CDCheckinDao;
@@ -67,14 +67,14 @@ public class QrCodeFragment extends TitledFragment {
     Profile profile = DaoHolder.daoSession
         .getCDProfileDao()
         .queryBuilder()
-        .where(CDProfileDao.Properties.userId.eq(AppState.retryCount),
-            CDProfileDao.Properties.instanceId.eq(AppState.eventId)).limit(1).unique();
+        .where(CDProfileDao.Properties.UserId.eq(AppState.retryCount),
+            CDProfileDao.Properties.InstanceId.eq(AppState.eventId)).limit(1).unique();
 
     if (profile != null) {
       ((TextView) rootView.findViewById(R.id.text_qrcode_name)).setText(profile.getName());
-      ((TextView) rootView.findViewById(R.id.text_qrcode_email)).setText(profile.getEmail());
+      ((TextView) rootView.findViewById(R.id.text_qrcode_email)).setText(profile.getTitle());
       // An empty image name or "default.png" hides the image view instead of loading a picture.
-      if (!profile.getImage().isEmpty() && !"default.png".equals(profile.getImage())) {
+      if (!profile.getThumbnail().isEmpty() && !"default.png".equals(profile.getThumbnail())) {
         ImageUtil.loadProfileImage(profile.getUserId(),
             (ImageView) rootView.findViewById(R.id.image_qrcode_profile));
       } else {
@@ -150,18 +150,18 @@ public class QrCodeFragment extends TitledFragment {
    */
   private void showQrCode(final View rootView) {
 
-    final com.google.b.g.b_2 writer = new com.google.b.g.b_2();
+    final com.google.zxing.qrcode.QRCodeWriter writer = new com.google.zxing.qrcode.QRCodeWriter();
 
     new AsyncTask<Void, Void, Bitmap>() {
       @Override
       protected Bitmap doInBackground(Void... params) {
         try {
-          com.google.b.b.b_2 matrix = writer.a(AppState.sessionKey,
-              com.google.b.a_2.QR_CODE, 512, 512);
+          com.google.zxing.common.BitMatrix matrix = writer.encode(AppState.sessionKey,
+              com.google.zxing.BarcodeFormat.QR_CODE, 512, 512);
 
           // The bitmap takes its size from the matrix, not from the 512 passed above.
-          int WIDTH = matrix.e();
-          int HEIGHT = matrix.f();
+          int WIDTH = matrix.getWidth();
+          int HEIGHT = matrix.getHeight();
 
           // RGB_565 stores 2 bytes per pixel, so a 512 by 512 matrix gives 512 * 512 * 2 = 524,288
           // bytes.
@@ -169,11 +169,11 @@ public class QrCodeFragment extends TitledFragment {
           for (int x = 0; x < WIDTH; x++) {
             for (int y = 0; y < HEIGHT; y++) {
               // Each matrix cell becomes one pixel: black for true, white for false.
-              bmp.setPixel(x, y, matrix.a(x, y) ? Color.BLACK : Color.WHITE);
+              bmp.setPixel(x, y, matrix.get(x, y) ? Color.BLACK : Color.WHITE);
             }
           }
           return bmp;
-        } catch (r e) {
+        } catch (WriterException e) {
           e.printStackTrace();
           return null;
         }
@@ -291,8 +291,8 @@ public class QrCodeFragment extends TitledFragment {
     private void bindProfileItem(ScannedViewHolder vh, Bookmark bookmark) {
 
       Profile profile = DaoHolder.daoSession.getCDProfileDao().queryBuilder().
-          where(CDProfileDao.Properties.instanceId.eq(AppState.eventId),
-              CDProfileDao.Properties.userId.eq(bookmark.getUserId())).limit(1).unique();
+          where(CDProfileDao.Properties.InstanceId.eq(AppState.eventId),
+              CDProfileDao.Properties.UserId.eq(bookmark.getUserId())).limit(1).unique();
 
       vh.iconView.setImageResource(R.drawable.bigicon_user);
       vh.iconNameText.setText(getActivity().getString(R.string.qrcode_icontext_user));
@@ -311,8 +311,8 @@ public class QrCodeFragment extends TitledFragment {
     private void bindCheckinItem(ScannedViewHolder vh, final Bookmark bookmark) {
 
       final Checkin c = DaoHolder.daoSession.getCDCheckinDao().queryBuilder().
-          where(CDCheckinDao.Properties.instanceId.eq(AppState.eventId),
-              CDCheckinDao.Properties.checkinId.eq(bookmark.getCheckinId())).limit(1).unique();
+          where(CDCheckinDao.Properties.InstanceId.eq(AppState.eventId),
+              CDCheckinDao.Properties.CheckinId.eq(bookmark.getCheckinId())).limit(1).unique();
 
       if ("announcement".equals(bookmark.getType())) {
         vh.iconNameText.setText(getActivity().getString(R.string.qrcode_icontext_message));
@@ -428,15 +428,15 @@ public class QrCodeFragment extends TitledFragment {
   protected String setTitle() {
 
     Module checkInModule = DaoHolder.daoSession.getCDModuleDao().queryBuilder().where(
-        CDModuleDao.Properties.instanceId.eq(AppState.loadCount == 0 ?
+        CDModuleDao.Properties.InstanceId.eq(AppState.loadCount == 0 ?
             AppState.eventId : AppState.loadCount),
-        CDModuleDao.Properties.settingName.eq("ipad_module_checkin")).
+        CDModuleDao.Properties.SettingName.eq("ipad_module_checkin")).
         limit(1).unique();
 
     if (checkInModule == null) {
       return "";
     } else {
-      return checkInModule.getTitle();
+      return checkInModule.getModuleName();
     }
   }
 }

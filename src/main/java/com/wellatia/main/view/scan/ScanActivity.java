@@ -206,7 +206,7 @@ public class ScanActivity extends PermissionActivity implements ZXingScannerView
     @Override
     public void onPause() {
         super.onPause();
-        if (scanner != null) scanner.b();
+        if (scanner != null) scanner.stopCamera();
         // Android requires foreground dispatch to be disabled before the activity pauses. This
         // call pairs with the enable in onResume.
         if (nfcAdapter != null) {
@@ -218,7 +218,7 @@ public class ScanActivity extends PermissionActivity implements ZXingScannerView
     public void onResume() {
         super.onResume();
         if (scanner != null) {
-            scanner.a();
+            scanner.startCamera();
             // The handler is attached on every resume, so each return to the screen routes results
             // to handleResult again.
             scanner.setResultHandler(this);

@@ -100,12 +100,12 @@ public class ScanTriggerActivity extends PermissionActivity {
     }
 
     private void processCheckin(final Checkin checkin) {
-        Integer immValue = checkin.getIsImmediate();
+        Integer immValue = checkin.getImmediate();
         // An even getIsImmediate value sends genfeed 1 and an odd value sends 0. For example, 0
         // and 2 give 1, while 1 and 3 give 0.
         boolean shouldGenerateFeed = ((immValue % 2) == 0);
         Integer genfeed = shouldGenerateFeed ? 1 : 0;
-        logInfo("IsImmediate: " + checkin.getIsImmediate() + " | Genfeed: " + genfeed + " | Trigger: " + checkin.getTrigger());
+        logInfo("IsImmediate: " + checkin.getImmediate() + " | Genfeed: " + genfeed + " | Trigger: " + checkin.getTrigger());
 
         try {
             RestCall.post()
@@ -131,7 +131,7 @@ public class ScanTriggerActivity extends PermissionActivity {
 
                                 @Override
                                 public void success(Object response) {
-                                    BroadcastHelper.sendBroadcast4(BroadcastHelper.BroadcastAction.FEED_UPDATE);
+                                    BroadcastHelper.sendBroadcast(BroadcastHelper.BroadcastAction.FEED_UPDATE);
                                 }
 
                                 @Override
@@ -147,7 +147,7 @@ public class ScanTriggerActivity extends PermissionActivity {
                             // Opens the linked screen only for immediate checkins (value 1 or
                             // more) or announcements. Nothing is started when no intent can be
                             // built for the link.
-                            if (checkin.getIsImmediate() >= 1 || "announcement".equals(checkin.getType())) {
+                            if (checkin.getImmediate() >= 1 || "announcement".equals(checkin.getType())) {
                                 Intent intent = IntentRouter.intentForLink(checkin);
                                 if (intent != null) startActivity(intent);
                             }
@@ -156,8 +156,8 @@ public class ScanTriggerActivity extends PermissionActivity {
                             // becomes 5.
                             long timestamp = System.currentTimeMillis();
                             timestamp = timestamp / 1000L;
-                            checkin.setCheckinTime(timestamp);
-                            DaoHolder.daoSession.getCDCheckinDao().b(new Checkin[]{checkin});
+                            checkin.setTimestampLastcheckin(timestamp);
+                            DaoHolder.daoSession.getCDCheckinDao().insertOrReplaceInTx(new Checkin[]{checkin});
                         }
                     })
                     .setErrorListener(new RestCall.RestErrorListener() {
@@ -309,7 +309,7 @@ public class ScanTriggerActivity extends PermissionActivity {
     private void lookupCheckin(String qrCode) {
         Checkin checkin = (Checkin) DaoHolder.daoSession.getCDCheckinDao().queryBuilder().
                 where(CDCheckinDao.Properties.QrCode.eq(qrCode),
-                        CDCheckinDao.Properties.EventId.eq(AppState.eventId)).limit(1).unique();
+                        CDCheckinDao.Properties.InstanceId.eq(AppState.eventId)).limit(1).unique();
         if (checkin == null) {
             logInfo("CDCheckin not found for qrcode: " + qrCode);
             CommonUtils.showToast("This content is not available. Please refresh the app and try again.");

@@ -49,10 +49,10 @@ public class SessionActivityFragment extends TabFragmentActivity {
     // nonzero, else eventId.
     List<Module> moduleList =
         DaoHolder.daoSession.getCDModuleDao().queryBuilder()
-            .where(CDModuleDao.Properties.instanceId.eq(AppState.loadCount == 0 ?
+            .where(CDModuleDao.Properties.InstanceId.eq(AppState.loadCount == 0 ?
                 AppState.eventId : AppState.loadCount),
-                CDModuleDao.Properties.activated.eq(1))
-            .orderAsc(new Property[]{CDModuleDao.Properties.displayOrder}).list();
+                CDModuleDao.Properties.Activated.eq(1))
+            .orderAsc(new Property[]{CDModuleDao.Properties.DisplayOrder}).list();
 
 
     // Counts every module looked at, including ones with no registry entry, but not the check-in
@@ -69,9 +69,9 @@ public class SessionActivityFragment extends TabFragmentActivity {
       ModuleRegistry.ModuleInfo moduleInfo = ModuleRegistry.modules.get(item.getSettingName());
 
       if (moduleInfo != null) {
-        String tabTitle = item.getTitle().toUpperCase();
+        String tabTitle = item.getModuleName().toUpperCase();
 
-        fragments.add(createFragment(item.getSettingName(), tabTitle, moduleInfo.iconRes, -1, -1));
+        fragments.add(createFragment(item.getSettingName(), tabTitle, moduleInfo.tabIconName, -1, -1));
       }
       iloop++;
     }
@@ -155,8 +155,8 @@ public class SessionActivityFragment extends TabFragmentActivity {
             .unique();
 
     if (instance != null) {
-      AppState.scrollOffset = instance.getScrollOffset();
-      AppState.selectedIds = CommonUtils.parseIntList(instance.getSelectedIds());
+      AppState.scrollOffset = instance.getGroupId();
+      AppState.selectedIds = CommonUtils.parseIntList(instance.getGroups());
 
       getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
       if (getSupportActionBar() != null) {
