@@ -28,6 +28,8 @@ public class CDChatParticipantDao extends AbstractDao<ChatParticipant, Long> {
         public final static Property TimestampUpdated = new Property(5, Integer.class, "timestamp_updated", false, "TIMESTAMP_UPDATED");
         public final static Property UserId = new Property(6, Integer.class, "userid", false, "USERID");
         public final static Property Status = new Property(7, Integer.class, "status", false, "STATUS");
+        public final static Property TimestampBlocked = new Property(8, Integer.class, "timestamp_blocked", false, "TIMESTAMP_BLOCKED");
+        public final static Property TimestampClear = new Property(9, Integer.class, "timestamp_clear", false, "TIMESTAMP_CLEAR");
     }
 
     public CDChatParticipantDao(DaoConfig config, DaoSession daoSession) {
@@ -45,7 +47,9 @@ public class CDChatParticipantDao extends AbstractDao<ChatParticipant, Long> {
                 "\"TIMESTAMP_CREATED\" INTEGER," + // 4: timestampCreated
                 "\"TIMESTAMP_UPDATED\" INTEGER," + // 5: timestampUpdated
                 "\"USERID\" INTEGER," + // 6: userId
-                "\"STATUS\" INTEGER);"); // 7: status
+                "\"STATUS\" INTEGER," + // 7: status
+                "\"TIMESTAMP_BLOCKED\" INTEGER," + // 8: timestampBlocked
+                "\"TIMESTAMP_CLEAR\" INTEGER);"); // 9: timestampClear
     }
 
     /** Drops the underlying database table. */
@@ -96,6 +100,16 @@ public class CDChatParticipantDao extends AbstractDao<ChatParticipant, Long> {
         if (status != null) {
             stmt.bindLong(8, status);
         }
+
+        Integer timestampBlocked = entity.getTimestampBlocked();
+        if (timestampBlocked != null) {
+            stmt.bindLong(9, timestampBlocked);
+        }
+
+        Integer timestampClear = entity.getTimestampClear();
+        if (timestampClear != null) {
+            stmt.bindLong(10, timestampClear);
+        }
     }
 
     @Override
@@ -141,6 +155,16 @@ public class CDChatParticipantDao extends AbstractDao<ChatParticipant, Long> {
         if (status != null) {
             stmt.bindLong(8, status);
         }
+
+        Integer timestampBlocked = entity.getTimestampBlocked();
+        if (timestampBlocked != null) {
+            stmt.bindLong(9, timestampBlocked);
+        }
+
+        Integer timestampClear = entity.getTimestampClear();
+        if (timestampClear != null) {
+            stmt.bindLong(10, timestampClear);
+        }
     }
 
     @Override
@@ -158,7 +182,9 @@ public class CDChatParticipantDao extends AbstractDao<ChatParticipant, Long> {
             cursor.isNull(offset + 4) ? null : cursor.getInt(offset + 4), // timestampCreated
             cursor.isNull(offset + 5) ? null : cursor.getInt(offset + 5), // timestampUpdated
             cursor.isNull(offset + 6) ? null : cursor.getInt(offset + 6), // userId
-            cursor.isNull(offset + 7) ? null : cursor.getInt(offset + 7) // status
+            cursor.isNull(offset + 7) ? null : cursor.getInt(offset + 7), // status
+            cursor.isNull(offset + 8) ? null : cursor.getInt(offset + 8), // timestampBlocked
+            cursor.isNull(offset + 9) ? null : cursor.getInt(offset + 9) // timestampClear
         );
         return entity;
     }
@@ -173,6 +199,8 @@ public class CDChatParticipantDao extends AbstractDao<ChatParticipant, Long> {
         entity.setTimestampUpdated(cursor.isNull(offset + 5) ? null : cursor.getInt(offset + 5));
         entity.setUserId(cursor.isNull(offset + 6) ? null : cursor.getInt(offset + 6));
         entity.setStatus(cursor.isNull(offset + 7) ? null : cursor.getInt(offset + 7));
+        entity.setTimestampBlocked(cursor.isNull(offset + 8) ? null : cursor.getInt(offset + 8));
+        entity.setTimestampClear(cursor.isNull(offset + 9) ? null : cursor.getInt(offset + 9));
     }
 
     @Override

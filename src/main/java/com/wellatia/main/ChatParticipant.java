@@ -13,11 +13,13 @@ public class ChatParticipant {
     private Integer timestampUpdated;
     private Integer userId;
     private Integer status;
+    private Integer timestampBlocked;
+    private Integer timestampClear;
 
     public ChatParticipant() {
     }
 
-    public ChatParticipant(Long id, Integer participantId, Integer instanceId, Integer channelId, Integer timestampCreated, Integer timestampUpdated, Integer userId, Integer status) {
+    public ChatParticipant(Long id, Integer participantId, Integer instanceId, Integer channelId, Integer timestampCreated, Integer timestampUpdated, Integer userId, Integer status, Integer timestampBlocked, Integer timestampClear) {
         this.id = id;
         this.participantId = participantId;
         this.instanceId = instanceId;
@@ -26,6 +28,8 @@ public class ChatParticipant {
         this.timestampUpdated = timestampUpdated;
         this.userId = userId;
         this.status = status;
+        this.timestampBlocked = timestampBlocked;
+        this.timestampClear = timestampClear;
     }
 
     public Long getId() {
@@ -91,10 +95,6 @@ public class ChatParticipant {
     public void setStatus(Integer status) {
         this.status = status;
     }
-
-    // Not columns (the DAO has none for them): set by ChatParticipantMapper, 0 when loaded.
-    private Integer timestampBlocked = 0;
-    private Integer timestampClear = 0;
 
     public Integer getTimestampBlocked() {
         return timestampBlocked;
