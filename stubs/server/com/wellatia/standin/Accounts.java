@@ -1,0 +1,6 @@
+package com.wellatia.standin;
+
+public class Accounts {
+    static void register(EventServer server) {
+    }
+}

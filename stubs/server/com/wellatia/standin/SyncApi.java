@@ -1,0 +1,6 @@
+package com.wellatia.standin;
+
+public class SyncApi {
+    static void register(EventServer server) {
+    }
+}
