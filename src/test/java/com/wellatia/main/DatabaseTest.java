@@ -2,36 +2,31 @@ package com.wellatia.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
+import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.wellatia.main.shared.util.DatabaseMigrator;
+import com.wellatia.main.config.AppState;
+import com.wellatia.main.config.DaoHolder;
+import com.wellatia.main.shared.util.CommonUtils;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.database.Database;
-import org.greenrobot.greendao.database.StandardDatabase;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DatabaseTest {
 
-    private Database open(String name) {
-        return new DaoMaster.OpenHelper(RuntimeEnvironment.getApplication(), name, null) {
-        }.getWritableDb();
-    }
-
-    private List<String> columns(Database db, String table) {
+    private static List<String> columns(Database db, String table) {
         List<String> names = new ArrayList<>();
         Cursor cursor = db.rawQuery("PRAGMA table_info(\"" + table + "\")", null);
         while (cursor.moveToNext()) {
@@ -41,12 +36,27 @@ public class DatabaseTest {
         return names;
     }
 
+    /** Puts an "aci-db" of an older schema version in place and starts the app on it again. */
+    private static Database restartOn(int oldVersion) {
+        App app = (App) RuntimeEnvironment.getApplication();
+        DaoHolder.daoSession.getDatabase().close();
+        app.deleteDatabase("aci-db");
+        SQLiteDatabase old = app.openOrCreateDatabase("aci-db", Context.MODE_PRIVATE, null);
+        old.execSQL("CREATE TABLE \"CDCONTENT\" (\"_id\" INTEGER PRIMARY KEY ,\"INSTANCEID\" INTEGER,\"TYPE\" TEXT)");
+        old.execSQL("INSERT INTO \"CDCONTENT\" (\"_id\", \"INSTANCEID\", \"TYPE\") VALUES (5, 7, 'pdf')");
+        old.setVersion(oldVersion);
+        old.close();
+        CommonUtils.getPrefs().edit().putString("apikey", "key-1").putString("instanceid", "7").commit();
+
+        app.onCreate();
+        return DaoHolder.daoSession.getDatabase();
+    }
+
     @Test
-    public void openHelperCreatesEveryTableAndSessionStoresAndQueries() {
-        Database db = open("aci-db");
-        DaoSession session = new DaoMaster(db).newSession();
+    public void appOpensEveryTableAndTheSessionStoresAndQueries() {
+        DaoSession session = DaoHolder.daoSession;
         for (AbstractDao<?, ?> dao : session.getAllDaos()) {
-            assertFalse(dao.getTablename(), columns(db, dao.getTablename()).isEmpty());
+            assertFalse(dao.getTablename(), columns(session.getDatabase(), dao.getTablename()).isEmpty());
         }
 
         CDModuleDao modules = session.getCDModuleDao();
@@ -64,41 +74,23 @@ public class DatabaseTest {
     }
 
     @Test
-    public void migratorStepsKeepRowsAndUnknownVersionsFallBackToANewSchema() throws Exception {
-        Database db = open("upgrade-db");
-        // The content table as an older schema had it: fewer columns, one stored row.
-        db.execSQL("DROP TABLE \"CDCONTENT\"");
-        db.execSQL("CREATE TABLE \"CDCONTENT\" (\"_id\" INTEGER PRIMARY KEY ,\"INSTANCEID\" INTEGER,\"TYPE\" TEXT)");
-        db.execSQL("INSERT INTO \"CDCONTENT\" (\"_id\", \"INSTANCEID\", \"TYPE\") VALUES (?, ?, ?)", new Object[]{5, 7, "pdf"});
-
-        DatabaseMigrator.upgradeSchema(db, 29);
+    public void upgradeRunsEachMigrationStepAndKeepsTheApiKey() {
+        Database db = restartOn(29);
 
         assertTrue(columns(db, "CDCONTENT").contains("CANSHARE"));
-        ContentItem kept = new DaoMaster(db).newSession().getCDContentDao().load(5L);
+        assertTrue(columns(db, "CDSURVEYITEM").contains("PREVIOUSTEXT"));
+        ContentItem kept = DaoHolder.daoSession.getCDContentDao().load(5L);
         assertEquals("pdf", kept.getType());
-        assertEquals(Integer.valueOf(7), kept.getInstanceId());
-
-        boolean refused = false;
-        try {
-            DatabaseMigrator.upgradeSchema(db, 20);
-        } catch (NoSuchMethodException e) {
-            refused = true;
-        }
-        assertTrue(refused);
+        assertEquals("key-1", AppState.userName);
+        assertFalse(CommonUtils.getPrefs().contains("instanceid"));
     }
 
     @Test
-    public void openHelperUpgradeDropsAndRecreatesEveryTable() {
-        SQLiteDatabase old = RuntimeEnvironment.getApplication().openOrCreateDatabase("old-db", 0, null);
-        old.execSQL("CREATE TABLE \"CDMODULE\" (\"_id\" INTEGER PRIMARY KEY)");
-        old.execSQL("INSERT INTO \"CDMODULE\" (\"_id\") VALUES (1)");
-        old.setVersion(20);
-        old.close();
+    public void upgradeFromAnUnknownVersionRecreatesTheTables() {
+        Database db = restartOn(20);
 
-        Database db = open("old-db");
-
-        assertEquals(DaoMaster.SCHEMA_VERSION, ((StandardDatabase) db).getSQLiteDatabase().getVersion());
-        assertTrue(columns(db, "CDMODULE").contains("SETTINGNAME"));
-        assertEquals(0, new DaoMaster(db).newSession().getCDModuleDao().count());
+        assertTrue(columns(db, "CDCONTENT").contains("CANSHARE"));
+        assertNull(DaoHolder.daoSession.getCDContentDao().load(5L));
+        assertEquals(DaoMaster.SCHEMA_VERSION, ((org.greenrobot.greendao.database.StandardDatabase) db).getSQLiteDatabase().getVersion());
     }
 }
