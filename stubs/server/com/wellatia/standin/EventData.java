@@ -21,21 +21,27 @@ import java.util.Map;
 
 public class EventData {
     private final File folder;
+    private final String baseUrl;
     private final Map<String, List<JSONObject>> tables = new HashMap<>();
     private int clock;
 
-    EventData(File folder) {
+    EventData(File folder, String baseUrl) {
         this.folder = folder;
+        this.baseUrl = baseUrl;
     }
 
-    /** Drops every change and loads the sample event again. */
+    /**
+     * Drops every change and loads the sample event again. "{server}" in the files stands for the
+     * server's own address (the app downloads files from the full URLs it is sent).
+     */
     public synchronized void reload() throws IOException {
         tables.clear();
         File[] files = folder.listFiles((dir, name) -> name.endsWith(".json"));
         Arrays.sort(files);
         for (File file : files) {
             try {
-                JSONObject json = new JSONObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+                JSONObject json = new JSONObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)
+                        .replace("{server}", baseUrl));
                 for (Iterator<String> names = json.keys(); names.hasNext(); ) {
                     String name = names.next();
                     JSONArray rows = json.getJSONArray(name);

@@ -23,6 +23,8 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 
 public class EventServer {
@@ -32,6 +34,8 @@ public class EventServer {
         public final String path;
         public final Map<String, String> params = new HashMap<>();
         public final Map<String, byte[]> files = new HashMap<>();
+        /** The API key's row (apikey, userid, instanceid: the event selected) for calls that need a key. */
+        public JSONObject session;
 
         Request(String method, String path) {
             this.method = method;
@@ -78,19 +82,34 @@ public class EventServer {
     public static final File ROOT = new File("stubs/server");
 
     private static EventServer running;
+    private static final String STOP = "standin.server.stop";
 
     public final EventData data;
     public final List<Request> calls = new ArrayList<>();
-    private final Map<String, Handler> routes = new HashMap<>();
+    private final Map<String, Handler> routes = new ConcurrentHashMap<>();
+    private final Set<String> open = ConcurrentHashMap.newKeySet();
     private final HttpServer http;
 
-    private EventServer(int port) throws IOException {
-        data = new EventData(new File(ROOT, "data"));
+    private EventServer(String baseUrl) throws IOException {
+        data = new EventData(new File(ROOT, "data"), baseUrl);
+        int port = URI.create(baseUrl).getPort();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newFixedThreadPool(4));
         Accounts.register(this);
         SyncApi.register(this);
+        UsageApi.register(this);
+        PdfApi.register(this);
+        CheckinApi.register(this);
+        LiveApi.register(this);
+        LiveSocket.serve(this);
+        FeedApi.register(this);
+        PeopleApi.register(this);
+        InfoApi.register(this);
+        DiscussionApi.register(this);
+        QuizApi.register(this);
+        SurveyApi.register(this);
+        AgendaApi.register(this);
         http.start();
     }
 
@@ -100,15 +119,37 @@ public class EventServer {
      */
     public static synchronized EventServer start(String baseUrl) throws IOException {
         if (running == null) {
-            running = new EventServer(URI.create(baseUrl).getPort());
+            // A test run in another Robolectric sandbox (another class loader) may still hold the
+            // ports: its servers are stopped through the JVM-wide handle it left.
+            Object other = System.getProperties().get(STOP);
+            if (other instanceof Runnable) {
+                ((Runnable) other).run();
+            }
+            running = new EventServer(baseUrl);
+            HttpServer http = running.http;
+            System.getProperties().put(STOP, (Runnable) () -> {
+                http.stop(0);
+                try {
+                    LiveSocket.down();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            });
         }
         running.data.reload();
         running.calls.clear();
         return running;
     }
 
+    /** A call that needs a valid API key (else 401); the handler finds its row in request.session. */
     public void route(String path, Handler handler) {
         routes.put(path, handler);
+    }
+
+    /** A call that needs no API key (the login calls). */
+    public void routeOpen(String path, Handler handler) {
+        routes.put(path, handler);
+        open.add(path);
     }
 
     /** The calls made to a path so far, oldest first. */
@@ -135,7 +176,9 @@ public class EventServer {
                     calls.add(request);
                 }
                 synchronized (data) {
-                    response = handler.handle(request);
+                    request.session = data.find("apikeys", "apikey", request.get("apikey"));
+                    response = request.session == null && !open.contains(path)
+                            ? Response.error(401, "Invalid API key") : handler.handle(request);
                 }
             }
         } catch (Exception e) {

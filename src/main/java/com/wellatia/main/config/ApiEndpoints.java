@@ -86,6 +86,7 @@ public class ApiEndpoints {
     public static String GET_MY_PROFILE;
     public static String SET_PROFILE;
     public static String BM_PROFILE_URL;
+    public static String BM_MEETING_REQUEST;
 
     // canvas, projects, content
     public static String canvasUpload;
@@ -147,6 +148,7 @@ public class ApiEndpoints {
         GET_MY_PROFILE = api + "/bm/myprofile";
         SET_PROFILE = api + "/bm/profile";
         BM_PROFILE_URL = api + "/bm/matches";
+        BM_MEETING_REQUEST = api + "/bm/meeting/request";
 
         canvasUpload = api + "/canvas/upload";
         emailCanvas = api + "/canvas/email";

@@ -245,6 +245,7 @@ public class BeaconRegionManager {
                     try {
                         JSONObject object = ((JSONObject) call);
                         checkin.setCheckinRecordId(object.getInt("checkinrecordid"));
+                        checkin.setSynced(true);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

@@ -77,6 +77,8 @@ public class GcmIntentService extends IntentService {
                 } else {
                     if ("chat".equals(pushType)) {
                         showNotification(getString(R.string.chat_notification_new));
+                    } else {
+                        pendingIntent = null; // nothing was shown, so nothing opens on the next resume
                     }
                 }
             }

@@ -11,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Stores annotations keyed by the JSON "id" field. A stored annotation's owner and version survive
+ * Stores annotations keyed by the JSON "id" field. A stored annotation's chosen and synced flags survive
  * a re-sync, while every other field is replaced from the incoming JSON.
  */
 public class AnnotationSync extends EntityParser {
@@ -75,6 +75,10 @@ public class AnnotationSync extends EntityParser {
         annotation.setTimestampShared(entity.has("timestamp_shared") ? entity.getInt("timestamp_shared") : 0);
         annotation.setTimestampCreated(entity.has("timestamp_created") ?  entity.getInt("timestamp_created") : 0);
         annotation.setType(entity.has("type") ? entity.getInt("type") : 0);
+        // The chosen and synced flags are kept from the stored annotation. A first-seen annotation
+        // gets chosen 0 and synced 1.
+        annotation.setIsChosen(oldEntity == null ? 0 : oldEntity.getIsChosen());
+        annotation.setIsSynced(oldEntity == null ? 1 : oldEntity.getIsSynced());
         return annotation;
     }
 }

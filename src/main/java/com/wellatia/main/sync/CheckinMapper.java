@@ -49,6 +49,9 @@ public class CheckinMapper extends EntityParser {
         checkin.setTimestampCreated(object.getInt("timestamp_created"));
         checkin.setTimestampUpdated(object.getInt("timestamp_updated"));
 
+        // local state starts empty for new check-ins and is kept for known ones
+        checkin.setTimestampLastcheckin(entity == null ? Long.valueOf(0) : entity.getTimestampLastcheckin());
+        checkin.setCheckinRecordId(entity == null ? Integer.valueOf(0) : entity.getCheckinRecordId());
         return checkin;
     }
 

@@ -39,6 +39,7 @@ public class InstanceParser extends EntityParser<CDInstanceDao, CDInstance> {
         // When absent, "groups" defaults to the text "[]" and "logo" to an empty string.
         instance.setGroups(jsonObject.optString("groups", "[]"));
         instance.setLogo(jsonObject.optString("logo", ""));
+        instance.setGroupId(jsonObject.optInt("groupid", 0));
 
         return instance;
     }

@@ -106,6 +106,11 @@ public class QuizQuestionSync extends EntityParser {
             quizQuestion.setChoice6("");
         }
 
+        // A new question, or a stored one with no saved string, gets "".
+        quizQuestion.setUserAnswer(oldEntity != null && oldEntity.getUserAnswer() != null ? oldEntity.getUserAnswer() : "");
+        // A new question, or one with no saved number, gets -1, which keeps it apart from a saved
+        // 0.
+        quizQuestion.setUserChoice(oldEntity != null && oldEntity.getUserChoice() != null ? oldEntity.getUserChoice() : -1);
         return quizQuestion;
     }
 }

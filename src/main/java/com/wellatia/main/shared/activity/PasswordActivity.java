@@ -105,6 +105,7 @@ public class PasswordActivity extends PermissionActivity {
                                 editor.putString("userid", userid);
                                 editor.putString("password", password);
                                 editor.putString("apikey", apikey);
+                                editor.putString("qrcode", json.getString("qrcode"));
                                 editor.apply();
 
                                 Intent intent = new Intent(getApplicationContext(), EventSelectionActivity.class);

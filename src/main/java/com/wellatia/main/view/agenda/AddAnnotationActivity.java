@@ -107,7 +107,9 @@ public class AddAnnotationActivity extends PermissionActivity {
         Annotation annotation = newAnnotation(getIntent().getIntExtra("contentid", 0),
                 getIntent().getIntExtra("page", 0), getIntent().getIntExtra("x", 0),
                 getIntent().getIntExtra("y", 0), 0, message);
-        int tempId = -(int) (System.currentTimeMillis() / 1000);
+        Annotation lowest = DaoHolder.daoSession.getCDAnnotationDao().queryBuilder()
+                .orderAsc(CDAnnotationDao.Properties.id).limit(1).unique();
+        int tempId = lowest == null || lowest.getId() >= 0 ? -1 : lowest.getId().intValue() - 1;
         annotation.setId((long) tempId);
         annotation.setAnnotationId(tempId);
         annotation.setIsSynced(0);

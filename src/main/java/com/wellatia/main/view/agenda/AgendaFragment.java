@@ -214,6 +214,7 @@ public class AgendaFragment extends TitledFragment {
                                         ListView listView = (ListView) rootView.findViewById(R.id.agenda_list_holder);
                                         BaseListAdapter adapter = (BaseListAdapter) listView.getAdapter();
                                         adapter.refresh();
+                                        adapter.notifyDataSetChanged();
                                     } catch (NullPointerException e) {
                                         e.printStackTrace();
                                     }

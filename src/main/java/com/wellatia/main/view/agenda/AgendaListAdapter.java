@@ -276,11 +276,9 @@ public class AgendaListAdapter extends BaseListAdapter<ScheduleItem> {
                         removeBookmark();
                         bookmarkStates[position] = 0;
 
-                        // Only the bookmark found at bind time is deleted locally; the server
-                        // delete is sent either way.
-                        if (bookmark != null) {
-                            DaoHolder.daoSession.delete(bookmark);
-                        }
+                        // The stored bookmark is deleted locally (also one added since this
+                        // bind); the server delete is sent either way.
+                        DaoHolder.daoSession.getCDBookmarkDao().queryBuilder().where(CDBookmarkDao.Properties.Type.eq("agenda"), CDBookmarkDao.Properties.ObjectId.eq(bookmarkObjectId)).buildDelete().executeDeleteWithoutDetachingEntities();
                     } else {
                         ColorHelper.applyUserButton(v, R.drawable.bookmark_rounded);
                         bookmarkObjectId = bookmarkItem.getScheduleId();

@@ -524,9 +524,9 @@ public class AnnotationFragment extends Fragment {
 
                                     @Override
                                     public void run() {
-                                        // The list is rebuilt only when the server returns at
-                                        // least one annotation.
-                                        if (((JSONObject) responseObj).optJSONArray("annotations").length() > 0) {
+                                        // The list is rebuilt whenever the server returns its
+                                        // list, so notes not yet uploaded are shown and sent.
+                                        if (((JSONObject) responseObj).optJSONArray("annotations") != null) {
 
                                             new AnnotationSync().parseArray(((JSONObject) responseObj).optJSONArray("annotations"));
 

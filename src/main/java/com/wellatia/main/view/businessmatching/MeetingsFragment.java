@@ -9,22 +9,28 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.wellatia.main.BmMeeting;
+import com.wellatia.main.BmProfile;
 import com.wellatia.main.CDBmMeetingDao;
-import com.wellatia.main.CDProfileDao;
-import com.wellatia.main.Profile;
+import com.wellatia.main.CDBmProfileDao;
+import com.wellatia.main.config.ApiEndpoints;
 import com.wellatia.main.config.AppState;
 import com.wellatia.main.config.DaoHolder;
 import com.wellatia.main.shared.util.CommonUtils;
+import com.wellatia.main.shared.util.RestCall;
 import com.wellatia.main.shared.view.CTextView;
+import com.wellatia.main.sync.BmMeetingParser;
 import com.wellatia.v5.iwf2017.R;
 
 import java.util.List;
 
 import org.greenrobot.greendao.query.QueryBuilder;
 import org.greenrobot.greendao.query.WhereCondition;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
- * The current user's business-matching meetings: a list, or the meeting with one user.
+ * The current user's business-matching meetings: a list, or the meeting with one user, whom the
+ * user can ask for a meeting while they have none (the finding tab's REQUEST opens this).
  */
 public class MeetingsFragment extends Fragment {
 
@@ -72,11 +78,49 @@ public class MeetingsFragment extends Fragment {
         return meeting.getRequestorUserId() == AppState.retryCount ? meeting.getRequesteeUserId() : meeting.getRequestorUserId();
     }
 
+    /**
+     * The name on the user's matching profile, as the finding tab stored it.
+     */
     private String nameOf(int userId) {
-        Profile profile = DaoHolder.daoSession.getCDProfileDao().queryBuilder()
-                .where(CDProfileDao.Properties.UserId.eq(userId), CDProfileDao.Properties.InstanceId.eq(AppState.eventId))
+        BmProfile profile = DaoHolder.daoSession.getCDBmProfileDao().queryBuilder()
+                .where(CDBmProfileDao.Properties.userId.eq(userId), CDBmProfileDao.Properties.instanceId.eq(AppState.eventId))
                 .limit(1).unique();
-        return profile == null ? "" : profile.getName();
+        return profile == null ? "" : profile.getUserName();
+    }
+
+    /**
+     * Asks the server for a meeting with openUserId; the meeting it arranges is stored and shown.
+     */
+    private void requestMeeting() {
+        final int userId = openUserId;
+        try {
+            RestCall.post()
+                    .setUrl(ApiEndpoints.BM_MEETING_REQUEST)
+                    .addParam("apikey", AppState.userName)
+                    .addParam("instanceid", AppState.eventId)
+                    .addParam("userid", userId)
+                    .asObject()
+                    .setResponseListener(new RestCall.RestResponseListener() {
+                        @Override
+                        public void onResponse(Object response) {
+                            try {
+                                new BmMeetingParser().parseObject(((JSONObject) response).getJSONObject("bmmeeting"));
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
+                            if (viewState == ViewState.DETAIL && openUserId == userId) {
+                                statusStyleOf(ViewState.DETAIL);
+                            }
+                        }
+                    }).setErrorListener(new RestCall.RestErrorListener() {
+                        @Override
+                        public void onErrorResponse(Exception e, String response) {
+                            CommonUtils.showShortToast("There is an error in finishing the request");
+                        }
+                    }).send();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 
     private String timeOf(BmMeeting meeting) {
@@ -126,6 +170,7 @@ public class MeetingsFragment extends Fragment {
         CTextView venue = (CTextView) rootView.findViewById(R.id.text_bm_meetingvenue);
         CTextView message = (CTextView) rootView.findViewById(R.id.text_bm_meetingmessage);
         CTextView status = (CTextView) rootView.findViewById(R.id.text_bm_meetingstatus);
+        rootView.findViewById(R.id.button_bm_requestmeeting).setVisibility(meetings.isEmpty() ? View.VISIBLE : View.GONE);
         if (meetings.isEmpty()) {
             time.setText("");
             venue.setText("");
@@ -152,6 +197,12 @@ public class MeetingsFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 statusStyleOf(ViewState.LIST);
+            }
+        });
+        rootView.findViewById(R.id.button_bm_requestmeeting).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                requestMeeting();
             }
         });
         return rootView;

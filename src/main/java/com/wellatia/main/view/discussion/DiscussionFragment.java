@@ -261,7 +261,8 @@ public class DiscussionFragment extends TitledFragment
         room = (Room) DaoHolder.daoSession.getCDRoomDao().queryBuilder()
                 .where(CDRoomDao.Properties.Id.eq(roomId), new WhereCondition[0]).unique();
 
-        // A missing room, or one with closed == 1, shows a toast and backs out of this screen.
+        // A missing room, or one with closed == 1, shows a toast and backs out of this screen
+        // (after the fragment transaction that is creating this view has finished).
         if (room == null || room.getClosed() == 1)
         {
             if (room == null)
@@ -269,7 +270,7 @@ public class DiscussionFragment extends TitledFragment
             else if (room.getClosed() == 1)
                 CommonUtils.showShortToast(getString(R.string.discussion_toast_closedroom));
 
-            getActivity().onBackPressed();
+            rootView.post(() -> getActivity().onBackPressed());
         }
     }
 

@@ -26,9 +26,9 @@ public class FeedbackHostFragment extends FeedbackFragmentBase {
 
     @Override
     public boolean canNavigateNext() {
-        // Moving to the next screen is allowed only when the host was opened with "forced" set to
-        // true.
-        return forced;
+        // Back is refused while the host was opened with "forced" set to true and the survey is
+        // not completed yet (the contained fragment marks it so on the same session entity).
+        return forced && survey.getExtra() != 1;
     }
 
     public static FeedbackHostFragment newInstance() {

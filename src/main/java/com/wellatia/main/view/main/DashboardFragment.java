@@ -128,9 +128,9 @@ public class DashboardFragment extends Fragment {
                     .setResponseListener(new RestCall.RestResponseListener() {
                         @Override
                         public void onResponse(final Object result) {
-                            // Parsing and storing are handed to runInBackground. The feed reload
-                            // and count check below follow that call directly.
-                            CommonUtils.runInBackground(new Runnable() {
+                            // Parsed and stored first, so the feed reload and count check below
+                            // see what the refresh brought.
+                            new Runnable() {
                                 @Override
                                 public void run() {
                                     // Each section is read with optJSONArray, which gives null
@@ -171,7 +171,7 @@ public class DashboardFragment extends Fragment {
                                         BroadcastHelper.sendBroadcast(BroadcastHelper.BroadcastAction.FEED_UPDATE);
                                     }
                                 }
-                            });
+                            }.run();
                             feedAdapter.reloadFeed();
                             // Same "lastSeen" preference that is written when the view is created.
                             CommonUtils.getPrefs().edit().putLong("lastSeen", System.currentTimeMillis()).apply();

@@ -1074,10 +1074,6 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
         }
 
-        // Re-read after the list is rebuilt, so "new" badges in the next bind pass use the latest
-        // value.
-        this.lastSeen = CommonUtils.getPrefs().getLong("lastSeen", 0) / 1000;
-
         // Whole-list refresh, because the item set, order and count can all change here.
         notifyDataSetChanged();
     }

@@ -1,6 +1,7 @@
 package com.wellatia.main.view.main;
 
 import android.app.ProgressDialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
@@ -30,8 +31,8 @@ public class SharePostActivity extends PermissionActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.segment_dialog_share);
 
-        String excerpt = getIntent().getStringExtra("message");
-        // A missing "message" extra becomes empty text, so setText and the URL check below always
+        String excerpt = getIntent().getStringExtra(Intent.EXTRA_TEXT);
+        // A missing shared text becomes empty text, so setText and the URL check below always
         // get a non-null string.
         if (excerpt == null) excerpt = "";
 

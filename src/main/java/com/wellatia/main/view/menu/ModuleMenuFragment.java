@@ -20,6 +20,7 @@ import com.wellatia.main.config.ModuleRegistry;
 import com.wellatia.main.shared.util.ColorHelper;
 import com.wellatia.main.shared.util.LogoutUtil;
 import com.wellatia.main.ui.BaseListAdapter;
+import com.wellatia.main.view.main.TabFragmentActivity;
 import com.wellatia.v5.iwf2017.R;
 
 import java.util.ArrayList;
@@ -79,7 +80,12 @@ public class ModuleMenuFragment extends Fragment {
             LogoutUtil.showLogoutConfirmation(getActivity());
         } else {
             ModuleRegistry.ModuleInfo info = ModuleRegistry.modules.get(settingName);
-            if (info != null && info.activityClass != null) {
+            if (getActivity() instanceof TabFragmentActivity) {
+                // As the MORE tab, the module opens inside the tab, as the first tabs' modules do.
+                TabFragmentActivity tabs = (TabFragmentActivity) getActivity();
+                tabs.replaceCurrentFragment(tabs.createFragment(settingName, module.getModuleName().toUpperCase(),
+                        info.tabIconName, -1, -1));
+            } else if (info != null && info.activityClass != null) {
                 // The module screens take their page title from the "title"/"name" extras.
                 Intent intent = new Intent(getActivity(), info.activityClass);
                 intent.putExtra("title", module.getModuleName());
@@ -129,8 +135,13 @@ public class ModuleMenuFragment extends Fragment {
                     .orderAsc(new Property[]{CDModuleDao.Properties.DisplayOrder}).list();
 
             List<Module> result = new ArrayList<>();
+            // As the tab bar's MORE tab (which has a "name"), the rest: the first four modules
+            // besides check-in are its tabs (TabFragmentActivity.loadTabs).
+            int tabs = getArguments().containsKey("name") ? 4 : 0;
             for (Module module : modules) {
-                if (module.getSettingName() != null && ModuleRegistry.modules.containsKey(module.getSettingName())) {
+                if (tabs > 0 && !"ipad_module_checkin".equals(module.getSettingName())) {
+                    tabs--;
+                } else if (module.getSettingName() != null && ModuleRegistry.modules.containsKey(module.getSettingName())) {
                     result.add(module);
                 }
             }

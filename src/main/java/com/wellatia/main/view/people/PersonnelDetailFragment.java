@@ -186,7 +186,7 @@ public class PersonnelDetailFragment extends TitledFragment {
 	}
 
 	private void loadSessions(final View v, final LayoutInflater inflater) {
-		AsyncTask sessionLoader = new AsyncTask<Void, Void, List<ScheduleItem>>() {
+		AsyncTask<Void, Void, List<ScheduleItem>> sessionLoader = new AsyncTask<Void, Void, List<ScheduleItem>>() {
 
 			@Override
 			protected List<ScheduleItem> doInBackground(Void...params) {

@@ -388,7 +388,7 @@ public class PersonnelFragment extends TitledFragment {
 
         @Override
         public Fragment getItem(int arg0) {
-            return null;
+            return new Fragment();
         }
 
         @Override

@@ -82,6 +82,7 @@ public class RoomListAdapter extends BaseListAdapter<Quiz> {
                     arguments.putInt("id", room.getQuizId());
                     fragment.setArguments(arguments);
                     ((TabFragmentActivity) activity).replaceCurrentFragment(fragment);
+                    return;
                 }
 
                 Fragment fragment = StartQuizFragment.newInstance(fragmentMode);

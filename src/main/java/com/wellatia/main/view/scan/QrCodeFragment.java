@@ -118,7 +118,7 @@ public class QrCodeFragment extends TitledFragment {
                   // Uses the rootView field. If the adapter is not built yet, refreshScanned
                   // creates it and sets up the list views.
                   if (adapter != null) {
-                    adapter.reload();
+                    refreshScanned(rootView);
                   } else {
                     refreshScanned(rootView);
                   }

@@ -199,7 +199,7 @@ public class SessionActivityFragment extends TabFragmentActivity {
       }
     } else {
       CommonUtils.showShortToast("You are not activated for this instance");
-      onBackPressed();
+      finish();
     }
   }
 

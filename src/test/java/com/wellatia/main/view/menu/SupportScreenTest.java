@@ -1,0 +1,30 @@
+package com.wellatia.main.view.menu;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
+
+import com.wellatia.main.TestSupport;
+import com.wellatia.v5.iwf2017.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SupportScreenTest {
+
+    @Test
+    public void theSupportScreenShowsItsHelpTextAndTheDetailsToQuote() throws Exception {
+        TestSupport.server();
+        TestSupport.mainScreen("Harbour Health Forum", "ENTER");
+
+        SupportActivity support = Robolectric.buildActivity(SupportActivity.class).setup().get();
+        assertEquals("Support", support.getTitle().toString());
+        assertEquals("Need help with the app? Please contact the event organiser and quote the details below.",
+                ((TextView) support.findViewById(R.id.text_support_message)).getText().toString());
+        assertEquals("App version: 1.0\nUser: 2\nEvent: 1",
+                ((TextView) support.findViewById(R.id.text_support_details)).getText().toString());
+    }
+}
