@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.wellatia.main.shared.activity.PasswordActivity;
+import com.wellatia.main.view.login.EventSelectionActivity;
 import com.wellatia.v5.iwf2017.R;
 
 import org.junit.Test;
@@ -19,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -26,8 +29,8 @@ import java.io.FileOutputStream;
 /**
  * README's start command: starts the stand-in server, then the app as Android would (the
  * manifest's launcher activity), prints what the first screen shows and saves it as
- * target/start-screen.png. With -Dlogin=<PIN or email> it types that into the login and prints the
- * screen that follows too.
+ * target/start-screen.png. With -Dlogin=<PIN or email> (and -Dpassword=<password> for an email
+ * account that asks for one) it logs in from that screen and prints the screen that follows too.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -51,13 +54,33 @@ public class StartApp {
             Intent next = shadowOf(screen).getNextStartedActivity();
             if (next == null) {
                 show(screen, "start-screen-login");
-            } else {
-                Activity nextScreen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
-                        .asSubclass(Activity.class), next).setup().get();
-                TestSupport.await(() -> true);
-                show(nextScreen, "start-screen-next");
+                return;
             }
+            Activity nextScreen = open(next);
+            String password = System.getProperty("password", "");
+            if (nextScreen instanceof PasswordActivity && !password.isEmpty()) {
+                Activity dialog = nextScreen;
+                shadowOf(dialog).setCallingActivity(screen.getComponentName());
+                ((EditText) dialog.findViewById(R.id.dialog_edittext)).setText(password);
+                dialog.findViewById(R.id.button_ok).performClick();
+                TestSupport.await(() -> shadowOf(dialog).peekNextStartedActivity() != null
+                        || "Wrong password".equals(ShadowToast.getTextOfLatestToast()));
+                Intent after = shadowOf(dialog).getNextStartedActivity();
+                if (after != null) {
+                    nextScreen = open(after);
+                }
+            }
+            show(nextScreen, "start-screen-next");
         }
+    }
+
+    /** Starts the screen as Android would; the event list once its event cards show. */
+    private static Activity open(Intent intent) throws Exception {
+        if (intent.getComponent().getClassName().equals(EventSelectionActivity.class.getName())) {
+            return TestSupport.events(intent);
+        }
+        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                .asSubclass(Activity.class), intent).setup().get();
     }
 
     private static void show(Activity activity, String name) throws Exception {
