@@ -33,7 +33,7 @@ import org.greenrobot.greendao.query.WhereCondition;
  * ModuleMenuFragment.
  * Description: The module menu (sliding menu, or the MORE tab in tab bar mode). Lists the
  * event's activated modules in display order; a tap opens the module's screen from
- * ModuleRegistry, or runs the homepage, refresh or logout command.
+ * ModuleRegistry, or runs the homepage, refresh or logout command. A last row opens Support.
  */
 public class ModuleMenuFragment extends Fragment {
     private ModuleAdapter adapter;
@@ -51,11 +51,20 @@ public class ModuleMenuFragment extends Fragment {
 
         ListView list = (ListView) rootView.findViewById(R.id.list_module_menu);
         adapter = new ModuleAdapter(getActivity());
+        // The app's own support screen closes the list, after the event's modules.
+        View support = inflater.inflate(R.layout.segment_module_menu_item, list, false);
+        ((ImageView) support.findViewById(R.id.image_module_menu_icon)).setImageDrawable(ColorHelper.getTintedDrawable(R.drawable.popicon_email));
+        ((TextView) support.findViewById(R.id.text_module_menu_name)).setText(R.string.support_title);
+        list.addFooterView(support);
         list.setAdapter(adapter);
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                openModule((Module) adapter.getItem(position));
+                if (position == adapter.getCount()) {
+                    startActivity(new Intent(getActivity(), SupportActivity.class));
+                } else {
+                    openModule((Module) adapter.getItem(position));
+                }
             }
         });
         return rootView;

@@ -14,7 +14,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.wellatia.main.Module;
 import com.wellatia.main.TestSupport;
 import com.wellatia.main.config.DaoHolder;
 import com.wellatia.main.shared.activity.PasswordActivity;
@@ -38,13 +37,7 @@ public class DiscussionTest {
     public static Intent openModule(String name) {
         NavigationActivity main = Robolectric.buildActivity(NavigationActivity.class,
                 TestSupport.mainScreen("Harbour Health Forum", "ENTER")).setup().get();
-        ListView menu = main.findViewById(R.id.list_module_menu);
-        for (int i = 0; i < menu.getCount(); i++) {
-            if (name.equals(((Module) menu.getItemAtPosition(i)).getModuleName())) {
-                shadowOf(menu).performItemClick(i);
-            }
-        }
-        return shadowOf(main).getNextStartedActivity();
+        return TestSupport.openModule(main, name);
     }
 
     /** The position of the room's row in the list (-1: not listed). */

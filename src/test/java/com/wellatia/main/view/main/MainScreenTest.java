@@ -43,7 +43,8 @@ public class MainScreenTest {
 
     private static String names(ListView menu) {
         StringBuilder names = new StringBuilder();
-        for (int i = 0; i < menu.getCount(); i++) {
+        // The event's modules; the last row (Support) is the app's own.
+        for (int i = 0; i < menu.getCount() - 1; i++) {
             names.append(i > 0 ? "," : "").append(((Module) menu.getItemAtPosition(i)).getModuleName());
         }
         return names.toString();
@@ -88,7 +89,10 @@ public class MainScreenTest {
         List<String> modules = java.util.Arrays.asList(activated(server, 2).split(","));
         assertEquals(String.join(",", modules.subList(0, 4)) + ",MORE", tabs.toString());
         assertTrue(tabs.toString().startsWith("Agenda,Speakers,Refresh,Log out"));
-        assertEquals(String.join(",", modules.subList(4, modules.size())), names(main.findViewById(R.id.list_module_menu)));
+        ListView more = main.findViewById(R.id.list_module_menu);
+        assertEquals(String.join(",", modules.subList(4, modules.size())), names(more));
+        assertEquals("Support", ((TextView) more.getAdapter().getView(more.getCount() - 1, null, more)
+                .findViewById(R.id.text_module_menu_name)).getText().toString());
 
         strip.getChildAt(3).performClick();
         shadowOf(Looper.getMainLooper()).idle();
