@@ -1,6 +1,6 @@
 // Part of the stand-in event server (see EventServer): live commands. An operator sends them to an
 // event through the control endpoint /api/live/command (announcement, slides, feedback survey, live
-// poll and its results, update all, close all popups, deactivate); each is stored as a broadcast
+// poll and its results, a new feed item, update all, close all popups, deactivate); each is stored as a broadcast
 // with its own id, sent at once to the event's devices on the websocket (LiveSocket), and carried
 // by the social download ("broadcast") to devices that poll while their socket is down. The chat
 // tables of stubs/server/data/live.json go with the social download too, each user getting only
@@ -32,6 +32,7 @@ public class LiveApi {
             "slides", List.of(),
             "feedback", List.of("surveyid"),
             "poll", List.of("pollid"),
+            "feed", List.of("feed"),
             "general", List.of(),
             "update", List.of(),
             "deactivate", List.of());
@@ -45,7 +46,7 @@ public class LiveApi {
         SyncApi.PER_CALLER.put("chatmessages", (row, session) -> ChatRelay.messageFor(data, row, session));
 
         // The operator's console: instanceid, module, action and the command's own parameters
-        // (message; contentID, pageNum, roomid, QAActive; surveyid, forcecompletion; pollid).
+        // (message; contentID, pageNum, roomid, QAActive; surveyid, forcecompletion; pollid; feed).
         server.routeOpen("/api/live/command", r -> {
             JSONObject event = data.find("events", "id", r.getInt("instanceid"));
             List<String> required = REQUIRED.get(r.get("module"));
@@ -80,7 +81,8 @@ public class LiveApi {
 
     /**
      * Checks what the command names against the event and adds what the device needs with it: the
-     * poll's row and, for its results, the vote count. Returns what is missing, or null.
+     * poll's row and, for its results, the vote count; a feed item as stored in the event's feed
+     * (so the next download has it too), with its new id. Returns what is missing, or null.
      */
     private static String fill(EventData data, Request r, int instance, JSONObject params) throws JSONException {
         switch (r.get("module")) {
@@ -100,6 +102,10 @@ public class LiveApi {
                 if ("displayResults".equals(r.get("action"))) {
                     params.put("votecount", QuizApi.voteCount(data, poll));
                 }
+                return null;
+            case "feed":
+                JSONObject item = data.insert("feeds", new JSONObject(r.get("feed")).put("instanceid", instance), "id");
+                params.put("feed", new JSONObject(item.toString()));
                 return null;
             default:
                 return null;

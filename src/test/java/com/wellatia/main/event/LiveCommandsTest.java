@@ -13,6 +13,8 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.wellatia.main.TestSupport;
@@ -21,6 +23,7 @@ import com.wellatia.main.config.DaoHolder;
 import com.wellatia.main.event.activity.EventAnnouncementActivity;
 import com.wellatia.main.event.activity.EventSlidesActivity;
 import com.wellatia.main.view.feedback.FeedbackQuestionActivity;
+import com.wellatia.main.view.main.FeedTest;
 import com.wellatia.main.view.main.NavigationActivity;
 import com.wellatia.main.view.poll.LivePollActivity;
 import com.wellatia.main.view.poll.PollResultActivity;
@@ -90,6 +93,16 @@ public class LiveCommandsTest {
         command("module", "announcement", "action", "show", "message", "Doors open at nine");
         EventAnnouncementActivity announcement = open(EventAnnouncementActivity.class, nextStarted(main)).get();
         assertEquals("Doors open at nine", ((TextView) announcement.findViewById(R.id.announcement_message)).getText().toString());
+
+        // A new feed item shows on the open home feed, without a download.
+        RecyclerView feed = main.findViewById(R.id.feed_lv);
+        int items = feed.getAdapter().getItemCount();
+        int syncs = server.callsTo("/api/sync/minimal").size() + server.callsTo("/api/sync/all").size();
+        command("module", "feed", "action", "incomingfeed", "feed", new JSONObject(server.data.find("feeds", "id", 911).toString())
+                .put("message", "The keynote starts in hall B").put("pushnotification", 0).put("timestamp_published", 1700000100).toString());
+        await(() -> feed.getAdapter().getItemCount() == items + 1);
+        assertEquals(View.VISIBLE, FeedTest.row(feed, "The keynote starts in hall B").getVisibility());
+        assertEquals(syncs, server.callsTo("/api/sync/minimal").size() + server.callsTo("/api/sync/all").size());
 
         command("module", "slides", "action", "activate", "contentID", "1701", "pageNum", "3", "roomid", "1401", "QAActive", "true");
         ActivityController<EventSlidesActivity> slidesScreen = open(EventSlidesActivity.class, nextStarted(main));

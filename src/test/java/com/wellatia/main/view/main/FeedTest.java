@@ -107,7 +107,7 @@ public class FeedTest {
     }
 
     /** The row whose texts include the text, scrolled into view. */
-    private static View row(RecyclerView list, String text) {
+    public static View row(RecyclerView list, String text) {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             if (texts(at(list, i)).contains(text)) {
                 return at(list, i);
