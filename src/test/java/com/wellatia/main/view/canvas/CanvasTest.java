@@ -161,7 +161,11 @@ public class CanvasTest {
         rooms = canvasRooms();
         open(rooms, "Snapshots");
         CanvasRoomListActivity back = rooms;
-        await(() -> canvases(back).startsWith("Night shift selfie"));
+        // The social poll brings it within 8 s of the app's clock, which runs ahead to it.
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return canvases(back).startsWith("Night shift selfie");
+        });
         assertEquals("Night shift selfie, The harbour at dawn, Our ward team", canvases(rooms));
         assertEquals(0, DaoHolder.daoSession.getCDCanvasDao().load(posted.getLong("id")).getApprovalStatus().intValue());
     }
