@@ -34,6 +34,8 @@ public class EventServer {
         public final String path;
         public final Map<String, String> params = new HashMap<>();
         public final Map<String, byte[]> files = new HashMap<>();
+        /** The request's headers, by lower-case name (the first value of each). */
+        public final Map<String, String> headers = new HashMap<>();
         /** The API key's row (apikey, userid, instanceid: the event selected) for calls that need a key. */
         public JSONObject session;
 
@@ -58,11 +60,24 @@ public class EventServer {
         final int status;
         final byte[] body;
         final String type;
+        /** Where a redirect (302) sends the browser, else null. */
+        String location;
 
         public Response(int status, byte[] body, String type) {
             this.status = status;
             this.body = body;
             this.type = type;
+        }
+
+        public static Response redirect(String location) {
+            Response response = new Response(302, new byte[0], "text/plain");
+            response.location = location;
+            return response;
+        }
+
+        /** A form-encoded answer (OAuth 1 tokens). */
+        public static Response form(String body) {
+            return new Response(200, body.getBytes(StandardCharsets.UTF_8), "application/x-www-form-urlencoded");
         }
 
         public static Response json(Object body) {
@@ -86,6 +101,8 @@ public class EventServer {
 
     public final EventData data;
     public final List<Request> calls = new ArrayList<>();
+    /** The social sign-in services (Twitter, LinkedIn) the share screen posts to. */
+    public final SocialApi social;
     private final Map<String, Handler> routes = new ConcurrentHashMap<>();
     private final Set<String> open = ConcurrentHashMap.newKeySet();
     private final HttpServer http;
@@ -110,6 +127,7 @@ public class EventServer {
         QuizApi.register(this);
         SurveyApi.register(this);
         AgendaApi.register(this);
+        social = SocialApi.register(this);
         http.start();
     }
 
@@ -138,6 +156,7 @@ public class EventServer {
         }
         running.data.reload();
         running.calls.clear();
+        running.social.refuseSignIn = false;
         return running;
     }
 
@@ -186,6 +205,9 @@ public class EventServer {
             response = Response.error(500, String.valueOf(e));
         }
         exchange.getResponseHeaders().set("Content-Type", response.type);
+        if (response.location != null) {
+            exchange.getResponseHeaders().set("Location", response.location);
+        }
         exchange.sendResponseHeaders(response.status, response.body.length == 0 ? -1 : response.body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(response.body);
@@ -203,6 +225,9 @@ public class EventServer {
 
     private static Request parse(HttpExchange exchange, String path) throws Exception {
         Request request = new Request(exchange.getRequestMethod(), path);
+        for (Map.Entry<String, List<String>> header : exchange.getRequestHeaders().entrySet()) {
+            request.headers.put(header.getKey().toLowerCase(java.util.Locale.ROOT), header.getValue().get(0));
+        }
         String query = exchange.getRequestURI().getRawQuery();
         if (query != null) {
             form(query, request.params);

@@ -8,13 +8,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.sromku.simple.fb.SimpleFacebook;
 import com.wellatia.main.TestSupport;
 import com.wellatia.main.shared.util.CommonUtils;
+import com.wellatia.main.shared.util.LinkedInUtil;
+import com.wellatia.main.shared.util.TwitterUtil;
+import com.wellatia.standin.EventServer;
 import com.wellatia.v5.iwf2017.R;
 
 import org.junit.Test;
@@ -24,12 +30,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+
 @RunWith(RobolectricTestRunner.class)
 public class SharePostTest {
+    private EventServer server;
 
     /** Ada on the home screen of Harbour Health Forum. */
-    private static NavigationActivity home() throws Exception {
-        TestSupport.server();
+    private NavigationActivity home() throws Exception {
+        server = TestSupport.server();
         return Robolectric.buildActivity(NavigationActivity.class,
                 TestSupport.mainScreen("Harbour Health Forum", "ENTER")).setup().get();
     }
@@ -77,42 +87,72 @@ public class SharePostTest {
         await(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    @Test
-    public void aSharedPostGoesToTwitterLinkedInOrFacebookEachOfWhichCantBeReached() throws Exception {
-        SharePostActivity screen = share(home(), "Read before you come");
-        EditText text = screen.findViewById(R.id.dialog_edittext);
-        assertEquals("\nhttps://www.example.org/harbour/reading", text.getText().toString());
-        text.setText("Our reading list https://www.example.org/harbour/reading");
-
-        // Not signed in to Twitter, so its sign-in starts: the request for a sign-in page fails.
-        tapAndAwaitToast(screen, R.id.button_twitter_share, "Network Error or Invalid Credentials");
-        assertEquals(View.GONE, screen.findViewById(R.id.web_login).getVisibility());
-        // Not signed in to LinkedIn either.
-        tapAndAwaitToast(screen, R.id.button_linkedin_share, "LinkedIn sign-in is not available");
-        // Facebook publishes the text with its link, through a service that isn't reached.
-        tapAndAwaitToast(screen, R.id.button_facebook_share, "Post cancelled");
-
+    /**
+     * Taps the service's button while signed out: its sign-in page opens in the web view, and the
+     * page's redirect, as the device's browser gets it, goes to the web view's client.
+     */
+    private static void signIn(SharePostActivity screen, int button, String toast) throws Exception {
+        WebView web = screen.findViewById(R.id.web_login);
+        String before = shadowOf(web).getLastLoadedUrl();
+        ShadowToast.reset();
+        screen.findViewById(button).performClick();
+        await(() -> web.getVisibility() == View.VISIBLE && shadowOf(web).getLastLoadedUrl() != before);
+        HttpURLConnection page = (HttpURLConnection) new URL(shadowOf(web).getLastLoadedUrl()).openConnection();
+        page.setInstanceFollowRedirects(false);
+        assertEquals(302, page.getResponseCode());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, page.getHeaderField("Location"));
+        await(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, web.getVisibility());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.dialog_content_wrapper).getVisibility());
-        assertFalse(screen.isFinishing());
-        assertFalse(CommonUtils.getPrefs().contains("TWITTER_ACCESS_TOKEN"));
     }
 
     @Test
-    public void facebookNeedsALinkAndAFailedTweetKeepsTheScreenAndTheTwitterLogin() throws Exception {
-        // A session's item without a link to share: Facebook isn't offered.
+    public void aSharedPostGoesToFacebookAndAfterSigningInToTwitterAndLinkedIn() throws Exception {
+        SimpleFacebook.published.clear();
         NavigationActivity main = home();
-        SharePostActivity session = share(main, "Starting soon");
-        assertEquals(View.GONE, session.findViewById(R.id.button_facebook_share).getVisibility());
+        SharePostActivity screen = share(main, "Read before you come");
+        EditText text = screen.findViewById(R.id.dialog_edittext);
+        assertEquals("\nhttps://www.example.org/harbour/reading", text.getText().toString());
+        String edited = "Our reading list https://www.example.org/harbour/reading";
+        text.setText(edited);
 
-        // A link taken out of the text before posting: Facebook refuses plain text.
-        SharePostActivity link = share(main, "Read before you come");
-        ((EditText) link.findViewById(R.id.dialog_edittext)).setText("Worth reading");
-        tapAndAwaitToast(link, R.id.button_facebook_share, "Facebook Sharing is disabled for plain text");
+        // Facebook publishes the text with its link.
+        tapAndAwaitToast(screen, R.id.button_facebook_share, "Your post has been submitted");
+        Bundle feed = SimpleFacebook.published.get(0).getBundle();
+        assertEquals(edited, feed.getString("message"));
+        assertEquals("https://www.example.org/harbour/reading", feed.getString("link"));
 
-        // Signed in to Twitter earlier: the tweet is sent, fails, and the screen stays for another try.
-        CommonUtils.getPrefs().edit().putString("TWITTER_ACCESS_TOKEN", "token").putString("TWITTER_ACCESS_TOKEN_SECRET", "secret").commit();
-        tapAndAwaitToast(link, R.id.button_twitter_share, "Error encountered while posting tweet");
-        assertFalse(link.isFinishing());
-        assertTrue(CommonUtils.getPrefs().contains("TWITTER_ACCESS_TOKEN"));
+        // Twitter: the first tap signs in, the next one posts and closes the screen.
+        signIn(screen, R.id.button_twitter_share, "Logged In ");
+        tapAndAwaitToast(screen, R.id.button_twitter_share, "Tweet Sucessfully Posted");
+        assertTrue(screen.isFinishing());
+        assertEquals(edited, server.data.table("twitterstatuses").get(0).getString("text"));
+
+        // LinkedIn, from the item's Share again.
+        screen = share(main, "Read before you come");
+        ((EditText) screen.findViewById(R.id.dialog_edittext)).setText("Worth reading before the forum");
+        signIn(screen, R.id.button_linkedin_share, "Logged In ");
+        tapAndAwaitToast(screen, R.id.button_linkedin_share, "Status successfully updated");
+        assertTrue(screen.isFinishing());
+        assertEquals("Worth reading before the forum", server.data.table("linkedinshares").get(0).getString("comment"));
+    }
+
+    @Test
+    public void aRefusedSignInKeepsTheScreenWithItsMessage() throws Exception {
+        SharePostActivity screen = share(home(), "Starting soon");
+        // A session's item has no link: Facebook isn't offered.
+        assertEquals(View.GONE, screen.findViewById(R.id.button_facebook_share).getVisibility());
+        server.social.refuseSignIn = true;
+
+        signIn(screen, R.id.button_twitter_share, "Twitter Permission Denied");
+        // A LinkedIn token that LinkedIn no longer takes: nothing is posted and the token is forgotten.
+        CommonUtils.getPrefs().edit().putString("LINKEDIN_ACCESS_TOKEN", "expired").commit();
+        tapAndAwaitToast(screen, R.id.button_linkedin_share, "Error encountered while posting status");
+        assertFalse(LinkedInUtil.isLoggedIn());
+        signIn(screen, R.id.button_linkedin_share, "LinkedIn sign-in cancelled");
+
+        assertFalse(screen.isFinishing());
+        assertFalse(TwitterUtil.isLoggedIn() || LinkedInUtil.isLoggedIn());
+        assertTrue(server.data.table("twitterstatuses").isEmpty() && server.data.table("linkedinshares").isEmpty());
     }
 }
