@@ -25,6 +25,7 @@ import android.widget.ListView;
 import com.wellatia.main.TestSupport;
 import com.wellatia.main.config.DaoHolder;
 import com.wellatia.main.shared.activity.ImageEditActivity;
+import com.wellatia.main.view.main.NavigationActivity;
 import com.wellatia.standin.EventServer;
 import com.wellatia.v5.iwf2017.R;
 
@@ -124,7 +125,10 @@ public class CanvasTest {
     public void aPictureIsPickedCroppedGivenAMessageAndPosted() throws Exception {
         EventServer server = TestSupport.server();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        CanvasRoomListActivity rooms = canvasRooms();
+        NavigationActivity main = Robolectric.buildActivity(NavigationActivity.class,
+                TestSupport.mainScreen("Harbour Health Forum", "ENTER")).setup().get();
+        CanvasRoomListActivity rooms = Robolectric.buildActivity(CanvasRoomListActivity.class,
+                TestSupport.openModule(main, "Canvas")).setup().get();
         open(rooms, "Snapshots");
         screen(rooms).findViewById(R.id.ll_canvas_upload).performClick();
         Intent editing = shadowOf(rooms).getNextStartedActivityForResult().intent;
@@ -157,11 +161,11 @@ public class CanvasTest {
         assertEquals((byte) 0xFF, picture[0]);
         assertEquals((byte) 0xD8, picture[1]);
 
-        // Later she comes back: the download brings her picture (awaiting the moderator, shown to her).
-        rooms = canvasRooms();
+        // Later she opens Canvas again: the social poll, due within 8 s of the app's clock (which
+        // runs ahead to it), brings her picture (awaiting the moderator, shown to her).
+        rooms = Robolectric.buildActivity(CanvasRoomListActivity.class, TestSupport.openModule(main, "Canvas")).setup().get();
         open(rooms, "Snapshots");
         CanvasRoomListActivity back = rooms;
-        // The social poll brings it within 8 s of the app's clock, which runs ahead to it.
         await(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             return canvases(back).startsWith("Night shift selfie");
