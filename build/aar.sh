@@ -2,7 +2,7 @@
 # Puts the AARs that Maven copied to target/aar on the class path (their classes.jar and libs/*.jar
 # unpacked into target/classes; those only the tests use into target/test-classes), runs aapt
 # once over the app's and every AAR's res/ to make R, and tells Robolectric where the resulting
-# resource APK is. The build folder is the first argument (default target).
+# resource APK and the app's manifest are. The build folder is the first argument (default target).
 set -e
 T=${1:-target}
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
@@ -40,4 +40,5 @@ aapt package -f -m --auto-add-overlay ${extra:+--extra-packages "$extra"} \
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$(cd "$T" && pwd)/resources.ap_
 android_custom_package=com.wellatia.v5.iwf2017
+android_merged_manifest=$(pwd)/src/main/AndroidManifest.xml
 PROPS
