@@ -99,7 +99,7 @@ public class BeaconRegionManager {
                     for (int i = 0; i < peopleByRegion.get(region.getId3().toString()).size(); i++) {
                         final Checkin checkin = peopleByRegion.get(region.getId3().toString()).get(i);
                         // This sends at most one last-seen update per checkin per 60 s. Synced is
-                        // cleared before the request and set again only in the success listener,
+                        // cleared before the request and set again when the request completes,
                         // so later range callbacks skip this checkin while a request is
                         // outstanding.
                         if (System.currentTimeMillis() / 1000 - checkin.getTimestampLastseen() > 60L && checkin.isSynced()) {
@@ -125,6 +125,10 @@ public class BeaconRegionManager {
                                         .setErrorListener(new RestCall.RestErrorListener() {
                                             @Override
                                             public void onErrorResponse(Exception err, String message) {
+                                                // The next try waits the same 60 s as after a success.
+                                                checkin.setTimestampLastseen(System.currentTimeMillis() / 1000);
+                                                checkin.setSynced(true);
+                                                DaoHolder.daoSession.getCDCheckinDao().save(checkin);
                                                 CommonUtils.showToast("There is a connection problem. Please check your connection");
                                             }
                                         })
