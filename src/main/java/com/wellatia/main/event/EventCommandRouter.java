@@ -368,6 +368,10 @@ public class EventCommandRouter {
             e.printStackTrace();
         }
 
+        if (commandAction == null || commandAction.isEmpty()) {
+            logWarning("action not found for command");
+            return;
+        }
         switch (commandAction) {
             // The previous live poll screen is finished before the new one starts, so only one
             // stays on the stack.
