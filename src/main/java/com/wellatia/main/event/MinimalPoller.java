@@ -85,12 +85,12 @@ public class MinimalPoller {
         CommonUtils.updateMaxTimeStamp("DownloadMinimal", CDContentDao.class, CDTweetDao.class, CDFeedDao.class, CDBmInterestDao.class);
 
         // Broadcasts go out only after the rows are stored, so receivers read the new data.
-        if (response.optJSONArray("feeds").length() > 0) {
+        if (response.optJSONArray("feeds") != null && response.optJSONArray("feeds").length() > 0) {
 
             BroadcastHelper.sendBroadcast(BroadcastHelper.BroadcastAction.FEED_UPDATE);
         }
 
-        if (response.optJSONArray("contents").length() > 0) {
+        if (response.optJSONArray("contents") != null && response.optJSONArray("contents").length() > 0) {
 
             BroadcastHelper.sendBroadcast(BroadcastHelper.BroadcastAction.CONTENT_UPDATE);
         }
