@@ -236,6 +236,14 @@ public class WebsocketClient {
                             super.onStateChanged(ws, state);
 
                             if (state == WebSocketState.OPEN) {
+                                if (closed) {
+                                    // disconnect was called while this socket was connecting. It is
+                                    // closed after connect() returns: the library starts its threads
+                                    // only after this callback, so a disconnect here sends no close.
+                                    return;
+                                }
+                                // During a reconnect the field still holds the old socket here
+                                self.socket = ws;
                                 //A connection has been properly opened, now register to the server via websocket
                                 logWarn("Connection succeeded!");
                                 self.onConnected(state.name());
@@ -284,6 +292,9 @@ public class WebsocketClient {
                 protected Void doInBackground(Void... voids) {
                     try {
                         current.connect();
+                        if (closed) {
+                            current.disconnect();
+                        }
                     } catch (WebSocketException e) {
                         e.printStackTrace();
                     }
@@ -336,7 +347,12 @@ public class WebsocketClient {
                         try {
                             // Assigned on the background thread and read in onPostExecute on the
                             // main thread.
-                            socket = current.recreate().connect();
+                            WebSocket fresh = current.recreate().connect();
+                            if (closed) {
+                                fresh.disconnect();
+                            } else {
+                                socket = fresh;
+                            }
                         } catch (IOException e) {
                             e.printStackTrace();
                         } catch (WebSocketException e) {
