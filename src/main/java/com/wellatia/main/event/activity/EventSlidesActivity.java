@@ -264,6 +264,9 @@ public class EventSlidesActivity extends EventBaseActivity {
         }
 
         followCheckBox = (CheckBox) findViewById(R.id.btnFollowPresentation);
+        // A new screen follows as its box shows; a recreated one gets the user's choice back when
+        // the box's saved state is restored.
+        SharedSlideState.followEnabled = followCheckBox.isChecked();
         followCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -395,11 +398,13 @@ public class EventSlidesActivity extends EventBaseActivity {
     }
 
     private void scrollActivate(Intent intent) {
-        pdfHandler.enableScrolling();
+        if (pdfHandler != null)
+            pdfHandler.enableScrolling();
     }
 
     private void scrollDeactivate(Intent intent) {
-        pdfHandler.disableScrolling();
+        if (pdfHandler != null)
+            pdfHandler.disableScrolling();
     }
 
     @Override
