@@ -60,7 +60,13 @@ public class GcmIntentService extends IntentService {
                 String localInstanceId = CommonUtils.getPrefs().getString(
                         "instanceid", "0");
                 String pushType = extras.getString("type", "announcement");
-                int objectId = Integer.valueOf(extras.getString("objectid", "0"));
+                // An empty or non-numeric id links to nothing, as a missing one does.
+                int objectId = 0;
+                try {
+                    objectId = Integer.valueOf(extras.getString("objectid", "0"));
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
 
                 pendingIntent = IntentRouter.intentForId(pushType, objectId);
                 if ((pendingIntent == null || pushType.equalsIgnoreCase("announcement")) && !pushType.equalsIgnoreCase("poll")) {
