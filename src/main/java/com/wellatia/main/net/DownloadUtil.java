@@ -14,7 +14,6 @@ import com.wellatia.main.shared.util.BroadcastHelper;
 import com.wellatia.main.shared.util.RepeatingTask;
 
 import java.io.File;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -498,9 +497,12 @@ public class DownloadUtil {
             // segment map to the same file.
             File file = new File(AppState.appVersion, urlS.substring(urlS.lastIndexOf('/') + 1));
             try {
-                // Only the last segment is encoded: ".../a/x&y.pdf" is requested as
+                // Only the last segment, up to any query, is encoded: ".../a/x&y.pdf" is requested as
                 // ".../a/x%26y.pdf".
-                String encodedUri = URLEncoder.encode(urlS.substring(urlS.lastIndexOf('/') + 1),"utf-8");
+                String lastSegment = urlS.substring(urlS.lastIndexOf('/') + 1);
+                int queryStart = lastSegment.indexOf('?');
+                String encodedUri = queryStart < 0 ? Uri.encode(lastSegment, "%")
+                        : Uri.encode(lastSegment.substring(0, queryStart), "%") + lastSegment.substring(queryStart);
                 urlS = urlS.substring(0,urlS.lastIndexOf('/')+1) + encodedUri;
             } catch (Exception e) {
                 e.printStackTrace();
