@@ -6,6 +6,7 @@ import com.android.volley.toolbox.HttpStack;
 import java.io.File;
 import java.io.IOException;
 import java.net.URLDecoder;
+import java.util.Iterator;
 import java.util.Map;
 
 import org.apache.http.HttpRequest;
@@ -17,6 +18,8 @@ import org.apache.http.client.methods.HttpPut;
 import org.apache.http.entity.mime.HttpMultipartMode;
 import org.apache.http.entity.mime.MultipartEntityBuilder;
 import org.apache.http.entity.mime.content.FileBody;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Base class for multipart HTTP stacks. This class builds the multipart POST/PUT request
@@ -50,7 +53,18 @@ public abstract class MultipartHttpStack implements HttpStack {
         }
 
         // Re-add url-encoded body parameters as text parts
-        if (request.getBody() != null) {
+        if (request.getBody() != null && request.getBodyContentType().startsWith("application/json")) {
+            // A JSON body (every param of a JSON request) is added field by field as well.
+            try {
+                JSONObject json = new JSONObject(new String(request.getBody(), "utf-8"));
+                for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+                    String key = keys.next();
+                    builder.addTextBody(key, json.optString(key));
+                }
+            } catch (JSONException e) {
+                throw new IOException(e);
+            }
+        } else if (request.getBody() != null) {
             // Decodes the bytes with the platform default charset and splits them into key=value
             // pairs. For example, "a=1&b=&c" gives a="1", b="" and c="". Only values are
             // URL-decoded and keys stay encoded. Anything after a second "=" is dropped, so
@@ -83,6 +97,12 @@ public abstract class MultipartHttpStack implements HttpStack {
                 httpRequest = new HttpPost(url);
         }
         httpRequest.setEntity(builder.build());
+        for (Map.Entry<String, String> e : additionalHeaders.entrySet()) {
+            httpRequest.setHeader(e.getKey(), e.getValue());
+        }
+        for (Map.Entry<String, String> e : request.getHeaders().entrySet()) {
+            httpRequest.setHeader(e.getKey(), e.getValue());
+        }
 
         // The subclass supplies a client for every request, and its response is returned as is.
         return createHttpClient(httpRequest).execute(httpRequest);
