@@ -274,6 +274,8 @@ public class UpdateTask extends AsyncTask<String, String, Boolean> {
                                     downloadPendingFiles();
                                 } catch (JSONException e) {
                                     logError("updateAllExceptProfile", e);
+                                    // No files will be downloaded, so the file part is released too.
+                                    releaseLatch();
                                 } finally {
                                     // This release counts for the data part of the full download
                                     // whether parsing succeeded or not.
@@ -288,6 +290,8 @@ public class UpdateTask extends AsyncTask<String, String, Boolean> {
                     public void onErrorResponse(Exception exception, String responseBody) {
                         Log.w(TAG, "Error response: " + responseBody);
                         logError("updateAllExceptProfile", exception);
+                        // Released for both the data part and the file part of the full download.
+                        releaseLatch();
                         releaseLatch();
                     }
                 })
@@ -327,7 +331,7 @@ public class UpdateTask extends AsyncTask<String, String, Boolean> {
                     // Cutting the story folder prefix moves the package contents up one level;
                     // with storyfolder "course/", the entry "course/story_html5.html" becomes
                     // "story_html5.html" and is written to "v1/pkg/story_html5.html".
-                    if (!storyfolder.equals("")) {
+                    if (!storyfolder.equals("") && filename.startsWith(storyfolder)) {
                         filename = filename.substring(storyfolder.length());
                     }
 
