@@ -62,6 +62,9 @@ public class ImageEditActivity extends PermissionActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && captureUri == null) {
+            captureUri = savedInstanceState.getParcelable("captureUri");
+        }
         requestPermission(new PermissionCallback() {
             @Override
             public String getMessage() {
@@ -79,6 +82,12 @@ public class ImageEditActivity extends PermissionActivity {
                 finish();
             }
         }, Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("captureUri", captureUri);
     }
 
     @Override
@@ -301,8 +310,8 @@ public class ImageEditActivity extends PermissionActivity {
                 try {
                     out = new FileOutputStream(tempImageFile);
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
-                    imageUri = Uri.fromFile(tempImageFile);
                     out.close();
+                    imageUri = Uri.fromFile(tempImageFile);
                     bitmap.recycle();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -314,6 +323,10 @@ public class ImageEditActivity extends PermissionActivity {
             protected void onPostExecute(Void resultCode) {
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
+                }
+                if (imageUri == null) {
+                    cancelWithMessage(getString(R.string.image_cancel_file));
+                    return;
                 }
                 returnCroppedImage(imageUri);
             }
