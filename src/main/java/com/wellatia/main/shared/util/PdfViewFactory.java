@@ -161,7 +161,8 @@ public class PdfViewFactory
 
             // Restore page position
             handler.goToDisplayedPageNumber(PDFHandler.retrieveDisplayedPageNumber(pdfFileName));
-            pageListener.onPageChanged(PDFHandler.retrieveDisplayedPageNumber(pdfFileName));
+            if (pageListener != null)
+                pageListener.onPageChanged(PDFHandler.retrieveDisplayedPageNumber(pdfFileName));
 
             // Add view to layout
             readerHolder.addView(readerView);
