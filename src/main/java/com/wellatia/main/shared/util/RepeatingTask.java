@@ -75,6 +75,7 @@ public class RepeatingTask
     {
         if (!running)
         {
+            running = true;
             handler.post(task);
         }
 
@@ -85,6 +86,7 @@ public class RepeatingTask
     {
         if (!running)
         {
+            running = true;
             handler.postDelayed(task, delay);
         }
 
