@@ -153,6 +153,8 @@ public class TimeTracker {
 
         // temporary list for storing failed trackings
         final ArrayList<CDTracking> failedTrackings = new ArrayList<>();
+        // snapshot of the trackings included in this request
+        final ArrayList<CDTracking> sentTrackings = new ArrayList<>(pendingTrackings);
 
         Gson gson = new Gson();
         JSONArray arr = new JSONArray();
@@ -170,7 +172,7 @@ public class TimeTracker {
                 @Override
                 public void onResponse(Object o) {
                     // A null response keeps the entire batch. Any non-null response counts as
-                    // success and replaces the queue with the empty list.
+                    // success and leaves only the trackings queued after the request was sent.
                     if (o == null) {// No network connection || server error
                         // add the unsuccessful ones to the new batch
                         failedTrackings.addAll(pendingTrackings);
@@ -178,6 +180,8 @@ public class TimeTracker {
                         Log.e("TimeUtil", "Sending tracker failed, reading the tracker to new Queue");
                     } else {
                         Log.i("TimeUtil", "Sending tracker successful: " + o.toString());
+                        failedTrackings.addAll(pendingTrackings);
+                        failedTrackings.removeAll(sentTrackings);
                     }
 
                     // set pending to failed items. successful items are dropped
@@ -263,7 +267,7 @@ public class TimeTracker {
         // A real duration is stored only when deductPause is true; otherwise 0 is stored. The
         // local duration still decides queueing below.
         if (this.deductPause) {
-            this.tracking.setSessionDuration(duration);
+            this.tracking.setSessionDuration(duration - (int) (long) this.flushTrackings);
         } else {
             this.tracking.setSessionDuration(0);
         }
