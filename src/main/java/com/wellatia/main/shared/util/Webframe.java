@@ -1,5 +1,6 @@
 package com.wellatia.main.shared.util;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.TypedArray;
@@ -63,10 +64,9 @@ public class Webframe extends LinearLayout {
 
                     @Override
                     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                        // Every link loads in this same view and true is returned, so no link
-                        // opens an external browser. Streaming URLs are also handed to an external
-                        // player.
-                        view.loadUrl(url);
+                        // Every other link loads in this same view and true is returned, so no
+                        // link opens an external browser. Streaming URLs are handed to an external
+                        // player instead.
 
                         // This is a substring test anywhere in the URL, not a check of the scheme
                         // or the extension.
@@ -74,7 +74,13 @@ public class Webframe extends LinearLayout {
                             // launch native media player
                             Uri uri = Uri.parse(url);
                             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                            getContext().startActivity(intent);
+                            try {
+                                getContext().startActivity(intent);
+                            } catch (ActivityNotFoundException e) {
+                                // No installed app can play this stream; the link is ignored.
+                            }
+                        } else {
+                            view.loadUrl(url);
                         }
 
                         return true;

@@ -2,6 +2,7 @@ package com.wellatia.main.view.agenda;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -421,15 +422,19 @@ public class AgendaContentAdapter extends RecyclerView.Adapter
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url)
             {
-                view.loadUrl(url); //Load anything and every link in same internal webview
-
-                //Streaming links are also handed to an external app
+                //Streaming links are handed to an external app, every other link loads in the same internal webview
                 if(url.contains("rtsp") || url.contains(".m3u8"))
                 {
                     Uri uri = Uri.parse(url);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                    activity.startActivity(intent);
+                    try {
+                        activity.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        // No installed app can play this stream; the link is ignored.
+                    }
                 }
+                else
+                    view.loadUrl(url);
 
                 return true;
             }
