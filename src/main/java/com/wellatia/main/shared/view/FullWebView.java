@@ -34,6 +34,8 @@ public class FullWebView extends BaseActivity {
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.layout_main_new, newFragment)
                     .commit();
+        } else {
+            newFragment = getSupportFragmentManager().findFragmentById(R.id.layout_main_new);
         }
     }
 
