@@ -1,5 +1,6 @@
 package com.wellatia.main.shared.view;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -78,7 +79,9 @@ public class FullWebViewFragment extends TitledFragment {
                     // An empty finished URL is treated as a failed load and closes the whole
                     // activity.
                     CommonUtils.showShortToast("Empty Page or Invalid URL");
-                    getActivity().finish();
+                    if (getActivity() != null) {
+                        getActivity().finish();
+                    }
                 }
 
             }
@@ -88,20 +91,27 @@ public class FullWebViewFragment extends TitledFragment {
                 // Any load error closes the screen and toasts the error code and description.
                 CommonUtils.showShortToast(
                         (Integer.toString(errorCode) + ": " + description));
-                getActivity().finish();
+                if (getActivity() != null) {
+                    getActivity().finish();
+                }
             }
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView wv, String url) {
-                // Every link is loaded in this view. Returning true stops the WebView from loading
-                // it a second time.
-                wv.loadUrl(url);
+                // Links not handed to an external viewer are loaded in this view. Returning true
+                // stops the WebView from loading it a second time.
                 // This is a substring match, so "rtsp" anywhere in the URL hands it to an external
-                // viewer as well.
+                // viewer instead.
                 if (url.contains("rtsp") || url.contains(".m3u8")) {
                     Uri rtsp = Uri.parse(url);
                     Intent mediaViewer = new Intent(Intent.ACTION_VIEW, rtsp);
-                    startActivity(mediaViewer);
+                    try {
+                        startActivity(mediaViewer);
+                    } catch (ActivityNotFoundException e) {
+                        // No installed app can play this stream; the link is ignored.
+                    }
+                } else {
+                    wv.loadUrl(url);
                 }
                 return true;
             }
