@@ -463,8 +463,7 @@ public class VoteButton extends LinearLayout {
         chosenTags = new ArrayList<>();
         for (int i = 0; i < this.getChildCount(); i++) {
             View child = this.getChildAt(i);
-            this.removeViewAt(i);
-            this.addView(deselectButton(child));
+            deselectButton(child);
         }
 
     }
@@ -541,14 +540,12 @@ public class VoteButton extends LinearLayout {
         if (chosenTags.size() <= this.getChildCount()) {
             for (int i = 0; i < this.getChildCount(); i++) {
                 View child = this.getChildAt(i);
-                this.removeViewAt(i);
-                this.addView(deselectButton(child));
+                deselectButton(child);
             }
 
             for (int i : chosenTags) {
-                View child = this.getChildAt(i - 1);
-                this.removeViewAt(i - 1);
-                this.addView(selectButton(child));
+                View child = this.getChildAt(i);
+                selectButton(child);
             }
         }
     }
