@@ -144,9 +144,9 @@ public class RankingButton extends LinearLayout {
         setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         setOrientation(VERTICAL);
         // isImage must be settled before any button is created, because it picks the layout. A
-        // null image also switches to image mode, since only the empty string is excluded.
+        // null image does not count.
         for (SurveyChoice choice : choiceList) {
-            if (!"".equals(choice.getImage())) {
+            if (choice.getImage() != null && !"".equals(choice.getImage())) {
                 isImage = true;
                 setPadding((int) CommonUtils.dpToPx(15), 0, (int) CommonUtils.dpToPx(15), 0);
                 break;

@@ -120,9 +120,9 @@ public class VoteButtonNew extends LinearLayout {
         // Check if these are image-based choices
         for (SurveyChoice sc : mOptions) {
             // One option with a non-empty image turns every option into an image button. A null
-            // image also counts, since "".equals(null) is false. This has to be settled before
+            // image does not count. This has to be settled before
             // createOption runs, because it picks the layout.
-            if (!"".equals(sc.getImage())) {
+            if (sc.getImage() != null && !"".equals(sc.getImage())) {
                 isImage = true;
                 setPadding(
                         CommonUtils.dpToPx(15),
