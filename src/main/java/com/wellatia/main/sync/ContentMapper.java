@@ -47,10 +47,14 @@ public class ContentMapper extends EntityParser {
         item.setSize(object.getInt("size"));
         item.setDetails(object.getString("details"));
         item.setFile(object.getString("file"));
-        // Width and height are read as text and parsed. A non-numeric value throws
-        // NumberFormatException, not JSONException.
-        item.setWidth(Integer.parseInt(object.getString("width")));
-        item.setHeight(Integer.parseInt(object.getString("height")));
+        // Width and height are read as text and parsed. A non-numeric value is reported
+        // as JSONException.
+        try {
+            item.setWidth(Integer.parseInt(object.getString("width")));
+            item.setHeight(Integer.parseInt(object.getString("height")));
+        } catch (NumberFormatException e) {
+            throw new JSONException("Invalid width or height");
+        }
         item.setUrl(object.getString("url"));
         item.setExtra(object.getString("extra"));
         // Missing or non-numeric flags default to 0 instead of failing the whole record.
