@@ -44,9 +44,8 @@ public class MessageParser extends EntityParser<CDMessageDao, Message> {
         // "active" defaults to 0 and "liked" to false when absent. Every other key is required and
         // throws JSONException when missing.
         message.setActive(jsonObject.has("active") ? jsonObject.getInt("active") : 0);
-        // The local status is reset to 0 on every parse, so no value from the existing row
-        // survives.
-        message.setUserRead(0);
+        // The local read status is kept from the existing row, and starts at 0 for a new message.
+        message.setUserRead(existing != null ? existing.getUserRead() : 0);
         message.setLiked((!jsonObject.has("liked")) ? false : jsonObject.getBoolean("liked"));
 
         return message;
