@@ -190,7 +190,7 @@ public abstract class BaseActivity extends PermissionActivity {
                 e.printStackTrace();
             }
         } else {
-            findViewById(R.id.pageTitleLL).setVisibility(View.VISIBLE);
+            showTitle();
             getSupportFragmentManager().popBackStackImmediate();
         }
     }
