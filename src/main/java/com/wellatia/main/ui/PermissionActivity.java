@@ -133,6 +133,15 @@ public class PermissionActivity extends AppCompatActivity {
     }
 
 
+    private static boolean allGranted(int[] grantResults){
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED){
+                return false;
+            }
+        }
+        return true;
+    }
+
     //After asking multiple permission, if it returns READ_EXTERNAL_STORAGE code,
     // depend on if the return permissions is 1 or multiple permissions, retrieve the correct code
     @Override
@@ -143,7 +152,7 @@ public class PermissionActivity extends AppCompatActivity {
         int permissionCode = permissionTypes == null ? -1 : permissionTypes.length > 0 ? permissionCodes.get(PERMISSION_MULTIPLE) : permissionCodes.get(permissionTypes[0]);
         if (currentCallback != null && countDownLatch != null && permissionTypes != null && permissionCode == requestCode){
             //ON USER ACCEPT PERMISSION
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
+            if (grantResults.length > 0 && allGranted(grantResults)){
                permissionGranted = true;
                currentCallback.onPermissionGranted();
             }else { //USER DENIED PERMISSION
