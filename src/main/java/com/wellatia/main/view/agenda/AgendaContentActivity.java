@@ -224,7 +224,10 @@ public class AgendaContentActivity extends BaseActivity {
                 pager.invalidate();
                 // Fragments kept alive by the offscreen limit are not resumed again on a tab
                 // switch, so onResume is called by hand to refresh the selected page.
-                adapter.getItem(position).onResume();
+                Fragment current = getSupportFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":" + position);
+                if (current != null) {
+                    current.onResume();
+                }
             }
 
         });
@@ -263,7 +266,7 @@ public class AgendaContentActivity extends BaseActivity {
 
         // Finds the first page's fragment only if the pager has already added it. When the lookup
         // returns null, nothing scrolls.
-        final ContentListFragment f = (ContentListFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:2131755172:0");
+        final ContentListFragment f = (ContentListFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":0");
         if (f != null) {
 
             final Handler handler = new Handler();
@@ -293,7 +296,7 @@ public class AgendaContentActivity extends BaseActivity {
 
         // Assumes the last page is an AnnotationFragment, which holds only when note taking is
         // enabled, since notes are always added last.
-        AnnotationFragment f = (AnnotationFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:2131755172:" + (adapter.getCount() - 1));
+        AnnotationFragment f = (AnnotationFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":" + (adapter.getCount() - 1));
         if (f != null) {
 
             final Handler handler = new Handler();
@@ -339,8 +342,8 @@ public class AgendaContentActivity extends BaseActivity {
         }
 
         /**
-         * Returns the stored instance rather than a new one, so getItem gives the same fragment
-         * the pager shows.
+         * Returns the stored instance rather than a new one. After a restore the pager keeps the
+         * fragment it finds by tag instead, so callers look the shown page up by tag.
          */
         @Override
         public Fragment getItem(int position) {
