@@ -390,7 +390,7 @@ public class AgendaContentAdapter extends RecyclerView.Adapter
             //Encode only the file name after the last slash
             int start = image.lastIndexOf('/') + 1;
             String substr = image.substring(start);
-            String encodedPart = URLEncoder.encode(substr, "utf-8");
+            String encodedPart = URLEncoder.encode(substr, "utf-8").replace("+", "%20");
             image = image.substring(0, start) + encodedPart;
         }
         catch(Exception e)
