@@ -79,7 +79,7 @@ public class AgendaFragment extends TitledFragment {
             pageTitles.add(days.get(x).getDayName());
         }
 
-        DayPagerAdapter mypageradapter = new DayPagerAdapter(getActivity().getSupportFragmentManager(), fragments, pageTitles);
+        DayPagerAdapter mypageradapter = new DayPagerAdapter(getChildFragmentManager(), fragments, pageTitles);
         final ViewPager pager = (ViewPager) rootView.findViewById(R.id.listview_container_agenda_pager);
 
         pager.setAdapter(mypageradapter);
