@@ -289,7 +289,9 @@ public class AnnotationFragment extends Fragment {
                                     .unique();
                             DaoHolder.daoSession.delete(currentAnnotation);
                             DaoHolder.daoSession.clear();
-                            container.removeView(view);
+                            if (view.getParent() instanceof ViewGroup) {
+                                ((ViewGroup) view.getParent()).removeView(view);
+                            }
                         }
 
                     })
@@ -330,13 +332,18 @@ public class AnnotationFragment extends Fragment {
         View editButton = log.findViewById(R.id.annotation_button_edit);
         View deleteButton = log.findViewById(R.id.annotation_button_delete);
 
-        // Reply profiles use AppState.eventId only, unlike annotation rows, which prefer
+        // Reply profiles use the same event id as annotation rows, which prefer
         // AppState.loadCount.
         Profile profile = DaoHolder.daoSession.getCDProfileDao().queryBuilder().where(CDProfileDao.Properties.UserId.eq(commentObj.getUserId()),
-                CDProfileDao.Properties.InstanceId.eq(AppState.eventId)).unique();
-        userName.setText(profile.getName());
+                CDProfileDao.Properties.InstanceId.eq(AppState.loadCount == 0 ? AppState.eventId : AppState.loadCount)).unique();
         updatedAt.setText(CommonUtils.timeAgo(commentObj.getTimestampCreated()));
-        ImageUtil.loadProfileImage(profile.getUserId(), profilePic);
+        if (profile != null) {
+            userName.setText(profile.getName());
+            ImageUtil.loadProfileImage(profile.getUserId(), profilePic);
+        } else {
+            userName.setText("Guest");
+            profilePic.setImageResource(R.drawable.image_nopicsmall);
+        }
         note.setText(commentObj.getMessage());
 
         // Edit and delete are wired for every reply, whatever its user id.
@@ -558,7 +565,7 @@ public class AnnotationFragment extends Fragment {
                                 // shown.
                                 refreshContents();
                                 error.printStackTrace();
-                                CommonUtils.showShortToast(getString(R.string.agenda_notes_error));
+                                CommonUtils.showShortToast(AppState.appContext.getString(R.string.agenda_notes_error));
                             }
 
                         })
