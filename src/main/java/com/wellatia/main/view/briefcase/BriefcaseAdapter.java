@@ -38,7 +38,7 @@ import java.util.TreeMap;
 
 /**
  * What the list shows depends on mode: 0 is bookmarked agenda items grouped by day, 1 is personnel
- * of the current event, 2 sets no list, and 3 is exhibitors. items is a raw list that getItemId
+ * of the current event, 2 is an empty list, and 3 is exhibitors. items is a raw list that getItemId
  * and getView cast according to mode, so items and mode must always be changed together, through
  * setMode.
  */
@@ -168,7 +168,7 @@ public class BriefcaseAdapter extends BaseAdapter {
                         .list();
                 break;
             case 2:
-                items = null;
+                items = new ArrayList();
                 break;
             case 3:
                 items = (ArrayList) DaoHolder.daoSession.getCDExhibitorDao().queryBuilder()
