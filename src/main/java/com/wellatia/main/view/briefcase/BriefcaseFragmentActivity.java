@@ -41,6 +41,7 @@ public class BriefcaseFragmentActivity extends BaseActivity {
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putInt("level", level);
     }
 }
