@@ -73,7 +73,7 @@ public class BusinessMatchingFragment extends TitledFragment {
                         break;
                     case "meetings":
                         viewPager.setCurrentItem(2);
-                        // getItem returns the instance the adapter created once, not a new
+                        // getItem returns the instance the pager holds, not a new
                         // fragment, so this acts on the page the user sees.
                         Fragment f = adapter.getItem(2);
 
@@ -225,7 +225,7 @@ public class BusinessMatchingFragment extends TitledFragment {
      */
     private class BusinessMatchingPagerAdapter extends FragmentStatePagerAdapter implements SlidingTabLayout.IconPagerAdapter {
         /**
-         * Filled once per adapter; getItem always returns these same instances.
+         * Filled once per adapter and updated with the instances the pager attaches; getItem returns these.
          */
         ArrayList<Fragment> fragments = new ArrayList<Fragment>();
 
@@ -240,6 +240,13 @@ public class BusinessMatchingFragment extends TitledFragment {
         @Override
         public Fragment getItem(int position) {
             return fragments.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment f = (Fragment) super.instantiateItem(container, position);
+            fragments.set(position, f);
+            return f;
         }
 
         @Override
