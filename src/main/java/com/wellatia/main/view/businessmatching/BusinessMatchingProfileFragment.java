@@ -196,11 +196,11 @@ public class BusinessMatchingProfileFragment extends Fragment {
             @Override
             public void onErrorResponse(Exception e, String message) {
                 CommonUtils.showShortToast("There is an error in finishing the request");
-                // matchmakingOn is updated before the switch is unchecked, so the change listener
+                // matchmakingOn is updated before the switch is reverted, so the change listener
                 // sees isChecked equal to matchmakingOn and sends no new request during the
                 // rollback.
                 matchmakingOn = !check;
-                matchmakingSwitch.setChecked(false);
+                matchmakingSwitch.setChecked(!check);
                 e.printStackTrace();
             }
         };
@@ -328,6 +328,10 @@ public class BusinessMatchingProfileFragment extends Fragment {
         rootView.findViewById(R.id.progress_bm_saveprofile).setVisibility(View.VISIBLE);
         if (activity == null || activity.isEmpty()){
             CommonUtils.showShortToast("Please fill in your activity");
+            if (unsavedChange == View.VISIBLE)
+                rootView.findViewById(R.id.text_bm_unsavedchange).setVisibility(View.VISIBLE);
+            rootView.findViewById(R.id.progress_bm_saveprofile).setVisibility(View.GONE);
+            return;
         }
 
         // This builds a JSON array literal of quoted names. Example: a and b become ["a","b"], and
@@ -514,6 +518,8 @@ public class BusinessMatchingProfileFragment extends Fragment {
             View[] viewsArray = new View[interestViews.size()];
             interestViews.toArray(viewsArray);
             layoutInterestViews(segInterests, viewsArray);
+        } else {
+            segInterests.removeAllViews();
         }
 
         final CAutoCompleteTextView txtInterests = (CAutoCompleteTextView) rootView.findViewById(R.id.edit_bm_searchinterests);
@@ -624,6 +630,7 @@ public class BusinessMatchingProfileFragment extends Fragment {
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
+                                        rootView.findViewById(R.id.progress_bm_profile).setVisibility(View.GONE);
                                         loadProfile(false);
                                     }
                                 }, 2000);
@@ -635,6 +642,7 @@ public class BusinessMatchingProfileFragment extends Fragment {
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
+                                    rootView.findViewById(R.id.progress_bm_profile).setVisibility(View.GONE);
                                     loadProfile(false);
                                 }
                             }, 2000);

@@ -145,7 +145,7 @@ public class BusinessMatchingTest {
 
         bm.findViewById(R.id.button_bm_saveprofile).performClick();
         await(() -> bm.findViewById(R.id.progress_bm_saveprofile).getVisibility() == View.GONE);
-        assertEquals(1, server.callsTo("/api/bm/profile").size());
+        assertEquals(0, server.callsTo("/api/bm/profile").size());
         assertNull(server.data.find("bm_profiles", "userid", 2));
 
         ((EditText) bm.findViewById(R.id.edit_bm_activity)).setText("Ward nursing");
