@@ -127,7 +127,7 @@ public class MatchFindingFragment extends Fragment {
 
     /**
      * The refresh icon is hidden while the request is in flight and shown again once a response
-     * arrives.
+     * or an error arrives.
      */
     private void fetchMatches() {
         final ImageView refreshIcon = (ImageView) rootView.findViewById(R.id.image_bm_refresh);
@@ -178,8 +178,9 @@ public class MatchFindingFragment extends Fragment {
                             @Override
                             public void onErrorResponse(Exception error, String msg) {
                                 error.printStackTrace();
-
-
+                                rootView.findViewById(R.id.progress_bm_finding).setVisibility(View.GONE);
+                                refreshIcon.setVisibility(View.VISIBLE);
+                                headerText.setText("Unable to retrieve matches. Tap refresh to try again.");
                             }
                         }).send();
                 } catch (JSONException e) {
