@@ -224,7 +224,7 @@ public class CanvasAdapter extends ArrayAdapter {
                             .setErrorListener(new RestCall.RestErrorListener() {
                                 @Override
                                 public void onErrorResponse(Exception e, String id) {
-                                    Log.d("Like Error", e.getMessage());
+                                    Log.d("Like Error", String.valueOf(e.getMessage()));
                                 }
                             })
                             .send();

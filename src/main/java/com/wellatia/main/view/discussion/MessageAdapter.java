@@ -196,7 +196,7 @@ public class MessageAdapter extends ArrayAdapter<Message> {
                             .setErrorListener(new RestCall.RestErrorListener() {
                                 @Override
                                 public void onErrorResponse(Exception e, String error) {
-                                    Log.d("Like Error", e.getMessage());
+                                    Log.d("Like Error", String.valueOf(e.getMessage()));
                                 }
                             })
                             .send();
