@@ -160,6 +160,8 @@ class ChannelInviteAdapter extends BaseListAdapter<Profile> implements Filterabl
             // Titles may carry HTML markup, so they are rendered through Html.fromHtml.
             h.titleView.setText(Html.fromHtml(item.getTitle()));
             h.titleView.setVisibility(View.VISIBLE);
+        } else {
+            h.titleView.setVisibility(View.GONE);
         }
 
         ImageUtil.loadProfileImage(item.getUserId(), h.pictureView);
