@@ -146,6 +146,8 @@ public class ChannelInviteAdapter2 extends BaseListAdapter<Profile> {
                 // tags.
                 holder.titleView.setText(Html.fromHtml(p.get(0).getTitle()));
                 holder.titleView.setVisibility(View.VISIBLE);
+            } else {
+                holder.titleView.setText("");
             }
 
             ImageUtil.loadProfileImage(item.getUserId(),holder.profilePicView);
