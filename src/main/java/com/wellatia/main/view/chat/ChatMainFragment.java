@@ -219,7 +219,6 @@ public class ChatMainFragment extends TitledFragment
      * Reloads the list of chat messages when receiving a signal of a new message.
      */
     private void    onNewMessage() {
-        messageInput.setText("");
         adapter.reload();
         // Posted so the scroll runs after the reload has reached the list.
         messageList.post(new Runnable() {
