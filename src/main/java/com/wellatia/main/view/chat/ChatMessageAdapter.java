@@ -368,6 +368,7 @@ public class ChatMessageAdapter extends BaseAdapter {
             ImageUtil.loadProfileImage(profile.getUserId(), fileHolder.profilePic);
             String messageInString = message.getMessage();
             final String urlString = "http://chat-files.example/hub/chat/" + messageInString;
+            fileHolder.url = urlString;
             fileHolder.time.setText(CommonUtils.timeAgo(message.getTimestampCreated()));
             File file = new File(AppState.appVersion, messageInString);
             if (file.exists()) {
@@ -396,6 +397,9 @@ public class ChatMessageAdapter extends BaseAdapter {
                                         DebugLog.logMarker();
                                         CommonUtils.showShortToast("Done!");
 
+                                        if (!urlString.equals(holder.url)) {
+                                            return;
+                                        }
                                         holder.text.setText(urlString + " (Tap to open)");
                                         row.setOnClickListener(new View.OnClickListener() {
 
@@ -509,6 +513,7 @@ public class ChatMessageAdapter extends BaseAdapter {
         ImageView profilePic;
         CTextView time;
         LinearLayout bottomLayout;
+        String url;
     }
 
     public static class ImageHolder {
