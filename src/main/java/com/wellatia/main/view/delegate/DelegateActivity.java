@@ -36,6 +36,7 @@ public class DelegateActivity extends BaseActivity {
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putInt("level", level);
     }
 }
