@@ -169,14 +169,14 @@ public class DelegateFragment extends TitledFragment {
          */
         @Override
         public void onBindViewHolder(DelegateViewHolder holder, int position) {
-            // Both names must be non-null, because concat throws on a null receiver or argument.
+            // A null name is treated as empty, because concat throws on a null receiver or argument.
             // An empty last name leaves a trailing space, e.g. "Jo" and "" give "Jo ".
             final CDDelegate delegate = delegates.get(position);
 
             // name
-            String name = delegate.getFirstName()
+            String name = (delegate.getFirstName() == null ? "" : delegate.getFirstName())
                     .concat(" ")
-                    .concat(delegate.getLastName());
+                    .concat(delegate.getLastName() == null ? "" : delegate.getLastName());
             holder.nameView.setText(name);
 
             // company
