@@ -62,6 +62,10 @@ public class ChildCommentActivity extends BaseActivity{
      * Load comments from the local database
      */
     private void loadComments(){
+        if (adapter == null) {
+            showMessage();
+            return;
+        }
         message =  DaoHolder.daoSession.getCDMessageDao()
                 .queryBuilder()
                 .where(CDMessageDao.Properties.MessageId.eq(messageId))
@@ -97,6 +101,10 @@ public class ChildCommentActivity extends BaseActivity{
             if (comment.equals("")){
                 CommonUtils.showShortToast(getString(R.string.discussion_toast_emptypost));
             }else {
+                if (message == null) {
+                    CommonUtils.showShortToast(getString(R.string.discussion_toast_invalidroom));
+                    return;
+                }
                 // The input is cleared before the request is sent, so on failure the typed text is
                 // not restored.
                 input.setText("");
@@ -297,11 +305,16 @@ public class ChildCommentActivity extends BaseActivity{
     @Override
     public void onPause() {
         super.onPause();
-        BroadcastHelper.unregisterReceiver(this);
         SharedPreferences.Editor editor = CommonUtils.getPrefs().edit();
         // Persisting the choice lets it carry over to other discussion screens and later visits.
         editor.putBoolean("DiscussionAnonymousOpt", anonymous);
         editor.apply();
+    }
+
+    @Override
+    public void onDestroy() {
+        BroadcastHelper.unregisterReceiver(this);
+        super.onDestroy();
     }
 
     @Override
