@@ -129,24 +129,6 @@ public class DiscussionFragment extends TitledFragment
             }
         });
 
-        // Reloads only when the list sits at the top and its last visible row matches the one
-        // captured after the previous load, or right after a post. Otherwise the user's scroll
-        // position is left alone.
-        BroadcastHelper.registerReceiver(this, BroadcastHelper.BroadcastAction.ROOM_UPDATE, new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                loadRoom();
-                int newLastPosition = messageList.getLastVisiblePosition();
-
-                if (messageList.getFirstVisiblePosition() == 0 && newLastPosition == lastVisiblePosition)
-                {
-                    loadMessages(roomId);
-                } else if (posted) {
-                    loadMessages(roomId);
-                }
-            }
-        });
-
         loadMessages(roomId);
         return rootView;
     }
@@ -172,7 +154,10 @@ public class DiscussionFragment extends TitledFragment
 
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
-        // Posting controls are wired only when readOnly is 0. Any other value hides the bottom bar
+        if (room == null)
+            return;
+
+        // Posting controls are wired only when closed is 0. Any other value hides the bottom bar
         // and drops the list padding kept for it.
         if (room.getClosed() == 0)
         {
@@ -246,6 +231,29 @@ public class DiscussionFragment extends TitledFragment
             rootView.findViewById(R.id.linearlayout_chatbottombar).setVisibility(View.GONE);
             rootView.findViewById(R.id.listview_discussion).setPadding(0, 0, 0, 0);
         }
+    }
+
+    @Override
+    public void onStart()
+    {
+        super.onStart();
+        // Reloads only when the list sits at the top and its last visible row matches the one
+        // captured after the previous load, or right after a post. Otherwise the user's scroll
+        // position is left alone.
+        BroadcastHelper.registerReceiver(this, BroadcastHelper.BroadcastAction.ROOM_UPDATE, new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                loadRoom();
+                int newLastPosition = messageList.getLastVisiblePosition();
+
+                if (messageList.getFirstVisiblePosition() == 0 && newLastPosition == lastVisiblePosition)
+                {
+                    loadMessages(roomId);
+                } else if (posted) {
+                    loadMessages(roomId);
+                }
+            }
+        });
     }
 
     @Override
@@ -466,6 +474,8 @@ public class DiscussionFragment extends TitledFragment
         // Cleared so that only a later post forces the next room-update reload.
         posted = false;
         messageList = (ListView) rootView.findViewById(R.id.listview_discussion);
+        if (room == null)
+            return;
         QueryBuilder<Message> query = DaoHolder.daoSession.getCDMessageDao().queryBuilder();
         query.where(CDMessageDao.Properties.RoomId.eq(roomId),
                 new WhereCondition[]{CDMessageDao.Properties.ParentId.eq(0),  // only top-level posts
@@ -514,6 +524,6 @@ public class DiscussionFragment extends TitledFragment
     @Override
     protected String setTitle()
     {
-        return room.getRoomName();
+        return room != null ? room.getRoomName() : "";
     }
 }
