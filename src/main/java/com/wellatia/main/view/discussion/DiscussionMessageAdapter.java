@@ -115,6 +115,7 @@ public class DiscussionMessageAdapter extends ArrayAdapter<Message> {
             // A profile whose onboarded timestamp is not positive also shows as guest, but its
             // picture is still loaded.
             if (author != null && currentMessage.getAnonymous()!=1) {
+                ((View) holder.profilePicView.getParent()).setVisibility(View.VISIBLE);
                 ImageUtil.loadProfileImage(tempId,holder.profilePicView);
                 if(author.getTimestampOnboarded() > 0)
                     holder.authorView.setText(author.getName());
@@ -154,6 +155,7 @@ public class DiscussionMessageAdapter extends ArrayAdapter<Message> {
         }
 
         if(currentMessage.getDisplayId() != null) {
+            holder.displayIdView.setVisibility(View.VISIBLE);
             holder.displayIdView.setText("#".concat(currentMessage.getDisplayId().toString()));
         } else {
             holder.displayIdView.setVisibility(View.GONE);
@@ -242,7 +244,7 @@ public class DiscussionMessageAdapter extends ArrayAdapter<Message> {
                                 .setErrorListener(new RestCall.RestErrorListener() {
                                     @Override
                                     public void onErrorResponse(Exception e, String log) {
-                                        Log.d("Like Error", e.getMessage());
+                                        Log.d("Like Error", String.valueOf(e.getMessage()));
                                     }
                                 }).send();
                     } catch (JSONException e) {
@@ -258,7 +260,7 @@ public class DiscussionMessageAdapter extends ArrayAdapter<Message> {
         if(currentMessage.getActive() == 0)
             convertView.findViewById(R.id.onscreenRibbon).setVisibility(View.GONE);
 
-        if(currentMessage.getTimestampAnswered() == 0){
+        if(currentMessage.getTimestampAnswered() == 0 || currentMessage.getActive() == 1){
             convertView.findViewById(R.id.answeredRibbon).setVisibility(View.GONE);
         }
         if(currentMessage.getActive() == 1){
