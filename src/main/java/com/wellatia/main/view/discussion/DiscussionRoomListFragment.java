@@ -115,7 +115,13 @@ public class DiscussionRoomListFragment extends TitledFragment
     public void onStop()
     {
         super.onStop();
+    }
+
+    @Override
+    public void onDestroyView()
+    {
         BroadcastHelper.unregisterReceiver(this);
+        super.onDestroyView();
     }
 
     @Override

@@ -108,11 +108,11 @@ public class PollFragment extends TitledFragment {
     }
 
     @Override
-    public void onStop() {
-        // Receivers registered for this fragment are dropped when it stops, so a stopped list no
-        // longer follows live broadcasts.
+    public void onDestroyView() {
+        // Receivers registered for this fragment are dropped with its view; onCreateView
+        // registers them again.
         BroadcastHelper.unregisterReceiver(this);
-        super.onStop();
+        super.onDestroyView();
     }
 
     @Override
