@@ -117,6 +117,8 @@ public class MessageAdapter extends ArrayAdapter<Message> {
             }
             // bold the chat creator's name
             holder.authorView.setTypeface(null, Typeface.BOLD);
+        } else {
+            holder.authorView.setText("");
         }
 
         // Anonymous flag overrides regardless of id
@@ -141,6 +143,7 @@ public class MessageAdapter extends ArrayAdapter<Message> {
         // Set display id
         if (currentMessage.getDisplayId() != null ){
             holder.displayIdView.setText("#".concat(currentMessage.getDisplayId().toString()));
+            holder.displayIdView.setVisibility(View.VISIBLE);
         }else{
             holder.displayIdView.setVisibility(View.GONE);
         }
