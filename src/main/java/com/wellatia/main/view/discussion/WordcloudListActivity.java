@@ -59,6 +59,7 @@ public class WordcloudListActivity extends BaseActivity {
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putInt("level", level);
     }
 }
