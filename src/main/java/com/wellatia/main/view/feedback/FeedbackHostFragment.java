@@ -28,7 +28,7 @@ public class FeedbackHostFragment extends FeedbackFragmentBase {
     public boolean canNavigateNext() {
         // Back is refused while the host was opened with "forced" set to true and the survey is
         // not completed yet (the contained fragment marks it so on the same session entity).
-        return forced && survey.getExtra() != 1;
+        return forced && survey != null && survey.getExtra() != 1;
     }
 
     public static FeedbackHostFragment newInstance() {
@@ -51,7 +51,7 @@ public class FeedbackHostFragment extends FeedbackFragmentBase {
 
         // Surveys flagged 1 show every question on one page. All other surveys go through the
         // per-question pager.
-        if (survey.getDisplayInOnePage() == 1)
+        if (survey == null || survey.getDisplayInOnePage() == 1)
             containedFragment = SurveyFeedbackFragment.newInstance();
         else
             containedFragment = FeedbackFragment.newInstance();
@@ -59,10 +59,11 @@ public class FeedbackHostFragment extends FeedbackFragmentBase {
         // The child receives this fragment's arguments unchanged, including "id" and "forced".
         containedFragment.setArguments(getArguments());
 
-        // The child is added through the activity's manager, not getChildFragmentManager(), so its
-        // getParentFragment() is not this host.
-        getActivity().getSupportFragmentManager().beginTransaction().add(R.id.layout_main_new,
-                containedFragment).commit();
+        // The child is added once through getChildFragmentManager(), so its getParentFragment()
+        // is this host.
+        if (getChildFragmentManager().findFragmentById(R.id.layout_main_new) == null)
+            getChildFragmentManager().beginTransaction().add(R.id.layout_main_new,
+                    containedFragment).commit();
 
         return view;
     }
