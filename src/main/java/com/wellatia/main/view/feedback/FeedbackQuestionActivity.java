@@ -29,8 +29,8 @@ public class FeedbackQuestionActivity extends BaseActivity {
         int completed = intent.getIntExtra("completed", 0);
         boolean forced = intent.getBooleanExtra("forced", false);
 
-        // The fragment is added only on first creation. After recreation, the field stays null,
-        // and the framework restores the existing fragment.
+        // The fragment is added only on first creation. After recreation, the framework restores
+        // the existing fragment and the field is looked up from the fragment manager.
         if (savedInstanceState == null) {
 
             fragment = FeedbackHostFragment.newInstance();
@@ -50,13 +50,14 @@ public class FeedbackQuestionActivity extends BaseActivity {
         } else {
 
             level = savedInstanceState.getInt("level");
+            fragment = (FeedbackFragmentBase) getSupportFragmentManager()
+                    .findFragmentById(R.id.layout_main_new);
         }
     }
 
     @Override
     public void onBackPressed() {
-        // Back is refused with a toast while canNavigateNext() returns true. After recreation,
-        // fragment is null and back always works.
+        // Back is refused with a toast while canNavigateNext() returns true.
         if(fragment != null && fragment.canNavigateNext()) {
             CommonUtils.showShortToast(getString(R.string.feedback_please_complete));
         }
