@@ -663,24 +663,22 @@ public class SurveyFeedbackFragment extends Fragment {
                 }
 
                 // Empty answers stay out of the output, but only after their row has been updated.
-                if (choice == 0 && answer.equals("")) {
-                    continue;
+                if (choice != 0 || !answer.equals("")) {
+                    jsonObjectResult = new JSONObject();
+                    try {
+                        jsonObjectResult.put("surveyid", survey.getSurveyId());
+                        jsonObjectResult
+                                .put("surveyitemid", String.valueOf(surveyItemId));
+                        jsonObjectResult.put("answer", answer);
+                        jsonObjectResult.put("choice", String.valueOf(choice));
+                        jsonObjectResult.put("type", type);
+
+                    } catch (JSONException e) {
+
+                        e.printStackTrace();
+                    }
+                    jsonArrayOutput.put(jsonObjectResult);
                 }
-
-                jsonObjectResult = new JSONObject();
-                try {
-                    jsonObjectResult.put("surveyid", survey.getSurveyId());
-                    jsonObjectResult
-                            .put("surveyitemid", String.valueOf(surveyItemId));
-                    jsonObjectResult.put("answer", answer);
-                    jsonObjectResult.put("choice", String.valueOf(choice));
-                    jsonObjectResult.put("type", type);
-
-                } catch (JSONException e) {
-
-                    e.printStackTrace();
-                }
-                jsonArrayOutput.put(jsonObjectResult);
             }
 
             if (valid && firstInvalidView == null) {
@@ -998,7 +996,7 @@ public class SurveyFeedbackFragment extends Fragment {
         super.onPause();
 
         /* save answers */
-        if (survey.getExtra() == 0) {
+        if (survey != null && survey.getExtra() == 0) {
             collectAnswers(
                     (LinearLayout) rootView.findViewById(R.id.layout_questions),
                     false);
