@@ -62,8 +62,10 @@ public class ExhibitorFloorplanFragment extends TitledFragment {
         ArrayList<Floorplan> arrList = (ArrayList<Floorplan>) DaoHolder.daoSession.getCDFloorplanDao().queryBuilder()
                 .where(CDFloorplanDao.Properties.FloorplanId.eq(floorplanId)).list();
 
-        // Only the first element is used. An empty result throws IndexOutOfBoundsException here,
-        // before any view is returned.
+        // Only the first element is used. Without a row the plan stays empty.
+        if (arrList.isEmpty()) {
+            return rootView;
+        }
         floorplan = arrList.get(0);
 
         floorplanView = (ImageView) rootView.findViewById(R.id.floorplan);

@@ -137,6 +137,10 @@ public class FloorplanFragment extends TitledFragment implements PhotoViewAttach
         pressTime = 0;
         releaseTime = 0;
 
+        if (floorplanView == null) {
+            return;
+        }
+
         DebugLog.log(floorplanView.getMeasuredHeight() + "");
 
         // A new d is created and the overlays redrawn on every resume.
@@ -149,7 +153,7 @@ public class FloorplanFragment extends TitledFragment implements PhotoViewAttach
     @Override
     protected String setTitle()
     {
-        return floorplan.getName();
+        return floorplan == null ? "" : floorplan.getName();
     }
 
     @Override
