@@ -39,7 +39,7 @@ public class InfoContentActivity extends BaseActivity {
             Bundle args= new Bundle();
             args.putInt("scheduleid",scheduleId);
             args.putInt("type",contentType);
-            args.putString("name",infoPage.getPageTitle());
+            args.putString("name",infoPage != null ? infoPage.getPageTitle() : null);
 
             Fragment fragment = InfoContentFragment.newInstance(args);
             fragment.setArguments(args);
