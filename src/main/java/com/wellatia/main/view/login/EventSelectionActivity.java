@@ -81,6 +81,7 @@ public class EventSelectionActivity extends PermissionActivity {
     private NfcAdapter nfcAdapter;
     private static String apiKey;
     private PendingIntent nfcPendingIntent;
+    private IntentFilter[] nfcFilters;
     private Activity activity;
     boolean headerHidden = false;
 
@@ -539,6 +540,7 @@ public class EventSelectionActivity extends PermissionActivity {
         } catch (IntentFilter.MalformedMimeTypeException e) {
             throw new RuntimeException("fail", e);
         }
+        nfcFilters = new IntentFilter[] { ndef };
     }
 
     private void fetchEventList(final String key, final Boolean listMode) {
@@ -766,7 +768,7 @@ public class EventSelectionActivity extends PermissionActivity {
                         // Characters pile up in cut until a pair is complete. A piece that starts
                         // with // is dropped when its line ends, so comment lines never become
                         // entries.
-                        if (cut.startsWith("//") && (cut.endsWith("\n") || cut.endsWith("\r"))) {
+                        if (cut.trim().startsWith("//") && (cut.endsWith("\n") || cut.endsWith("\r"))) {
                             cut = "";
                             continue;
                         }
@@ -872,7 +874,7 @@ public class EventSelectionActivity extends PermissionActivity {
     public void onResume() {
         super.onResume();
         if (nfcAdapter != null) {
-            nfcAdapter.enableForegroundDispatch(this, nfcPendingIntent, null, null);
+            nfcAdapter.enableForegroundDispatch(this, nfcPendingIntent, nfcFilters, null);
         }
         // With a stored event and user, the session resumes straight away without showing the
         // list.
