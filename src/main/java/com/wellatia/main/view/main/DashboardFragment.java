@@ -167,7 +167,7 @@ public class DashboardFragment extends Fragment {
                                             CDBannerDao.class, CDTweetDao.class, CDFeedDao.class});
                                     // A FEED_UPDATE broadcast is sent only when feeds arrived. The
                                     // receiver registered in onStart then reloads the adapter.
-                                    if (((JSONObject) result).optJSONArray("feeds").length() > 0) {
+                                    if (((JSONObject) result).optJSONArray("feeds") != null && ((JSONObject) result).optJSONArray("feeds").length() > 0) {
                                         BroadcastHelper.sendBroadcast(BroadcastHelper.BroadcastAction.FEED_UPDATE);
                                     }
                                 }
@@ -176,9 +176,9 @@ public class DashboardFragment extends Fragment {
                             // Same "lastSeen" preference that is written when the view is created.
                             CommonUtils.getPrefs().edit().putLong("lastSeen", System.currentTimeMillis()).apply();
                             if (itemCountBefore == feedAdapter.getItemCount()) {
-                                CommonUtils.showShortToast(getResources().getString(R.string.main_refresh_negative));
+                                CommonUtils.showShortToast(AppState.appContext.getResources().getString(R.string.main_refresh_negative));
                             } else {
-                                CommonUtils.showShortToast(getResources().getString(R.string.main_refresh_positive));
+                                CommonUtils.showShortToast(AppState.appContext.getResources().getString(R.string.main_refresh_positive));
                             }
                             // The spinner is stopped on both the success and the error path.
                             if (swipeRefresh.isRefreshing()) {
