@@ -227,7 +227,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 .setErrorListener(new RestCall.RestErrorListener() {
                                     @Override
                                     public void onErrorResponse(Exception e, String message) {
-                                        Log.d("Like Error", e.getMessage());
+                                        Log.d("Like Error", String.valueOf(e.getMessage()));
                                     }
                                 })
                                 .send();
@@ -390,6 +390,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         holder.icon.setImageDrawable(ColorHelper.getTintedDrawable(R.drawable.icon_clock));
         if (instance != null) {
             showNewIndicator(holder, item);
+            holder.actionButton.setVisibility(View.VISIBLE);
 
             //Check if Instance has any modules assigned to it
             final int moduleCount = (int) DaoHolder.daoSession.getCDModuleDao().queryBuilder().where(CDModuleDao.Properties.InstanceId.eq(instance.getId()),new WhereCondition[] {CDModuleDao.Properties.Activated.eq(1)}).count();
@@ -485,7 +486,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             bindLikeControls(holder.likeButton, holder.likeCount, item);
 
             if (CommonUtils.isOptionEnabled("option_ipad_socialmediasharing")) {
-                holder.shareButton.setVisibility(View.VISIBLE);
+                bindShareButton(holder.shareButton, item.getMessage());
             } else {
                 holder.shareButton.setVisibility(View.GONE);
             }
@@ -650,6 +651,10 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     }
                 }
             });
+        } else {
+            holder.newIcon.setVisibility(View.GONE);
+            holder.actionButton.setVisibility(View.GONE);
+            holder.actionButton.setOnClickListener(null);
         }
     }
 
