@@ -182,7 +182,7 @@ public class TabFragmentActivity extends BaseActivity implements BeaconConsumer 
             android.support.v4.app.Fragment fragment = (android.support.v4.app.Fragment) object;
 
             for (int i = 0; i < fragments.size(); i++) {
-                if (fragments.get(i).getClass() == fragment.getClass()) {
+                if (fragments.get(i) == fragment) {
                     return android.support.v4.view.PagerAdapter.POSITION_UNCHANGED;
                 }
             }
@@ -692,7 +692,7 @@ public class TabFragmentActivity extends BaseActivity implements BeaconConsumer 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // A resultCode of 0 is Activity.RESULT_CANCELED, so cancelled results are ignored
         // entirely.
-        if (resultCode != 0) {
+        if (resultCode != 0 && data != null) {
             switch (resultCode) {
                 case 31631:
                     // The static flag steers createFragment to the room or project id in the
