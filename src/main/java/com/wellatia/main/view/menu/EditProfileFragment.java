@@ -115,8 +115,8 @@ public class EditProfileFragment extends TitledFragment {
         // Show progress spinner
         final ProgressDialog pd = new ProgressDialog(getActivity());
         pd.setIndeterminate(true);
-        // The spinner cannot be cancelled by the user. It is dismissed only by the result dialog's
-        // close button.
+        // The spinner cannot be cancelled by the user. It is dismissed by the result dialog's close
+        // button, or at once when the request cannot be sent.
         pd.setCancelable(false);
         pd.setCanceledOnTouchOutside(false);
         pd.setMessage("Saving...");
@@ -143,6 +143,9 @@ public class EditProfileFragment extends TitledFragment {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+
+                photoChanged = false;
+                photoUri = null;
 
                 // persist the updated profile locally
                 DaoHolder.daoSession.getCDProfileDao().update(profile);
@@ -193,6 +196,8 @@ public class EditProfileFragment extends TitledFragment {
                         .asString().setResponseListener(rrl).send();
             } catch (Exception e) {
                 e.printStackTrace();
+                pd.dismiss();
+                CommonUtils.showRestError();
             }
         }
         else
@@ -206,6 +211,8 @@ public class EditProfileFragment extends TitledFragment {
                         .asString().setResponseListener(rrl).send();
             } catch (Exception e) {
                 e.printStackTrace();
+                pd.dismiss();
+                CommonUtils.showRestError();
             }
         }
 
@@ -249,7 +256,7 @@ public class EditProfileFragment extends TitledFragment {
             ((EditText) rootView.findViewById(R.id.userTitle)).setText(profile.getTitle());
 
             // update profile image
-            Log.w("ProfilePic URL", profile.getThumbnail());
+            Log.w("ProfilePic URL", String.valueOf(profile.getThumbnail()));
             // The image is keyed by AppState.retryCount, the same key used for the profile lookup.
             ImageUtil.loadProfileImage(AppState.retryCount, (ImageView) rootView.findViewById(R.id.imgProfilePic));
         }
