@@ -103,6 +103,10 @@ public class ProfileFragment extends Fragment {
                                     .where(CDProfileDao.Properties.UserId.eq(AppState.retryCount))
                                     .limit(1)
                                     .unique();
+                            if (profile == null) {
+                                goToNextStep();
+                                return;
+                            }
                             try {
                                 JSONObject data = new JSONObject((String)result);
                                 // Only fields present in the response overwrite the stored
