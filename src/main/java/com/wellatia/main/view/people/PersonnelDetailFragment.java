@@ -218,6 +218,8 @@ public class PersonnelDetailFragment extends TitledFragment {
 						} else {
 							Day lhsDay = DaoHolder.daoSession.getCDDayDao().queryBuilder().where(CDDayDao.Properties.Id.eq(lhs.getDay())).limit(1).unique();
 							Day lhsRhs = DaoHolder.daoSession.getCDDayDao().queryBuilder().where(CDDayDao.Properties.Id.eq(rhs.getDay())).limit(1).unique();
+							if (lhsDay == null || lhsRhs == null)
+								return (lhsDay == null ? 1 : 0) - (lhsRhs == null ? 1 : 0);
 							return lhsDay.getDay() - lhsRhs.getDay();
 						}
 					}
@@ -286,7 +288,7 @@ public class PersonnelDetailFragment extends TitledFragment {
 						Survey survey = DaoHolder.daoSession.getCDSurveyDao().queryBuilder()
 								.where(CDSurveyDao.Properties.SurveyId.eq(personnel.getSurveyId())).limit(1).unique();
 						if (survey != null) {
-							View surveyView = View.inflate(getActivity(), R.layout.segment_speaker_session_details, null);
+							View surveyView = inflater.inflate(R.layout.segment_speaker_session_details, null);
 
 							CTextView titleT = (CTextView) surveyView.findViewById(R.id.text_agendaname);
 							CTextView numberT = (CTextView) surveyView.findViewById(R.id.agenda_number);
@@ -463,6 +465,8 @@ public class PersonnelDetailFragment extends TitledFragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if (personnel == null)
+			return null;
 		View v = inflater.inflate(R.layout.activity_personnel_detail, null);
 
 		// Image failures are only logged, so the rest of the profile still binds.
