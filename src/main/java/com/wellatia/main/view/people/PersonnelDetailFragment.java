@@ -479,7 +479,7 @@ public class PersonnelDetailFragment extends TitledFragment {
 
 		CTextView personnelName = (CTextView) v.findViewById(R.id.personnelNamePortrait);
 		// trim drops the joining space when one part is empty: "Ann" + " " + "" gives "Ann".
-		personnelName.setText(personnel.getFirstName().concat(" ").concat(personnel.getLastName()).trim());
+		personnelName.setText(personnel.getFirstName().concat(" ").concat(personnel.getLastName() == null ? "" : personnel.getLastName()).trim());
 
 		CTextView title = (CTextView) v.findViewById(R.id.departmentDetailSpeaker);
 		title.setText(personnel.getDepartment());

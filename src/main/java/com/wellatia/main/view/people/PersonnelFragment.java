@@ -511,6 +511,10 @@ public class PersonnelFragment extends TitledFragment {
             notifyDataSetChanged();
         }
 
+        private boolean containsText(String field, String text) {
+            return field != null && field.toLowerCase().contains(text);
+        }
+
         @Override
         public Filter getFilter() {
             return new Filter() {
@@ -532,16 +536,10 @@ public class PersonnelFragment extends TitledFragment {
                                 .orderAsc(CDPersonnelDao.Properties.FirstName)
                                 .list();
                         for (Personnel item : items) {
-                            try {
-                                // Case-insensitive substring match on e(), d() or f(). If this
-                                // throws NullPointerException, the fallback below tests e() alone.
-                                if (item.getLastName().toLowerCase().contains(charSequence.toString()) || item.getFirstName().toLowerCase().contains(charSequence.toString()) || item.getDepartment().toLowerCase().contains(charSequence.toString()))
-                                    tempList.add(item);
-                            } catch (NullPointerException e) {
-                                if (item.getLastName().toLowerCase().contains(charSequence.toString())) {
-                                    tempList.add(item);
-                                }
-                            }
+                            // Case-insensitive substring match on last name, first name or
+                            // department; a null field matches nothing.
+                            if (containsText(item.getLastName(), charSequence.toString()) || containsText(item.getFirstName(), charSequence.toString()) || containsText(item.getDepartment(), charSequence.toString()))
+                                tempList.add(item);
                         }
                         //publishResults only receives FilterResults objects
                         filterResults.count = tempList.size();
