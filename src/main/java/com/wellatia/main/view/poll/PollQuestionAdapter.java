@@ -214,6 +214,7 @@ public class PollQuestionAdapter extends BaseListAdapter<Poll> {
                 options.add(option);
         }
 
+        holder.votedRibbon.setVisibility(View.GONE);
         final VoteButton voteButton;
         if (entity.getAdhoc() > 0) {
             if (adhocTag != null) {
