@@ -191,7 +191,8 @@ public class AgendaFragment extends TitledFragment {
                         protected Void syncBookmarks(Void... params) {
                             // An empty bookmarks array skips the mapper, so local bookmarks are
                             // left unchanged.
-                            if (((JSONObject)response).optJSONArray("bookmarks").length() > 0) {
+                            if (((JSONObject)response).optJSONArray("bookmarks") != null
+                                    && ((JSONObject)response).optJSONArray("bookmarks").length() > 0) {
                                 new BookmarkMapper().parseArray(((JSONObject)response).optJSONArray("bookmarks"));
                             }
                             return null;

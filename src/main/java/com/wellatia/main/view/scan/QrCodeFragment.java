@@ -107,7 +107,8 @@ public class QrCodeFragment extends TitledFragment {
                 @Override
                 protected Void doInBackground(Void... params) {
                   // An empty array writes nothing, so stored bookmarks stay as they are.
-                  if (((JSONObject) response).optJSONArray("bookmarks").length() > 0) {
+                  if (((JSONObject) response).optJSONArray("bookmarks") != null
+                      && ((JSONObject) response).optJSONArray("bookmarks").length() > 0) {
                     new BookmarkMapper().parseArray(((JSONObject) response).optJSONArray("bookmarks"));
                   }
                   return null;
@@ -376,6 +377,7 @@ public class QrCodeFragment extends TitledFragment {
 
         int p = CommonUtils.dpToPx(8);
         vh.iconView.setPadding(p,p,p,p);
+        vh.rootView.setOnClickListener(null);
 
         // The profile type is checked first. Any other type needs a nonzero check-in id, or only
         // the shared fields are shown.
