@@ -31,6 +31,7 @@ public class ScanActivity extends PermissionActivity implements ZXingScannerView
     private ZXingScannerView scanner;
     private NfcAdapter nfcAdapter;
     private PendingIntent pendingIntent;
+    private IntentFilter[] ndefFilters;
 
     /**
      * The action string must match the one ScanTriggerActivity.onCreate checks, or the payload is
@@ -82,6 +83,7 @@ public class ScanActivity extends PermissionActivity implements ZXingScannerView
         } catch (IntentFilter.MalformedMimeTypeException e) {
             throw new RuntimeException("fail", e);
         }
+        ndefFilters = new IntentFilter[]{filterNdef};
         if (nfcAdapter == null) {
             return null;
         } else {
@@ -224,9 +226,9 @@ public class ScanActivity extends PermissionActivity implements ZXingScannerView
             scanner.setResultHandler(this);
         }
         if (nfcAdapter != null) {
-            // Null filters and tech lists make this activity receive every discovered tag while it
-            // is in front.
-            nfcAdapter.enableForegroundDispatch(this, pendingIntent, null, null);
+            // The NDEF filter makes this activity receive NDEF-discovered tags while it is in
+            // front.
+            nfcAdapter.enableForegroundDispatch(this, pendingIntent, ndefFilters, null);
         }
     }
 
