@@ -83,9 +83,11 @@ public class ScanTriggerActivity extends PermissionActivity {
                     payload.length - languageCodeLength - 1, textEncoding);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
+        } catch (IndexOutOfBoundsException e) {
+            e.printStackTrace();
         }
-        // Reached only when the charset is unsupported. The record then adds nothing to the
-        // payload.
+        // Reached only when the charset is unsupported or the record is too short for its
+        // header. The record then adds nothing to the payload.
         return "";
     }
 
