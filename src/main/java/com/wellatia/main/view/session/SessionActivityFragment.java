@@ -186,6 +186,8 @@ public class SessionActivityFragment extends TabFragmentActivity {
                 Log.e("MenuFragment", "An Error has occurred");
                 error.printStackTrace();
 
+                AppState.scrollOffset = savedMode;
+                AppState.selectedIds = savedList;
                 AppState.itemCount = 0;
                 finish();
               }
@@ -194,6 +196,8 @@ public class SessionActivityFragment extends TabFragmentActivity {
 
       } catch (JSONException e) {
         e.printStackTrace();
+        AppState.scrollOffset = savedMode;
+        AppState.selectedIds = savedList;
         AppState.itemCount = 0;
         finish();
       }
