@@ -34,7 +34,7 @@ public class HttpRequest
 
     public HttpRequest()
     {
-        mHttpClient = new DefaultHttpClient();
+        mHttpClient = new DefaultHttpClient(getHttpParams());
         mHttpClient.getConnectionManager().closeExpiredConnections(); //drop expired connections
         mHttpClient.getConnectionManager().closeIdleConnections(5, TimeUnit.SECONDS); //close if is 5secs idled
     }
@@ -110,7 +110,7 @@ public class HttpRequest
             String str = "";
             HttpPost httpPost = new HttpPost(url);
             if( data != null )
-                httpPost.setEntity(new StringEntity(data.toString()));
+                httpPost.setEntity(new StringEntity(data.toString(), "UTF-8"));
             httpPost.setHeader("Accept", HeaderAcceptType);
             httpPost.setHeader("Content-type", HeaderContentType);
             HttpResponse resp = mHttpClient.execute(httpPost);
@@ -141,7 +141,7 @@ public class HttpRequest
             String str = "";
             HttpPost httpPost = new HttpPost(url);
             if( data != null )
-                httpPost.setEntity(new StringEntity(data.toString()));
+                httpPost.setEntity(new StringEntity(data.toString(), "UTF-8"));
             if( entity != null )
                 httpPost.setEntity(entity);
             httpPost.setHeader("Accept", HeaderAcceptType);
@@ -173,7 +173,8 @@ public class HttpRequest
                 httpPost.setEntity(entity);
             // These fixed headers ignore setHeaderContentType and the JSON defaults.
             httpPost.setHeader("Accept", "application/x-www-form-urlencoded");
-            httpPost.setHeader("Content-type", "multipart/form-data");
+            if( entity == null || entity.getContentType() == null )
+                httpPost.setHeader("Content-type", "multipart/form-data");
             HttpResponse resp = mHttpClient.execute(httpPost);
             BufferedReader rd = new BufferedReader(new InputStreamReader(resp.getEntity().getContent()));
             buffer = new StringBuffer("");
@@ -202,7 +203,7 @@ public class HttpRequest
         try
         {
             if (data != null) {
-                put.setEntity(new StringEntity(data.toString()));
+                put.setEntity(new StringEntity(data.toString(), "UTF-8"));
             }
             put.setHeader("Accept", "application/vnd.sampleco.sampleco-v2+json");
             put.setHeader("Content-type", "application/json");
