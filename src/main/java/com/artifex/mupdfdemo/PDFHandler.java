@@ -184,7 +184,7 @@ public class PDFHandler implements HttpCallback {
 								RestCall postPdf = RestCall.post();
 								postPdf.setUrl(ApiEndpoints.emailContentUrl).addParam("email", username)
 										.addParam("contentid", contentID)
-										.addParam("apikey", AppState.userName)
+										.addParam("apikey", AppState.apiKey)
 										.setResponseListener(new RestCall.RestResponseListener() {
 
 											public void onResponse(Object response) {

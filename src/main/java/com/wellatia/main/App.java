@@ -37,11 +37,11 @@ public class App extends MultiDexApplication {
 		ApiEndpoints.init(this);
 		registerActivityLifecycleCallbacks(new AppLifecycleCallbacks());
 
-		// appVersion holds a directory path: the external cache directory plus the package name,
+		// cacheDirectory holds a directory path: the external cache directory plus the package name,
 		// created on the next lines.
-		AppState.appVersion = getExternalCacheDir()+"/"+getPackageName();
+		AppState.cacheDirectory = getExternalCacheDir()+"/"+getPackageName();
 		AppState.appContext=this;
-		new File(AppState.appVersion).mkdirs();
+		new File(AppState.cacheDirectory).mkdirs();
 
 		initDatabase();
 		initScreenSize();
@@ -74,9 +74,9 @@ public class App extends MultiDexApplication {
 				if (migrated) {
 					super.onUpgrade(database, oldVersion, newVersion);
 				}
-				// The apikey value is read into userName before the clear below, which wipes every
+				// The apikey value is read into apiKey before the clear below, which wipes every
 				// stored preference on any upgrade, whether it failed or not.
-				AppState.userName = CommonUtils.getPrefs().getString("apikey","");
+				AppState.apiKey = CommonUtils.getPrefs().getString("apikey","");
 				CommonUtils.getPrefs().edit().clear().commit();
 				DaoHolder.reset();
 			}
@@ -163,10 +163,10 @@ public class App extends MultiDexApplication {
 
 		@Override
 		public void onActivityResumed(Activity activity) {
-			// Refills userName from the apikey preference whenever it is null or empty as an
+			// Refills apiKey from the apikey preference whenever it is null or empty as an
 			// activity resumes.
-			if (AppState.userName == null || AppState.userName.isEmpty()) {
-				AppState.userName = CommonUtils.getPrefs().getString("apikey", "");
+			if (AppState.apiKey == null || AppState.apiKey.isEmpty()) {
+				AppState.apiKey = CommonUtils.getPrefs().getString("apikey", "");
 			}
 		}
 

@@ -81,7 +81,7 @@ public class DatabaseTest {
         assertTrue(columns(db, "CDSURVEYITEM").contains("PREVIOUSTEXT"));
         ContentItem kept = DaoHolder.daoSession.getCDContentDao().load(5L);
         assertEquals("pdf", kept.getType());
-        assertEquals("key-1", AppState.userName);
+        assertEquals("key-1", AppState.apiKey);
         assertFalse(CommonUtils.getPrefs().contains("instanceid"));
     }
 

@@ -16,30 +16,30 @@ import java.util.Map;
  */
 public class AppState {
 
-    public static String appVersion = "";
+    public static String cacheDirectory = "";
 
     public static Context appContext;
     public static Activity currentActivity;
 
-    public static String userName = "";
+    public static String apiKey = "";
     public static String eventId = "";
-    public static String sessionKey = "";
+    public static String qrCode = "";
 
-    public static int pageCount = 0;
-    public static int loadCount = 0;
-    public static int retryCount = 0;
-    public static int scrollOffset = 0;
+    public static int languageId = 0;
+    public static int linkedInstanceId = 0;
+    public static int userId = 0;
+    public static int groupId = 0;
     public static int lastPosition = 0;
-    public static int requestCode = 0;
-    public static int itemCount = 0;
-    public static int tabIndex = 0;
+    public static int eventCount = 0;
+    public static int inSubEvent = 0;
+    public static int tabBarMode = 0;
     public static int currentChannelId = 0;
 
-    public static String title;
+    public static String assetFolder;
 
-    public static List<Integer> selectedIds = new ArrayList<>();
-    public static Map<String, String> sessionData = new HashMap<>();
-    public static boolean firstLaunch = true;
+    public static List<Integer> groupIds = new ArrayList<>();
+    public static Map<String, String> translations = new HashMap<>();
+    public static boolean bmProfileOnServer = true;
 
     public static class Counters {
         public static int width;
@@ -79,19 +79,19 @@ public class AppState {
 
     /**
      * Clears both collections in place, so references already held elsewhere also see them empty.
-     * retryCount, scrollOffset, lastPosition, requestCode, title, firstLaunch, appVersion and the
+     * userId, groupId, lastPosition, eventCount, assetFolder, bmProfileOnServer, cacheDirectory and the
      * Context and Activity references keep their values.
      */
     public static void resetState(){
-        sessionKey = "";
-        userName = "";
+        qrCode = "";
+        apiKey = "";
         eventId = "";
-        itemCount = 0;
-        pageCount = 0;
-        tabIndex = 0;
-        loadCount = 0;
-        selectedIds.clear();
+        inSubEvent = 0;
+        languageId = 0;
+        tabBarMode = 0;
+        linkedInstanceId = 0;
+        groupIds.clear();
 
-        sessionData.clear();
+        translations.clear();
     }
 }

@@ -108,7 +108,7 @@ public class BeaconRegionManager {
                                 checkin.setSynced(false);
                                 DaoHolder.daoSession.getCDCheckinDao().save(checkin);
                                 RestCall.post().setUrl(ApiEndpoints.LAST_SEEN)
-                                        .addParam("apikey", AppState.userName)
+                                        .addParam("apikey", AppState.apiKey)
                                         .addParam("checkinrecordid", checkin.getCheckinRecordId())
                                         .addParam("lastseen", System.currentTimeMillis() / 1000)
                                         .asObject()
@@ -240,7 +240,7 @@ public class BeaconRegionManager {
         }
 
         try {
-            RestCall.post().setUrl(ApiEndpoints.CHECKIN).addParam("apikey", AppState.userName)
+            RestCall.post().setUrl(ApiEndpoints.CHECKIN).addParam("apikey", AppState.apiKey)
                     .addParam("checkinid", checkin.getCheckinId())
                     .addParam("genfeed", genfeed ? 1 : 0)
                     .addParam("checkinrecordid", crid).asObject().setResponseListener(new RestCall.RestResponseListener() {

@@ -194,7 +194,7 @@ public class EventCommandRouter {
     /**
      * A missing action is only logged and processing goes on, as in the other handlers.
      * Registration counts as confirmed only when the message text matches exactly and "apikey"
-     * equals AppState.userName, the same value sent as "apikey" by createRegistrationJson.
+     * equals AppState.apiKey, the same value sent as "apikey" by createRegistrationJson.
      */
     private static void handleUserCommand(String action, Map<String, String> params) {
         if (action == null || action.isEmpty()) {
@@ -205,7 +205,7 @@ public class EventCommandRouter {
             final String value = params.get(message);
             if (value.equals("device registration successful")) {
                 final String apikey = "apikey";
-                if (params.containsKey(apikey) && (params.get(apikey).equals(AppState.userName))) {
+                if (params.containsKey(apikey) && (params.get(apikey).equals(AppState.apiKey))) {
                     WebsocketClient.stopReconnecting();
                 }
             }

@@ -44,7 +44,7 @@ public class EventManager {
         @Override
         public JSONObject createRegistrationJson() throws JSONException {
             JSONObject regDetails = new JSONObject();
-            regDetails.put("apikey", AppState.userName);
+            regDetails.put("apikey", AppState.apiKey);
             regDetails.put("sender", "Android");
             regDetails.put("rspType", "registerSocket");
             regDetails.put("instanceid", AppState.eventId);
@@ -339,7 +339,7 @@ public class EventManager {
                         }
                     });
 
-            logWarning("apikey " + AppState.userName);
+            logWarning("apikey " + AppState.apiKey);
             startNormalPolling();
             startMinimalPolling();
             startSocket();

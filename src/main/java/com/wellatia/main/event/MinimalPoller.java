@@ -104,7 +104,7 @@ public class MinimalPoller {
 
                    RestCall.post().setUrl(ApiEndpoints.downloadMinimalUrl)
                            .asObject()
-                           .addParam("apikey", AppState.userName)
+                           .addParam("apikey", AppState.apiKey)
                            .addParam("timestamp", CommonUtils.getMaxTimeStamp("DownloadMinimal"))
                            .addParam("allinstances", "yes")
                            .setResponseListener(new RestCall.RestResponseListener() {

@@ -189,7 +189,7 @@ public class NormalPoller {
 
         try {
             RestCall.post().setUrl(ApiEndpoints.getSocialUrl).asObject()
-                    .addParam("apikey", AppState.userName)
+                    .addParam("apikey", AppState.apiKey)
                     .addParam("last_timestamp", CommonUtils.getMaxTimeStamp("GetSocial"))
                     .addParam("instanceid", AppState.eventId)
                     .addParam("roomid ", 0)

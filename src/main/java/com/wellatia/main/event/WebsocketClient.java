@@ -149,8 +149,8 @@ public class WebsocketClient {
                 request.put("action", "register");
                 request.put("module", "user");
                 request.put("instanceid", AppState.eventId);
-                request.put("apikey", AppState.userName);
-                request.put("userid", AppState.retryCount);
+                request.put("apikey", AppState.apiKey);
+                request.put("userid", AppState.userId);
 
                 JsonValidator.validateJson(request);
 

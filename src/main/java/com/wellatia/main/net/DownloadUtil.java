@@ -465,15 +465,15 @@ public class DownloadUtil {
      */
     private long enqueueDownloads() {
         // Joining a null cache dir into a string gives "null/...", which the check below catches.
-        if(AppState.appVersion.contains("null")){
-            AppState.appVersion = AppState.appContext.getExternalCacheDir() + "/" + AppState.appContext.getPackageName();
+        if(AppState.cacheDirectory.contains("null")){
+            AppState.cacheDirectory = AppState.appContext.getExternalCacheDir() + "/" + AppState.appContext.getPackageName();
             // give up if the folder still can't be resolved
-            if(AppState.appVersion.contains("null")) {
+            if(AppState.cacheDirectory.contains("null")) {
                 return 0;
             }
         }
 
-        File folder = new File(AppState.appVersion);
+        File folder = new File(AppState.cacheDirectory);
         if (!folder.exists()) {
             folder.mkdirs();
         }
@@ -495,7 +495,7 @@ public class DownloadUtil {
         for (String urlS : options.urls) {
             // The file is saved under the last path segment as written. Two urls that share that
             // segment map to the same file.
-            File file = new File(AppState.appVersion, urlS.substring(urlS.lastIndexOf('/') + 1));
+            File file = new File(AppState.cacheDirectory, urlS.substring(urlS.lastIndexOf('/') + 1));
             try {
                 // Only the last segment, up to any query, is encoded: ".../a/x&y.pdf" is requested as
                 // ".../a/x%26y.pdf".

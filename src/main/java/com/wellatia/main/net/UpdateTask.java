@@ -209,7 +209,7 @@ public class UpdateTask extends AsyncTask<String, String, Boolean> {
         RestCall.post()
                 .setUrl(ApiEndpoints.DOWNLOAD_ALL_URL)
                 .asObject()
-                .addParam("apikey", AppState.userName)
+                .addParam("apikey", AppState.apiKey)
                 .addParam("timestamp", CommonUtils.getMaxTimeStamp("DownloadAll"))
                 .addParam("allinstances", "yes")
                 .setResponseListener(new RestCall.RestResponseListener() {
@@ -362,11 +362,11 @@ public class UpdateTask extends AsyncTask<String, String, Boolean> {
                         // The asset folder is kept both in AppState and in preferences under
                         // "assetfolder", so a later start can find the extracted package without
                         // extracting again.
-                        AppState.title = finalDirectory+"assets/";
+                        AppState.assetFolder = finalDirectory+"assets/";
 
-                        Log.d("Constant.assetFolder", AppState.title);
+                        Log.d("Constant.assetFolder", AppState.assetFolder);
 
-                        CommonUtils.getPrefs().edit().putString("assetfolder", AppState.title).apply();
+                        CommonUtils.getPrefs().edit().putString("assetfolder", AppState.assetFolder).apply();
 
                         //check the directory structure for the file
                         if (Finalpath.lastIndexOf("/") > 0) {
@@ -420,7 +420,7 @@ public class UpdateTask extends AsyncTask<String, String, Boolean> {
         RestCall.post()
                 .setUrl(ApiEndpoints.DOWNLOAD_MINIMAL_URL)
                 .asObject()
-                .addParam("apikey", AppState.userName)
+                .addParam("apikey", AppState.apiKey)
                 .addParam("timestamp", CommonUtils.getMaxTimeStamp("DownloadMinimal"))
                 .addParam("allinstances", "yes")
                 .setResponseListener(new RestCall.RestResponseListener() {
@@ -464,7 +464,7 @@ public class UpdateTask extends AsyncTask<String, String, Boolean> {
         RestCall.post()
                 .setUrl(ApiEndpoints.SOCIAL_URL)
                 .asObject()
-                .addParam("apikey", AppState.userName)
+                .addParam("apikey", AppState.apiKey)
                 .addParam("last_timestamp", CommonUtils.getMaxTimeStamp("GetSocial"))
                 .addParam("instanceid", AppState.eventId)
                 .addParam("roomid ", 0)
@@ -531,7 +531,7 @@ public class UpdateTask extends AsyncTask<String, String, Boolean> {
 
                                 // Downloads are handled relative to a folder named after the app
                                 // version, which is also where zip archives are extracted.
-                                String path = AppState.appVersion + "/";
+                                String path = AppState.cacheDirectory + "/";
 
                                 String filename = FileUtil.resolvePath(AppState.appContext, uri)
                                         .substring(FileUtil.resolvePath(AppState.appContext, uri).lastIndexOf("/")+1);

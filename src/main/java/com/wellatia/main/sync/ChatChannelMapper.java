@@ -35,7 +35,7 @@ public class ChatChannelMapper extends EntityParser {
         // without a "userjoined" flag, the channel's owner counts as joined
         if (!object.isNull("userjoined")) {
             channel.setUserJoined(object.getInt("userjoined"));
-        } else if (object.getInt("userid") == AppState.retryCount){
+        } else if (object.getInt("userid") == AppState.userId){
             channel.setUserJoined(1);
         } else {
             channel.setUserJoined(0);

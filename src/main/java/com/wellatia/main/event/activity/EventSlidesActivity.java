@@ -214,7 +214,7 @@ public class EventSlidesActivity extends EventBaseActivity {
                                             .addParam("roomid", SharedSlideState.roomId)
                                             .addParam("parentid", "0")
                                             .addParam("message", dialog.getUserText())
-                                            .addParam("apikey", AppState.userName)
+                                            .addParam("apikey", AppState.apiKey)
                                             .setResponseListener(new RestCall.RestResponseListener() {
                                                 @Override
                                                 public void onResponse(Object response) {

@@ -446,8 +446,8 @@ public class CommonUtils {
 
     public static boolean usesTabBarMode() {
         return isOptionEnabled("option_iphone_tabbarmode")
-                || AppState.itemCount == 1
-                || AppState.tabIndex == 1;
+                || AppState.inSubEvent == 1
+                || AppState.tabBarMode == 1;
     }
 
     public static SharedPreferences getPrefs() {
@@ -548,9 +548,9 @@ public class CommonUtils {
     }
 
     public static void deleteAsset(String filename) {
-        // Only the last path segment is used, inside the directory held in AppState.appVersion.
+        // Only the last path segment is used, inside the directory held in AppState.cacheDirectory.
         String name = filename.substring(filename.lastIndexOf("/") + 1, filename.length());
-        File asset = new File(AppState.appVersion + "/" + name);
+        File asset = new File(AppState.cacheDirectory + "/" + name);
 
         if (asset.exists()) {
             boolean deleted = asset.delete();
@@ -588,7 +588,7 @@ public class CommonUtils {
             }
         }
 
-        String path = AppState.appVersion + "/" + getAssetsFolderName() + "/assets/";
+        String path = AppState.cacheDirectory + "/" + getAssetsFolderName() + "/assets/";
         bitmap = BitmapFactory.decodeFile(path + filenameRetina, options);
         if (bitmap == null)
             bitmap = BitmapFactory.decodeFile(path + filename, options);

@@ -52,13 +52,13 @@ public class ImageUtil {
     }
 
     /**
-     * A full URL stays as it is; a name is the file downloaded under AppState.appVersion when
+     * A full URL stays as it is; a name is the file downloaded under AppState.cacheDirectory when
      * there is one, otherwise a path on the server.
      */
     private static String resolve(String image) {
         if (image == null || image.isEmpty()) return null;
         if (image.contains("://")) return image;
-        File local = new File(AppState.appVersion, image.substring(image.lastIndexOf('/') + 1));
+        File local = new File(AppState.cacheDirectory, image.substring(image.lastIndexOf('/') + 1));
         if (local.exists()) return Uri.fromFile(local).toString();
         return ApiEndpoints.baseUrl + (image.startsWith("/") ? "" : "/") + image;
     }

@@ -28,7 +28,7 @@ public class LogoutUtil {
      * back from the preferences and loads the event.
      */
     public static void restoreApiKey(Activity activity) {
-        AppState.userName = CommonUtils.getPrefs().getString("apikey", "");
+        AppState.apiKey = CommonUtils.getPrefs().getString("apikey", "");
         restart(activity, EventSelectionActivity.class);
     }
 

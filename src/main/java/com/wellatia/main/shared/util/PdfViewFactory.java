@@ -67,7 +67,7 @@ public class PdfViewFactory
 
     /**
      * The directory part of filePath is ignored. Only its file name is used, both to open the
-     * document under AppState.appVersion and to store the page position.
+     * document under AppState.cacheDirectory and to store the page position.
      */
     @SuppressLint("NewApi")
     public static PdfViewResult create(final Activity activity,
@@ -90,9 +90,9 @@ public class PdfViewFactory
             public void performPickFor(FilePicker filePicker) {}
         };
 
-        // The document is read from the AppState.appVersion directory under the same file name,
+        // The document is read from the AppState.cacheDirectory directory under the same file name,
         // not from filePath itself.
-        String pdfPath = new File(AppState.appVersion, pdfFileName).getPath();
+        String pdfPath = new File(AppState.cacheDirectory, pdfFileName).getPath();
 
         PDFHandler handler = null;
         try
@@ -271,7 +271,7 @@ public class PdfViewFactory
                 annotationQuery.or(CDAnnotationDao
                                 .Properties
                                 .userId
-                                .eq(AppState.retryCount),
+                                .eq(AppState.userId),
                         CDAnnotationDao
                                 .Properties
                                 .timestampShared

@@ -361,7 +361,7 @@ public class RestCall
                             if (!(error instanceof TimeoutError))
                             {
                                 // A 401 logs out only when a user name is set.
-                                if (AppState.userName != null && !AppState.userName.isEmpty())
+                                if (AppState.apiKey != null && !AppState.apiKey.isEmpty())
                                 {
                                     LogoutUtil.logout(AppState.currentActivity);
                                 }

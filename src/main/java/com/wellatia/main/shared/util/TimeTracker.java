@@ -60,7 +60,7 @@ public class TimeTracker {
 
     public TimeTracker(String id, String action, Boolean deductPause) {
         this.tracking.setControllerName(id);
-        this.tracking.setUserId(AppState.retryCount);
+        this.tracking.setUserId(AppState.userId);
         // An empty eventId becomes 0; a non-numeric one makes parseInt throw out of the
         // constructor.
         this.tracking.setInstanceId((int) (AppState.eventId.isEmpty() ? 0 : Integer.parseInt(AppState.eventId)));
@@ -82,7 +82,7 @@ public class TimeTracker {
         try {
             RestCall.post()
                     .setUrl(ApiEndpoints.SERVER_TIME_URL)
-                    .addParam("apikey", AppState.userName)
+                    .addParam("apikey", AppState.apiKey)
                     .asString()
                     .setResponseListener(new RestCall.RestResponseListener() {
                         @Override
@@ -166,7 +166,7 @@ public class TimeTracker {
             // The whole pending list is serialised with Gson as a single parameter.
             RestCall.post()
                     .setUrl(ApiEndpoints.TRACKINGS_URL)
-                    .addParam("apikey", AppState.userName)
+                    .addParam("apikey", AppState.apiKey)
                     .addParam("trackings", gson.toJson(pendingTrackings))
                     .asObject().setResponseListener(new RestCall.RestResponseListener() {
                 @Override

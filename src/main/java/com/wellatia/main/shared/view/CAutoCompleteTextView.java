@@ -60,13 +60,13 @@ public class CAutoCompleteTextView extends AutoCompleteTextView {
     }
 
     /**
-     * The hint is uppercased and used as a key into AppState.sessionData. A null hint throws
+     * The hint is uppercased and used as a key into AppState.translations. A null hint throws
      * NullPointerException.
      */
     public void setHint(String hint) {
         super.setHint(
-                (AppState.sessionData.size() > 0 && AppState.sessionData.containsKey(hint.toUpperCase())) ?
-                        AppState.sessionData.get(hint.toUpperCase()) : hint
+                (AppState.translations.size() > 0 && AppState.translations.containsKey(hint.toUpperCase())) ?
+                        AppState.translations.get(hint.toUpperCase()) : hint
         );
     }
 

@@ -81,11 +81,11 @@ public class CButton extends Button {
 
     @Override
     public void setText(CharSequence text, BufferType type) {
-        // Every text routed here is uppercased and looked up in sessionData, with a fallback to
+        // Every text routed here is uppercased and looked up in translations, with a fallback to
         // the text itself. Null text throws.
         super.setText(
-                (AppState.sessionData.size() > 0 && AppState.sessionData.containsKey(text.toString().toUpperCase())) ?
-                        AppState.sessionData.get(text.toString().toUpperCase()) : text,
+                (AppState.translations.size() > 0 && AppState.translations.containsKey(text.toString().toUpperCase())) ?
+                        AppState.translations.get(text.toString().toUpperCase()) : text,
                 type);
     }
 

@@ -59,8 +59,8 @@ public class CEditText extends EditText {
      */
     public void setHint(String hint) {
         super.setHint(
-                (AppState.sessionData.size() > 0 && AppState.sessionData.containsKey(hint.toUpperCase())) ?
-                        AppState.sessionData.get(hint.toUpperCase()) : hint
+                (AppState.translations.size() > 0 && AppState.translations.containsKey(hint.toUpperCase())) ?
+                        AppState.translations.get(hint.toUpperCase()) : hint
         );
     }
 

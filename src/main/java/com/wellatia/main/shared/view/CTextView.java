@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import com.wellatia.main.config.AppState;
 
 /**
- * Text view whose text is swapped for a sessionData value when the trimmed, upper-cased text is a
+ * Text view whose text is swapped for a translations value when the trimmed, upper-cased text is a
  * key in it.
  */
 public class CTextView extends CTextViewUntranslated {
@@ -28,8 +28,8 @@ public class CTextView extends CTextViewUntranslated {
         String tag = text.toString()
                 .toUpperCase()
                 .trim();
-        if (AppState.sessionData.size() > 0 && AppState.sessionData.containsKey(tag)) {
-            text = AppState.sessionData.get(tag);
+        if (AppState.translations.size() > 0 && AppState.translations.containsKey(tag)) {
+            text = AppState.translations.get(tag);
         }
         super.setText(text, type);
     }
@@ -41,8 +41,8 @@ public class CTextView extends CTextViewUntranslated {
                 .toUpperCase()
                 .trim();
 
-        if (AppState.sessionData.size() > 0 && AppState.sessionData.containsKey(tag)) {
-            text = AppState.sessionData.get(tag);
+        if (AppState.translations.size() > 0 && AppState.translations.containsKey(tag)) {
+            text = AppState.translations.get(tag);
         }
         super.setText(text);
     }

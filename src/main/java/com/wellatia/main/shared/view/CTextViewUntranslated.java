@@ -9,7 +9,7 @@ import com.wellatia.main.shared.util.FontUtils;
 import com.wellatia.v5.iwf2017.R;
 
 /**
- * Applies font attributes from XML and brand button colours, without any sessionData text
+ * Applies font attributes from XML and brand button colours, without any translations text
  * replacement.
  */
 public class CTextViewUntranslated extends TextView {

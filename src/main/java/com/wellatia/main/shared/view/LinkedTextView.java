@@ -8,7 +8,7 @@ import com.wellatia.main.shared.util.CommonUtils;
 
       /**
        * Text view whose text is linkified on every setText. It is not translated through
-       * sessionData.
+       * translations.
        */
       public class LinkedTextView extends CTextViewUntranslated {
 

@@ -410,8 +410,8 @@ public class VoteButton extends LinearLayout {
 
         // A label that matches a session-data key, compared in upper case, is replaced by that
         // entry's value.
-        if (AppState.sessionData.size() > 0) {
-            if (AppState.sessionData.containsKey(text.toUpperCase())) text = (String) AppState.sessionData.get(text.toUpperCase());
+        if (AppState.translations.size() > 0) {
+            if (AppState.translations.containsKey(text.toUpperCase())) text = (String) AppState.translations.get(text.toUpperCase());
         }
 
         textView.setText(letter + ": " + text);
@@ -441,8 +441,8 @@ public class VoteButton extends LinearLayout {
         CTextView textView = (CTextView) button.findViewById(R.id.pollquestion_text);
         if (_multiple > 1) button.findViewById(R.id.pollquestion_checkbox).setVisibility(View.VISIBLE);
 
-        if (AppState.sessionData.size() > 0) {
-            if (AppState.sessionData.containsKey(text.toUpperCase())) text = (String) AppState.sessionData.get(text.toUpperCase());
+        if (AppState.translations.size() > 0) {
+            if (AppState.translations.containsKey(text.toUpperCase())) text = (String) AppState.translations.get(text.toUpperCase());
         }
 
         textView.setText(letter + ": " + text);

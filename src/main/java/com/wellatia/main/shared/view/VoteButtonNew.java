@@ -197,8 +197,8 @@ public class VoteButtonNew extends LinearLayout {
 
         // The upper-cased title, untrimmed, is the lookup key for substitute text. If no entry
         // exists, the raw title is shown.
-        if (AppState.sessionData.size() > 0 && AppState.sessionData.containsKey(choiceKey.toUpperCase())) {
-            displayedText = AppState.sessionData.get(choiceKey.toUpperCase());
+        if (AppState.translations.size() > 0 && AppState.translations.containsKey(choiceKey.toUpperCase())) {
+            displayedText = AppState.translations.get(choiceKey.toUpperCase());
         }
 
         ((TextView) v.findViewById(R.id.feedbackitem_text)).setText(displayedText);

@@ -144,7 +144,7 @@ public class WebTextView extends WebView {
                 if (attrs.getAttributeName(i) != null){
 
                     if (attrs.getAttributeName(i).equals("text")){
-                        // Unlike setText, the XML text gets no sessionData substitution.
+                        // Unlike setText, the XML text gets no translations substitution.
                         htmlBody = CommonUtils.autoLinkUrls(attrs.getAttributeValue(i));
 
                     }
@@ -373,10 +373,10 @@ public class WebTextView extends WebView {
         String replacement = text;
 
         // Substitution uses the trimmed, upper-cased text as the key. The text must not be null
-        // while sessionData has entries.
-        if (AppState.sessionData.size() > 0) {
-            if (AppState.sessionData.containsKey(replacement.toUpperCase().trim())) {
-                replacement = AppState.sessionData.get(replacement.toUpperCase().trim());
+        // while translations has entries.
+        if (AppState.translations.size() > 0) {
+            if (AppState.translations.containsKey(replacement.toUpperCase().trim())) {
+                replacement = AppState.translations.get(replacement.toUpperCase().trim());
             }
         }
         htmlBody = CommonUtils.autoLinkUrls(replacement);

@@ -90,7 +90,7 @@ public class AddAnnotationActivity extends PermissionActivity {
         annotation.setY(y);
         annotation.setParentId(parentId);
         annotation.setMessage(message);
-        annotation.setUserId(AppState.retryCount);
+        annotation.setUserId(AppState.userId);
         annotation.setTimestampCreated((int) (long) TimeTracker.currentSeconds());
         annotation.setShareStatus(0);
         annotation.setTimestampShared(0);
@@ -130,7 +130,7 @@ public class AddAnnotationActivity extends PermissionActivity {
             RestCall.post()
                     .setUrl(ApiEndpoints.ANNOTATION_ADD)
                     .asObject()
-                    .addParam("apikey", AppState.userName)
+                    .addParam("apikey", AppState.apiKey)
                     .addParam("x", reply.getX())
                     .addParam("y", reply.getY())
                     .addParam("page", reply.getPage())
@@ -173,7 +173,7 @@ public class AddAnnotationActivity extends PermissionActivity {
             RestCall.post()
                     .setUrl(ApiEndpoints.ANNOTATION_EDIT)
                     .asObject()
-                    .addParam("apikey", AppState.userName)
+                    .addParam("apikey", AppState.apiKey)
                     .addParam("annotationid", annotationId)
                     .addParam("message", message)
                     .setResponseListener(new RestCall.RestResponseListener() {

@@ -629,7 +629,7 @@ public class AgendaContentAdapter extends RecyclerView.Adapter
         videoView.setLayoutParams(layoutParams);
 
         String fileName = url.substring(url.lastIndexOf("/") + 1);
-        File video = new File(AppState.appVersion, fileName);
+        File video = new File(AppState.cacheDirectory, fileName);
         if (video.exists())
         {
             videoView.setVideoPath(video.getPath());
@@ -696,7 +696,7 @@ public class AgendaContentAdapter extends RecyclerView.Adapter
                     RestCall.post()
                             .setUrl(ApiEndpoints.BOOKMARK_URL)
                             .asObject()
-                            .addParam("apikey", AppState.userName)
+                            .addParam("apikey", AppState.apiKey)
                             .addParam("type", "content")
                             .addParam("objectid", item.getId())
                             .setResponseListener(new RestCall.RestResponseListener()

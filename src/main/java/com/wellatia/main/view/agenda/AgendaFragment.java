@@ -184,7 +184,7 @@ public class AgendaFragment extends TitledFragment {
             RestCall.post()
                     .setUrl(ApiEndpoints.BOOKMARK_LIST)
                     .asObject()
-                    .addParam("apikey", AppState.userName)
+                    .addParam("apikey", AppState.apiKey)
                     .addParam("type", "agenda")
                     .addParam("objectid", 0)
                     .addParam("page", 0)
@@ -237,12 +237,12 @@ public class AgendaFragment extends TitledFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.activity_agenda_fragment, null);
-        // The same event key choice (loadCount when non-zero, else eventId) is used in setTitle;
+        // The same event key choice (linkedInstanceId when non-zero, else eventId) is used in setTitle;
         // the two must stay in step.
         ArrayList<Day> days
                 = (ArrayList<Day>) DaoHolder.daoSession.getCDDayDao().queryBuilder()
                 .orderAsc(new Property[]{CDDayDao.Properties.Day})
-                .where(CDDayDao.Properties.InstanceId.eq(AppState.loadCount == 0 ? (Object) AppState.eventId : (Object) AppState.loadCount),
+                .where(CDDayDao.Properties.InstanceId.eq(AppState.linkedInstanceId == 0 ? (Object) AppState.eventId : (Object) AppState.linkedInstanceId),
                         new WhereCondition[0])
                 .list();
 
@@ -282,7 +282,7 @@ public class AgendaFragment extends TitledFragment {
     protected String setTitle() {
         Module module = (Module) DaoHolder.daoSession.getCDModuleDao().queryBuilder()
                 .where(CDModuleDao.Properties.InstanceId
-                                .eq(AppState.loadCount == 0 ? (Object) AppState.eventId : (Object) AppState.loadCount),
+                                .eq(AppState.linkedInstanceId == 0 ? (Object) AppState.eventId : (Object) AppState.linkedInstanceId),
                         new WhereCondition[]{CDModuleDao.Properties.SettingName.eq("ipad_module_agenda")})
                 .limit(1).unique();
         // An empty title is used when the event has no agenda module.

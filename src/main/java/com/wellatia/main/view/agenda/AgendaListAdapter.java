@@ -118,11 +118,11 @@ public class AgendaListAdapter extends BaseListAdapter<ScheduleItem> {
         QueryBuilder<ScheduleItem> qb
                 = DaoHolder.daoSession.getCDScheduleDao().queryBuilder();
         WhereCondition hidden = qb.or(CDScheduleDao.Properties.PrivateId.eq(0),
-                CDScheduleDao.Properties.PrivateId.eq(AppState.retryCount),
+                CDScheduleDao.Properties.PrivateId.eq(AppState.userId),
                 new WhereCondition[0]);
         WhereCondition selected = qb.or(CDScheduleDao.Properties.GroupId.eq(0),
-                CDScheduleDao.Properties.GroupId.eq(AppState.scrollOffset),
-                new WhereCondition[]{CDScheduleDao.Properties.GroupId.in(AppState.selectedIds)});
+                CDScheduleDao.Properties.GroupId.eq(AppState.groupId),
+                new WhereCondition[]{CDScheduleDao.Properties.GroupId.in(AppState.groupIds)});
 
         List<ScheduleItem> list = qb
                 .where(CDScheduleDao.Properties.Day.eq(dayId),
@@ -403,7 +403,7 @@ public class AgendaListAdapter extends BaseListAdapter<ScheduleItem> {
         try {
             RestCall.post()
                     .setUrl(ApiEndpoints.BOOKMARK_ADD)
-                    .addParam("apikey", AppState.userName)
+                    .addParam("apikey", AppState.apiKey)
                     .addParam("type", "agenda")
                     .addParam("objectid", bookmarkObjectId)
                     .addParam("page", 0)
@@ -447,7 +447,7 @@ public class AgendaListAdapter extends BaseListAdapter<ScheduleItem> {
         try {
             RestCall.post()
                     .setUrl(ApiEndpoints.BOOKMARK_DELETE)
-                    .addParam("apikey", AppState.userName)
+                    .addParam("apikey", AppState.apiKey)
                     .addParam("type", "agenda")
                     .addParam("objectid", bookmarkObjectId)
                     .addParam("page", 0)

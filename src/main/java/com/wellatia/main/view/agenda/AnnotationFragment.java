@@ -93,10 +93,10 @@ public class AnnotationFragment extends Fragment {
         View editButton = log.findViewById(R.id.annotation_button_edit);
         View deleteButton = log.findViewById(R.id.annotation_button_delete);
 
-        // The profile event id is AppState.loadCount, falling back to AppState.eventId when
-        // loadCount is 0.
+        // The profile event id is AppState.linkedInstanceId, falling back to AppState.eventId when
+        // linkedInstanceId is 0.
         Profile profile = DaoHolder.daoSession.getCDProfileDao().queryBuilder().where(CDProfileDao.Properties.UserId.eq(annotationObj.getUserId()),
-                CDProfileDao.Properties.InstanceId.eq(AppState.loadCount == 0 ? AppState.eventId : AppState.loadCount)).unique();
+                CDProfileDao.Properties.InstanceId.eq(AppState.linkedInstanceId == 0 ? AppState.eventId : AppState.linkedInstanceId)).unique();
         // With no matching profile, the row shows "Guest" and the placeholder picture.
         if (profile != null) {
             userName.setText(profile.getName());
@@ -138,8 +138,8 @@ public class AnnotationFragment extends Fragment {
 
 
         // Share, edit and delete are wired only when the annotation's user id equals
-        // AppState.retryCount. For anyone else the whole tool container is hidden.
-        if (annotationObj.getUserId() == AppState.retryCount) {
+        // AppState.userId. For anyone else the whole tool container is hidden.
+        if (annotationObj.getUserId() == AppState.userId) {
 
             shareButton.setOnClickListener(new View.OnClickListener() {
 
@@ -254,7 +254,7 @@ public class AnnotationFragment extends Fragment {
             // by buildAnnotationRow.
             QueryBuilder<Annotation> annotationQueryBuilder = DaoHolder.daoSession.getCDAnnotationDao().queryBuilder();
             List<Annotation> annotations = annotationQueryBuilder.where(CDAnnotationDao.Properties.contentId.eq(contentObj.getId()),
-                    new WhereCondition[]{CDAnnotationDao.Properties.parentId.eq(0), annotationQueryBuilder.or(CDAnnotationDao.Properties.userId.eq(AppState.retryCount),
+                    new WhereCondition[]{CDAnnotationDao.Properties.parentId.eq(0), annotationQueryBuilder.or(CDAnnotationDao.Properties.userId.eq(AppState.userId),
                             CDAnnotationDao.Properties.shareStatus.gt(0), new WhereCondition[0])}).orderDesc(CDAnnotationDao.Properties.timestampCreated).list();
 
             for (Annotation annotationObj : annotations) {
@@ -277,7 +277,7 @@ public class AnnotationFragment extends Fragment {
             RestCall.post()
                     .setUrl(ApiEndpoints.ANNOTATION_DELETE)
                     .asObject()
-                    .addParam("apikey", AppState.userName)
+                    .addParam("apikey", AppState.apiKey)
                     .addParam("annotationid", annotationId)
                     .setResponseListener(new RestResponseListener() {
 
@@ -333,9 +333,9 @@ public class AnnotationFragment extends Fragment {
         View deleteButton = log.findViewById(R.id.annotation_button_delete);
 
         // Reply profiles use the same event id as annotation rows, which prefer
-        // AppState.loadCount.
+        // AppState.linkedInstanceId.
         Profile profile = DaoHolder.daoSession.getCDProfileDao().queryBuilder().where(CDProfileDao.Properties.UserId.eq(commentObj.getUserId()),
-                CDProfileDao.Properties.InstanceId.eq(AppState.loadCount == 0 ? AppState.eventId : AppState.loadCount)).unique();
+                CDProfileDao.Properties.InstanceId.eq(AppState.linkedInstanceId == 0 ? AppState.eventId : AppState.linkedInstanceId)).unique();
         updatedAt.setText(CommonUtils.timeAgo(commentObj.getTimestampCreated()));
         if (profile != null) {
             userName.setText(profile.getName());
@@ -382,7 +382,7 @@ public class AnnotationFragment extends Fragment {
             RestCall.post()
                     .setUrl(ApiEndpoints.ANNOTATION_SHARE)
                     .asObject()
-                    .addParam("apikey", AppState.userName)
+                    .addParam("apikey", AppState.apiKey)
                     .addParam("annotationid", annotationId)
                     .setResponseListener(new RestResponseListener() {
 
@@ -422,7 +422,7 @@ public class AnnotationFragment extends Fragment {
             RestCall.post()
                     .setUrl(ApiEndpoints.ANNOTATION_ADD)
                     .asObject()
-                    .addParam("apikey", AppState.userName)
+                    .addParam("apikey", AppState.apiKey)
                     .addParam("x", annotationObj.getX())
                     .addParam("y", annotationObj.getY())
                     .addParam("page", annotationObj.getPage())
@@ -519,7 +519,7 @@ public class AnnotationFragment extends Fragment {
                 RestCall.post()
                         .setUrl(ApiEndpoints.ANNOTATION_LIST)
                         .asObject()
-                        .addParam("apikey", AppState.userName)
+                        .addParam("apikey", AppState.apiKey)
                         .addParam("contentid", 0)
                         .setResponseListener(new RestResponseListener() {
 

@@ -90,9 +90,9 @@ public class ScheduleAgendaFragment extends Fragment {
                     String local_path = document.getFile();
                     // trim local path to give filename
                     local_path = local_path.substring(local_path.lastIndexOf('/') + 1);
-                    // The file is opened from the AppState.appVersion directory by filename alone;
+                    // The file is opened from the AppState.cacheDirectory directory by filename alone;
                     // any directory part stored in localPath is ignored.
-                    String loc = AppState.appVersion + "/" + local_path;
+                    String loc = AppState.cacheDirectory + "/" + local_path;
 
                     MimeTypeMap myMime = MimeTypeMap.getSingleton();
                     Intent newIntent = new Intent(Intent.ACTION_VIEW);

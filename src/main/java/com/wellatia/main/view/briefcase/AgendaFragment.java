@@ -179,7 +179,7 @@ public class AgendaFragment extends TitledFragment {
         // JSONException can only come from building the request parameters.
         try {
             RestCall.post().setUrl(ApiEndpoints.BOOKMARKS_URL).asObject()
-                    .addParam("apikey", AppState.userName)
+                    .addParam("apikey", AppState.apiKey)
                     .addParam("type", "agenda" )
                     .addParam("objectid", 0 )
                     .addParam("page", 0 ).setResponseListener(new RestCall.RestResponseListener() {

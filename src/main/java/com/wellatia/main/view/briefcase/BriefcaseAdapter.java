@@ -67,7 +67,7 @@ public class BriefcaseAdapter extends BaseAdapter {
         try {
             RestCall.post()
                     .setUrl(ApiEndpoints.BOOKMARK)
-                    .addParam("apikey", AppState.userName)
+                    .addParam("apikey", AppState.apiKey)
                     .addParam("type", "agenda")
                     .addParam("objectid", scheduleId)
                     .addParam("page", 0 )

@@ -210,7 +210,7 @@ public class BusinessMatchingProfileFragment extends Fragment {
                 RestCall.post()
                         .setUrl(ApiEndpoints.ACTIVATE_MATCHMAKING)
                         .asString()
-                        .addParam("apikey", AppState.userName)
+                        .addParam("apikey", AppState.apiKey)
                         .addParam("instanceid", AppState.eventId)
                         .addParam("bmprofileid", profileId)
                         .setResponseListener(responseListener)
@@ -220,7 +220,7 @@ public class BusinessMatchingProfileFragment extends Fragment {
                 RestCall.post()
                         .setUrl(ApiEndpoints.DEACTIVATE_MATCHMAKING)
                         .asString()
-                        .addParam("apikey", AppState.userName)
+                        .addParam("apikey", AppState.apiKey)
                         .addParam("instanceid", AppState.eventId)
                         .addParam("bmprofileid", profileId)
                         .setResponseListener(responseListener)
@@ -268,18 +268,18 @@ public class BusinessMatchingProfileFragment extends Fragment {
         textActivity.addTextChangedListener(textWatcher);
         textLookingfor.addTextChangedListener(textWatcher);
         profile = DaoHolder.daoSession.getCDBmProfileDao().queryBuilder()
-                .where(CDBmProfileDao.Properties.userId.eq(AppState.retryCount),
+                .where(CDBmProfileDao.Properties.userId.eq(AppState.userId),
                         CDBmProfileDao.Properties.instanceId.eq(AppState.eventId))
                 .limit(1)
                 .unique();
 
         // A forced reload always restarts the retry budget. Calls with overwrite false come back
-        // from fetchProfile and fetch again only while firstLaunch is set and there is no local
+        // from fetchProfile and fetch again only while bmProfileOnServer is set and there is no local
         // profile.
         if (overwrite)
             retryCount = 0;
 
-        if ((AppState.firstLaunch && profile == null) || overwrite) {
+        if ((AppState.bmProfileOnServer && profile == null) || overwrite) {
             // There are at most five fetches per forced reload. After that the spinner is hidden
             // and the form is left as it is.
             if (retryCount < 5) {
@@ -350,7 +350,7 @@ public class BusinessMatchingProfileFragment extends Fragment {
         try {
             RestCall.post()
                     .setUrl(ApiEndpoints.SET_PROFILE)
-                    .addParam("apikey", AppState.userName)
+                    .addParam("apikey", AppState.apiKey)
                     .addParam("activity", activity)
                     .addParam("lookingfor", lookingFor)
                     .addParam("bminterests", interestParams)
@@ -386,7 +386,7 @@ public class BusinessMatchingProfileFragment extends Fragment {
             // empty array clears them. A null array leaves them untouched.
             DaoHolder.daoSession.getCDBmInterestUserDao()
                     .queryBuilder()
-                    .where(CDBmInterestUserDao.Properties.UserId.eq(AppState.retryCount),
+                    .where(CDBmInterestUserDao.Properties.UserId.eq(AppState.userId),
                             CDBmInterestUserDao.Properties.InstanceId.eq(AppState.eventId))
                     .buildDelete()
                     .executeDeleteWithoutDetachingEntities();
@@ -396,7 +396,7 @@ public class BusinessMatchingProfileFragment extends Fragment {
                 JSONObject jsonInterestUser = jsonInterests.getJSONObject(i);
 
                 BmInterestUser bmInterestUser = new BmInterestUser();
-                bmInterestUser.setUserId(AppState.retryCount);
+                bmInterestUser.setUserId(AppState.userId);
                 bmInterestUser.setInterestId(jsonInterestUser.getInt("interestid"));
                 bmInterestUser.setInstanceId(Integer.valueOf(AppState.eventId));
 
@@ -477,7 +477,7 @@ public class BusinessMatchingProfileFragment extends Fragment {
         CTextView username = (CTextView)rootView.findViewById(R.id.text_bm_name);
         CTextView userProfession = (CTextView)rootView.findViewById(R.id.text_bm_title);
         Profile profile = DaoHolder.daoSession.getCDProfileDao().queryBuilder()
-                .where(CDProfileDao.Properties.UserId.eq(AppState.retryCount), CDProfileDao.Properties.InstanceId.eq(AppState.eventId))
+                .where(CDProfileDao.Properties.UserId.eq(AppState.userId), CDProfileDao.Properties.InstanceId.eq(AppState.eventId))
                 .limit(1)
                 .unique();
 
@@ -495,7 +495,7 @@ public class BusinessMatchingProfileFragment extends Fragment {
     private void loadInterests(){
         final LinearLayout segInterests = (LinearLayout) rootView.findViewById(R.id.segment_bm_interests);
         List<BmInterestUser> userInterests = DaoHolder.daoSession.getCDBmInterestUserDao().queryBuilder()
-                .where(CDBmInterestUserDao.Properties.UserId.eq(AppState.retryCount),
+                .where(CDBmInterestUserDao.Properties.UserId.eq(AppState.userId),
                         CDBmInterestUserDao.Properties.InstanceId.eq(AppState.eventId))
                 .list();
 
@@ -594,7 +594,7 @@ public class BusinessMatchingProfileFragment extends Fragment {
             RestCall.post()
                     .setUrl(ApiEndpoints.GET_MY_PROFILE)
                     .asObject()
-                    .addParam("apikey", AppState.userName)
+                    .addParam("apikey", AppState.apiKey)
                     .addParam("instanceid", AppState.eventId)
                     .setResponseListener(new RestCall.RestResponseListener() {
                         @Override
@@ -602,10 +602,10 @@ public class BusinessMatchingProfileFragment extends Fragment {
                             try {
                                 JSONObject bmProfileObject = ((JSONObject)object).getJSONObject("bmprofile");
                                 if (bmProfileObject.has("bmprofileid")) {
-                                    // firstLaunch is set only when the server has a profile, so a
+                                    // bmProfileOnServer is set only when the server has a profile, so a
                                     // missing local row after this point leads loadProfile to
                                     // fetch again, within its retry limit.
-                                    AppState.firstLaunch = true;
+                                    AppState.bmProfileOnServer = true;
 
                                     BmProfileMapper bmProfileMapper = new BmProfileMapper();
                                     bmProfileMapper.parseObject(bmProfileObject);
@@ -615,10 +615,10 @@ public class BusinessMatchingProfileFragment extends Fragment {
                                     bmInterestParser.parseArray(jsonInterests);
                                     saveInterests(jsonInterests);
                                 } else {
-                                    // With no server profile, firstLaunch is cleared, so the
+                                    // With no server profile, bmProfileOnServer is cleared, so the
                                     // following loadProfile(false) shows the empty form instead of
                                     // fetching again.
-                                    AppState.firstLaunch = false;
+                                    AppState.bmProfileOnServer = false;
                                 }
                                 loadProfile(false);
                                 rootView.findViewById(R.id.progress_bm_profile).setVisibility(View.GONE);
@@ -658,7 +658,7 @@ public class BusinessMatchingProfileFragment extends Fragment {
             RestCall.post()
                     .setUrl(ApiEndpoints.GET_INTERESTS)
                     .asObject()
-                    .addParam("apikey", AppState.userName)
+                    .addParam("apikey", AppState.apiKey)
                     .addParam("instanceid", AppState.eventId)
                     .setResponseListener(new RestCall.RestResponseListener() {
                         // Once the interest catalogue is stored, the chip list and suggestions are

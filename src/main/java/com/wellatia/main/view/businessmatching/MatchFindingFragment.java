@@ -137,7 +137,7 @@ public class MatchFindingFragment extends Fragment {
 
         try {
             RestCall.post().setUrl(ApiEndpoints.BM_PROFILE_URL)
-                    .asObject().addParam("apikey", AppState.userName)
+                    .asObject().addParam("apikey", AppState.apiKey)
                     .addParam("instanceid", AppState.eventId)
                     .setResponseListener(new RestCall.RestResponseListener() {
                         @Override
@@ -293,12 +293,12 @@ public class MatchFindingFragment extends Fragment {
             BmMeeting meetingMatch = query.where(
                     query.or(
                             query.and(
-                                    CDBmMeetingDao.Properties.RequestorUserId.eq(AppState.retryCount),
+                                    CDBmMeetingDao.Properties.RequestorUserId.eq(AppState.userId),
                                     CDBmMeetingDao.Properties.RequesteeUserId.eq(bmProfile.getUserId())
                             ),
                             query.and(
                                     CDBmMeetingDao.Properties.RequestorUserId.eq(bmProfile.getUserId()),
-                                    CDBmMeetingDao.Properties.RequesteeUserId.eq(AppState.retryCount)
+                                    CDBmMeetingDao.Properties.RequesteeUserId.eq(AppState.userId)
                             ),
                             new WhereCondition[0]
                     ),
@@ -310,11 +310,11 @@ public class MatchFindingFragment extends Fragment {
             ).orderDesc(CDBmMeetingDao.Properties.TimestampStart).limit(1).unique();
             if (meetingMatch != null) {
                 // Status 1 means confirmed. Otherwise the label depends on which side made the
-                // request: if the current user (AppState.retryCount) is the requestee, the request
+                // request: if the current user (AppState.userId) is the requestee, the request
                 // was received.
                 if (meetingMatch.getStatus() == 1) {
                     matchViewHolder.actionText.setText("Confirmed");
-                } else if (meetingMatch.getRequesteeUserId() == AppState.retryCount) {
+                } else if (meetingMatch.getRequesteeUserId() == AppState.userId) {
                     matchViewHolder.actionText.setText("Request Received");
                 } else {
                     matchViewHolder.actionText.setText("Request Sent");

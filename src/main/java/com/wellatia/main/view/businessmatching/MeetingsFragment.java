@@ -59,7 +59,7 @@ public class MeetingsFragment extends Fragment {
      */
     private List<BmMeeting> queryMeetings(Integer userId) {
         QueryBuilder<BmMeeting> query = DaoHolder.daoSession.getCDBmMeetingDao().queryBuilder();
-        int me = AppState.retryCount;
+        int me = AppState.userId;
         int other = userId == null ? me : userId;
         WhereCondition mine = userId == null
                 ? query.or(CDBmMeetingDao.Properties.RequestorUserId.eq(me), CDBmMeetingDao.Properties.RequesteeUserId.eq(me))
@@ -75,7 +75,7 @@ public class MeetingsFragment extends Fragment {
     }
 
     private int otherUserOf(BmMeeting meeting) {
-        return meeting.getRequestorUserId() == AppState.retryCount ? meeting.getRequesteeUserId() : meeting.getRequestorUserId();
+        return meeting.getRequestorUserId() == AppState.userId ? meeting.getRequesteeUserId() : meeting.getRequestorUserId();
     }
 
     /**
@@ -96,7 +96,7 @@ public class MeetingsFragment extends Fragment {
         try {
             RestCall.post()
                     .setUrl(ApiEndpoints.BM_MEETING_REQUEST)
-                    .addParam("apikey", AppState.userName)
+                    .addParam("apikey", AppState.apiKey)
                     .addParam("instanceid", AppState.eventId)
                     .addParam("userid", userId)
                     .asObject()
@@ -134,7 +134,7 @@ public class MeetingsFragment extends Fragment {
     private String statusOf(BmMeeting meeting) {
         if (meeting.getStatus() == 1) {
             return getString(R.string.bm_meeting_confirmed);
-        } else if (meeting.getRequesteeUserId() == AppState.retryCount) {
+        } else if (meeting.getRequesteeUserId() == AppState.userId) {
             return getString(R.string.bm_meeting_received);
         }
         return getString(R.string.bm_meeting_sent);

@@ -124,7 +124,7 @@ public class ActionCanvasActivity extends PermissionActivity {
                         RestCall.post().setUrl(ApiEndpoints.emailCanvas)
                                 .addParam("email", email)
                                 .addParam("canvasid", canvas.getCanvasId())
-                                .addParam("apikey", AppState.userName)
+                                .addParam("apikey", AppState.apiKey)
                                 .setResponseListener(new RestCall.RestResponseListener() {
                                     @Override
                                     public void onResponse(Object response) {

@@ -214,7 +214,7 @@ public class CanvasAdapter extends ArrayAdapter {
                     RestCall.post().setUrl(ApiEndpoints.likeUrl).asObject()
                             .addParam("objectid", selectedCanvas.getId())
                             .addParam("type","canvas")
-                            .addParam("apikey", AppState.userName)
+                            .addParam("apikey", AppState.apiKey)
                             .setResponseListener(new RestCall.RestResponseListener() {
                                 @Override
                                 public void onResponse(Object o) {

@@ -52,7 +52,7 @@ public class CanvasListFragment extends TitledFragment {
     public void loadCanvases(View v) {
         QueryBuilder<Canvas2> qb = DaoHolder.daoSession.getCDCanvasDao().queryBuilder();
         canvases = (ArrayList<Canvas2>)qb.where(CDCanvasDao.Properties.roomId.eq(roomId),
-                new WhereCondition[]{qb.or(CDCanvasDao.Properties.approvalStatus.eq("1"), CDCanvasDao.Properties.userId.eq(AppState.retryCount), new WhereCondition[0])})
+                new WhereCondition[]{qb.or(CDCanvasDao.Properties.approvalStatus.eq("1"), CDCanvasDao.Properties.userId.eq(AppState.userId), new WhereCondition[0])})
                 .orderDesc(CDCanvasDao.Properties.timestampCreated).list();
         if (canvases.size() == 0) {
             v.findViewById(R.id.canvas_default).setVisibility(View.VISIBLE);
@@ -115,7 +115,7 @@ public class CanvasListFragment extends TitledFragment {
 
         QueryBuilder<Canvas2> qb = DaoHolder.daoSession.getCDCanvasDao().queryBuilder();
         canvases = (ArrayList<Canvas2>) qb.where(CDCanvasDao.Properties.roomId.eq(roomId),
-                new WhereCondition[]{qb.or(CDCanvasDao.Properties.approvalStatus.eq("1"), CDCanvasDao.Properties.userId.eq(AppState.retryCount), new WhereCondition[0])})
+                new WhereCondition[]{qb.or(CDCanvasDao.Properties.approvalStatus.eq("1"), CDCanvasDao.Properties.userId.eq(AppState.userId), new WhereCondition[0])})
                 .orderDesc(CDCanvasDao.Properties.timestampCreated).list();
         adapter = new CanvasAdapter(getActivity(), R.layout.segment_canvas_grid, canvases);
         ListView listView = (ListView) v.findViewById(R.id.canvas_listview);

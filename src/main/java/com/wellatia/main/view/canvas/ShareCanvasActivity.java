@@ -71,7 +71,7 @@ public class ShareCanvasActivity extends PermissionActivity {
             mediaJSON.put("filename", "media.jpg");
 
             RestCall.post().setUrl(ApiEndpoints.canvasUpload)
-                    .addParam("apikey", AppState.userName)
+                    .addParam("apikey", AppState.apiKey)
                     .addParam("message", message)
                     .addParam("roomid", getIntent().getStringExtra("roomid"))
                     .addParam("media", mediaJSON)

@@ -60,8 +60,8 @@ public class ChannelCreateActivity extends PermissionActivity {
             params.put("channeltype", 1);
             input.put("module", "chat");
             input.put("action", "createchannel");
-            input.put("userid", AppState.retryCount);
-            input.put("apikey", AppState.userName);
+            input.put("userid", AppState.userId);
+            input.put("apikey", AppState.apiKey);
             input.put("instanceid", AppState.eventId);
             input.put("params", params);
             // The activity closes as soon as the request is handed to validateJson; a

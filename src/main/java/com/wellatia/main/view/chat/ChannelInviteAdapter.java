@@ -44,7 +44,7 @@ class ChannelInviteAdapter extends BaseListAdapter<Profile> implements Filterabl
 
         List<ChatParticipant> listParticipants =
                 qb
-                        .where(CDChatParticipantDao.Properties.UserId.eq(AppState.retryCount), new WhereCondition[]{qb.or(CDChatParticipantDao.Properties.Status.eq(2),
+                        .where(CDChatParticipantDao.Properties.UserId.eq(AppState.userId), new WhereCondition[]{qb.or(CDChatParticipantDao.Properties.Status.eq(2),
                         CDChatParticipantDao.Properties.Status.eq(0), new WhereCondition[0])})
                         .list();
 
@@ -72,7 +72,7 @@ class ChannelInviteAdapter extends BaseListAdapter<Profile> implements Filterabl
             params.put("channeltype", 2);
             input.put("module", "chat");
             input.put("action", "inviteperson");
-            input.put("apikey", AppState.userName);
+            input.put("apikey", AppState.apiKey);
             input.put("instanceid", AppState.eventId);
             input.put("params", params);
             JsonValidator.validateJson(input);
@@ -117,7 +117,7 @@ class ChannelInviteAdapter extends BaseListAdapter<Profile> implements Filterabl
                 .queryBuilder()
                 .where(CDProfileDao.Properties.InstanceId.eq(AppState.eventId), new WhereCondition[]{CDProfileDao.Properties.UserId.notEq(0),
                        CDProfileDao.Properties.Status.eq(1),
-                        CDProfileDao.Properties.UserId.notEq(AppState.retryCount)}).list();
+                        CDProfileDao.Properties.UserId.notEq(AppState.userId)}).list();
 
         // drop users who already share a personal channel with the current user
         for (Profile prof : profiles){

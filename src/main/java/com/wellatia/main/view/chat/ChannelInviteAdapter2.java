@@ -68,7 +68,7 @@ public class ChannelInviteAdapter2 extends BaseListAdapter<Profile> {
 
             json.put("module", "chat");
             json.put("action", "inviteperson");
-            json.put("apikey", AppState.userName);
+            json.put("apikey", AppState.apiKey);
             json.put("instanceid", AppState.eventId);
             json.put("params", params);
 

@@ -52,7 +52,7 @@ public class ChannelParticipantActivity extends PermissionActivity {
             params.put("channelid", channelId);
             input.put("module", "chat");
             input.put("action", "leavechannel");
-            input.put("apikey", AppState.userName);
+            input.put("apikey", AppState.apiKey);
             input.put("instanceid", AppState.eventId);
             input.put("params", params);
             JsonValidator.validateJson(input);
@@ -69,7 +69,7 @@ public class ChannelParticipantActivity extends PermissionActivity {
             params.put("channelid", channelId);
             input.put("module", "chat");
             input.put("action", "blockchannel");
-            input.put("apikey", AppState.userName);
+            input.put("apikey", AppState.apiKey);
             input.put("instanceid", AppState.eventId);
             input.put("params", params);
             JsonValidator.validateJson(input);
@@ -86,7 +86,7 @@ public class ChannelParticipantActivity extends PermissionActivity {
             params.put("channelid", channelId);
             input.put("module", "chat");
             input.put("action", "unblockchannel");
-            input.put("apikey", AppState.userName);
+            input.put("apikey", AppState.apiKey);
             input.put("instanceid", AppState.eventId);
             input.put("params", params);
             JsonValidator.validateJson(input);
@@ -103,7 +103,7 @@ public class ChannelParticipantActivity extends PermissionActivity {
             params.put("channelid", channelId);
             input.put("module", "chat");
             input.put("action", "deletechannel");
-            input.put("apikey", AppState.userName);
+            input.put("apikey", AppState.apiKey);
             input.put("instanceid", AppState.eventId);
             input.put("params", params);
             JsonValidator.validateJson(input);
@@ -242,9 +242,9 @@ public class ChannelParticipantActivity extends PermissionActivity {
             public void onReceive(Context context, Intent intent) {
                 String channelType = intent.getStringExtra("type");
                 int user = intent.getIntExtra("userid",0);
-                // Events whose userid equals AppState.retryCount are answers to this user's own
+                // Events whose userid equals AppState.userId are answers to this user's own
                 // request and close the screen; events with a null type are ignored.
-                if (channelType != null && user == AppState.retryCount){
+                if (channelType != null && user == AppState.userId){
                     // The four types are distinct strings, so at most one branch runs. Each sets a
                     // result type naming the action taken, e.g. "leftchannel" returns
                     // "leavechannel".

@@ -46,8 +46,8 @@ public class ChatChannelAdapter  extends BaseListAdapter<CDChatChannel> implemen
 
             json.put("module", "chat");
             json.put("action", "joinchannel");
-            json.put("userid",AppState.retryCount);
-            json.put("apikey", AppState.userName);
+            json.put("userid",AppState.userId);
+            json.put("apikey", AppState.apiKey);
             json.put("instanceid", AppState.eventId);
             json.put("params", params);
 
@@ -96,7 +96,7 @@ public class ChatChannelAdapter  extends BaseListAdapter<CDChatChannel> implemen
 
             // One lookup runs per channel, and a channel stays listed only when it returns no row.
             // So 20 channels mean 20 extra queries on every refresh or filter pass.
-            ChatParticipant p = DaoHolder.daoSession.getCDChatParticipantDao().queryBuilder().where(CDChatParticipantDao.Properties.UserId.eq(AppState.retryCount),
+            ChatParticipant p = DaoHolder.daoSession.getCDChatParticipantDao().queryBuilder().where(CDChatParticipantDao.Properties.UserId.eq(AppState.userId),
                     CDChatParticipantDao.Properties.ChannelId.eq(c.getId()),CDChatParticipantDao.Properties.Status.eq(1)).unique() ;
 
             if (p == null)
@@ -115,7 +115,7 @@ public class ChatChannelAdapter  extends BaseListAdapter<CDChatChannel> implemen
         //if the user is blocked in the channel -> mark the name
         ChatParticipant p = DaoHolder.daoSession.getCDChatParticipantDao().queryBuilder().where(
                 CDChatParticipantDao.Properties.ChannelId.eq(item.getId()),
-                CDChatParticipantDao.Properties.UserId.eq(AppState.retryCount)).limit(1).unique() ;
+                CDChatParticipantDao.Properties.UserId.eq(AppState.userId)).limit(1).unique() ;
 
         // A blocked value above zero appends a suffix, so "Lounge" becomes "Lounge (BLOCKED)". A
         // missing participant row counts as not blocked.

@@ -96,7 +96,7 @@ public class ChatMainFragment extends TitledFragment
                     ArrayList<Profile> profiles = (ArrayList<Profile>) DaoHolder.daoSession.getCDProfileDao().queryBuilder().where(CDProfileDao.Properties.UserId.eq(temp.getUserId())).list();
                     if (profiles.size() > 0) {
                         Profile p = profiles.get(0);
-                        if (p.getUserId() != AppState.retryCount) {
+                        if (p.getUserId() != AppState.userId) {
                             str = p.getName();
                             found = true;
                             break;
@@ -123,7 +123,7 @@ public class ChatMainFragment extends TitledFragment
     private void    updateInputState() {
         // Looked up again on every call, so the blocked state is current after a block or unblock
         // result comes back on request code 6384.
-        this.participant = DaoHolder.daoSession.getCDChatParticipantDao().queryBuilder().where(CDChatParticipantDao.Properties.ChannelId.eq(this.channelId), CDChatParticipantDao.Properties.UserId.eq(AppState.retryCount)).orderDesc(CDChatParticipantDao.Properties.TimestampCreated).limit(1).unique();
+        this.participant = DaoHolder.daoSession.getCDChatParticipantDao().queryBuilder().where(CDChatParticipantDao.Properties.ChannelId.eq(this.channelId), CDChatParticipantDao.Properties.UserId.eq(AppState.userId)).orderDesc(CDChatParticipantDao.Properties.TimestampCreated).limit(1).unique();
         final ImageButton sendButton = (ImageButton) rootView.findViewById(R.id.imgbtnSubmitChatMessage);
 
         // A blocked participant cannot focus the input or click send. Messages are loaded only in
@@ -203,7 +203,7 @@ public class ChatMainFragment extends TitledFragment
             temp.put("channelid", this.channelId);
             body.put("module", "chat");
             body.put("action", "newmessage");
-            body.put("apikey", AppState.userName);
+            body.put("apikey", AppState.apiKey);
             body.put("instanceid", AppState.eventId);
             body.put("params", temp);
             JsonValidator.validateJson(body);
@@ -241,7 +241,7 @@ public class ChatMainFragment extends TitledFragment
                     try {
                         RestCall call = RestCall.post();
                         call.setUrl(ApiEndpoints.baseUrl + "/chat/image")
-                                .addParam("apikey", AppState.userName)
+                                .addParam("apikey", AppState.apiKey)
                                 .addParam("channelid", channelId)
                                 .addFileUpload("media", media)
                                 .addParam("type", "image")
@@ -280,7 +280,7 @@ public class ChatMainFragment extends TitledFragment
                             // Images and files go to the same endpoint. Only the "type" param
                             // tells them apart.
                             call.setUrl(ApiEndpoints.baseUrl + "/chat/image")
-                                    .addParam("apikey", AppState.userName)
+                                    .addParam("apikey", AppState.apiKey)
                                     .addParam("channelid", channelId)
                                     .addParam("type", "file")
                                     .addFileUpload("media", file)
@@ -384,7 +384,7 @@ public class ChatMainFragment extends TitledFragment
                     ArrayList<Profile> profiles = (ArrayList<Profile>) DaoHolder.daoSession.getCDProfileDao().queryBuilder().where(CDProfileDao.Properties.UserId.eq(temp.getUserId())).list();
                     if (profiles.size() > 0) {
                         Profile p = profiles.get(0);
-                        if (p.getUserId() != AppState.retryCount) {
+                        if (p.getUserId() != AppState.userId) {
                             break;
                         }
                     }

@@ -79,7 +79,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 
         if (profiles.size() > 0) {
             Profile profile = profiles.get(0);
-            if (profile.getUserId().intValue() != AppState.retryCount) {
+            if (profile.getUserId().intValue() != AppState.userId) {
                 result = profile.getName();
             } else {
                 result = "You";
@@ -103,7 +103,7 @@ public class ChatMessageAdapter extends BaseAdapter {
     }
 
     private void openFile(String urlString) {
-        File file = new File(AppState.appVersion, urlString);
+        File file = new File(AppState.cacheDirectory, urlString);
 
         MimeTypeMap myMime = MimeTypeMap.getSingleton();
         Intent newIntent = new Intent(android.content.Intent.ACTION_VIEW);
@@ -156,7 +156,7 @@ public class ChatMessageAdapter extends BaseAdapter {
     public Boolean fetchMessages(Boolean isAnyResultRequired) {
         ChatParticipant participant = DaoHolder.daoSession.getCDChatParticipantDao().queryBuilder().where(
                 CDChatParticipantDao.Properties.ChannelId.eq(channelId),
-                CDChatParticipantDao.Properties.UserId.eq(AppState.retryCount)
+                CDChatParticipantDao.Properties.UserId.eq(AppState.userId)
         ).limit(1).unique();
 
         Boolean result = true;
@@ -336,7 +336,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                             CDProfileDao.Properties.UserId.eq(target.getUserId())
                     ).limit(1).unique();
 
-                    if (targetProfile.getUserId().intValue() == AppState.retryCount) {
+                    if (targetProfile.getUserId().intValue() == AppState.userId) {
                         messageInString = messageInString.replace("%@", "you");
                     }
                     messageInString = messageInString.replace("%@", targetProfile.getName());
@@ -370,7 +370,7 @@ public class ChatMessageAdapter extends BaseAdapter {
             final String urlString = "http://chat-files.example/hub/chat/" + messageInString;
             fileHolder.url = urlString;
             fileHolder.time.setText(CommonUtils.timeAgo(message.getTimestampCreated()));
-            File file = new File(AppState.appVersion, messageInString);
+            File file = new File(AppState.cacheDirectory, messageInString);
             if (file.exists()) {
                 fileHolder.text.setText(urlString + " (Tap to open)");
                 final String finalMessageInString1 = messageInString;
@@ -429,7 +429,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                 });
             }
         } else if (plainHolder != null) {
-            if (message.getUserId().intValue() == AppState.retryCount) {
+            if (message.getUserId().intValue() == AppState.userId) {
                 plainHolder.parentLayout.setPadding(dpToPx(70), dpToPx(10), dpToPx(8), dpToPx(15));
                 Drawable dr = activity.getResources().getDrawable(R.drawable.image_chat_bubble_right);
                 dr = ColorHelper.tint(dr);

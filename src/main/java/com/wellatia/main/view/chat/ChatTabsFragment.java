@@ -176,7 +176,7 @@ public class ChatTabsFragment extends TitledFragment {
         @Override
         protected List<CDChatChannel> filter2(List<CDChatChannel> list) {
             QueryBuilder<ChatParticipant> qb = DaoHolder.daoSession.getCDChatParticipantDao().queryBuilder();
-            List<ChatParticipant> participants = qb.where(CDChatParticipantDao.Properties.UserId.eq(AppState.retryCount),
+            List<ChatParticipant> participants = qb.where(CDChatParticipantDao.Properties.UserId.eq(AppState.userId),
                     qb.or(CDChatParticipantDao.Properties.Status.eq(1), CDChatParticipantDao.Properties.Status.eq(2),
                             CDChatParticipantDao.Properties.Status.eq(3))).list();
 
@@ -201,7 +201,7 @@ public class ChatTabsFragment extends TitledFragment {
             // A private chat is named after the other person in it.
             String name = item.getName();
             if (item.getType() == 2) {
-                int otherId = (item.getUserId() == AppState.retryCount) ? item.getUserId2() : item.getUserId();
+                int otherId = (item.getUserId() == AppState.userId) ? item.getUserId2() : item.getUserId();
                 Profile other = DaoHolder.daoSession.getCDProfileDao().queryBuilder()
                         .where(CDProfileDao.Properties.UserId.eq(otherId)).limit(1).unique();
                 if (other != null) {

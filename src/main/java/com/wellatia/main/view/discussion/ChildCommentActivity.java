@@ -74,10 +74,10 @@ public class ChildCommentActivity extends BaseActivity{
             QueryBuilder<Message> qb = DaoHolder.daoSession.getCDMessageDao()
                     .queryBuilder();
             // Replies have parentId equal to this message, further limited by a condition built
-            // from approvalStatus 1 and userId equal to AppState.retryCount. showMessage runs the
+            // from approvalStatus 1 and userId equal to AppState.userId. showMessage runs the
             // same query, so both must change together.
             adapter.setMessages((ArrayList<Message>) qb
-                            .where(CDMessageDao.Properties.ParentId.eq(messageId), new WhereCondition[]{qb.or(CDMessageDao.Properties.ApprovalStatus.eq(1),CDMessageDao.Properties.UserId.eq(AppState.retryCount), new WhereCondition[0])})
+                            .where(CDMessageDao.Properties.ParentId.eq(messageId), new WhereCondition[]{qb.or(CDMessageDao.Properties.ApprovalStatus.eq(1),CDMessageDao.Properties.UserId.eq(AppState.userId), new WhereCondition[0])})
                             .list());
             commentList.setAdapter(adapter);
             commentList.setEnabled(true);
@@ -129,7 +129,7 @@ public class ChildCommentActivity extends BaseActivity{
                             .addParam("roomid", message.getRoomId())
                             .addParam("parentid", message.getMessageId())
                             .addParam("message", comment)
-                            .addParam("apikey", AppState.userName)
+                            .addParam("apikey", AppState.apiKey)
                             .addParam("anonymous", anonymous? 1: 0)
                             .setResponseListener(listener)
                             .setErrorListener(new RestCall.RestErrorListener() {
@@ -227,7 +227,7 @@ public class ChildCommentActivity extends BaseActivity{
             // initialize adapter with the replies to this message
             adapter = new MessageAdapter(this, R.layout.segment_childchat, (ArrayList<Message>) DaoHolder.daoSession.getCDMessageDao()
                     .queryBuilder()
-                    .where(CDMessageDao.Properties.ParentId.eq(messageId), new WhereCondition[]{qb.or(CDMessageDao.Properties.ApprovalStatus.eq(1),CDMessageDao.Properties.UserId.eq(AppState.retryCount), new WhereCondition[0])})
+                    .where(CDMessageDao.Properties.ParentId.eq(messageId), new WhereCondition[]{qb.or(CDMessageDao.Properties.ApprovalStatus.eq(1),CDMessageDao.Properties.UserId.eq(AppState.userId), new WhereCondition[0])})
                     .list());
 
             // Set adapter
@@ -275,7 +275,7 @@ public class ChildCommentActivity extends BaseActivity{
     private void updateAnonymousOption(){
         if(CommonUtils.isOptionEnabled("option_ipad_anonymousopt")){
             final Profile profile = DaoHolder.daoSession.getCDProfileDao().queryBuilder().
-                    where(CDProfileDao.Properties.UserId.eq(AppState.retryCount)).limit(1).unique();
+                    where(CDProfileDao.Properties.UserId.eq(AppState.userId)).limit(1).unique();
             if (profile != null) {
                 findViewById(R.id.linearlayout_chatbottombar_anonymous).setVisibility(View.VISIBLE);
                 final CTextView nameView = (CTextView) findViewById(R.id.tv_chatbottombar_name);

@@ -343,7 +343,7 @@ public class DiscussionFragment extends TitledFragment
                     .addParam("roomid", roomId)
                     .addParam("parentid", "0")
                     .addParam("message", message)
-                    .addParam("apikey", AppState.userName)
+                    .addParam("apikey", AppState.apiKey)
                     .addParam("anonymous", anonymous ? 1 : 0) // false = real profile name, true = guest name
                     .setResponseListener(new RestCall.RestResponseListener() {
                         @Override
@@ -429,7 +429,7 @@ public class DiscussionFragment extends TitledFragment
 
     /**
      * With the option off, anonymous is forced false so posts carry the real name. Without a
-     * profile for AppState.retryCount the toggle row stays hidden.
+     * profile for AppState.userId the toggle row stays hidden.
      */
     private void setupAnonymousToggle()
     {
@@ -440,7 +440,7 @@ public class DiscussionFragment extends TitledFragment
         }
 
         Profile currentProfile = (Profile) DaoHolder.daoSession.getCDProfileDao().queryBuilder()
-                .where(CDProfileDao.Properties.UserId.eq(AppState.retryCount), new WhereCondition[0]).limit(1).unique();
+                .where(CDProfileDao.Properties.UserId.eq(AppState.userId), new WhereCondition[0]).limit(1).unique();
 
         if (currentProfile == null)
             return;
@@ -480,14 +480,14 @@ public class DiscussionFragment extends TitledFragment
         query.where(CDMessageDao.Properties.RoomId.eq(roomId),
                 new WhereCondition[]{CDMessageDao.Properties.ParentId.eq(0),  // only top-level posts
                         // approved posts or the current user's own posts
-                        query.or(CDMessageDao.Properties.ApprovalStatus.eq(1), CDMessageDao.Properties.UserId.eq(AppState.retryCount), new WhereCondition[0])});
+                        query.or(CDMessageDao.Properties.ApprovalStatus.eq(1), CDMessageDao.Properties.UserId.eq(AppState.userId), new WhereCondition[0])});
 
         // if "quiet" module, show only the current user's messages
         if (CommonUtils.isOptionEnabled("option_ipad_quietdiscussion"))
         {
             // Added on top of the filters above, so quiet mode lists only the current user's own
             // top-level messages.
-            query.where(CDMessageDao.Properties.UserId.eq(AppState.retryCount), new WhereCondition[0]);
+            query.where(CDMessageDao.Properties.UserId.eq(AppState.userId), new WhereCondition[0]);
             rootView.findViewById(R.id.linear_layout1).setVisibility(View.GONE);
         }
 

@@ -240,7 +240,7 @@ public class DiscussionMessageAdapter extends ArrayAdapter<Message> {
                     try {
                         // Like and unlike post to the same endpoint with the same parameters.
                         RestCall.post().setUrl(ApiEndpoints.likeUrl).asObject()
-                                .addParam("objectid", messageId).addParam("type", "message").addParam("apikey", AppState.userName)
+                                .addParam("objectid", messageId).addParam("type", "message").addParam("apikey", AppState.apiKey)
                                 .setErrorListener(new RestCall.RestErrorListener() {
                                     @Override
                                     public void onErrorResponse(Exception e, String log) {

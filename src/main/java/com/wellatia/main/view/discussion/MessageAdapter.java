@@ -190,7 +190,7 @@ public class MessageAdapter extends ArrayAdapter<Message> {
                             .asObject()
                             .addParam("objectid", currentMessage.getId())
                             .addParam("type", "message")
-                            .addParam("apikey", AppState.userName)
+                            .addParam("apikey", AppState.apiKey)
                             .setResponseListener(new RestCall.RestResponseListener() {
                                 @Override
                                 public void onResponse(Object object) {

@@ -375,7 +375,7 @@ public class ExhibitorDetailFragment extends TitledFragment {
         final float rating = bar.getRating();
         try {
             RestCall.post().setUrl(ApiEndpoints.RATING)
-                    .addParam("apikey", AppState.userName)
+                    .addParam("apikey", AppState.apiKey)
                     .addParam("page", 0)
                     .addParam("rating", rating)
                     .addParam("type", "exhibitor")

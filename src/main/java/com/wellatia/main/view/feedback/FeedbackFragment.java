@@ -147,7 +147,7 @@ public class FeedbackFragment extends Fragment {
             JSONObject status = new JSONObject();
 
             status.put("surveyid", String.valueOf(survey.getSurveyId()));
-            status.put("adminid", AppState.retryCount);
+            status.put("adminid", AppState.userId);
             status.put("instanceid", AppState.eventId);
             status.put("timestamp_created", System.currentTimeMillis() / 1000);
             // A new UUID is generated on every submission, including resubmits after editing.
@@ -160,7 +160,7 @@ public class FeedbackFragment extends Fragment {
             RestCall.post().setUrl(ApiEndpoints.submitSurveyUrl)
                     .asString()
                     .addParam("instanceid", survey.getInstanceId())
-                    .addParam("apikey", AppState.userName)
+                    .addParam("apikey", AppState.apiKey)
                     .addParam("jsonstring", params)
                     .setResponseListener(new RestCall.RestResponseListener() {
                         @Override

@@ -178,7 +178,7 @@ public class FeedbackPageFragment extends Fragment {
 
     /**
      * Writes the current answers to the result table and returns them as JSON objects, with the
-     * comment appended when its box is visible. Rows are keyed by instance id, AppState.retryCount
+     * comment appended when its box is visible. Rows are keyed by instance id, AppState.userId
      * as user id, and item id. Returns null for h1, h2 and divider, when a check fails, or when a
      * rating or text item is empty.
      */
@@ -206,7 +206,7 @@ public class FeedbackPageFragment extends Fragment {
                     // selection leaves earlier saved rows in place.
                     if (answers.size() > 0) {
                         //remove all saved entries for this questions
-                        ArrayList<SurveyResult> savedResults2 = (ArrayList<SurveyResult>) DaoHolder.daoSession.getCDSurveyResultDao().queryBuilder().where(CDSurveyResultDao.Properties.instanceId.eq(item.getInstanceId()), CDSurveyResultDao.Properties.userId.eq(AppState.retryCount), CDSurveyResultDao.Properties.surveyItemId.eq(itemId)).list();
+                        ArrayList<SurveyResult> savedResults2 = (ArrayList<SurveyResult>) DaoHolder.daoSession.getCDSurveyResultDao().queryBuilder().where(CDSurveyResultDao.Properties.instanceId.eq(item.getInstanceId()), CDSurveyResultDao.Properties.userId.eq(AppState.userId), CDSurveyResultDao.Properties.surveyItemId.eq(itemId)).list();
                         // Old rows for this question are deleted before inserting, so collecting
                         // repeatedly (on pause, Previous, Next) does not pile up duplicates.
                         DaoHolder.daoSession.getCDSurveyResultDao().deleteInTx(savedResults2);
@@ -214,7 +214,7 @@ public class FeedbackPageFragment extends Fragment {
                             JSONObject jsonAnswer = answers.get(i);
                             SurveyResult result = new SurveyResult();
                             result.setInstanceId(item.getInstanceId());
-                            result.setUserId(AppState.retryCount);
+                            result.setUserId(AppState.userId);
                             result.setSurveyItemId(itemId);
                             result.setAnswer(jsonAnswer.optString("answer", ""));
                             result.setChoice(jsonAnswer.optInt("choice", 0));
@@ -244,13 +244,13 @@ public class FeedbackPageFragment extends Fragment {
                     answers = multipleText.getResults();
                     if (answers.size() > 0) {
                         //remove all saved entries for this questions
-                        ArrayList<SurveyResult> savedResults2 = (ArrayList<SurveyResult>) DaoHolder.daoSession.getCDSurveyResultDao().queryBuilder().where(CDSurveyResultDao.Properties.instanceId.eq(item.getInstanceId()), CDSurveyResultDao.Properties.userId.eq(AppState.retryCount), CDSurveyResultDao.Properties.surveyItemId.eq(itemId)).list();
+                        ArrayList<SurveyResult> savedResults2 = (ArrayList<SurveyResult>) DaoHolder.daoSession.getCDSurveyResultDao().queryBuilder().where(CDSurveyResultDao.Properties.instanceId.eq(item.getInstanceId()), CDSurveyResultDao.Properties.userId.eq(AppState.userId), CDSurveyResultDao.Properties.surveyItemId.eq(itemId)).list();
                         DaoHolder.daoSession.getCDSurveyResultDao().deleteInTx(savedResults2);
                         for (int i = 0; i < answers.size(); i++) {
                             JSONObject jsonAnswer = answers.get(i);
                             SurveyResult result = new SurveyResult();
                             result.setInstanceId(item.getInstanceId());
-                            result.setUserId(AppState.retryCount);
+                            result.setUserId(AppState.userId);
                             result.setSurveyItemId(itemId);
                             result.setAnswer(jsonAnswer.optString("answer", ""));
                             result.setChoice(jsonAnswer.optInt("choice", 0));
@@ -273,13 +273,13 @@ public class FeedbackPageFragment extends Fragment {
 
                     if (answers.size() > 0) {
                         //remove all saved entries for this questions
-                        ArrayList<SurveyResult> savedResults2 = (ArrayList<SurveyResult>) DaoHolder.daoSession.getCDSurveyResultDao().queryBuilder().where(CDSurveyResultDao.Properties.instanceId.eq(item.getInstanceId()), CDSurveyResultDao.Properties.userId.eq(AppState.retryCount), CDSurveyResultDao.Properties.surveyItemId.eq(itemId)).list();
+                        ArrayList<SurveyResult> savedResults2 = (ArrayList<SurveyResult>) DaoHolder.daoSession.getCDSurveyResultDao().queryBuilder().where(CDSurveyResultDao.Properties.instanceId.eq(item.getInstanceId()), CDSurveyResultDao.Properties.userId.eq(AppState.userId), CDSurveyResultDao.Properties.surveyItemId.eq(itemId)).list();
                         DaoHolder.daoSession.getCDSurveyResultDao().deleteInTx(savedResults2);
                         for (int i = 0; i < answers.size(); i++) {
                             JSONObject jsonAnswer = answers.get(i);
                             SurveyResult result = new SurveyResult();
                             result.setInstanceId(item.getInstanceId());
-                            result.setUserId(AppState.retryCount);
+                            result.setUserId(AppState.userId);
                             result.setSurveyItemId(itemId);
                             result.setAnswer(jsonAnswer.optString("answer", ""));
                             result.setChoice(jsonAnswer.optInt("choice", 0));
@@ -324,7 +324,7 @@ public class FeedbackPageFragment extends Fragment {
                     }
 
                     //remove all saved entries for this questions
-                    List<SurveyResult> savedResults22 = DaoHolder.daoSession.getCDSurveyResultDao().queryBuilder().where(CDSurveyResultDao.Properties.instanceId.eq(item.getInstanceId()), CDSurveyResultDao.Properties.userId.eq(AppState.retryCount), CDSurveyResultDao.Properties.surveyItemId.eq(itemId)).list();
+                    List<SurveyResult> savedResults22 = DaoHolder.daoSession.getCDSurveyResultDao().queryBuilder().where(CDSurveyResultDao.Properties.instanceId.eq(item.getInstanceId()), CDSurveyResultDao.Properties.userId.eq(AppState.userId), CDSurveyResultDao.Properties.surveyItemId.eq(itemId)).list();
                     // Unlike the other multi-answer types, rankings are always cleared, so
                     // removing every rank also removes the stored rows.
                     for (SurveyResult surveyResult : savedResults22) {
@@ -339,7 +339,7 @@ public class FeedbackPageFragment extends Fragment {
                         if (rankings.get(i) > 0) {
                             SurveyResult result = new SurveyResult();
                             result.setInstanceId(item.getInstanceId());
-                            result.setUserId(AppState.retryCount);
+                            result.setUserId(AppState.userId);
                             result.setSurveyItemId(itemId);
                             result.setAnswer(rankings.get(i).toString());
                             result.setChoice(i);
@@ -391,12 +391,12 @@ public class FeedbackPageFragment extends Fragment {
                     // unique() assumes at most one stored row per single-value question. An
                     // existing row is updated in place, and an empty answer is written too,
                     // overwriting an earlier one.
-                    SurveyResult savedResult = DaoHolder.daoSession.getCDSurveyResultDao().queryBuilder().where(CDSurveyResultDao.Properties.instanceId.eq(item.getInstanceId()), CDSurveyResultDao.Properties.userId.eq(AppState.retryCount), CDSurveyResultDao.Properties.surveyItemId.eq(itemId)).unique();
+                    SurveyResult savedResult = DaoHolder.daoSession.getCDSurveyResultDao().queryBuilder().where(CDSurveyResultDao.Properties.instanceId.eq(item.getInstanceId()), CDSurveyResultDao.Properties.userId.eq(AppState.userId), CDSurveyResultDao.Properties.surveyItemId.eq(itemId)).unique();
                     if (savedResult == null) {
 
                         SurveyResult result = new SurveyResult();
                         result.setInstanceId(item.getInstanceId());
-                        result.setUserId(AppState.retryCount);
+                        result.setUserId(AppState.userId);
                         result.setSurveyItemId(itemId);
                         result.setAnswer(answer);
                         result.setChoice(choice);
@@ -611,7 +611,7 @@ public class FeedbackPageFragment extends Fragment {
     private EditText createEditTextView(SurveyItem item, boolean singleLine) {
         EditText editText;
 
-        List<SurveyResult> savedResults = DaoHolder.daoSession.getCDSurveyResultDao().queryBuilder().where(CDSurveyResultDao.Properties.instanceId.eq(AppState.eventId), CDSurveyResultDao.Properties.userId.eq(AppState.retryCount), CDSurveyResultDao.Properties.surveyItemId.eq(item.getId())).list();
+        List<SurveyResult> savedResults = DaoHolder.daoSession.getCDSurveyResultDao().queryBuilder().where(CDSurveyResultDao.Properties.instanceId.eq(AppState.eventId), CDSurveyResultDao.Properties.userId.eq(AppState.userId), CDSurveyResultDao.Properties.surveyItemId.eq(item.getId())).list();
 
         editText = new CEditText(context);
         editText.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
@@ -655,7 +655,7 @@ public class FeedbackPageFragment extends Fragment {
         int defaultRating = 3;
         int maxRating = 5;
 
-        SurveyResult savedResults = DaoHolder.daoSession.getCDSurveyResultDao().queryBuilder().where(CDSurveyResultDao.Properties.instanceId.eq(AppState.eventId), CDSurveyResultDao.Properties.userId.eq(AppState.retryCount), CDSurveyResultDao.Properties.surveyItemId.eq(item.getId())).limit(1).unique();
+        SurveyResult savedResults = DaoHolder.daoSession.getCDSurveyResultDao().queryBuilder().where(CDSurveyResultDao.Properties.instanceId.eq(AppState.eventId), CDSurveyResultDao.Properties.userId.eq(AppState.userId), CDSurveyResultDao.Properties.surveyItemId.eq(item.getId())).limit(1).unique();
 
         if (item.getOptions() != null && !item.getOptions().isEmpty()) {
             try {

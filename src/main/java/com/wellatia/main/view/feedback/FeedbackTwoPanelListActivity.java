@@ -102,10 +102,10 @@ public class FeedbackTwoPanelListActivity extends BaseActivity {
         protected String setTitle() {
 
             // Both branches are cast to Object so that each value keeps its own boxed type instead
-            // of being promoted to a common numeric type. When loadCount is 0, eventId is used as
+            // of being promoted to a common numeric type. When linkedInstanceId is 0, eventId is used as
             // the key.
             Module module = DaoHolder.daoSession.getCDModuleDao().queryBuilder()
-                    .where(CDModuleDao.Properties.InstanceId.eq(AppState.loadCount == 0 ? (Object) AppState.eventId : (Object) AppState.loadCount),
+                    .where(CDModuleDao.Properties.InstanceId.eq(AppState.linkedInstanceId == 0 ? (Object) AppState.eventId : (Object) AppState.linkedInstanceId),
                             CDModuleDao.Properties.SettingName.eq("ipad_module_survey"))
                     .limit(1).unique();
 

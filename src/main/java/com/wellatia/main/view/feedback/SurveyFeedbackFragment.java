@@ -278,7 +278,7 @@ public class SurveyFeedbackFragment extends Fragment {
         ArrayList<SurveyResult> results = 
         		(ArrayList<SurveyResult>) DaoHolder.daoSession.getCDSurveyResultDao().queryBuilder().
         		where(CDSurveyResultDao.Properties.instanceId.eq(survey.getInstanceId()),
-        				new WhereCondition[]{CDSurveyResultDao.Properties.userId.eq(AppState.retryCount),
+        				new WhereCondition[]{CDSurveyResultDao.Properties.userId.eq(AppState.userId),
         				CDSurveyResultDao.Properties.surveyItemId.eq(surveyItem.getId())}).list();
 
         CEditText editText = new CEditText(activity);
@@ -403,7 +403,7 @@ public class SurveyFeedbackFragment extends Fragment {
                     if (list.size() > 0) {
                         List<SurveyResult> results = DaoHolder.daoSession.getCDSurveyResultDao().queryBuilder().where(
                         		CDSurveyResultDao.Properties.instanceId.eq(survey.getInstanceId()),
-                        		new WhereCondition[]{CDSurveyResultDao.Properties.userId.eq(AppState.retryCount),
+                        		new WhereCondition[]{CDSurveyResultDao.Properties.userId.eq(AppState.userId),
                         		CDSurveyResultDao.Properties.surveyItemId.eq(surveyItemId)}).list();
                         /* delete previous records */
                         DaoHolder.daoSession.getCDSurveyResultDao().deleteInTx(results);
@@ -412,7 +412,7 @@ public class SurveyFeedbackFragment extends Fragment {
                             jsonObjectResult = list.get(j);
                             SurveyResult surveyResult = new SurveyResult();
                             surveyResult.setInstanceId(survey.getInstanceId());
-                            surveyResult.setUserId(AppState.retryCount);
+                            surveyResult.setUserId(AppState.userId);
                             surveyResult.setSurveyItemId(surveyItemId);
                             surveyResult.setAnswer(jsonObjectResult.optString(
                                     "answer", ""));
@@ -455,7 +455,7 @@ public class SurveyFeedbackFragment extends Fragment {
                     if (jsonArray.size() > 0) {
                         List<SurveyResult> results = DaoHolder.daoSession.getCDSurveyResultDao().queryBuilder().where(
                         		CDSurveyResultDao.Properties.instanceId.eq(survey.getInstanceId()),
-                        		new WhereCondition[]{CDSurveyResultDao.Properties.userId.eq(AppState.retryCount),
+                        		new WhereCondition[]{CDSurveyResultDao.Properties.userId.eq(AppState.userId),
                         		CDSurveyResultDao.Properties.surveyItemId.eq(surveyItemId)}).list();
                         /* delete previous records */
                         DaoHolder.daoSession.getCDSurveyResultDao().deleteInTx(results);
@@ -464,7 +464,7 @@ public class SurveyFeedbackFragment extends Fragment {
                             jsonObjectResult = jsonArray.get(j);
                             SurveyResult surveyResult = new SurveyResult();
                             surveyResult.setInstanceId(survey.getInstanceId());
-                            surveyResult.setUserId(AppState.retryCount);
+                            surveyResult.setUserId(AppState.userId);
                             surveyResult.setSurveyItemId(surveyItemId);
                             surveyResult.setAnswer(jsonObjectResult.optString(
                                     "answer", ""));
@@ -500,7 +500,7 @@ public class SurveyFeedbackFragment extends Fragment {
 
                     	List<SurveyResult> results = DaoHolder.daoSession.getCDSurveyResultDao().queryBuilder().where(
                         		CDSurveyResultDao.Properties.instanceId.eq(survey.getInstanceId()),
-                        		new WhereCondition[]{CDSurveyResultDao.Properties.userId.eq(AppState.retryCount),
+                        		new WhereCondition[]{CDSurveyResultDao.Properties.userId.eq(AppState.userId),
                         		CDSurveyResultDao.Properties.surveyItemId.eq(surveyItemId)}).list();
                         /* delete previous records */
                     	DaoHolder.daoSession.getCDSurveyResultDao().deleteInTx(results);
@@ -511,7 +511,7 @@ public class SurveyFeedbackFragment extends Fragment {
 
                             SurveyResult surveyResult = new SurveyResult();
                             surveyResult.setInstanceId(survey.getInstanceId());
-                            surveyResult.setUserId(AppState.retryCount);
+                            surveyResult.setUserId(AppState.userId);
                             surveyResult.setSurveyItemId(surveyItemId);
                             surveyResult.setAnswer(jsonObjectResult.optString(
                                     "answer", ""));
@@ -572,7 +572,7 @@ public class SurveyFeedbackFragment extends Fragment {
                     // ranked.
                     List<SurveyResult> resultsRank2 = DaoHolder.daoSession.getCDSurveyResultDao().queryBuilder()
                     		.where(CDSurveyResultDao.Properties.instanceId.eq(survey.getInstanceId()),
-                    				new WhereCondition[]{CDSurveyResultDao.Properties.userId.eq(AppState.retryCount),
+                    				new WhereCondition[]{CDSurveyResultDao.Properties.userId.eq(AppState.userId),
                     				CDSurveyResultDao.Properties.surveyItemId.eq(surveyItemId)}).list();
     					for (SurveyResult singleResult : resultsRank2) {
     						DaoHolder.daoSession.getCDSurveyResultDao().delete(singleResult);
@@ -585,7 +585,7 @@ public class SurveyFeedbackFragment extends Fragment {
                             SurveyResult surveyResultRank = new SurveyResult();
                             surveyResultRank.setInstanceId(survey
                                     .getInstanceId());
-                            surveyResultRank.setUserId(AppState.retryCount);
+                            surveyResultRank.setUserId(AppState.userId);
                             surveyResultRank.setSurveyItemId(surveyItemId);
                             surveyResultRank.setAnswer(resultsRank.get(j)
                                     .toString());
@@ -638,7 +638,7 @@ public class SurveyFeedbackFragment extends Fragment {
                 /* save answer to database */
                 SurveyResult result = DaoHolder.daoSession.getCDSurveyResultDao().queryBuilder().where(
                 		CDSurveyResultDao.Properties.instanceId.eq(survey.getInstanceId()),
-                		new WhereCondition[]{CDSurveyResultDao.Properties.userId.eq(AppState.retryCount),
+                		new WhereCondition[]{CDSurveyResultDao.Properties.userId.eq(AppState.userId),
                 		CDSurveyResultDao.Properties.surveyItemId.eq(surveyItemId)}).unique();
 
                 // The found row takes the new answer and choice even when both are empty, so a
@@ -653,7 +653,7 @@ public class SurveyFeedbackFragment extends Fragment {
                 } else {
                     result = new SurveyResult();
                     result.setInstanceId(survey.getInstanceId());
-                    result.setUserId(AppState.retryCount);
+                    result.setUserId(AppState.userId);
                     result.setSurveyItemId(surveyItemId);
                     result.setAnswer(answer);
                     result.setChoice(choice);
@@ -742,7 +742,7 @@ public class SurveyFeedbackFragment extends Fragment {
         try {
             JSONObject jsonStatus = new JSONObject();
             jsonStatus.put("surveyid", String.valueOf(survey.getSurveyId()));
-            jsonStatus.put("adminid", AppState.retryCount);
+            jsonStatus.put("adminid", AppState.userId);
             jsonStatus.put("instanceid", AppState.eventId);
             // Seconds since the epoch, matching each answer's timestamp_created.
             jsonStatus.put("timestamp_created", System.currentTimeMillis() / 1000);
@@ -757,7 +757,7 @@ public class SurveyFeedbackFragment extends Fragment {
                     .setUrl(ApiEndpoints.submitSurvey)
                     .asString()
                     .addParam("instanceid", survey.getInstanceId())
-                    .addParam("apikey", AppState.userName)
+                    .addParam("apikey", AppState.apiKey)
                     .addParam("jsonstring", jsonMain)
                     .setResponseListener(new RestCall.RestResponseListener() {
                         @Override
@@ -794,7 +794,7 @@ public class SurveyFeedbackFragment extends Fragment {
 
         SurveyResult result = DaoHolder.daoSession.getCDSurveyResultDao().queryBuilder().where(
         		CDSurveyResultDao.Properties.instanceId.eq(survey.getInstanceId()),
-        		new WhereCondition[]{CDSurveyResultDao.Properties.userId.eq(AppState.retryCount),
+        		new WhereCondition[]{CDSurveyResultDao.Properties.userId.eq(AppState.userId),
         		CDSurveyResultDao.Properties.surveyItemId.eq(surveyItem.getId())}).limit(1).unique();
 
         if (surveyItem.getOptions() != null && !surveyItem.getOptions().isEmpty()) {

@@ -114,11 +114,11 @@ public class EventSelectionActivity extends PermissionActivity {
                 btnEnter.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // The language id goes to pageCount and its linked instance id to
-                        // loadCount before loading. completeSessionSetup saves them under
+                        // The language id goes to languageId and its linked instance id to
+                        // linkedInstanceId before loading. completeSessionSetup saves them under
                         // languageid and linkedinstanceid.
-                        AppState.pageCount = language.getId().intValue();
-                        AppState.loadCount = language.getLinkedInstanceId();
+                        AppState.languageId = language.getId().intValue();
+                        AppState.linkedInstanceId = language.getLinkedInstanceId();
                         loadInstanceDetails(index, String.valueOf(instance.getInstanceId()), instance.getGroups());
                     }
                 });
@@ -151,27 +151,27 @@ public class EventSelectionActivity extends PermissionActivity {
                 .putString("apikey", apiKey)
                 .putString("instanceid", AppState.eventId)
                 .putString("previnstanceid", AppState.eventId)
-                .putInt("languageid", AppState.pageCount)
-                .putInt("linkedinstanceid", AppState.loadCount)
+                .putInt("languageid", AppState.languageId)
+                .putInt("linkedinstanceid", AppState.linkedInstanceId)
                 .apply();
 
         //Set the username
-        AppState.userName = EventSelectionActivity.apiKey;
+        AppState.apiKey = EventSelectionActivity.apiKey;
 
-        // requestCode 0 means the last event list had no top-level events.
-        if (AppState.userName.isEmpty() || AppState.requestCode == 0) {
+        // eventCount 0 means the last event list had no top-level events.
+        if (AppState.apiKey.isEmpty() || AppState.eventCount == 0) {
             CommonUtils.showToast("You do not have any activate session or you have been logged out.");
             LogoutUtil.logout(this.activity);
             return;
         }
 
         String userIDFromPref = prefs.getString("userid", "");
-        AppState.title = prefs.getString("assetfolder", "");
+        AppState.assetFolder = prefs.getString("assetfolder", "");
 
         // userid is read only when it is present. parseInt throws if the stored value is not
         // numeric.
         if(!userIDFromPref.equals("")) {
-            AppState.retryCount = Integer.parseInt(userIDFromPref);
+            AppState.userId = Integer.parseInt(userIDFromPref);
         }
 
         //Check the language for the session to be loaded
@@ -312,8 +312,8 @@ public class EventSelectionActivity extends PermissionActivity {
                             // The selection is only stored after the server accepts it, so a
                             // failed request leaves AppState.eventId unchanged.
                             AppState.eventId = instanceId;
-                            AppState.scrollOffset = 0;
-                            AppState.selectedIds = CommonUtils.parseIntList(groups);
+                            AppState.groupId = 0;
+                            AppState.groupIds = CommonUtils.parseIntList(groups);
                             completeSessionSetup(index);
                         }
                     })
@@ -373,10 +373,10 @@ public class EventSelectionActivity extends PermissionActivity {
         final LinearLayout content = (LinearLayout) mainView.findViewById(R.id.layout_eventSelectionContent);
         content.removeAllViews();
 
-        // requestCode holds the number of top-level events counted in fetchEventList. With one
+        // eventCount holds the number of top-level events counted in fetchEventList. With one
         // event and none chosen, the list is skipped. It is not skipped if that event has several
         // languages, because the user must pick one.
-        if (AppState.requestCode == 1 && AppState.eventId.isEmpty()) {
+        if (AppState.eventCount == 1 && AppState.eventId.isEmpty()) {
             // check if there are any languages
             List<CDLanguage> languages = DaoHolder.daoSession.getCDLanguageDao().queryBuilder()
                     .where(CDLanguageDao.Properties.InstanceId.eq(events.get(0).getInstanceId()))
@@ -387,8 +387,8 @@ public class EventSelectionActivity extends PermissionActivity {
                 // Bypass the selection screen
                 // Set Language
                 if (languages.size() == 1) {
-                    AppState.pageCount = languages.get(0).getId().intValue();
-                    AppState.loadCount = languages.get(0).getLinkedInstanceId();
+                    AppState.languageId = languages.get(0).getId().intValue();
+                    AppState.linkedInstanceId = languages.get(0).getLinkedInstanceId();
                 }
                 // -1 means no card was tapped, so the loading animation hides the row instead of
                 // keeping one card.
@@ -570,7 +570,7 @@ public class EventSelectionActivity extends PermissionActivity {
 
                                     // Reset before counting so an earlier fetch does not add to
                                     // the total.
-                                    AppState.requestCode = 0;
+                                    AppState.eventCount = 0;
                                     // load all languages
                                     for (int idx = 0; idx < arr.length(); idx++) {
                                         JSONObject instance = arr.optJSONObject(idx);
@@ -578,7 +578,7 @@ public class EventSelectionActivity extends PermissionActivity {
                                             // Only events whose parentid is 0 or missing are
                                             // counted.
                                             if (instance.optInt("parentid", 0) == 0) {
-                                                AppState.requestCode++; // count number of events
+                                                AppState.eventCount++; // count number of events
                                             }
                                         }
 
@@ -616,10 +616,10 @@ public class EventSelectionActivity extends PermissionActivity {
                                                 .unique();
 
                                         // The looked-up event's group id is stored in
-                                        // scrollOffset. The card path in loadInstanceDetails sets
-                                        // scrollOffset to 0.
-                                        AppState.selectedIds = CommonUtils.parseIntList(album.getGroups());
-                                        AppState.scrollOffset = album.getGroupId();
+                                        // groupId. The card path in loadInstanceDetails sets
+                                        // groupId to 0.
+                                        AppState.groupIds = CommonUtils.parseIntList(album.getGroups());
+                                        AppState.groupId = album.getGroupId();
                                         completeSessionSetup(-1);
                                     }
                                 }
@@ -726,10 +726,10 @@ public class EventSelectionActivity extends PermissionActivity {
      */
     private boolean loadTranslations() {
         // Nothing to load when no language is selected or translations are already loaded
-        if (AppState.pageCount == 0 || AppState.sessionData.size() > 0) return true;
+        if (AppState.languageId == 0 || AppState.translations.size() > 0) return true;
 
         CDLanguage langDetails = (CDLanguage) DaoHolder.daoSession.getCDLanguageDao().queryBuilder()
-                .where(CDLanguageDao.Properties.Id.eq(AppState.pageCount))
+                .where(CDLanguageDao.Properties.Id.eq(AppState.languageId))
                 .limit(1)
                 .unique();
 
@@ -748,13 +748,13 @@ public class EventSelectionActivity extends PermissionActivity {
                 fileName = path.substring(path.lastIndexOf("/"), path.length());
             }
 
-            File session = new File(AppState.appVersion + "/", fileName);
+            File session = new File(AppState.cacheDirectory + "/", fileName);
 
             // A missing file still ends in true. Only a missing language row makes this return
             // false, which makes the caller recreate the screen.
             if(session.exists() && !session.isDirectory())
             {
-                AppState.sessionData.clear();
+                AppState.translations.clear();
                 try {
                     BufferedReader bufferedReader = new BufferedReader(new FileReader(session));
                     int text = bufferedReader.read();
@@ -788,7 +788,7 @@ public class EventSelectionActivity extends PermissionActivity {
                         // is TITLE -> Welcome. A piece with any other count of quoted strings is
                         // dropped.
                         if (parts.size() == 2)
-                            AppState.sessionData.put(parts.get(0).toUpperCase().trim(), parts.get(1).trim());
+                            AppState.translations.put(parts.get(0).toUpperCase().trim(), parts.get(1).trim());
                         cut = "";
                     }
                     bufferedReader.close();
@@ -828,7 +828,7 @@ public class EventSelectionActivity extends PermissionActivity {
         String key = pref.getString("apikey", "empty");
         if (!key.equals("empty")) {
             EventSelectionActivity.apiKey = key;
-            AppState.userName = apiKey;
+            AppState.apiKey = apiKey;
         }
 
         String instanceId = pref.getString("instanceid", "");
@@ -836,10 +836,10 @@ public class EventSelectionActivity extends PermissionActivity {
             AppState.eventId = instanceId;
         }
 
-        AppState.sessionKey = pref.getString("qrcode", "");
+        AppState.qrCode = pref.getString("qrcode", "");
         // Restores the saved language choice; 0 means none was selected.
-        AppState.pageCount = pref.getInt("languageid", 0);
-        AppState.loadCount = pref.getInt("linkedinstanceid", 0);
+        AppState.languageId = pref.getInt("languageid", 0);
+        AppState.linkedInstanceId = pref.getInt("linkedinstanceid", 0);
 
         this.activity = this;
         setContentView(R.layout.activity_eventselection);
@@ -878,12 +878,12 @@ public class EventSelectionActivity extends PermissionActivity {
         }
         // With a stored event and user, the session resumes straight away without showing the
         // list.
-        if(AppState.eventId != null && !AppState.eventId.isEmpty() && AppState.userName != null && !AppState.userName.isEmpty()) {
-            requestStoragePermission(AppState.userName, false);
+        if(AppState.eventId != null && !AppState.eventId.isEmpty() && AppState.apiKey != null && !AppState.apiKey.isEmpty()) {
+            requestStoragePermission(AppState.apiKey, false);
         } else {
             // No user while exactly one event was counted means the session is gone, so the user
             // is logged out.
-            if ((AppState.userName == null || AppState.userName.isEmpty()) && AppState.requestCode == 1) {
+            if ((AppState.apiKey == null || AppState.apiKey.isEmpty()) && AppState.eventCount == 1) {
                 LogoutUtil.logout(this.activity);
             } else {
                 // Clears the chosen event. If the loading animation had hidden the header, the
@@ -913,11 +913,11 @@ public class EventSelectionActivity extends PermissionActivity {
         // the next onResume shows the list. previnstanceid is kept, so the list still scrolls to
         // the last event.
         AppState.eventId = "";
-        AppState.itemCount = 0;
-        AppState.tabIndex = 0;
-        AppState.pageCount = 0;
-        AppState.loadCount = 0;
-        AppState.sessionData.clear();
+        AppState.inSubEvent = 0;
+        AppState.tabBarMode = 0;
+        AppState.languageId = 0;
+        AppState.linkedInstanceId = 0;
+        AppState.translations.clear();
         SharedPreferences pref = CommonUtils.getPrefs();
         SharedPreferences.Editor ed = pref.edit();
         ed.remove("instanceid");

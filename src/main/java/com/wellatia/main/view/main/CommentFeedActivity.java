@@ -117,7 +117,7 @@ public class CommentFeedActivity extends PermissionActivity {
             RestCall.post()
                     .setUrl(ApiEndpoints.FEED_POST_URL)
                     .asObject()
-                    .addParam("apikey", AppState.userName)
+                    .addParam("apikey", AppState.apiKey)
                     .addParam("message", editPost.getText().toString())
                     .addParam("parentid", feed.getId().intValue())
                     .setResponseListener(new RestCall.RestResponseListener() {
@@ -313,7 +313,7 @@ public class CommentFeedActivity extends PermissionActivity {
                     CDFeedDao.Properties.approvalStatus.eq(1),
                     qb.and(
                             CDFeedDao.Properties.approvalStatus.eq(0),
-                            CDFeedDao.Properties.userId.eq(AppState.retryCount),
+                            CDFeedDao.Properties.userId.eq(AppState.userId),
                             CDFeedDao.Properties.type.eq("userpost")),
                     new WhereCondition[0]),
                     new WhereCondition[]{CDFeedDao.Properties.parentId.eq(feedId),

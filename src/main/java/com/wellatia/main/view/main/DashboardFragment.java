@@ -122,7 +122,7 @@ public class DashboardFragment extends Fragment {
         try {
             RestCall.post().setUrl(ApiEndpoints.downloadAllUrl)
                     .asObject()
-                    .addParam("apikey", AppState.userName)
+                    .addParam("apikey", AppState.apiKey)
                     .addParam("timestamp", CommonUtils.getMaxTimeStamp("DownloadAll"))
                     .addParam("allinstances", "yes")
                     .setResponseListener(new RestCall.RestResponseListener() {
@@ -221,10 +221,10 @@ public class DashboardFragment extends Fragment {
 
     private View createProfileHeader() {
         View topView = inflater.inflate(R.layout.segment_header_editpost, null);
-        // The profile is matched on UserId against AppState.retryCount. No match yields an empty
+        // The profile is matched on UserId against AppState.userId. No match yields an empty
         // Profile, so the image logic below still runs.
         Profile profile = DaoHolder.daoSession.getCDProfileDao().queryBuilder()
-                .where(CDProfileDao.Properties.UserId.eq(AppState.retryCount), new WhereCondition[0])
+                .where(CDProfileDao.Properties.UserId.eq(AppState.userId), new WhereCondition[0])
                 .limit(1)
                 .unique();
         if (profile == null) {

@@ -134,7 +134,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             CDFeedDao.Properties.approvalStatus.eq(1),
                             qb.and(
                                     CDFeedDao.Properties.approvalStatus.eq(0),
-                                    CDFeedDao.Properties.userId.eq(AppState.retryCount),
+                                    CDFeedDao.Properties.userId.eq(AppState.userId),
                                     CDFeedDao.Properties.type.eq("userpost")
                             ),
                             new WhereCondition[0]
@@ -223,7 +223,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         RestCall.post().setUrl(ApiEndpoints.likeUrl).asObject()
                                 .addParam("objectid",item.getId())
                                 .addParam("type","feed")
-                                .addParam("apikey", AppState.userName)
+                                .addParam("apikey", AppState.apiKey)
                                 .setErrorListener(new RestCall.RestErrorListener() {
                                     @Override
                                     public void onErrorResponse(Exception e, String message) {
@@ -1040,7 +1040,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         CDFeedDao.Properties.approvalStatus.eq(1),
                         qb.and(
                                 CDFeedDao.Properties.approvalStatus.eq(0),
-                                CDFeedDao.Properties.userId.eq(AppState.retryCount),
+                                CDFeedDao.Properties.userId.eq(AppState.userId),
                                 CDFeedDao.Properties.type.eq("userpost")
                         ),
                         new WhereCondition[0]
@@ -1051,8 +1051,8 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         CDFeedDao.Properties.parentId.eq(0),
                         qb.or(
                                 CDFeedDao.Properties.privateId.eq(0),
-                                CDFeedDao.Properties.privateId.eq(AppState.retryCount),
-                                new WhereCondition[] {CDFeedDao.Properties.groupId.in(AppState.selectedIds)}
+                                CDFeedDao.Properties.privateId.eq(AppState.userId),
+                                new WhereCondition[] {CDFeedDao.Properties.groupId.in(AppState.groupIds)}
                         )
                 }
         ).orderDesc(CDFeedDao.Properties.timestampSticky, CDFeedDao.Properties.timestampPublished);

@@ -52,7 +52,7 @@ public class PostFeedActivity extends PermissionActivity {
             RestCall.post()
                     .setUrl(ApiEndpoints.FEED_POST_URL)
                     .asObject()
-                    .addParam("apikey", AppState.userName)
+                    .addParam("apikey", AppState.apiKey)
                     .addParam("message", editPost.getText().toString())
                     .addParam("parentid", 0)
                     .setResponseListener(new RestCall.RestResponseListener() {

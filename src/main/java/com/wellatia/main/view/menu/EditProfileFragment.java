@@ -100,10 +100,10 @@ public class EditProfileFragment extends TitledFragment {
     }
 
     private Profile loadProfile() {
-        // Profiles are matched on UserId equal to AppState.retryCount. The first match is used, or
+        // Profiles are matched on UserId equal to AppState.userId. The first match is used, or
         // null when there is none.
         ArrayList<Profile> profiles = (ArrayList<Profile>) DaoHolder.daoSession.getCDProfileDao().queryBuilder().where(
-                CDProfileDao.Properties.UserId.eq(AppState.retryCount)).build().list();
+                CDProfileDao.Properties.UserId.eq(AppState.userId)).build().list();
 
         return (profiles.isEmpty() ? null : profiles.get(0));
     }
@@ -188,7 +188,7 @@ public class EditProfileFragment extends TitledFragment {
                 // With a photo, the request sends photouploaded YES plus the file as "media". The
                 // other branch sends NO and no file.
                 RestCall.post().setUrl(ApiEndpoints.updateProfileUrl)
-                        .addParam("apikey", AppState.userName)
+                        .addParam("apikey", AppState.apiKey)
                         .addParam("name", profileNameNew)
                         .addParam("title", profileTitleNew)
                         .addParam("photouploaded", "YES")
@@ -204,7 +204,7 @@ public class EditProfileFragment extends TitledFragment {
         {
             try {
                 RestCall.post().setUrl(ApiEndpoints.updateProfileUrl)
-                        .addParam("apikey", AppState.userName)
+                        .addParam("apikey", AppState.apiKey)
                         .addParam("name", profileNameNew)
                         .addParam("title", profileTitleNew)
                         .addParam("photouploaded", "NO")
@@ -257,8 +257,8 @@ public class EditProfileFragment extends TitledFragment {
 
             // update profile image
             Log.w("ProfilePic URL", String.valueOf(profile.getThumbnail()));
-            // The image is keyed by AppState.retryCount, the same key used for the profile lookup.
-            ImageUtil.loadProfileImage(AppState.retryCount, (ImageView) rootView.findViewById(R.id.imgProfilePic));
+            // The image is keyed by AppState.userId, the same key used for the profile lookup.
+            ImageUtil.loadProfileImage(AppState.userId, (ImageView) rootView.findViewById(R.id.imgProfilePic));
         }
 
         return rootView;
@@ -272,10 +272,10 @@ public class EditProfileFragment extends TitledFragment {
     @Override
     protected String setTitle()
     {
-        // EventId is matched against AppState.loadCount when it is nonzero, otherwise against
+        // EventId is matched against AppState.linkedInstanceId when it is nonzero, otherwise against
         // AppState.eventId.
         Module mod = DaoHolder.daoSession.getCDModuleDao().queryBuilder()
-                .where(CDModuleDao.Properties.InstanceId.eq(AppState.loadCount == 0 ? (Object) AppState.eventId : (Object) AppState.loadCount),
+                .where(CDModuleDao.Properties.InstanceId.eq(AppState.linkedInstanceId == 0 ? (Object) AppState.eventId : (Object) AppState.linkedInstanceId),
                         CDModuleDao.Properties.SettingName.eq("ipad_module_profile")).limit(1).unique();
 
         // The title is empty when no profile module row exists.

@@ -37,7 +37,7 @@ public class SupportFragment extends TitledFragment {
 
         ((TextView) rootView.findViewById(R.id.text_support_message)).setText(getString(R.string.support_message));
         ((TextView) rootView.findViewById(R.id.text_support_details)).setText(
-                getString(R.string.support_details, version, AppState.retryCount, AppState.eventId));
+                getString(R.string.support_details, version, AppState.userId, AppState.eventId));
         return rootView;
     }
 

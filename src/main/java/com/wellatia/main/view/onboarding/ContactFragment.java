@@ -68,7 +68,7 @@ public class ContactFragment extends Fragment {
                 RestCall.post()
                         .setUrl(ApiEndpoints.CONTACT_VERIFY)
                         .asString()
-                        .addParam("apikey", AppState.userName)
+                        .addParam("apikey", AppState.apiKey)
                         .addParam("phonenumber", mobile)
                         .addParam("email", email)
                         .setResponseListener(new RestCall.RestResponseListener() {

@@ -91,7 +91,7 @@ public class OnboardingActivity extends PermissionActivity {
             // Check if user has already done onboarding
             profile = DaoHolder.daoSession.getCDProfileDao()
                     .queryBuilder()
-                    .where(CDProfileDao.Properties.UserId.eq(AppState.retryCount))
+                    .where(CDProfileDao.Properties.UserId.eq(AppState.userId))
                     .limit(1)
                     .unique();
             // Without a stored profile, onboarding is skipped as well.
@@ -109,7 +109,7 @@ public class OnboardingActivity extends PermissionActivity {
         try {
             RestCall.post()
                     .setUrl(ApiEndpoints.ONBOARDING_COMPLETE)
-                    .addParam("apikey", AppState.userName)
+                    .addParam("apikey", AppState.apiKey)
                     .setResponseListener(new RestCall.RestResponseListener() {
                         @Override
                         public void onResponse(Object result) {
@@ -138,11 +138,11 @@ public class OnboardingActivity extends PermissionActivity {
             @Override
             public void run() {
                 if (CommonUtils.isOptionEnabled("option_iphone_tabbarmode")) {
-                    AppState.tabIndex = 1;
+                    AppState.tabBarMode = 1;
                     startActivity(new Intent(OnboardingActivity.this, TabFragmentActivity.class)
                             .putExtra("tabmode", 1));
                 } else {
-                    AppState.tabIndex = 0;
+                    AppState.tabBarMode = 0;
                     startActivity(new Intent(OnboardingActivity.this, NavigationActivity.class));
                 }
                 // Finishing removes onboarding so back does not return to it.

@@ -53,7 +53,7 @@ public class PasswordFragment extends Fragment {
                 try {
                     RestCall.post()
                             .setUrl(ApiEndpoints.PASSWORD_UPDATE)
-                            .addParam("apikey", AppState.userName)
+                            .addParam("apikey", AppState.apiKey)
                             .addParam("newpassword", pwd)
                             .setResponseListener(new RestCall.RestResponseListener() {
                                 @Override

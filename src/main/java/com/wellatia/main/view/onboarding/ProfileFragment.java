@@ -85,7 +85,7 @@ public class ProfileFragment extends Fragment {
             } else {
                 RestCall builder = RestCall.post()
                         .setUrl(ApiEndpoints.PROFILE_UPDATE)
-                        .addParam("apikey", AppState.userName)
+                        .addParam("apikey", AppState.apiKey)
                         .addParam("name", name)
                         .addParam("title", title)
                         .addParam("photouploaded", hasPhoto && photoUri != null ? "YES" : "NO");
@@ -100,7 +100,7 @@ public class ProfileFragment extends Fragment {
                             // The profile is read again here rather than kept from setupViews.
                             Profile profile = DaoHolder.daoSession.getCDProfileDao()
                                     .queryBuilder()
-                                    .where(CDProfileDao.Properties.UserId.eq(AppState.retryCount))
+                                    .where(CDProfileDao.Properties.UserId.eq(AppState.userId))
                                     .limit(1)
                                     .unique();
                             if (profile == null) {
@@ -166,7 +166,7 @@ public class ProfileFragment extends Fragment {
         // Load the profile from db and update fields
         Profile profile = DaoHolder.daoSession.getCDProfileDao()
                 .queryBuilder()
-                .where(CDProfileDao.Properties.UserId.eq(AppState.retryCount))
+                .where(CDProfileDao.Properties.UserId.eq(AppState.userId))
                 .limit(1)
                 .unique();
         // Without a stored profile, an empty one stands in so the fields and the photo check below

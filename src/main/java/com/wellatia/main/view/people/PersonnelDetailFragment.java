@@ -191,9 +191,9 @@ public class PersonnelDetailFragment extends TitledFragment {
 			@Override
 			protected List<ScheduleItem> doInBackground(Void...params) {
 				// Filters by this person and the event. The event id is AppState.eventId when
-				// loadCount is 0, and loadCount itself otherwise. Rows come ordered by SortOrder.
+				// linkedInstanceId is 0, and linkedInstanceId itself otherwise. Rows come ordered by SortOrder.
 				List<SchedulePersonnel> speakerSessionsList = DaoHolder.daoSession.getCDSchedulePersonnelDao().queryBuilder()
-					.where(CDSchedulePersonnelDao.Properties.PersonnelId.eq(personnelId), CDSchedulePersonnelDao.Properties.InstanceId.eq(AppState.loadCount == 0 ? (Object) AppState.eventId : Integer.valueOf(AppState.loadCount)))
+					.where(CDSchedulePersonnelDao.Properties.PersonnelId.eq(personnelId), CDSchedulePersonnelDao.Properties.InstanceId.eq(AppState.linkedInstanceId == 0 ? (Object) AppState.eventId : Integer.valueOf(AppState.linkedInstanceId)))
 					.orderAsc(CDSchedulePersonnelDao.Properties.DisplayOrder).list();
 
 				List<ScheduleItem> speakersSessionsSchedule = new ArrayList<>();

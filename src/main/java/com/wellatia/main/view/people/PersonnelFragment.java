@@ -93,11 +93,11 @@ public class PersonnelFragment extends TitledFragment {
     private void initContent() {
         final AutoCompleteTextView inputSearch = (AutoCompleteTextView) rootView.findViewById(R.id.searchBox);
 
-        // Every query here picks the event the same way: with loadCount 0 the event is
-        // AppState.eventId, otherwise loadCount itself (loadCount 7 means event 7). Keep all
+        // Every query here picks the event the same way: with linkedInstanceId 0 the event is
+        // AppState.eventId, otherwise linkedInstanceId itself (linkedInstanceId 7 means event 7). Keep all
         // copies of this expression in step.
         categories = DaoHolder.daoSession.getCDPersonnelCategoryDao().queryBuilder()
-                .where(CDPersonnelCategoryDao.Properties.InstanceId.eq((AppState.loadCount == 0 ? AppState.eventId: AppState.loadCount)))
+                .where(CDPersonnelCategoryDao.Properties.InstanceId.eq((AppState.linkedInstanceId == 0 ? AppState.eventId: AppState.linkedInstanceId)))
                 .orderAsc(CDPersonnelCategoryDao.Properties.CategoryNum)
                 .list();
 
@@ -361,7 +361,7 @@ public class PersonnelFragment extends TitledFragment {
     @Override
     protected String setTitle() {
         Module module = DaoHolder.daoSession.getCDModuleDao().queryBuilder()
-                .where(CDModuleDao.Properties.InstanceId.eq((AppState.loadCount == 0 ? AppState.eventId: AppState.loadCount)),
+                .where(CDModuleDao.Properties.InstanceId.eq((AppState.linkedInstanceId == 0 ? AppState.eventId: AppState.linkedInstanceId)),
                         CDModuleDao.Properties.SettingName.eq("ipad_module_personnel"))
                 .limit(1)
                 .unique();
@@ -444,7 +444,7 @@ public class PersonnelFragment extends TitledFragment {
         @Override
         protected List<Personnel> filter2(List<Personnel> items) {
             QueryBuilder<Personnel> queryBuilder = DaoHolder.daoSession.getCDPersonnelDao().queryBuilder()
-                    .where(CDPersonnelDao.Properties.InstanceId.eq(AppState.loadCount == 0 ? AppState.eventId: AppState.loadCount));
+                    .where(CDPersonnelDao.Properties.InstanceId.eq(AppState.linkedInstanceId == 0 ? AppState.eventId: AppState.linkedInstanceId));
             //Check if category is not All
             if (categoryId != 0) {
                 queryBuilder.where(CDPersonnelDao.Properties.Speaker.eq(categoryId));
@@ -531,7 +531,7 @@ public class PersonnelFragment extends TitledFragment {
                         // The search ignores the selected category and matches against all
                         // personnel of the event, in the same sort order the list uses.
                         List<Personnel> items = DaoHolder.daoSession.getCDPersonnelDao().queryBuilder()
-                                .where(CDPersonnelDao.Properties.InstanceId.eq(AppState.loadCount == 0 ? AppState.eventId: AppState.loadCount))
+                                .where(CDPersonnelDao.Properties.InstanceId.eq(AppState.linkedInstanceId == 0 ? AppState.eventId: AppState.linkedInstanceId))
                                 .orderAsc(CDPersonnelDao.Properties.DisplayOrder)
                                 .orderAsc(CDPersonnelDao.Properties.FirstName)
                                 .list();

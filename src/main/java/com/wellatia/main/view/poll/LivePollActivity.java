@@ -70,7 +70,7 @@ public class LivePollActivity extends PermissionActivity {
                         RestCall.post()
                                 .setUrl(ApiEndpoints.POLL_VOTECOUNT)
                                 .asObject()
-                                .addParam("apikey", AppState.userName)
+                                .addParam("apikey", AppState.apiKey)
                                 .addParam("instanceid", AppState.eventId)
                                 .addParam("pollid", pollId)
                                 .setResponseListener(new RestCall.RestResponseListener() {

@@ -56,7 +56,7 @@ public class PollQuestionAdapter extends BaseListAdapter<Poll> {
         try {
             RestCall.post()
                     .setUrl(ApiEndpoints.POLL_VOTE)
-                    .addParam("apikey", AppState.userName)
+                    .addParam("apikey", AppState.apiKey)
                     .addParam("pollid", String.valueOf(pollId))
                     .addParam("choice", String.valueOf(choice))
                     .asString()
@@ -92,7 +92,7 @@ public class PollQuestionAdapter extends BaseListAdapter<Poll> {
             try {
                 RestCall.post()
                         .setUrl(ApiEndpoints.POLL_VOTE_MULTIPLE)
-                        .addParam("apikey", AppState.userName)
+                        .addParam("apikey", AppState.apiKey)
                         .addParam("pollid", String.valueOf(pollId))
                         .addParam("choices", new JSONArray(submittableChoices).toString())
                         .asString()

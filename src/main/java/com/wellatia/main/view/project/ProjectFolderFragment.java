@@ -131,7 +131,7 @@ public class ProjectFolderFragment extends TitledFragment {
                         // The user name is sent as the apikey parameter. A JSONException here only
                         // prints a stack trace.
                         RestCall.post().setUrl(ApiEndpoints.emailAllProjectsUrl).addParam("email", email)
-                                .addParam("apikey", AppState.userName).setResponseListener(new RestCall.RestResponseListener() {
+                                .addParam("apikey", AppState.apiKey).setResponseListener(new RestCall.RestResponseListener() {
                             @Override
                             public void onResponse(Object response) {
                                 Log.d("ProjectFolderFragment", "Message Post Successful!");
@@ -207,11 +207,11 @@ public class ProjectFolderFragment extends TitledFragment {
 
     /**
      * The title is the name of the ipad_module_project module, or "" when none exists. The event
-     * id used is AppState.eventId when loadCount is 0, and loadCount otherwise.
+     * id used is AppState.eventId when linkedInstanceId is 0, and linkedInstanceId otherwise.
      */
     @Override
     protected String setTitle() {
-        Module pm = DaoHolder.daoSession.getCDModuleDao().queryBuilder().where(CDModuleDao.Properties.InstanceId.eq(AppState.loadCount == 0 ? (Object) AppState.eventId : (Object) AppState.loadCount))
+        Module pm = DaoHolder.daoSession.getCDModuleDao().queryBuilder().where(CDModuleDao.Properties.InstanceId.eq(AppState.linkedInstanceId == 0 ? (Object) AppState.eventId : (Object) AppState.linkedInstanceId))
                 .where(CDModuleDao.Properties.SettingName.eq("ipad_module_project"))
                 .limit(1).unique();
         return pm == null ? "" : pm.getModuleName();
@@ -247,8 +247,8 @@ public class ProjectFolderFragment extends TitledFragment {
         }
 
         /**
-         * Selects folders by GroupId (0, scrollOffset or selectedIds), CategoryId (0 or
-         * retryCount), Hidden 0 and the current event id, ordered by SortOrder.
+         * Selects folders by GroupId (0, groupId or groupIds), CategoryId (0 or
+         * userId), Hidden 0 and the current event id, ordered by SortOrder.
          */
         @Override
         protected List<CDProjectFolder> filter2(List<CDProjectFolder> input) {
@@ -256,17 +256,17 @@ public class ProjectFolderFragment extends TitledFragment {
             return query.where(
                     query.or(
                             CDProjectFolderDao.Properties.GroupId.eq(0),
-                            CDProjectFolderDao.Properties.GroupId.eq(AppState.scrollOffset),
-                            new WhereCondition[]{CDProjectFolderDao.Properties.GroupId.in(AppState.selectedIds)}
+                            CDProjectFolderDao.Properties.GroupId.eq(AppState.groupId),
+                            new WhereCondition[]{CDProjectFolderDao.Properties.GroupId.in(AppState.groupIds)}
                     ),
                     new WhereCondition[]{
                             query.or(
                                     CDProjectFolderDao.Properties.PrivateId.eq(0),
-                                    CDProjectFolderDao.Properties.PrivateId.eq(AppState.retryCount),
+                                    CDProjectFolderDao.Properties.PrivateId.eq(AppState.userId),
                                     new WhereCondition[0]
                             ),
                             CDProjectFolderDao.Properties.Hidden.eq(0),
-                            CDProjectFolderDao.Properties.InstanceId.eq(AppState.loadCount == 0 ? (Object) AppState.eventId : (Object) AppState.loadCount)
+                            CDProjectFolderDao.Properties.InstanceId.eq(AppState.linkedInstanceId == 0 ? (Object) AppState.eventId : (Object) AppState.linkedInstanceId)
                     }
             ).orderAsc(CDProjectFolderDao.Properties.DisplayOrder).list();
         }
@@ -311,7 +311,7 @@ public class ProjectFolderFragment extends TitledFragment {
                     } else {
                         // Supplies the module name shown on the password screen. This lookup also
                         // requires the module to be enabled, unlike setTitle.
-                        Module pm = DaoHolder.daoSession.getCDModuleDao().queryBuilder().where(CDModuleDao.Properties.InstanceId.eq(AppState.loadCount == 0 ? (Object) AppState.eventId : (Object) AppState.loadCount),
+                        Module pm = DaoHolder.daoSession.getCDModuleDao().queryBuilder().where(CDModuleDao.Properties.InstanceId.eq(AppState.linkedInstanceId == 0 ? (Object) AppState.eventId : (Object) AppState.linkedInstanceId),
                                 new WhereCondition[]{CDModuleDao.Properties.Activated.eq(1), CDModuleDao.Properties.SettingName.eq("ipad_module_project")}).unique();
                         Intent intent = new Intent();
                         intent.putExtra("password", item.getPasswordHint());

@@ -77,7 +77,7 @@ public class ProjectListFragment extends TitledFragment {
         if (folder != null) {
             return folder.getName();
         } else {
-            Module pm = DaoHolder.daoSession.getCDModuleDao().queryBuilder().where(CDModuleDao.Properties.InstanceId.eq(AppState.loadCount == 0 ? (Object) AppState.eventId : (Object) AppState.loadCount))
+            Module pm = DaoHolder.daoSession.getCDModuleDao().queryBuilder().where(CDModuleDao.Properties.InstanceId.eq(AppState.linkedInstanceId == 0 ? (Object) AppState.eventId : (Object) AppState.linkedInstanceId))
                     .where(CDModuleDao.Properties.SettingName.eq("ipad_module_project"))
                     .limit(1).unique();
             return pm == null ? "" : pm.getModuleName();
@@ -118,13 +118,13 @@ public class ProjectListFragment extends TitledFragment {
         @Override
         protected List<CDProject> filter2(List<CDProject> input) {
             // Selects projects by FolderId, Hidden 0 and the current event id, ordered by
-            // SortOrder. The event id is eventId when loadCount is 0, and loadCount otherwise.
+            // SortOrder. The event id is eventId when linkedInstanceId is 0, and linkedInstanceId otherwise.
             QueryBuilder<CDProject> builder = DaoHolder.daoSession.getCDProjectDao().queryBuilder();
             return builder.where(
                     CDProjectDao.Properties.ParentId.eq(folderId),
                     new WhereCondition[]{
                             CDProjectDao.Properties.Hidden.eq(0),
-                            CDProjectDao.Properties.InstanceId.eq(AppState.loadCount == 0 ? (Object) AppState.eventId : (Object) AppState.loadCount)
+                            CDProjectDao.Properties.InstanceId.eq(AppState.linkedInstanceId == 0 ? (Object) AppState.eventId : (Object) AppState.linkedInstanceId)
                     }
             ).orderAsc(CDProjectDao.Properties.DisplayOrder).list();
         }
@@ -166,7 +166,7 @@ public class ProjectListFragment extends TitledFragment {
                     } else {
                         // Supplies the module name for the password screen, and requires the
                         // module to be enabled.
-                        Module pm = DaoHolder.daoSession.getCDModuleDao().queryBuilder().where(CDModuleDao.Properties.InstanceId.eq(AppState.loadCount == 0 ? (Object) AppState.eventId : (Object) AppState.loadCount),
+                        Module pm = DaoHolder.daoSession.getCDModuleDao().queryBuilder().where(CDModuleDao.Properties.InstanceId.eq(AppState.linkedInstanceId == 0 ? (Object) AppState.eventId : (Object) AppState.linkedInstanceId),
                                 new WhereCondition[]{CDModuleDao.Properties.Activated.eq(1), CDModuleDao.Properties.SettingName.eq("ipad_module_project")}).unique();
                         Intent intent = new Intent();
                         intent.putExtra("password", item.getPassword());

@@ -135,7 +135,7 @@ public class QuizQuestionActivity extends BaseActivity {
             RestCall.post()
                     .setUrl(ApiEndpoints.QUIZ_SUBMIT_URL)
                     .asString()
-                    .addParam("apikey", AppState.userName)
+                    .addParam("apikey", AppState.apiKey)
                     .addParam("quizid", quizId)
                     .addParam("timestart", (int) Math.round(startTime / 1000L))
                     .setResponseListener(new RestCall.RestResponseListener() {
@@ -199,7 +199,7 @@ public class QuizQuestionActivity extends BaseActivity {
                 RestCall.post()
                         .setUrl(ApiEndpoints.QUIZ_SUBMIT_URL)
                         .asString()
-                        .addParam("apikey", AppState.userName)
+                        .addParam("apikey", AppState.apiKey)
                         .addParam("quizid", quiz.getQuizId())
                         .addParam("answers", "{\"answers\":" + answers.toString().replace("=", ":") + "}")
                         .addParam("timestart", (int) Math.round(startTime / 1000L))

@@ -46,7 +46,7 @@ public class StartQuizActivity extends BaseActivity {
             RestCall.post()
                     .setUrl(ApiEndpoints.QUIZ_QUESTIONS_URL)
                     .asObject()
-                    .addParam("apikey", AppState.userName)
+                    .addParam("apikey", AppState.apiKey)
                     .addParam("quizid", quiz.getQuizId())
                     .setResponseListener(new RestCall.RestResponseListener() {
                         @Override

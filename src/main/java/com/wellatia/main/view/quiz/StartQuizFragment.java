@@ -71,7 +71,7 @@ public class StartQuizFragment extends TitledFragment {
                     .setUrl(ApiEndpoints.QUIZ_STATUS_URL)
                     .asObject()
                     .setTimeout(5000)
-                    .addParam("apikey", AppState.userName)
+                    .addParam("apikey", AppState.apiKey)
                     .addParam("quizid", quiz.getQuizId())
                     .setResponseListener(new RestCall.RestResponseListener() {
                         @Override
@@ -150,7 +150,7 @@ public class StartQuizFragment extends TitledFragment {
             RestCall.post()
                     .setUrl(ApiEndpoints.QUIZ_QUESTIONS_URL)
                     .asObject()
-                    .addParam("apikey", AppState.userName)
+                    .addParam("apikey", AppState.apiKey)
                     .addParam("quizid", quiz.getQuizId())
                     .setResponseListener(new RestCall.RestResponseListener() {
                         @Override

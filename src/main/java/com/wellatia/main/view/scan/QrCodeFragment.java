@@ -59,7 +59,7 @@ public class QrCodeFragment extends TitledFragment {
   }
 
   /**
-   * Looks up the profile row by AppState.retryCount and AppState.eventId. Without a row the whole
+   * Looks up the profile row by AppState.userId and AppState.eventId. Without a row the whole
    * profile wrapper is hidden, not just its fields.
    */
   private void bindProfile(final View rootView) {
@@ -67,7 +67,7 @@ public class QrCodeFragment extends TitledFragment {
     Profile profile = DaoHolder.daoSession
         .getCDProfileDao()
         .queryBuilder()
-        .where(CDProfileDao.Properties.UserId.eq(AppState.retryCount),
+        .where(CDProfileDao.Properties.UserId.eq(AppState.userId),
             CDProfileDao.Properties.InstanceId.eq(AppState.eventId)).limit(1).unique();
 
     if (profile != null) {
@@ -97,7 +97,7 @@ public class QrCodeFragment extends TitledFragment {
       RestCall.post()
           .setUrl(ApiEndpoints.BOOKMARKS)
           .asObject()
-          .addParam("apikey", AppState.userName)
+          .addParam("apikey", AppState.apiKey)
           .setResponseListener(new RestCall.RestResponseListener() {
             @Override
             public void onResponse(final Object response) {
@@ -157,7 +157,7 @@ public class QrCodeFragment extends TitledFragment {
       @Override
       protected Bitmap doInBackground(Void... params) {
         try {
-          com.google.zxing.common.BitMatrix matrix = writer.encode(AppState.sessionKey,
+          com.google.zxing.common.BitMatrix matrix = writer.encode(AppState.qrCode,
               com.google.zxing.BarcodeFormat.QR_CODE, 512, 512);
 
           // The bitmap takes its size from the matrix, not from the 512 passed above.
@@ -423,15 +423,15 @@ public class QrCodeFragment extends TitledFragment {
   }
 
   /**
-   * The title comes from the check-in module of instance AppState.loadCount when that is nonzero,
+   * The title comes from the check-in module of instance AppState.linkedInstanceId when that is nonzero,
    * otherwise of AppState.eventId. It is empty when that module is missing.
    */
   @Override
   protected String setTitle() {
 
     Module checkInModule = DaoHolder.daoSession.getCDModuleDao().queryBuilder().where(
-        CDModuleDao.Properties.InstanceId.eq(AppState.loadCount == 0 ?
-            AppState.eventId : AppState.loadCount),
+        CDModuleDao.Properties.InstanceId.eq(AppState.linkedInstanceId == 0 ?
+            AppState.eventId : AppState.linkedInstanceId),
         CDModuleDao.Properties.SettingName.eq("ipad_module_checkin")).
         limit(1).unique();
 

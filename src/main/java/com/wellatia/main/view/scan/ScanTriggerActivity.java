@@ -112,7 +112,7 @@ public class ScanTriggerActivity extends PermissionActivity {
         try {
             RestCall.post()
                     .setUrl(ApiEndpoints.CHECKIN_RECORD)
-                    .addParam("apikey", AppState.userName)
+                    .addParam("apikey", AppState.apiKey)
                     .addParam("checkinid", checkin.getCheckinId())
                     .addParam("genfeed", genfeed)
                     .addParam("checkinrecordid", "")
@@ -253,7 +253,7 @@ public class ScanTriggerActivity extends PermissionActivity {
         try {
             RestCall.post()
                     .setUrl(ApiEndpoints.QR_CODE_LOOKUP)
-                    .addParam("apikey", AppState.userName)
+                    .addParam("apikey", AppState.apiKey)
                     .addParam("qrcode", qrCode)
                     .asObject()
                     .setResponseListener(new RestCall.RestResponseListener() {

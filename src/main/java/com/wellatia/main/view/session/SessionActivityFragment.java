@@ -45,12 +45,12 @@ public class SessionActivityFragment extends TabFragmentActivity {
 
   @Override
   protected void loadTabs() {
-    // The instance id chosen here follows the same rule as the check-in title: loadCount when
+    // The instance id chosen here follows the same rule as the check-in title: linkedInstanceId when
     // nonzero, else eventId.
     List<Module> moduleList =
         DaoHolder.daoSession.getCDModuleDao().queryBuilder()
-            .where(CDModuleDao.Properties.InstanceId.eq(AppState.loadCount == 0 ?
-                AppState.eventId : AppState.loadCount),
+            .where(CDModuleDao.Properties.InstanceId.eq(AppState.linkedInstanceId == 0 ?
+                AppState.eventId : AppState.linkedInstanceId),
                 CDModuleDao.Properties.Activated.eq(1))
             .orderAsc(new Property[]{CDModuleDao.Properties.DisplayOrder}).list();
 
@@ -135,7 +135,7 @@ public class SessionActivityFragment extends TabFragmentActivity {
   }
 
   /**
-   * The current scrollOffset and selectedIds are kept so that leaving can restore them. The
+   * The current groupId and groupIds are kept so that leaving can restore them. The
    * instance must exist in the local store; otherwise a toast is shown and the user goes back.
    */
   @Override
@@ -146,8 +146,8 @@ public class SessionActivityFragment extends TabFragmentActivity {
 
     moduleConfigs = ModuleRegistry.modules;
 
-    savedMode = AppState.scrollOffset;
-    savedList = AppState.selectedIds;
+    savedMode = AppState.groupId;
+    savedList = AppState.groupIds;
 
     CDInstance instance =
         DaoHolder.daoSession.getCDInstanceDao().queryBuilder()
@@ -155,8 +155,8 @@ public class SessionActivityFragment extends TabFragmentActivity {
             .unique();
 
     if (instance != null) {
-      AppState.scrollOffset = instance.getGroupId();
-      AppState.selectedIds = CommonUtils.parseIntList(instance.getGroups());
+      AppState.groupId = instance.getGroupId();
+      AppState.groupIds = CommonUtils.parseIntList(instance.getGroups());
 
       getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
       if (getSupportActionBar() != null) {
@@ -167,16 +167,16 @@ public class SessionActivityFragment extends TabFragmentActivity {
         RestCall.post()
             .setUrl(ApiEndpoints.SM)
             .asObject()
-            .addParam("apikey", AppState.userName)
+            .addParam("apikey", AppState.apiKey)
             .addParam("instanceid", instanceId)
             .setResponseListener(new RestCall.RestResponseListener() {
               @Override
               public void onResponse(final Object response) {
 
                 // eventId switches, and super.init builds the tabs, only after the server accepts
-                // the instance. On any failure itemCount goes to 0 and the activity closes.
+                // the instance. On any failure inSubEvent goes to 0 and the activity closes.
                 AppState.eventId = String.valueOf(instanceId);
-                AppState.itemCount = 1;
+                AppState.inSubEvent = 1;
                 SessionActivityFragment.super.init(savedInstanceState);
               }
             })
@@ -186,9 +186,9 @@ public class SessionActivityFragment extends TabFragmentActivity {
                 Log.e("MenuFragment", "An Error has occurred");
                 error.printStackTrace();
 
-                AppState.scrollOffset = savedMode;
-                AppState.selectedIds = savedList;
-                AppState.itemCount = 0;
+                AppState.groupId = savedMode;
+                AppState.groupIds = savedList;
+                AppState.inSubEvent = 0;
                 finish();
               }
             })
@@ -196,9 +196,9 @@ public class SessionActivityFragment extends TabFragmentActivity {
 
       } catch (JSONException e) {
         e.printStackTrace();
-        AppState.scrollOffset = savedMode;
-        AppState.selectedIds = savedList;
-        AppState.itemCount = 0;
+        AppState.groupId = savedMode;
+        AppState.groupIds = savedList;
+        AppState.inSubEvent = 0;
         finish();
       }
     } else {
@@ -222,7 +222,7 @@ public class SessionActivityFragment extends TabFragmentActivity {
           RestCall.post()
               .setUrl(ApiEndpoints.SM)
               .asObject()
-              .addParam("apikey", AppState.userName)
+              .addParam("apikey", AppState.apiKey)
               .addParam("instanceid", parentInstanceId)
               .setResponseListener(new RestCall.RestResponseListener() {
                 @Override
@@ -231,9 +231,9 @@ public class SessionActivityFragment extends TabFragmentActivity {
                   fragments.clear();
                   tabAdapter.notifyDataSetChanged();
                   AppState.eventId = String.valueOf(parentInstanceId);
-                  AppState.scrollOffset = savedMode;
-                  AppState.selectedIds = savedList;
-                  AppState.itemCount = 0;
+                  AppState.groupId = savedMode;
+                  AppState.groupIds = savedList;
+                  AppState.inSubEvent = 0;
                   finish();
                 }
               })

@@ -122,7 +122,7 @@ public class PdfDocumentTest {
         content.findViewById(R.id.pdf_fullscreen).performClick();
         Intent full = shadowOf(content).getNextStartedActivity();
         assertEquals(MuPDFActivity.class.getName(), full.getComponent().getClassName());
-        assertEquals(new File(AppState.appVersion, "sleep-study.pdf").getPath(), full.getData().getPath());
+        assertEquals(new File(AppState.cacheDirectory, "sleep-study.pdf").getPath(), full.getData().getPath());
         MuPDFActivity viewer = Robolectric.buildActivity(MuPDFActivity.class, full).setup().get();
         assertEquals(1, viewer.getDisplayedViewIndex());
 

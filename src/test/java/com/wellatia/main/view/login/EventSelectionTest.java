@@ -42,8 +42,8 @@ public class EventSelectionTest {
 
         // The files, in the app's folder: the banner, the language files, the unpacked asset zip.
         for (String name : new String[]{"banner1.png", "fr.txt", "en.txt", "brand/assets/Logo.png"}) {
-            assertTrue(name, new File(AppState.appVersion, name).isFile());
+            assertTrue(name, new File(AppState.cacheDirectory, name).isFile());
         }
-        assertEquals("Bienvenue", AppState.sessionData.get("WELCOME"));
+        assertEquals("Bienvenue", AppState.translations.get("WELCOME"));
     }
 }

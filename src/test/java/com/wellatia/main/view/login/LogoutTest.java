@@ -28,7 +28,7 @@ public class LogoutTest {
 
         assertEquals(StartActivity.class.getName(), shadowOf(selection).getNextStartedActivity().getComponent().getClassName());
         assertFalse(CommonUtils.isLoggedIn());
-        assertEquals("", AppState.userName);
+        assertEquals("", AppState.apiKey);
     }
 
     @Test

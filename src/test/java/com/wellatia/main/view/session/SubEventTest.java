@@ -47,7 +47,7 @@ public class SubEventTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 
         assertEquals("41", server.callsTo("/api/events/select").get(selected).get("instanceid"));
-        assertEquals(41, server.data.find("apikeys", "apikey", AppState.userName).getInt("instanceid"));
+        assertEquals(41, server.data.find("apikeys", "apikey", AppState.apiKey).getInt("instanceid"));
         ViewGroup tabs = (ViewGroup) ((ViewGroup) sub.findViewById(R.id.tabs)).getChildAt(0);
         assertEquals(2, tabs.getChildCount());
         assertEquals("LAB AGENDA", ((TextView) tabs.getChildAt(0).findViewById(android.R.id.title)).getText().toString().toUpperCase());
@@ -59,7 +59,7 @@ public class SubEventTest {
         sub.onBackPressed();
         await(sub::isFinishing);
         assertEquals("1", server.callsTo("/api/events/select").get(selected + 1).get("instanceid"));
-        assertEquals(1, server.data.find("apikeys", "apikey", AppState.userName).getInt("instanceid"));
+        assertEquals(1, server.data.find("apikeys", "apikey", AppState.apiKey).getInt("instanceid"));
         assertEquals("1", AppState.eventId);
     }
 
