@@ -22,11 +22,6 @@ public class AnnotationSync extends EntityParser {
     }
 
     @Override
-    protected AbstractDao createDao() {
-        return findIdProperty();
-    }
-
-    @Override
     protected Object parseEntity(JSONObject entity, Object oldEntity) throws JSONException {
         return parseAnnotation(entity, (Annotation) oldEntity);
     }
@@ -42,7 +37,7 @@ public class AnnotationSync extends EntityParser {
      *
      * @return DAO for the table
      */
-    protected CDAnnotationDao findIdProperty() {
+    protected CDAnnotationDao createDao() {
         return DaoHolder.daoSession.getCDAnnotationDao();
     }
 

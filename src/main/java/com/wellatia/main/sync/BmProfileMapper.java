@@ -15,7 +15,7 @@ import org.json.JSONObject;
  */
 public class BmProfileMapper extends EntityParser {
 
-    protected CDBmProfileDao findIdProperty() {
+    protected CDBmProfileDao createDao() {
         return DaoHolder.daoSession.getCDBmProfileDao();
     }
 
@@ -58,10 +58,5 @@ public class BmProfileMapper extends EntityParser {
     @Override
     protected Object parseEntity(JSONObject object, Object entity) throws JSONException {
         return toBmProfile(object, (BmProfile) entity);
-    }
-
-    @Override
-    protected CDBmProfileDao createDao() {
-        return findIdProperty();
     }
 }

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 public class BookmarkMapper extends EntityParser {
 
-    protected CDBookmarkDao findIdProperty() {
+    protected CDBookmarkDao createDao() {
         return DaoHolder.daoSession.getCDBookmarkDao();
     }
 
@@ -51,10 +51,5 @@ public class BookmarkMapper extends EntityParser {
     @Override
     protected Object parseEntity(JSONObject object, Object entity) throws JSONException {
         return toBookmark(object, (Bookmark) entity);
-    }
-
-    @Override
-    protected CDBookmarkDao createDao() {
-        return findIdProperty();
     }
 }

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 public class BoothItemMapper extends EntityParser {
 
-    protected CDBoothItemDao findIdProperty() {
+    protected CDBoothItemDao createDao() {
         return DaoHolder.daoSession.getCDBoothItemDao();
     }
 
@@ -48,10 +48,5 @@ public class BoothItemMapper extends EntityParser {
     @Override
     protected Object parseEntity(JSONObject object, Object entity) throws JSONException {
         return toBoothItem(object, (BoothItem) entity);
-    }
-
-    @Override
-    protected CDBoothItemDao createDao() {
-        return findIdProperty();
     }
 }

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 public class BoothMapper extends EntityParser {
 
-    protected CDBoothDao findIdProperty() {
+    protected CDBoothDao createDao() {
         return DaoHolder.daoSession.getCDBoothDao();
     }
 
@@ -55,10 +55,5 @@ public class BoothMapper extends EntityParser {
     @Override
     protected Object parseEntity(JSONObject object, Object entity) throws JSONException {
         return toBooth(object, (Booth) entity);
-    }
-
-    @Override
-    protected CDBoothDao createDao() {
-        return findIdProperty();
     }
 }

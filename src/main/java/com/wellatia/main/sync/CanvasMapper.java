@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 public class CanvasMapper extends EntityParser {
 
-    protected CDCanvasDao findIdProperty() {
+    protected CDCanvasDao createDao() {
         return DaoHolder.daoSession.getCDCanvasDao();
     }
 
@@ -79,10 +79,5 @@ public class CanvasMapper extends EntityParser {
         Set<String> result = new HashSet<>();
         result.add(object.getString("filename"));
         return result;
-    }
-
-    @Override
-    protected CDCanvasDao createDao() {
-        return findIdProperty();
     }
 }

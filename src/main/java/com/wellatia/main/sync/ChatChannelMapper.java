@@ -12,7 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ChatChannelMapper extends EntityParser {
-    protected CDChatChannelDao findIdProperty() {
+    protected CDChatChannelDao createDao() {
         return DaoHolder.daoSession.getCDChatChannelDao();
     }
 
@@ -63,10 +63,5 @@ public class ChatChannelMapper extends EntityParser {
     @Override
     protected Object parseEntity(JSONObject object, Object entity) throws JSONException {
         return toChatChannel(object, (CDChatChannel) entity);
-    }
-
-    @Override
-    protected CDChatChannelDao createDao() {
-        return findIdProperty();
     }
 }

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 public class ChatMessageMapper extends EntityParser {
 
-    protected CDChatMessageDao findIdProperty() {
+    protected CDChatMessageDao createDao() {
         return DaoHolder.daoSession.getCDChatMessageDao();
     }
 
@@ -57,10 +57,5 @@ public class ChatMessageMapper extends EntityParser {
     @Override
     protected Object parseEntity(JSONObject object, Object entity) throws JSONException {
         return toChatMessage(object, (CDChatMessage) entity);
-    }
-
-    @Override
-    protected CDChatMessageDao createDao() {
-        return findIdProperty();
     }
 }

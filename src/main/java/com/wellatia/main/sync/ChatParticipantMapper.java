@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 public class ChatParticipantMapper extends EntityParser {
 
-    protected CDChatParticipantDao findIdProperty() {
+    protected CDChatParticipantDao createDao() {
         return DaoHolder.daoSession.getCDChatParticipantDao();
     }
 
@@ -57,10 +57,5 @@ public class ChatParticipantMapper extends EntityParser {
     @Override
     protected Object parseEntity(JSONObject object, Object entity) throws JSONException {
         return toChatParticipant(object, (ChatParticipant) entity);
-    }
-
-    @Override
-    protected CDChatParticipantDao createDao() {
-        return findIdProperty();
     }
 }

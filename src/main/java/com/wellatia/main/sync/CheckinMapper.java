@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 public class CheckinMapper extends EntityParser {
 
-    protected CDCheckinDao findIdProperty() {
+    protected CDCheckinDao createDao() {
         return DaoHolder.daoSession.getCDCheckinDao();
     }
 
@@ -69,10 +69,5 @@ public class CheckinMapper extends EntityParser {
     @Override
     protected Object parseEntity(JSONObject object, Object entity) throws JSONException {
         return toCheckin(object, (Checkin) entity);
-    }
-
-    @Override
-    protected CDCheckinDao createDao() {
-        return findIdProperty();
     }
 }

@@ -25,7 +25,7 @@ public class ContentMapper extends EntityParser {
             "application/pdf"
     };
 
-    protected CDContentDao findIdProperty() {
+    protected CDContentDao createDao() {
         return DaoHolder.daoSession.getCDContentDao();
     }
 
@@ -98,10 +98,5 @@ public class ContentMapper extends EntityParser {
             result.add(object.getString("file"));
         }
         return result;
-    }
-
-    @Override
-    protected CDContentDao createDao() {
-        return findIdProperty();
     }
 }

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 public class ExhibitorMapper extends EntityParser {
 
-    protected CDExhibitorDao findIdProperty() {
+    protected CDExhibitorDao createDao() {
         return DaoHolder.daoSession.getCDExhibitorDao();
     }
 
@@ -66,10 +66,5 @@ public class ExhibitorMapper extends EntityParser {
     @Override
     protected Object parseEntity(JSONObject object, Object entity) throws JSONException {
         return toExhibitor(object, (Exhibitor) entity);
-    }
-
-    @Override
-    protected CDExhibitorDao createDao() {
-        return findIdProperty();
     }
 }

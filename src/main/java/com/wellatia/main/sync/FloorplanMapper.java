@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 public class FloorplanMapper extends EntityParser {
 
-    protected CDFloorplanDao findIdProperty() {
+    protected CDFloorplanDao createDao() {
         return DaoHolder.daoSession.getCDFloorplanDao();
     }
 
@@ -64,10 +64,5 @@ public class FloorplanMapper extends EntityParser {
                 CommonUtils.deleteAsset(item.getFilename());
             }
         }
-    }
-
-    @Override
-    protected CDFloorplanDao createDao() {
-        return findIdProperty();
     }
 }

@@ -22,11 +22,6 @@ public class ModuleSync extends EntityParser {
     }
 
     @Override
-    protected AbstractDao createDao() {
-        return findIdProperty();
-    }
-
-    @Override
     protected Object parseEntity(JSONObject entity, Object oldEntity) throws JSONException {
         return parseModule(entity, (Module) oldEntity);
     }
@@ -41,7 +36,7 @@ public class ModuleSync extends EntityParser {
      *
      * @return DAO for the table
      */
-    protected CDModuleDao findIdProperty() {
+    protected CDModuleDao createDao() {
         return DaoHolder.daoSession.getCDModuleDao();
     }
 

@@ -21,11 +21,6 @@ public class PersonnelCategorySync extends EntityParser {
     }
 
     @Override
-    protected AbstractDao createDao() {
-        return findIdProperty();
-    }
-
-    @Override
     protected Object parseEntity(JSONObject entity, Object oldEntity) throws JSONException {
         return parsePersonnelCategory(entity, (CDPersonnelCategory) oldEntity);
     }
@@ -40,7 +35,7 @@ public class PersonnelCategorySync extends EntityParser {
      *
      * @return DAO for the table
      */
-    protected CDPersonnelCategoryDao findIdProperty() {
+    protected CDPersonnelCategoryDao createDao() {
         return DaoHolder.daoSession.getCDPersonnelCategoryDao();
     }
 

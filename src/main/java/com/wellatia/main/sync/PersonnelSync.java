@@ -22,11 +22,6 @@ public class PersonnelSync extends EntityParser {
     }
 
     @Override
-    protected AbstractDao createDao() {
-        return findIdProperty();
-    }
-
-    @Override
     protected Object parseEntity(JSONObject entity, Object oldEntity) throws JSONException {
         return parsePersonnel(entity, (Personnel) oldEntity);
     }
@@ -41,7 +36,7 @@ public class PersonnelSync extends EntityParser {
      *
      * @return DAO for the table
      */
-    protected CDPersonnelDao findIdProperty() {
+    protected CDPersonnelDao createDao() {
         return DaoHolder.daoSession.getCDPersonnelDao();
     }
 

@@ -21,11 +21,6 @@ public class PollSync extends EntityParser {
     }
 
     @Override
-    protected AbstractDao createDao() {
-        return findIdProperty();
-    }
-
-    @Override
     protected Object parseEntity(JSONObject entity, Object oldEntity) throws JSONException {
         return parsePoll(entity, (Poll) oldEntity);
     }
@@ -40,7 +35,7 @@ public class PollSync extends EntityParser {
      *
      * @return DAO for the table
      */
-    protected CDPollDao findIdProperty() {
+    protected CDPollDao createDao() {
         return DaoHolder.daoSession.getCDPollDao();
     }
 

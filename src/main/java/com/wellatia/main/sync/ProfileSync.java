@@ -24,11 +24,6 @@ public class ProfileSync extends EntityParser {
     }
 
     @Override
-    protected AbstractDao createDao() {
-        return findIdProperty();
-    }
-
-    @Override
     protected Object parseEntity(JSONObject entity, Object oldEntity) throws JSONException {
         return parseProfile(entity, (Profile) oldEntity);
     }
@@ -43,7 +38,7 @@ public class ProfileSync extends EntityParser {
      *
      * @return DAO for the table
      */
-    protected CDProfileDao findIdProperty() {
+    protected CDProfileDao createDao() {
         return DaoHolder.daoSession.getCDProfileDao();
     }
 

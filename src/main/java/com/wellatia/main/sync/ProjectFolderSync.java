@@ -21,11 +21,6 @@ public class ProjectFolderSync extends EntityParser {
     }
 
     @Override
-    protected AbstractDao createDao() {
-        return findIdProperty();
-    }
-
-    @Override
     protected Object parseEntity(JSONObject entity, Object oldEntity) throws JSONException {
         return parseProjectFolder(entity, (CDProjectFolder) oldEntity);
     }
@@ -40,7 +35,7 @@ public class ProjectFolderSync extends EntityParser {
      *
      * @return DAO for the table
      */
-    protected CDProjectFolderDao findIdProperty() {
+    protected CDProjectFolderDao createDao() {
         return DaoHolder.daoSession.getCDProjectFolderDao();
     }
 

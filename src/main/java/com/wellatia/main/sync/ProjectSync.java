@@ -25,11 +25,6 @@ public class ProjectSync extends EntityParser {
     }
 
     @Override
-    protected AbstractDao createDao() {
-        return findIdProperty();
-    }
-
-    @Override
     protected Object parseEntity(JSONObject entity, Object oldEntity) throws JSONException {
         return parseProject(entity, (CDProject) oldEntity);
     }
@@ -50,7 +45,7 @@ public class ProjectSync extends EntityParser {
      *
      * @return DAO for the table
      */
-    protected CDProjectDao findIdProperty() {
+    protected CDProjectDao createDao() {
         return DaoHolder.daoSession.getCDProjectDao();
     }
 

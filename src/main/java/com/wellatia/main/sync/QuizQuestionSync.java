@@ -21,11 +21,6 @@ public class QuizQuestionSync extends EntityParser {
     }
 
     @Override
-    protected AbstractDao createDao() {
-        return findIdProperty();
-    }
-
-    @Override
     protected Object parseEntity(JSONObject entity, Object oldEntity) throws JSONException {
         return parseQuizQuestion(entity, (QuizQuestion) oldEntity);
     }
@@ -40,7 +35,7 @@ public class QuizQuestionSync extends EntityParser {
      *
      * @return DAO for the table
      */
-    protected CDQuizQuestionDao findIdProperty() {
+    protected CDQuizQuestionDao createDao() {
         return DaoHolder.daoSession.getCDQuizQuestionDao();
     }
 

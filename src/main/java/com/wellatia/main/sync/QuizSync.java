@@ -21,11 +21,6 @@ public class QuizSync extends EntityParser {
     }
 
     @Override
-    protected AbstractDao createDao() {
-        return findIdProperty();
-    }
-
-    @Override
     protected Object parseEntity(JSONObject entity, Object oldEntity) throws JSONException {
         return parseQuiz(entity, (Quiz) oldEntity);
     }
@@ -40,7 +35,7 @@ public class QuizSync extends EntityParser {
      *
      * @return DAO for the table
      */
-    protected CDQuizDao findIdProperty() {
+    protected CDQuizDao createDao() {
         return DaoHolder.daoSession.getCDQuizDao();
     }
 

@@ -21,11 +21,6 @@ public class RoomSync extends EntityParser {
     }
 
     @Override
-    protected AbstractDao createDao() {
-        return findIdProperty();
-    }
-
-    @Override
     protected Object parseEntity(JSONObject entity, Object oldEntity) throws JSONException {
         return parseRoom(entity, (Room) oldEntity);
     }
@@ -40,7 +35,7 @@ public class RoomSync extends EntityParser {
      *
      * @return DAO for the table
      */
-    protected CDRoomDao findIdProperty() {
+    protected CDRoomDao createDao() {
         return DaoHolder.daoSession.getCDRoomDao();
     }
 

@@ -22,11 +22,6 @@ public class ScheduleSync extends EntityParser {
     }
 
     @Override
-    protected AbstractDao createDao() {
-        return findIdProperty();
-    }
-
-    @Override
     protected Object parseEntity(JSONObject entity, Object oldEntity) throws JSONException {
         return parseSchedule(entity, (ScheduleItem) oldEntity);
     }
@@ -41,7 +36,7 @@ public class ScheduleSync extends EntityParser {
      *
      * @return DAO for the table
      */
-    protected CDScheduleDao findIdProperty() {
+    protected CDScheduleDao createDao() {
         return DaoHolder.daoSession.getCDScheduleDao();
     }
 

@@ -19,14 +19,9 @@ public class BitmapCache {
     public BitmapCache() {
         cache = new LruCache<String, Bitmap>(cacheSizeKb) {
             @SuppressLint("NewApi")
-            protected int sizeInKb(String key, Bitmap bitmap) {
+            protected int sizeOf(String key, Bitmap bitmap) {
                 // Must use the same KB unit as the maximum size.
                 return bitmap.getByteCount() / 1024;
-            }
-            @SuppressLint("NewApi")
-            @Override
-            protected int sizeOf(String key, Bitmap bitmap) {
-                return sizeInKb(key, bitmap);
             }
         };
     }

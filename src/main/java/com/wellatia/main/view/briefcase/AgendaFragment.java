@@ -188,7 +188,7 @@ public class AgendaFragment extends TitledFragment {
                     // The response is parsed and stored off the main thread. The list and header
                     // are refreshed in onPostExecute, which runs on the main thread.
                     new AsyncTask<Void,Void,Void>() {
-                        protected Void syncBookmarks(Void... params) {
+                        protected Void doInBackground(Void... params) {
                             // An empty bookmarks array skips the mapper, so local bookmarks are
                             // left unchanged.
                             if (((JSONObject)response).optJSONArray("bookmarks") != null
@@ -198,21 +198,11 @@ public class AgendaFragment extends TitledFragment {
                             return null;
                         }
 
-                        protected void refreshAfterSync(Void v) {
+                        protected void onPostExecute(Void v) {
                             // The mode is reapplied before the header is rebuilt, so the header
                             // count reflects the synced data.
                             AgendaFragment.this.refreshList(root);
                             showMostRecentBookmark(root,inflater);
-                        }
-
-                        @Override
-                        protected Void doInBackground(Void... params) {
-                            return syncBookmarks(params);
-                        }
-
-                        @Override
-                        protected void onPostExecute(Void result) {
-                            refreshAfterSync(result);
                         }
                     }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,new Void[0]);
 

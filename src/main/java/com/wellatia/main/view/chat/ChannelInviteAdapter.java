@@ -136,14 +136,9 @@ class ChannelInviteAdapter extends BaseListAdapter<Profile> implements Filterabl
         profiles.removeAll(participants);
 
         Collections.sort(profiles, new Comparator<Profile>(){
-            public int compareProfiles(Profile p1, Profile p2){
+            public int compare(Profile p1, Profile p2){
                 // String.compareTo is case-sensitive, so "Zoe" sorts before "adam".
                 return p1.getName().compareTo(p2.getName());
-            }
-
-            @Override
-            public int compare(Profile o1, Profile o2) {
-                return compareProfiles(o1, o2);
             }
         });
 

@@ -58,12 +58,12 @@ public class StartQuizActivity extends BaseActivity {
 
                                 }
 
-                                protected Void parseQuestions(Void... params) {
+                                protected Void doInBackground(Void... params) {
                                     new QuizQuestionSync().parseArray(((JSONObject) response).optJSONArray("questions"));
                                     return null;
                                 }
 
-                                protected void finishDownload(Void arg) {
+                                protected void onPostExecute(Void arg) {
                                     SharedPreferences prefs = CommonUtils.getPrefs();
                                     SharedPreferences.Editor editor = prefs.edit();
                                     //Put in the start time for the quiz questions if the time started is 0
@@ -75,16 +75,6 @@ public class StartQuizActivity extends BaseActivity {
                                         dialog.dismiss();
                                     }
                                     startActivity(intent);
-                                }
-
-                                @Override
-                                protected Void doInBackground(Void... params) {
-                                    return parseQuestions(params);
-                                }
-
-                                @Override
-                                protected void onPostExecute(Void aVoid) {
-                                    finishDownload(aVoid);
                                 }
                             }.execute();
 

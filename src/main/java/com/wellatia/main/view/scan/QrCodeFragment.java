@@ -114,7 +114,7 @@ public class QrCodeFragment extends TitledFragment {
                   return null;
                 }
 
-                protected void afterLoad(Void aVoid) {
+                protected void onPostExecute(Void aVoid) {
 
                   // Uses the rootView field. If the adapter is not built yet, refreshScanned
                   // creates it and sets up the list views.
@@ -123,11 +123,6 @@ public class QrCodeFragment extends TitledFragment {
                   } else {
                     refreshScanned(rootView);
                   }
-                }
-
-                @Override
-                protected void onPostExecute(Void aVoid) {
-                  afterLoad(aVoid);
                 }
               }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }
@@ -180,7 +175,7 @@ public class QrCodeFragment extends TitledFragment {
         }
       }
 
-      protected void display(Bitmap bmp) {
+      protected void onPostExecute(Bitmap bmp) {
 
         // The image view is made visible only when a bitmap was produced.
         if (bmp != null) {
@@ -190,11 +185,6 @@ public class QrCodeFragment extends TitledFragment {
         }
 
         super.onPostExecute(bmp);
-      }
-
-      @Override
-      protected void onPostExecute(Bitmap bmp) {
-        display(bmp);
       }
     }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
@@ -257,7 +247,7 @@ public class QrCodeFragment extends TitledFragment {
   public void onResume() {
     super.onResume();
 
-    // loadBookmarks is asynchronous. refreshScanned shows local data at once, and afterLoad
+    // loadBookmarks is asynchronous. refreshScanned shows local data at once, and onPostExecute
     // redraws once the server data is stored.
     loadBookmarks();
     refreshScanned(rootView);
