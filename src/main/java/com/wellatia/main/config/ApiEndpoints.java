@@ -21,7 +21,6 @@ public class ApiEndpoints {
     public static String LOGIN_URL;
     public static String EVENT_LIST;
     public static String SELECT_INSTANCE;
-    public static String SM;
     public static String ONBOARDING_COMPLETE;
     public static String PASSWORD_UPDATE;
     public static String PROFILE_UPDATE;
@@ -103,7 +102,7 @@ public class ApiEndpoints {
         PIN_LOGIN = api + "/login/pin";
         LOGIN = LOGIN_URL = api + "/login";
         EVENT_LIST = api + "/events";
-        SELECT_INSTANCE = SM = api + "/events/select";
+        SELECT_INSTANCE = api + "/events/select";
         ONBOARDING_COMPLETE = api + "/onboarding/complete";
         PASSWORD_UPDATE = api + "/profile/password";
         PROFILE_UPDATE = updateProfileUrl = api + "/profile/update";

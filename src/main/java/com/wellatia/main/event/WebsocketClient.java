@@ -140,7 +140,7 @@ public class WebsocketClient {
 
     private void sendRegistration() {
 
-        // The loop ends on its own once socket is null or socket.b() is false, because no further
+        // The loop ends on its own once socket is null or socket.isOpen() is false, because no further
         // run is posted.
         if (socket != null && socket.isOpen()) {
 

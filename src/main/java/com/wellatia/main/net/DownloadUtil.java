@@ -362,11 +362,11 @@ public class DownloadUtil {
      */
     private static class DownloadJob {
         private List<Long> downloadIds = new CopyOnWriteArrayList<>();
-        private DownloadUtil u;
+        private DownloadUtil downloadUtil;
         private long id;
 
-        public DownloadJob(DownloadUtil u) {
-            this.u = u;
+        public DownloadJob(DownloadUtil downloadUtil) {
+            this.downloadUtil = downloadUtil;
             // A random id lets the static map and processedKeys tell apart jobs started by
             // different instances.
             Random r = new Random(); // random long used as map key
@@ -382,7 +382,7 @@ public class DownloadUtil {
         }
 
         public void detach() {
-            this.u = null;
+            this.downloadUtil = null;
         }
     }
 

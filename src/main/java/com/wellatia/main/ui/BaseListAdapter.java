@@ -68,12 +68,12 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
         return row;
     }
 
-    protected abstract List<T> filter2(List<T> filter1);
+    protected abstract List<T> loadItems(List<T> items);
 
     public void refresh() {
         // Replaces items with the filtered list but does not notify; call notifyDataSetChanged
         // afterwards.
-        this.items = filter2(this.items);
+        this.items = loadItems(this.items);
     }
 
     protected abstract void bindView(List<T> items, int position, View row, T item, ViewHolder holder);

@@ -29,38 +29,38 @@ public class ZXingScannerView extends BarcodeScannerView {
      * Static, shared default list, filled once in the static block. It is used whenever no formats
      * were set.
      */
-    public static final List<com.google.zxing.BarcodeFormat> a = new ArrayList<>();
-    private MultiFormatReader b;
-    private List<com.google.zxing.BarcodeFormat> c;
-    private ResultHandler d;
+    public static final List<com.google.zxing.BarcodeFormat> ALL_FORMATS = new ArrayList<>();
+    private MultiFormatReader multiFormatReader;
+    private List<com.google.zxing.BarcodeFormat> formats;
+    private ResultHandler resultHandler;
 
     public ZXingScannerView(Context context) {
         super(context);
-        this.d();
+        this.initMultiFormatReader();
     }
 
     public ZXingScannerView(Context context, AttributeSet attributes) {
         super(context, attributes);
 
-        this.d();
+        this.initMultiFormatReader();
     }
 
     /**
-     * Builds a new b with the current formats as the POSSIBLE_FORMATS hint. It runs from both
+     * Builds a new reader with the current formats as the POSSIBLE_FORMATS hint. It runs from both
      * constructors and from setFormats, so a format change applies from the next frame.
      */
-    private void d() {
+    private void initMultiFormatReader() {
         EnumMap hints = new EnumMap(DecodeHintType.class);
         hints.put(DecodeHintType.POSSIBLE_FORMATS, this.getFormats());
-        this.b = new MultiFormatReader();
-        this.b.setHints(hints);
+        this.multiFormatReader = new MultiFormatReader();
+        this.multiFormatReader.setHints(hints);
     }
 
     /**
      * Returns null when there is no rect or construction throws. The caller then skips decoding
      * that frame.
      */
-    public PlanarYUVLuminanceSource a(byte[] data, int width, int height) {
+    public PlanarYUVLuminanceSource buildLuminanceSource(byte[] data, int width, int height) {
         Rect rect = this.getFramingRectInPreview(width, height);
         if (rect == null) {
             return null;
@@ -74,13 +74,13 @@ public class ZXingScannerView extends BarcodeScannerView {
     }
 
     public Collection<com.google.zxing.BarcodeFormat> getFormats() {
-        return this.c == null ? a : this.c;
+        return this.formats == null ? ALL_FORMATS : this.formats;
     }
 
     @Override
     public void onPreviewFrame(byte[] data, Camera camera) {
         // Without a handler the frame is ignored and the preview callback is not armed again.
-        if (this.d != null) {
+        if (this.resultHandler != null) {
             try {
                 Camera.Size previewSize = camera.getParameters().getPreviewSize();
                 int width = previewSize.width;
@@ -108,14 +108,14 @@ public class ZXingScannerView extends BarcodeScannerView {
                 }
 
                 Result rawResult = null;
-                PlanarYUVLuminanceSource source = this.a(data, width, height);
+                PlanarYUVLuminanceSource source = this.buildLuminanceSource(data, width, height);
                 if (source != null) {
                     BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(source));
 
                     // A failed decode of this frame just leaves rawResult null. The finally block
-                    // calls b.a() after every attempt, success or not.
+                    // calls reset() after every attempt, success or not.
                     try {
-                        rawResult = this.b.decodeWithState(bitmap);
+                        rawResult = this.multiFormatReader.decodeWithState(bitmap);
                     } catch (ReaderException e) {
                         ;
                     } catch (NullPointerException e) {
@@ -123,7 +123,7 @@ public class ZXingScannerView extends BarcodeScannerView {
                     } catch (ArrayIndexOutOfBoundsException e) {
                         ;
                     } finally {
-                        this.b.reset();
+                        this.multiFormatReader.reset();
                     }
                 }
 
@@ -135,8 +135,8 @@ public class ZXingScannerView extends BarcodeScannerView {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            ResultHandler tmpResultHandler = ZXingScannerView.this.d;
-                            ZXingScannerView.this.d = null;
+                            ResultHandler tmpResultHandler = ZXingScannerView.this.resultHandler;
+                            ZXingScannerView.this.resultHandler = null;
                             ZXingScannerView.this.stopCameraPreview();
                             if (tmpResultHandler != null) {
                                 tmpResultHandler.handleResult(finalRawResult);
@@ -160,28 +160,28 @@ public class ZXingScannerView extends BarcodeScannerView {
      * The list is kept by reference, and the decoder is rebuilt at once.
      */
     public void setFormats(List<com.google.zxing.BarcodeFormat> formats) {
-        this.c = formats;
-        this.d();
+        this.formats = formats;
+        this.initMultiFormatReader();
     }
 
     public void setResultHandler(ResultHandler resultHandler) {
-        this.d = resultHandler;
+        this.resultHandler = resultHandler;
     }
 
     static {
-        a.add(com.google.zxing.BarcodeFormat.UPC_A);
-        a.add(com.google.zxing.BarcodeFormat.UPC_E);
-        a.add(com.google.zxing.BarcodeFormat.EAN_13);
-        a.add(com.google.zxing.BarcodeFormat.EAN_8);
-        a.add(com.google.zxing.BarcodeFormat.RSS_14);
-        a.add(com.google.zxing.BarcodeFormat.CODE_39);
-        a.add(com.google.zxing.BarcodeFormat.CODE_93);
-        a.add(com.google.zxing.BarcodeFormat.CODE_128);
-        a.add(com.google.zxing.BarcodeFormat.ITF);
-        a.add(com.google.zxing.BarcodeFormat.CODABAR);
-        a.add(com.google.zxing.BarcodeFormat.QR_CODE);
-        a.add(com.google.zxing.BarcodeFormat.DATA_MATRIX);
-        a.add(com.google.zxing.BarcodeFormat.PDF_417);
+        ALL_FORMATS.add(com.google.zxing.BarcodeFormat.UPC_A);
+        ALL_FORMATS.add(com.google.zxing.BarcodeFormat.UPC_E);
+        ALL_FORMATS.add(com.google.zxing.BarcodeFormat.EAN_13);
+        ALL_FORMATS.add(com.google.zxing.BarcodeFormat.EAN_8);
+        ALL_FORMATS.add(com.google.zxing.BarcodeFormat.RSS_14);
+        ALL_FORMATS.add(com.google.zxing.BarcodeFormat.CODE_39);
+        ALL_FORMATS.add(com.google.zxing.BarcodeFormat.CODE_93);
+        ALL_FORMATS.add(com.google.zxing.BarcodeFormat.CODE_128);
+        ALL_FORMATS.add(com.google.zxing.BarcodeFormat.ITF);
+        ALL_FORMATS.add(com.google.zxing.BarcodeFormat.CODABAR);
+        ALL_FORMATS.add(com.google.zxing.BarcodeFormat.QR_CODE);
+        ALL_FORMATS.add(com.google.zxing.BarcodeFormat.DATA_MATRIX);
+        ALL_FORMATS.add(com.google.zxing.BarcodeFormat.PDF_417);
     }
 
     /**

@@ -41,7 +41,7 @@ public class PDFGridView extends PdfActivity {
         }
 
         @Override
-        protected List<String> filter2(List<String> all) {
+        protected List<String> loadItems(List<String> all) {
             return pageNames;
         }
 

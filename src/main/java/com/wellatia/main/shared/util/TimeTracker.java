@@ -50,13 +50,13 @@ public class TimeTracker {
      * Pause adds minus the current seconds and resume adds plus the current seconds, so after each
      * resume this holds the total paused seconds.
      */
-    private Long flushTrackings; // accumulated pause delay in seconds
+    private Long pausedSeconds; // accumulated pause delay in seconds
 
     // extras
     private JSONObject extras;
 
     // flags
-    private Boolean nowUtcMillis, added, paused, deductPause;
+    private Boolean started, added, paused, deductPause;
 
     public TimeTracker(String id, String action, Boolean deductPause) {
         this.tracking.setControllerName(id);
@@ -67,11 +67,11 @@ public class TimeTracker {
         this.tracking.setAction(action);
         this.tracking.setIsTimeTrustable(timeSource);
         this.extras = new JSONObject();
-        this.nowUtcMillis = false;
+        this.started = false;
         this.added = false;
         this.paused = false;
         this.deductPause = deductPause;
-        this.flushTrackings = 0L;
+        this.pausedSeconds = 0L;
     }
 
     public static void syncWithServer() {
@@ -200,13 +200,13 @@ public class TimeTracker {
 
     public TimeTracker start() {
         // record the first action triggered with either local (no internet) or remotely calculated synced time
-        if (!nowUtcMillis) {
+        if (!started) {
             try {
                 // Seconds are narrowed to int, so values above Integer.MAX_VALUE wrap.
                 this.tracking.setSessionStart((int)((long) currentSeconds()));
                 // Set only after the time is recorded, so repeated start() calls keep the first
                 // time. A failure leaves it false, so a later call retries.
-                nowUtcMillis = true;
+                started = true;
                 Log.w("TimeUtil", "StartTime: " + tracking.getSessionStart().toString() );
             } catch (Exception e) {
                 e.printStackTrace();
@@ -253,7 +253,7 @@ public class TimeTracker {
     // stops the current session and pushes it to the queue
     public CDTracking stop() {
         // record the time only if time is synced and this session has been started
-        if (!synced || !nowUtcMillis) {
+        if (!synced || !started) {
             // Callers must handle null; nothing is queued in this case.
             return null;
         }
@@ -267,7 +267,7 @@ public class TimeTracker {
         // A real duration is stored only when deductPause is true; otherwise 0 is stored. The
         // local duration still decides queueing below.
         if (this.deductPause) {
-            this.tracking.setSessionDuration(duration - (int) (long) this.flushTrackings);
+            this.tracking.setSessionDuration(duration - (int) (long) this.pausedSeconds);
         } else {
             this.tracking.setSessionDuration(0);
         }
@@ -292,16 +292,16 @@ public class TimeTracker {
             this.paused = true;
             // Example: pause at 1000 s gives -1000. Resume at 1030 s adds 1030, leaving 30 paused
             // seconds.
-            this.flushTrackings -= TimeUnit.NANOSECONDS.toSeconds(System.nanoTime());
-            Log.d("TimeUtil", this.tracking.getControllerName() + " | Pause | Delay: " + flushTrackings);
+            this.pausedSeconds -= TimeUnit.NANOSECONDS.toSeconds(System.nanoTime());
+            Log.d("TimeUtil", this.tracking.getControllerName() + " | Pause | Delay: " + pausedSeconds);
         }
     }
 
     public void resume() {
         if (this.paused) {
             this.paused = false;
-            this.flushTrackings += TimeUnit.NANOSECONDS.toSeconds(System.nanoTime());
-            Log.d("TimeUtil", this.tracking.getControllerName() + " | Resume | Delay: " + flushTrackings);
+            this.pausedSeconds += TimeUnit.NANOSECONDS.toSeconds(System.nanoTime());
+            Log.d("TimeUtil", this.tracking.getControllerName() + " | Resume | Delay: " + pausedSeconds);
         }
     }
 

@@ -114,7 +114,7 @@ public class AgendaListAdapter extends BaseListAdapter<ScheduleItem> {
     }
 
     @Override
-    protected List<ScheduleItem> filter2(List<ScheduleItem> items) {
+    protected List<ScheduleItem> loadItems(List<ScheduleItem> items) {
         QueryBuilder<ScheduleItem> qb
                 = DaoHolder.daoSession.getCDScheduleDao().queryBuilder();
         WhereCondition hidden = qb.or(CDScheduleDao.Properties.PrivateId.eq(0),

@@ -59,7 +59,7 @@ class ChannelInviteAdapter extends BaseListAdapter<Profile> implements Filterabl
             }
         }
 
-        // Runs after channels is filled because filter2 reads it.
+        // Runs after channels is filled because loadItems reads it.
         refresh();
     }
 
@@ -110,7 +110,7 @@ class ChannelInviteAdapter extends BaseListAdapter<Profile> implements Filterabl
     }
 
     @Override
-    protected List<Profile> filter2(List<Profile> datalist){
+    protected List<Profile> loadItems(List<Profile> datalist){
         List<Profile> participants = new ArrayList<>();
 
         List<Profile> profiles = DaoHolder.daoSession.getCDProfileDao()
@@ -180,7 +180,7 @@ class ChannelInviteAdapter extends BaseListAdapter<Profile> implements Filterabl
 
             @Override
             protected FilterResults performFiltering(CharSequence keyword) {
-                List<Profile> profiles = filter2(null);
+                List<Profile> profiles = loadItems(null);
                 List<Profile> filteredProfiles = new ArrayList<>();
                 // An empty keyword keeps the full sorted list. Otherwise the match is a
                 // case-insensitive substring of the name or the non-null title, e.g. "dev" matches

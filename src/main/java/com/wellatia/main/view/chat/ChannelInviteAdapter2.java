@@ -107,7 +107,7 @@ public class ChannelInviteAdapter2 extends BaseListAdapter<Profile> {
      * is why performFiltering can pass null. Each call also overwrites participants.
      */
     @Override
-    protected List<Profile> filter2(List<Profile> items) {
+    protected List<Profile> loadItems(List<Profile> items) {
 
         //get list of current users to be removed from the select list
         List<Integer> idList = new ArrayList<Integer>();
@@ -173,7 +173,7 @@ public class ChannelInviteAdapter2 extends BaseListAdapter<Profile> {
 
                 // Candidates are queried afresh on each pass rather than taken from the rows on
                 // screen, so users who joined since the last refresh drop out.
-                List<Profile> users = filter2(null);
+                List<Profile> users = loadItems(null);
 
                 final List<Profile> filtered = new ArrayList<Profile>();
 

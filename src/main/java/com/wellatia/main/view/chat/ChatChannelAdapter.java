@@ -84,7 +84,7 @@ public class ChatChannelAdapter  extends BaseListAdapter<CDChatChannel> implemen
     }
 
     @Override
-    protected List<CDChatChannel> filter2(List<CDChatChannel> items) {
+    protected List<CDChatChannel> loadItems(List<CDChatChannel> items) {
 
         //get all public channel from db
         List<CDChatChannel> all = DaoHolder.daoSession.getCDChatChannelDao().queryBuilder().where(CDChatChannelDao.Properties.type.eq(1)).orderAsc(CDChatChannelDao.Properties.name).list() ;
@@ -148,7 +148,7 @@ public class ChatChannelAdapter  extends BaseListAdapter<CDChatChannel> implemen
 
                 // filter() ignores its argument, so null is fine here. The channel list is queried
                 // again on each pass.
-                List<CDChatChannel> channels = filter2(null);
+                List<CDChatChannel> channels = loadItems(null);
 
                 final List<CDChatChannel> filtered = new ArrayList<CDChatChannel>();
 

@@ -174,7 +174,7 @@ public class ChatTabsFragment extends TitledFragment {
         }
 
         @Override
-        protected List<CDChatChannel> filter2(List<CDChatChannel> list) {
+        protected List<CDChatChannel> loadItems(List<CDChatChannel> list) {
             QueryBuilder<ChatParticipant> qb = DaoHolder.daoSession.getCDChatParticipantDao().queryBuilder();
             List<ChatParticipant> participants = qb.where(CDChatParticipantDao.Properties.UserId.eq(AppState.userId),
                     qb.or(CDChatParticipantDao.Properties.Status.eq(1), CDChatParticipantDao.Properties.Status.eq(2),

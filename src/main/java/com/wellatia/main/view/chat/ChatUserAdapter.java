@@ -60,7 +60,7 @@ public class ChatUserAdapter extends BaseListAdapter<ChatParticipant> {
 
     @Override
     //query all participants from db
-    protected List<ChatParticipant> filter2(List<ChatParticipant> items) {
+    protected List<ChatParticipant> loadItems(List<ChatParticipant> items) {
         QueryBuilder<ChatParticipant> qb = DaoHolder.daoSession.getCDChatParticipantDao().queryBuilder() ;
         return qb.where(CDChatParticipantDao.Properties.ChannelId.eq(channelId),qb.or(CDChatParticipantDao.Properties.Status.eq(1),
                 CDChatParticipantDao.Properties.Status.eq(2),CDChatParticipantDao.Properties.Status.eq(3))).list() ;

@@ -73,7 +73,7 @@ public class DiscussionRoomAdapter extends BaseListAdapter<Room> {
     }
 
     @Override
-    protected List<Room> filter2(List<Room> list) {
+    protected List<Room> loadItems(List<Room> list) {
         // Rooms must have Type equal to mode, Hidden 0, and the current event's id, and they are
         // ordered by DisplayOrder.
         return DaoHolder.daoSession.getCDRoomDao().queryBuilder().where(CDRoomDao.Properties.Type.eq(mode),

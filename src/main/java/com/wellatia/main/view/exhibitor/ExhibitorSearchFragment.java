@@ -134,7 +134,7 @@ public class ExhibitorSearchFragment extends TitledFragment {
         }
 
         @Override
-        protected List<Exhibitor> filter2(List<Exhibitor> unfiltered) {
+        protected List<Exhibitor> loadItems(List<Exhibitor> unfiltered) {
             List<Exhibitor> exhibitor = DaoHolder.daoSession.getCDExhibitorDao().queryBuilder().where(CDExhibitorDao.Properties.InstanceId.eq(AppState.eventId)).orderAsc(CDExhibitorDao.Properties.Name).list();
             return exhibitor;
         }

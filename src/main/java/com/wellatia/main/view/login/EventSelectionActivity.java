@@ -748,15 +748,15 @@ public class EventSelectionActivity extends PermissionActivity {
                 fileName = path.substring(path.lastIndexOf("/"), path.length());
             }
 
-            File session = new File(AppState.cacheDirectory + "/", fileName);
+            File translationFile = new File(AppState.cacheDirectory + "/", fileName);
 
             // A missing file still ends in true. Only a missing language row makes this return
             // false, which makes the caller recreate the screen.
-            if(session.exists() && !session.isDirectory())
+            if(translationFile.exists() && !translationFile.isDirectory())
             {
                 AppState.translations.clear();
                 try {
-                    BufferedReader bufferedReader = new BufferedReader(new FileReader(session));
+                    BufferedReader bufferedReader = new BufferedReader(new FileReader(translationFile));
                     int text = bufferedReader.read();
                     String cut = "";
                     while (text != -1)

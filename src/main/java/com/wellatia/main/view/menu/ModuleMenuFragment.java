@@ -135,7 +135,7 @@ public class ModuleMenuFragment extends Fragment {
         }
 
         @Override
-        protected List<Module> filter2(List<Module> current) {
+        protected List<Module> loadItems(List<Module> current) {
             // Activated modules of the event (the linked instance when one is set), in display
             // order; modules ModuleRegistry does not know are left out.
             List<Module> modules = DaoHolder.daoSession.getCDModuleDao().queryBuilder()

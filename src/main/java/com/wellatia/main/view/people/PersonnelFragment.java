@@ -442,7 +442,7 @@ public class PersonnelFragment extends TitledFragment {
         }
 
         @Override
-        protected List<Personnel> filter2(List<Personnel> items) {
+        protected List<Personnel> loadItems(List<Personnel> items) {
             QueryBuilder<Personnel> queryBuilder = DaoHolder.daoSession.getCDPersonnelDao().queryBuilder()
                     .where(CDPersonnelDao.Properties.InstanceId.eq(AppState.linkedInstanceId == 0 ? AppState.eventId: AppState.linkedInstanceId));
             //Check if category is not All

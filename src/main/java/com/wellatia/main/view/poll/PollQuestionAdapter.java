@@ -156,7 +156,7 @@ public class PollQuestionAdapter extends BaseListAdapter<Poll> {
     }
 
     @Override
-    protected List<Poll> filter2(List<Poll> newData) {
+    protected List<Poll> loadItems(List<Poll> newData) {
         // newData is ignored; rows always come from the database for the current event, ordered by
         // SortOrder.
         QueryBuilder<Poll> query = DaoHolder.daoSession

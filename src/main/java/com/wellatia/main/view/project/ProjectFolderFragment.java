@@ -251,7 +251,7 @@ public class ProjectFolderFragment extends TitledFragment {
          * userId), Hidden 0 and the current event id, ordered by SortOrder.
          */
         @Override
-        protected List<CDProjectFolder> filter2(List<CDProjectFolder> input) {
+        protected List<CDProjectFolder> loadItems(List<CDProjectFolder> input) {
             QueryBuilder<CDProjectFolder> query = DaoHolder.daoSession.getCDProjectFolderDao().queryBuilder();
             return query.where(
                     query.or(

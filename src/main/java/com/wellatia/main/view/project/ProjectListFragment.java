@@ -116,7 +116,7 @@ public class ProjectListFragment extends TitledFragment {
         }
 
         @Override
-        protected List<CDProject> filter2(List<CDProject> input) {
+        protected List<CDProject> loadItems(List<CDProject> input) {
             // Selects projects by FolderId, Hidden 0 and the current event id, ordered by
             // SortOrder. The event id is eventId when linkedInstanceId is 0, and linkedInstanceId otherwise.
             QueryBuilder<CDProject> builder = DaoHolder.daoSession.getCDProjectDao().queryBuilder();

@@ -59,7 +59,7 @@ public class RoomListAdapter extends BaseListAdapter<Quiz> {
     }
 
     @Override
-    protected List<Quiz> filter2(List<Quiz> vals) {
+    protected List<Quiz> loadItems(List<Quiz> vals) {
         return DaoHolder.daoSession.getCDQuizDao().queryBuilder()
                 .where(CDQuizDao.Properties.InstanceId.eq(AppState.eventId))
                 .orderAsc(CDQuizDao.Properties.DisplayOrder)

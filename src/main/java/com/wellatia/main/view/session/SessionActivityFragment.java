@@ -37,8 +37,8 @@ import org.json.JSONException;
 public class SessionActivityFragment extends TabFragmentActivity {
 
   private int         instanceId;
-  private int         savedMode;
-  private List<Integer> savedList;
+  private int         savedGroupId;
+  private List<Integer> savedGroupIds;
   private int         parentInstanceId          = 0;
 
   private Map<String, ModuleRegistry.ModuleInfo> moduleConfigs;
@@ -146,8 +146,8 @@ public class SessionActivityFragment extends TabFragmentActivity {
 
     moduleConfigs = ModuleRegistry.modules;
 
-    savedMode = AppState.groupId;
-    savedList = AppState.groupIds;
+    savedGroupId = AppState.groupId;
+    savedGroupIds = AppState.groupIds;
 
     CDInstance instance =
         DaoHolder.daoSession.getCDInstanceDao().queryBuilder()
@@ -165,7 +165,7 @@ public class SessionActivityFragment extends TabFragmentActivity {
 
       try {
         RestCall.post()
-            .setUrl(ApiEndpoints.SM)
+            .setUrl(ApiEndpoints.SELECT_INSTANCE)
             .asObject()
             .addParam("apikey", AppState.apiKey)
             .addParam("instanceid", instanceId)
@@ -186,8 +186,8 @@ public class SessionActivityFragment extends TabFragmentActivity {
                 Log.e("MenuFragment", "An Error has occurred");
                 error.printStackTrace();
 
-                AppState.groupId = savedMode;
-                AppState.groupIds = savedList;
+                AppState.groupId = savedGroupId;
+                AppState.groupIds = savedGroupIds;
                 AppState.inSubEvent = 0;
                 finish();
               }
@@ -196,8 +196,8 @@ public class SessionActivityFragment extends TabFragmentActivity {
 
       } catch (JSONException e) {
         e.printStackTrace();
-        AppState.groupId = savedMode;
-        AppState.groupIds = savedList;
+        AppState.groupId = savedGroupId;
+        AppState.groupIds = savedGroupIds;
         AppState.inSubEvent = 0;
         finish();
       }
@@ -220,7 +220,7 @@ public class SessionActivityFragment extends TabFragmentActivity {
           || stackedFragments.get(currentTab).size() <= 0) {
         try {
           RestCall.post()
-              .setUrl(ApiEndpoints.SM)
+              .setUrl(ApiEndpoints.SELECT_INSTANCE)
               .asObject()
               .addParam("apikey", AppState.apiKey)
               .addParam("instanceid", parentInstanceId)
@@ -231,8 +231,8 @@ public class SessionActivityFragment extends TabFragmentActivity {
                   fragments.clear();
                   tabAdapter.notifyDataSetChanged();
                   AppState.eventId = String.valueOf(parentInstanceId);
-                  AppState.groupId = savedMode;
-                  AppState.groupIds = savedList;
+                  AppState.groupId = savedGroupId;
+                  AppState.groupIds = savedGroupIds;
                   AppState.inSubEvent = 0;
                   finish();
                 }

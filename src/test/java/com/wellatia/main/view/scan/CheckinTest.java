@@ -88,7 +88,7 @@ public class CheckinTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         ScanActivity scan = Robolectric.buildActivity(ScanActivity.class, shadowOf(qrScreen).getNextStartedActivity()).setup().get();
         ZXingScannerView camera = (ZXingScannerView) ((FrameLayout) scan.findViewById(R.id.cameraPreview)).getChildAt(0);
-        Field handler = ZXingScannerView.class.getDeclaredField("d");
+        Field handler = ZXingScannerView.class.getDeclaredField("resultHandler");
         handler.setAccessible(true);
         ((ZXingScannerView.ResultHandler) handler.get(camera)).handleResult(new Result(code, null, null, BarcodeFormat.QR_CODE));
         assertTrue(scan.isFinishing());
