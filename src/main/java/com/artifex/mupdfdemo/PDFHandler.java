@@ -134,7 +134,7 @@ public class PDFHandler implements HttpCallback {
 		final CheckBox checkBox = (CheckBox) content.findViewById(R.id.checkBox_email_pdf); //checkBox id
 
 		//remember the email address
-		SharedPreferences prefs = context.getSharedPreferences("rememberedEmail", 0);
+		SharedPreferences prefs = context.getSharedPreferences("rememberedEmail", Context.MODE_PRIVATE);
 		String userEmailText = prefs.getString("email", null);
 
 		// If a remembered email exists
@@ -155,7 +155,7 @@ public class PDFHandler implements HttpCallback {
 						String username = emailET.getText().toString();
 
 						//We will write to prefs the email.
-						SharedPreferences.Editor editor = context.getSharedPreferences("rememberedEmail", 0).edit();
+						SharedPreferences.Editor editor = context.getSharedPreferences("rememberedEmail", Context.MODE_PRIVATE).edit();
 
 						//If checkbox is checked
 						if (checkBox.isChecked()) {

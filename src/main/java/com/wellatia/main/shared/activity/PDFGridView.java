@@ -65,11 +65,11 @@ public class PDFGridView extends PdfActivity {
         getSupportActionBar().getCustomView().findViewById(R.id.imageGridview).setVisibility(View.GONE);
         int contentId = getIntent().getIntExtra("contentid", 0);
         int totalPages = getIntent().getIntExtra("totalpages", 0);
-        ContentItem curItem = (ContentItem) DaoHolder.daoSession.getCDContentDao().queryBuilder().where(CDContentDao.Properties.Id.eq(Integer.valueOf(contentId))).unique();
+        ContentItem curItem = DaoHolder.daoSession.getCDContentDao().queryBuilder().where(CDContentDao.Properties.Id.eq(Integer.valueOf(contentId))).unique();
 
         if (curItem == null || curItem.getFile() == null) {
             CommonUtils.showShortToast("Unable to Open content");
-            setResult(-1);
+            setResult(RESULT_OK);
             finish();
             return;
         }
@@ -104,7 +104,7 @@ public class PDFGridView extends PdfActivity {
 
     @Override
     public void onBackPressed(){
-        setResult(-1);
+        setResult(RESULT_OK);
         finish();
     }
 }

@@ -375,7 +375,7 @@ public class CommonUtils {
 
         CDSetting setting = null;
         try {
-            setting = (CDSetting) DaoHolder.daoSession.getCDSettingDao().queryBuilder().where(
+            setting = DaoHolder.daoSession.getCDSettingDao().queryBuilder().where(
                     CDSettingDao.Properties.InstanceId.eq(AppState.eventId),
                     CDSettingDao.Properties.Variable.eq(v)
             ).unique();
@@ -389,7 +389,7 @@ public class CommonUtils {
             if (v.equals("ipad_brandcolor3") || v.equals("user_color_buttonbg")) {
 
                 try {
-                    setting = (CDSetting) DaoHolder.daoSession.getCDSettingDao().queryBuilder().where(
+                    setting = DaoHolder.daoSession.getCDSettingDao().queryBuilder().where(
                             CDSettingDao.Properties.InstanceId.eq(AppState.eventId),
                             CDSettingDao.Properties.Variable.eq("ipad_brandcolor1")
                     ).unique();

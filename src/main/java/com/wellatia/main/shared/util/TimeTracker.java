@@ -63,7 +63,7 @@ public class TimeTracker {
         this.tracking.setUserId(AppState.userId);
         // An empty eventId becomes 0; a non-numeric one makes parseInt throw out of the
         // constructor.
-        this.tracking.setInstanceId((int) (AppState.eventId.isEmpty() ? 0 : Integer.parseInt(AppState.eventId)));
+        this.tracking.setInstanceId(AppState.eventId.isEmpty() ? 0 : Integer.parseInt(AppState.eventId));
         this.tracking.setAction(action);
         this.tracking.setIsTimeTrustable(timeSource);
         this.extras = new JSONObject();

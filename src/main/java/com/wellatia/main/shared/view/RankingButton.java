@@ -148,7 +148,7 @@ public class RankingButton extends LinearLayout {
         for (SurveyChoice choice : choiceList) {
             if (choice.getImage() != null && !"".equals(choice.getImage())) {
                 isImage = true;
-                setPadding((int) CommonUtils.dpToPx(15), 0, (int) CommonUtils.dpToPx(15), 0);
+                setPadding(CommonUtils.dpToPx(15), 0, CommonUtils.dpToPx(15), 0);
                 break;
             }
         }

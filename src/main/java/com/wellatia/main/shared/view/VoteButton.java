@@ -411,7 +411,7 @@ public class VoteButton extends LinearLayout {
         // A label that matches a session-data key, compared in upper case, is replaced by that
         // entry's value.
         if (AppState.translations.size() > 0) {
-            if (AppState.translations.containsKey(text.toUpperCase())) text = (String) AppState.translations.get(text.toUpperCase());
+            if (AppState.translations.containsKey(text.toUpperCase())) text = AppState.translations.get(text.toUpperCase());
         }
 
         textView.setText(letter + ": " + text);
@@ -442,7 +442,7 @@ public class VoteButton extends LinearLayout {
         if (_multiple > 1) button.findViewById(R.id.pollquestion_checkbox).setVisibility(View.VISIBLE);
 
         if (AppState.translations.size() > 0) {
-            if (AppState.translations.containsKey(text.toUpperCase())) text = (String) AppState.translations.get(text.toUpperCase());
+            if (AppState.translations.containsKey(text.toUpperCase())) text = AppState.translations.get(text.toUpperCase());
         }
 
         textView.setText(letter + ": " + text);

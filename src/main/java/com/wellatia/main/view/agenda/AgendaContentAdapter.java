@@ -293,7 +293,7 @@ public class AgendaContentAdapter extends RecyclerView.Adapter
                 public void onClick(View v)
                 {
                     Intent intent;
-                    if(Build.VERSION.SDK_INT < 16) {
+                    if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                         intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
                     } else {
                         intent = new Intent(AppState.appContext, FullWebView.class);

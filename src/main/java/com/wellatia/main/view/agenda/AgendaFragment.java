@@ -242,7 +242,7 @@ public class AgendaFragment extends TitledFragment {
         ArrayList<Day> days
                 = (ArrayList<Day>) DaoHolder.daoSession.getCDDayDao().queryBuilder()
                 .orderAsc(new Property[]{CDDayDao.Properties.Day})
-                .where(CDDayDao.Properties.InstanceId.eq(AppState.linkedInstanceId == 0 ? (Object) AppState.eventId : (Object) AppState.linkedInstanceId),
+                .where(CDDayDao.Properties.InstanceId.eq(AppState.linkedInstanceId == 0 ? AppState.eventId : AppState.linkedInstanceId),
                         new WhereCondition[0])
                 .list();
 
@@ -280,9 +280,9 @@ public class AgendaFragment extends TitledFragment {
 
     @Override
     protected String setTitle() {
-        Module module = (Module) DaoHolder.daoSession.getCDModuleDao().queryBuilder()
+        Module module = DaoHolder.daoSession.getCDModuleDao().queryBuilder()
                 .where(CDModuleDao.Properties.InstanceId
-                                .eq(AppState.linkedInstanceId == 0 ? (Object) AppState.eventId : (Object) AppState.linkedInstanceId),
+                                .eq(AppState.linkedInstanceId == 0 ? AppState.eventId : AppState.linkedInstanceId),
                         new WhereCondition[]{CDModuleDao.Properties.SettingName.eq("ipad_module_agenda")})
                 .limit(1).unique();
         // An empty title is used when the event has no agenda module.

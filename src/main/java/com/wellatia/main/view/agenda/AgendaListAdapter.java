@@ -244,7 +244,7 @@ public class AgendaListAdapter extends BaseListAdapter<ScheduleItem> {
         // Bookmark state is read from the local store on every bind, so an adapter refresh picks
         // up bookmarks loaded from the server.
         if (CommonUtils.isOptionEnabled("option_ipad_bookmarks")) {
-            final Bookmark bookmark = (Bookmark) DaoHolder.daoSession.getCDBookmarkDao().queryBuilder()
+            final Bookmark bookmark = DaoHolder.daoSession.getCDBookmarkDao().queryBuilder()
                     .where(CDBookmarkDao.Properties.Type.eq("agenda"),
                             new WhereCondition[]{CDBookmarkDao.Properties.ObjectId.eq(bookmarkItem.getScheduleId())})
                     .unique();
@@ -299,7 +299,7 @@ public class AgendaListAdapter extends BaseListAdapter<ScheduleItem> {
                         .eq(current.getId()), new WhereCondition[0]).list();
         List<Personnel> personnels = new ArrayList();
         for (SchedulePersonnel ref : refs) {
-            Personnel personnel = (Personnel) DaoHolder.daoSession.getCDPersonnelDao().queryBuilder()
+            Personnel personnel = DaoHolder.daoSession.getCDPersonnelDao().queryBuilder()
                     .where(CDPersonnelDao.Properties.Id
                             .eq(ref.getPersonnelId()), new WhereCondition[0]).limit(1).unique();
 

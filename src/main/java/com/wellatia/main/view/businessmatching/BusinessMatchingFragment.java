@@ -64,7 +64,7 @@ public class BusinessMatchingFragment extends TitledFragment {
 
         try {
             if (intent.hasExtra("type")) {
-                switch ((String) intent.getStringExtra("type")) {
+                switch (intent.getStringExtra("type")) {
                     case "profile":
                         viewPager.setCurrentItem(0);
                         break;

@@ -123,7 +123,7 @@ public class CanvasAdapter extends ArrayAdapter {
                 // poster and picture then stay hidden.
                 QueryBuilder<Profile> qb = DaoHolder.daoSession.getCDProfileDao().queryBuilder();
                 qb.where(CDProfileDao.Properties.UserId.eq(selectedCanvas.getUserId()));
-                profile = (Profile)qb.list().get(0);
+                profile = qb.list().get(0);
             }catch (Exception e) {
                 profile = null;
                 e.printStackTrace();

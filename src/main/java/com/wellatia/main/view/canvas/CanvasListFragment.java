@@ -105,7 +105,7 @@ public class CanvasListFragment extends TitledFragment {
         // getArguments() must not be null here. A missing "roomid" falls back to 1.
         roomId = b.getInt("roomid", 1);
 
-        room = (Room) DaoHolder.daoSession.getCDRoomDao().queryBuilder().where(CDRoomDao.Properties.Id.eq(roomId)).limit(1).unique();
+        room = DaoHolder.daoSession.getCDRoomDao().queryBuilder().where(CDRoomDao.Properties.Id.eq(roomId)).limit(1).unique();
         // View setup continues after going back, so the code below must still cope with a null
         // room.
         if (room == null || room.getHidden()==1) {

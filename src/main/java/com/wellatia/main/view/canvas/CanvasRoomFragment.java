@@ -78,7 +78,7 @@ public class CanvasRoomFragment extends TitledFragment {
     protected String setTitle(){
         // The title comes from the "ipad_module_canvas" module of the current event, or "" when
         // there is none.
-        Module canvasModule = (Module) DaoHolder.daoSession.getCDModuleDao().queryBuilder()
+        Module canvasModule = DaoHolder.daoSession.getCDModuleDao().queryBuilder()
                 .where(CDModuleDao.Properties.InstanceId.eq(AppState.eventId), new WhereCondition[]{CDModuleDao.Properties.SettingName.eq("ipad_module_canvas")})
                 .limit(1)
                 .unique();

@@ -234,7 +234,7 @@ public class ChildCommentActivity extends BaseActivity{
             commentList.setAdapter(adapter);
 
             // Set the profile
-            final Profile profile = (Profile) DaoHolder.daoSession.getCDProfileDao().queryBuilder().where(CDProfileDao.Properties.UserId.eq(message.getUserId())).limit(1).unique();
+            final Profile profile = DaoHolder.daoSession.getCDProfileDao().queryBuilder().where(CDProfileDao.Properties.UserId.eq(message.getUserId())).limit(1).unique();
 
             // A profile with userId above 0 shows its name, otherwise the anonymous label. With no
             // profile, the picture's container is hidden and the anonymous label is shown.

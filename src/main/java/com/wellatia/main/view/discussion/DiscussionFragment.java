@@ -266,7 +266,7 @@ public class DiscussionFragment extends TitledFragment
     private void loadRoom()
     {
         // Find the room matching the room id
-        room = (Room) DaoHolder.daoSession.getCDRoomDao().queryBuilder()
+        room = DaoHolder.daoSession.getCDRoomDao().queryBuilder()
                 .where(CDRoomDao.Properties.Id.eq(roomId), new WhereCondition[0]).unique();
 
         // A missing room, or one with closed == 1, shows a toast and backs out of this screen
@@ -439,7 +439,7 @@ public class DiscussionFragment extends TitledFragment
             return;
         }
 
-        Profile currentProfile = (Profile) DaoHolder.daoSession.getCDProfileDao().queryBuilder()
+        Profile currentProfile = DaoHolder.daoSession.getCDProfileDao().queryBuilder()
                 .where(CDProfileDao.Properties.UserId.eq(AppState.userId), new WhereCondition[0]).limit(1).unique();
 
         if (currentProfile == null)

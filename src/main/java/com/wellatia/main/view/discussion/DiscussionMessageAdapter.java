@@ -108,7 +108,7 @@ public class DiscussionMessageAdapter extends ArrayAdapter<Message> {
 
         try {
             int tempId = currentMessage.getUserId();
-            Profile author = (Profile) DaoHolder.daoSession.getCDProfileDao().queryBuilder().where(
+            Profile author = DaoHolder.daoSession.getCDProfileDao().queryBuilder().where(
                     CDProfileDao.Properties.UserId.eq(tempId), new WhereCondition[0]
             ).limit(1).unique();
             // Anonymous messages (getAnonymous() == 1) and authors with no profile show as guest.

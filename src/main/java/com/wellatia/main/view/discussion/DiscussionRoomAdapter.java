@@ -183,7 +183,7 @@ public class DiscussionRoomAdapter extends BaseListAdapter<Room> {
                             transaction.replace(R.id.layout_main_new, discussionFragment).commit();
                         }
                     } else {
-                        Module module = (Module) DaoHolder.daoSession.getCDModuleDao().queryBuilder().where(
+                        Module module = DaoHolder.daoSession.getCDModuleDao().queryBuilder().where(
                                 CDModuleDao.Properties.InstanceId.eq(AppState.eventId),
                                 new WhereCondition[]{CDModuleDao.Properties.Activated.eq(1),
                                 CDModuleDao.Properties.SettingName.eq("ipad_module_discussion")}

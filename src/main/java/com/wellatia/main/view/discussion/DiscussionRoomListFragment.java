@@ -135,14 +135,14 @@ public class DiscussionRoomListFragment extends TitledFragment
         {
             if (roomType == 3)
             {
-                Module m = (Module) DaoHolder.daoSession.getCDModuleDao().queryBuilder()
+                Module m = DaoHolder.daoSession.getCDModuleDao().queryBuilder()
                         .where(CDModuleDao.Properties.InstanceId.eq(AppState.eventId),
                                 new WhereCondition[]{CDModuleDao.Properties.SettingName.eq("ipad_module_wordcloud")}).limit(1).unique();
                 return m != null ? m.getModuleName() : "";
             }
             else
             {
-                Module m = (Module) DaoHolder.daoSession.getCDModuleDao().queryBuilder()
+                Module m = DaoHolder.daoSession.getCDModuleDao().queryBuilder()
                         .where(CDModuleDao.Properties.InstanceId.eq(AppState.eventId),
                                 new WhereCondition[]{CDModuleDao.Properties.SettingName.eq("ipad_module_discussion")}).limit(1).unique();
                 return m != null ? m.getModuleName() : "";

@@ -107,7 +107,7 @@ public class MessageAdapter extends ArrayAdapter<Message> {
         // Find the profile in DataBase from message created
         int authorId = currentMessage.getUserId();
         // Runs one profile query per row on every bind, including during scrolling.
-        authorProfile = (Profile) DaoHolder.daoSession.getCDProfileDao().queryBuilder().where(CDProfileDao.Properties.UserId.eq(authorId)).limit(1).unique();
+        authorProfile = DaoHolder.daoSession.getCDProfileDao().queryBuilder().where(CDProfileDao.Properties.UserId.eq(authorId)).limit(1).unique();
         // Set the author's name to either guest or his name according to the profile's user id
         if(authorProfile != null) {
             if( authorProfile.getUserId() > 0) {

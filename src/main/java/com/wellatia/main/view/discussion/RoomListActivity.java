@@ -43,7 +43,7 @@ public class RoomListActivity extends BaseActivity {
                 // The "id" extra must match a stored room. Otherwise the lookup yields null and
                 // getId throws.
                 DiscussionFragment discussionFragment = DiscussionFragment.newInstance(
-                        ((Room) DaoHolder.daoSession.getCDRoomDao()
+                        (DaoHolder.daoSession.getCDRoomDao()
                                         .queryBuilder()
                                         .where(CDRoomDao.Properties.Id.eq(data.getIntExtra("id", -1)))
                                         .unique()

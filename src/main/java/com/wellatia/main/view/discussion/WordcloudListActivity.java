@@ -40,7 +40,7 @@ public class WordcloudListActivity extends BaseActivity {
             case 31631:
                 // The "id" extra must match a stored room, or getId is called on null and throws.
                 DiscussionFragment discussionFragment = DiscussionFragment.newInstance(
-                        ((Room) DaoHolder.daoSession.getCDRoomDao()
+                        (DaoHolder.daoSession.getCDRoomDao()
                                 .queryBuilder()
                                 .where(CDRoomDao.Properties.Id.eq(data.getIntExtra("id", -1)))
                                 .unique()

@@ -68,7 +68,7 @@ public class ExhibitorDetailFragment extends TitledFragment {
         View view = inflater.inflate(R.layout.fragment_exhibitor_detail, null);
 
         // The lookup is by exhibitor id only and is not limited to the current event.
-        exhibitor = (Exhibitor) DaoHolder.daoSession.getCDExhibitorDao().queryBuilder().where(CDExhibitorDao.Properties.ExhibitorId.eq(exhibitorId)).limit(1).unique();
+        exhibitor = DaoHolder.daoSession.getCDExhibitorDao().queryBuilder().where(CDExhibitorDao.Properties.ExhibitorId.eq(exhibitorId)).limit(1).unique();
         // When nothing is found, the screen is left and the unfilled view is returned. The binding
         // below assumes a non-null exhibitor.
         if (exhibitor == null) {
@@ -167,20 +167,20 @@ public class ExhibitorDetailFragment extends TitledFragment {
             if (!exhibitor.getEmail().isEmpty())
                 txtEmail.setText(exhibitor.getEmail());
             else
-                ((View) view.findViewById(R.id.email_speaker)).setVisibility(View.GONE);
+                (view.findViewById(R.id.email_speaker)).setVisibility(View.GONE);
 
             TextView txtAddress =  view.findViewById(R.id.speakerAddTxtView);
             if (!exhibitor.getAddress().isEmpty())
                 txtAddress.setText(exhibitor.getAddress());
             else
-                ((View) view.findViewById(R.id.add_speaker)).setVisibility(View.GONE);
+                (view.findViewById(R.id.add_speaker)).setVisibility(View.GONE);
 
             TextView txtPhone = view.findViewById(R.id.speakerTelTxtView);
 
             if (!exhibitor.getContactNumber().isEmpty())
                 txtPhone.setText(exhibitor.getContactNumber());
             else
-                ((View) view.findViewById(R.id.tel_speaker)).setVisibility(View.GONE);
+                (view.findViewById(R.id.tel_speaker)).setVisibility(View.GONE);
 
         }
 

@@ -75,7 +75,7 @@ public class FeedbackHostFragment extends FeedbackFragmentBase {
             // When no survey is loaded, the title comes from the survey module. The event id is
             // AppState.eventId when linkedInstanceId is 0 and linkedInstanceId otherwise.
             Module surveyModule = DaoHolder.daoSession.getCDModuleDao().queryBuilder().where(
-                    CDModuleDao.Properties.InstanceId.eq(AppState.linkedInstanceId == 0 ? (Object) AppState.eventId : (Object) Integer.valueOf(AppState.linkedInstanceId)),
+                    CDModuleDao.Properties.InstanceId.eq(AppState.linkedInstanceId == 0 ? AppState.eventId : Integer.valueOf(AppState.linkedInstanceId)),
                     CDModuleDao.Properties.SettingName.eq("ipad_module_survey")
             ).limit(1).unique();
             // No survey module gives an empty title.

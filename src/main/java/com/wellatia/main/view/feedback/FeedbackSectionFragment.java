@@ -117,7 +117,7 @@ public class FeedbackSectionFragment extends Fragment
 
         // A missing argument falls back to section id 0.
         int sectionId = getArguments().getInt("surveySectionId", 0);
-        section = (SurveySection) DaoHolder.daoSession.getCDSurveySectionDao().queryBuilder().where(CDSurveySectionDao.Properties.sectionId.eq(sectionId)).unique();
+        section = DaoHolder.daoSession.getCDSurveySectionDao().queryBuilder().where(CDSurveySectionDao.Properties.sectionId.eq(sectionId)).unique();
 
         if(getArguments().getBoolean("isFirst", false)){
             rootView.findViewById(R.id.feedback_button_prev).setVisibility(View.GONE);

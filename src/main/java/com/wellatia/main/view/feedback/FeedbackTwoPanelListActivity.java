@@ -101,11 +101,9 @@ public class FeedbackTwoPanelListActivity extends BaseActivity {
         @Override
         protected String setTitle() {
 
-            // Both branches are cast to Object so that each value keeps its own boxed type instead
-            // of being promoted to a common numeric type. When linkedInstanceId is 0, eventId is used as
-            // the key.
+            // When linkedInstanceId is 0, eventId is used as the key.
             Module module = DaoHolder.daoSession.getCDModuleDao().queryBuilder()
-                    .where(CDModuleDao.Properties.InstanceId.eq(AppState.linkedInstanceId == 0 ? (Object) AppState.eventId : (Object) AppState.linkedInstanceId),
+                    .where(CDModuleDao.Properties.InstanceId.eq(AppState.linkedInstanceId == 0 ? AppState.eventId : AppState.linkedInstanceId),
                             CDModuleDao.Properties.SettingName.eq("ipad_module_survey"))
                     .limit(1).unique();
 

@@ -57,7 +57,7 @@ public class FeedbackTwoPanelListFragment extends TitledFragment {
 
             // query surveys
             final ArrayList<Survey> arrList = (ArrayList<Survey>) DaoHolder.daoSession.getCDSurveyDao().queryBuilder()
-                    .where(CDSurveyDao.Properties.InstanceId.eq(AppState.linkedInstanceId == 0 ? (Object) AppState.eventId : (Object) AppState.linkedInstanceId), CDSurveyDao.Properties.Hidden.eq(0))
+                    .where(CDSurveyDao.Properties.InstanceId.eq(AppState.linkedInstanceId == 0 ? AppState.eventId : AppState.linkedInstanceId), CDSurveyDao.Properties.Hidden.eq(0))
                     .orderAsc(CDSurveyDao.Properties.Day).list();
 
             // remove old data
@@ -208,7 +208,7 @@ public class FeedbackTwoPanelListFragment extends TitledFragment {
     protected String setTitle() {
 
         Module module = DaoHolder.daoSession.getCDModuleDao().queryBuilder()
-                .where(CDModuleDao.Properties.InstanceId.eq(AppState.linkedInstanceId == 0 ? (Object) AppState.eventId : (Object) AppState.linkedInstanceId),
+                .where(CDModuleDao.Properties.InstanceId.eq(AppState.linkedInstanceId == 0 ? AppState.eventId : AppState.linkedInstanceId),
                         CDModuleDao.Properties.SettingName.eq("ipad_module_survey"))
                 .limit(1).unique();
 

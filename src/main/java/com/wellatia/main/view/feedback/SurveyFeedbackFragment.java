@@ -376,7 +376,7 @@ public class SurveyFeedbackFragment extends Fragment {
 
                     // Step size is 1, so the rating is a whole number, e.g. 3.0 gives 3; 0 means
                     // no star picked and counts as unanswered below.
-                    choice = (int) (Math.round(ratingBar.getRating()));
+                    choice = Math.round(ratingBar.getRating());
                     storesSingleResult = true;
                     break;
 

@@ -117,7 +117,7 @@ public class FloorplanFragment extends TitledFragment implements PhotoViewAttach
 
         // The overlays and the tap lookup both use this id.
         floorplanId = getArguments().getInt("id");
-        floorplan = (Floorplan) DaoHolder.daoSession.getCDFloorplanDao().queryBuilder().where(CDFloorplanDao.Properties.FloorplanId.eq(getArguments().getInt("id"))).limit(1).unique();
+        floorplan = DaoHolder.daoSession.getCDFloorplanDao().queryBuilder().where(CDFloorplanDao.Properties.FloorplanId.eq(getArguments().getInt("id"))).limit(1).unique();
 
         if (floorplan != null) {
             floorplanView = (ImageView) rootView.findViewById(R.id.floorplan);
@@ -190,7 +190,7 @@ public class FloorplanFragment extends TitledFragment implements PhotoViewAttach
             }
         }
 
-        BoothItem item = (BoothItem) DaoHolder.daoSession.getCDBoothItemDao().queryBuilder().where(
+        BoothItem item = DaoHolder.daoSession.getCDBoothItemDao().queryBuilder().where(
                 CDBoothItemDao.Properties.boothId.eq(boothId),
                 CDBoothItemDao.Properties.instanceId.eq(AppState.eventId))
                 .unique();

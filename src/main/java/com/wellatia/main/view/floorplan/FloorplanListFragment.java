@@ -68,7 +68,7 @@ public class FloorplanListFragment extends TitledFragment
     @Override
     protected String setTitle()
     {
-        Module module = (Module) DaoHolder.daoSession.getCDModuleDao().queryBuilder()
+        Module module = DaoHolder.daoSession.getCDModuleDao().queryBuilder()
                 .where(
                         CDModuleDao.Properties.InstanceId.eq(AppState.eventId),
                         CDModuleDao.Properties.SettingName.eq("ipad_module_floorplan")

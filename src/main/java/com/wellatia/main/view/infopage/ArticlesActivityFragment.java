@@ -97,7 +97,7 @@ public class ArticlesActivityFragment extends BaseActivity {
             // The title is the name of the event's introduction module, or empty when no module
             // matches. The event key is AppState.eventId while linkedInstanceId is 0, and linkedInstanceId
             // otherwise.
-            Module module = (Module) DaoHolder.daoSession.getCDModuleDao().queryBuilder().where(CDModuleDao.Properties.InstanceId.eq(AppState.linkedInstanceId == 0 ? (Object) AppState.eventId : (Object) AppState.linkedInstanceId), new WhereCondition[]{CDModuleDao.Properties.SettingName.eq("ipad_module_introduction")}).limit(1).unique();
+            Module module = DaoHolder.daoSession.getCDModuleDao().queryBuilder().where(CDModuleDao.Properties.InstanceId.eq(AppState.linkedInstanceId == 0 ? AppState.eventId : AppState.linkedInstanceId), new WhereCondition[]{CDModuleDao.Properties.SettingName.eq("ipad_module_introduction")}).limit(1).unique();
             return module == null ? "" : module.getModuleName();
         }
 
@@ -126,7 +126,7 @@ public class ArticlesActivityFragment extends BaseActivity {
 
             // Info pages for the same event key as the title, ordered by SortOrder.
             ArrayList<InfoPage> infoPages = (ArrayList<InfoPage>) DaoHolder.daoSession.getCDInfoPageDao().queryBuilder()
-                    .where(CDInfoPageDao.Properties.InstanceId.eq(AppState.linkedInstanceId == 0 ? (Object) AppState.eventId : (Object) AppState.linkedInstanceId), new WhereCondition[]{CDInfoPageDao.Properties.Type.notEq(3)})
+                    .where(CDInfoPageDao.Properties.InstanceId.eq(AppState.linkedInstanceId == 0 ? AppState.eventId : AppState.linkedInstanceId), new WhereCondition[]{CDInfoPageDao.Properties.Type.notEq(3)})
                     .orderAsc(new Property[]{CDInfoPageDao.Properties.DisplayOrder})
                     .list();
 

@@ -32,7 +32,7 @@ public class InfoContentActivity extends BaseActivity {
         scheduleId = intent.getIntExtra("scheduleid",0);
         contentType= intent.getIntExtra("type",0);
         // The page is found by ScheduleId only to pass its name on to the fragment.
-        InfoPage infoPage = (InfoPage) DaoHolder.daoSession.getCDInfoPageDao().queryBuilder().where(CDInfoPageDao.Properties.Id.eq(scheduleId), new WhereCondition[0]).limit(1).unique();
+        InfoPage infoPage = DaoHolder.daoSession.getCDInfoPageDao().queryBuilder().where(CDInfoPageDao.Properties.Id.eq(scheduleId), new WhereCondition[0]).limit(1).unique();
 
         // Added only on a fresh start; after recreation the restored fragment is reused.
         if(savedinstancestate==null) {

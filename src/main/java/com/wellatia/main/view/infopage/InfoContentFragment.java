@@ -123,7 +123,7 @@ public class InfoContentFragment extends TitledFragment {
     protected String setTitle() {
         // Same title rule as the articles list: the introduction module of the current event key,
         // or empty.
-        Module module = (Module) DaoHolder.daoSession.getCDModuleDao().queryBuilder().where(CDModuleDao.Properties.InstanceId.eq(AppState.linkedInstanceId==0?(Object) AppState.eventId : (Object) AppState.linkedInstanceId) , new WhereCondition[]{CDModuleDao.Properties.SettingName.eq("ipad_module_introduction")}).limit(1).unique();
+        Module module = DaoHolder.daoSession.getCDModuleDao().queryBuilder().where(CDModuleDao.Properties.InstanceId.eq(AppState.linkedInstanceId==0? AppState.eventId : AppState.linkedInstanceId) , new WhereCondition[]{CDModuleDao.Properties.SettingName.eq("ipad_module_introduction")}).limit(1).unique();
         return module == null ? "" : module.getModuleName();
     }
 }

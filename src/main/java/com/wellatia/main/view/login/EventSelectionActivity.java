@@ -610,7 +610,7 @@ public class EventSelectionActivity extends PermissionActivity {
                                         showEventList(allEvents);
                                     } else {
                                         // look up the selected event
-                                        CDInstance album = (CDInstance) DaoHolder.daoSession.getCDInstanceDao().queryBuilder()
+                                        CDInstance album = DaoHolder.daoSession.getCDInstanceDao().queryBuilder()
                                                 .where(CDInstanceDao.Properties.InstanceId.eq(AppState.eventId))
                                                 .limit(1)
                                                 .unique();
@@ -728,7 +728,7 @@ public class EventSelectionActivity extends PermissionActivity {
         // Nothing to load when no language is selected or translations are already loaded
         if (AppState.languageId == 0 || AppState.translations.size() > 0) return true;
 
-        CDLanguage langDetails = (CDLanguage) DaoHolder.daoSession.getCDLanguageDao().queryBuilder()
+        CDLanguage langDetails = DaoHolder.daoSession.getCDLanguageDao().queryBuilder()
                 .where(CDLanguageDao.Properties.Id.eq(AppState.languageId))
                 .limit(1)
                 .unique();

@@ -271,7 +271,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     private void bindScheduleItem(final GenericViewHolder holder, final Feed2 item) {
-        ScheduleItem schedule = (ScheduleItem) DaoHolder.daoSession.getCDScheduleDao().queryBuilder().where(CDScheduleDao.Properties.Id.eq(item.getObjectId()), new WhereCondition[0]).unique();
+        ScheduleItem schedule = DaoHolder.daoSession.getCDScheduleDao().queryBuilder().where(CDScheduleDao.Properties.Id.eq(item.getObjectId()), new WhereCondition[0]).unique();
 
         hideShareButtons(holder);
         bindCommentButton(holder.commentButton, item.getId().intValue());
@@ -382,7 +382,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
     
     private void bindInstanceItem(final SystemViewHolder holder, final Feed2 item) {
-        final CDInstance instance = (CDInstance) DaoHolder.daoSession.getCDInstanceDao().queryBuilder().where(CDInstanceDao.Properties.Id.eq(item.getObjectId()), new WhereCondition[0]).unique();
+        final CDInstance instance = DaoHolder.daoSession.getCDInstanceDao().queryBuilder().where(CDInstanceDao.Properties.Id.eq(item.getObjectId()), new WhereCondition[0]).unique();
         holder.description.setText(item.getMessage());
         holder.title.setText(item.getTitle());
         holder.time.setText(CommonUtils.shortTimeAgo(item.getTimestampPublished()));
@@ -458,7 +458,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // The profile is looked up by the post's userId within the current event. With none
             // found, the title is the placeholder_user_name format filled with the object id, and
             // the default picture is shown.
-            Profile userProfile = (Profile) DaoHolder.daoSession.getCDProfileDao().queryBuilder().where(CDProfileDao.Properties.UserId.eq(item.getUserId()), new WhereCondition[] {CDProfileDao.Properties.InstanceId.eq(AppState.eventId)}).limit(1).unique();
+            Profile userProfile = DaoHolder.daoSession.getCDProfileDao().queryBuilder().where(CDProfileDao.Properties.UserId.eq(item.getUserId()), new WhereCondition[] {CDProfileDao.Properties.InstanceId.eq(AppState.eventId)}).limit(1).unique();
 
             holder.description.setVisibility(View.VISIBLE);
             holder.description.setText(item.getMessage());
@@ -596,7 +596,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     private void bindSurveyItem(final GenericViewHolder holder, final Feed2 item) {
-        Survey survey = (Survey) DaoHolder.daoSession.getCDSurveyDao().queryBuilder().where(CDSurveyDao.Properties.Id.eq(item.getObjectId()), new WhereCondition[0]).unique();
+        Survey survey = DaoHolder.daoSession.getCDSurveyDao().queryBuilder().where(CDSurveyDao.Properties.Id.eq(item.getObjectId()), new WhereCondition[0]).unique();
 
         hideShareButtons(holder);
         bindCommentButton(holder.commentButton, item.getId().intValue());
@@ -627,7 +627,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     private void bindSlidesItem(final SystemViewHolder holder, final Feed2 item) {
-        final ContentItem file = (ContentItem) DaoHolder.daoSession.getCDContentDao().queryBuilder().where(CDContentDao.Properties.Id.eq(item.getObjectId()), new WhereCondition[0]).unique();
+        final ContentItem file = DaoHolder.daoSession.getCDContentDao().queryBuilder().where(CDContentDao.Properties.Id.eq(item.getObjectId()), new WhereCondition[0]).unique();
 
         holder.description.setText(item.getMessage());
         holder.title.setText(item.getTitle());
@@ -725,7 +725,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     private void bindQuizItem(final GenericViewHolder holder, final Feed2 item) {
-        Quiz quiz = (Quiz) DaoHolder.daoSession.getCDQuizDao().queryBuilder().where(CDQuizDao.Properties.Id.eq(item.getObjectId()), new WhereCondition[0]).unique();
+        Quiz quiz = DaoHolder.daoSession.getCDQuizDao().queryBuilder().where(CDQuizDao.Properties.Id.eq(item.getObjectId()), new WhereCondition[0]).unique();
 
         hideShareButtons(holder);
         bindCommentButton(holder.commentButton, item.getId().intValue());
@@ -864,7 +864,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     private void bindPageItem(final GenericViewHolder holder, final Feed2 item) {
-        InfoPage page = (InfoPage) DaoHolder.daoSession.getCDInfoPageDao().queryBuilder().where(CDInfoPageDao.Properties.Id.eq(item.getObjectId()), new WhereCondition[0]).unique();
+        InfoPage page = DaoHolder.daoSession.getCDInfoPageDao().queryBuilder().where(CDInfoPageDao.Properties.Id.eq(item.getObjectId()), new WhereCondition[0]).unique();
 
         hideShareButtons(holder);
         bindCommentButton(holder.commentButton, item.getId().intValue());
@@ -889,7 +889,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     private void bindProjectItem(final GenericViewHolder holder, final Feed2 item) {
-        final CDProject project = (CDProject) DaoHolder.daoSession.getCDProjectDao().queryBuilder().where(CDProjectDao.Properties.Id.eq(item.getObjectId()), new WhereCondition[0]).unique();
+        final CDProject project = DaoHolder.daoSession.getCDProjectDao().queryBuilder().where(CDProjectDao.Properties.Id.eq(item.getObjectId()), new WhereCondition[0]).unique();
 
         hideShareButtons(holder);
         bindCommentButton(holder.commentButton, item.getId().intValue());
@@ -913,7 +913,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     private void bindRoomItem(final GenericViewHolder holder, final Feed2 item) {
-        final Room room = (Room) DaoHolder.daoSession.getCDRoomDao().queryBuilder().where(CDRoomDao.Properties.Id.eq(item.getObjectId()), new WhereCondition[0]).unique();
+        final Room room = DaoHolder.daoSession.getCDRoomDao().queryBuilder().where(CDRoomDao.Properties.Id.eq(item.getObjectId()), new WhereCondition[0]).unique();
 
         hideShareButtons(holder);
         bindCommentButton(holder.commentButton, item.getId().intValue());
@@ -1123,7 +1123,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // is being chosen. No matching checkin leaves the item unchanged. Checkins fall
             // through to the generic layout below.
             if (item.getType().equals("checkin")) {
-                final Checkin c = (Checkin)DaoHolder.daoSession.getCDCheckinDao().queryBuilder().where(CDCheckinDao.Properties.CheckinId.eq(item.getObjectId()), new WhereCondition[0]).unique();
+                final Checkin c = DaoHolder.daoSession.getCDCheckinDao().queryBuilder().where(CDCheckinDao.Properties.CheckinId.eq(item.getObjectId()), new WhereCondition[0]).unique();
 
                 if (c != null) {
                 }
@@ -1174,7 +1174,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             DaoHolder.daoSession.getCDFeedDao().insertOrReplace(item);
 
             if (item.getType().equals("checkin")) {
-                final Checkin c = (Checkin)DaoHolder.daoSession.getCDCheckinDao().queryBuilder().where(CDCheckinDao.Properties.CheckinId.eq(item.getObjectId()), new WhereCondition[0]).unique();
+                final Checkin c = DaoHolder.daoSession.getCDCheckinDao().queryBuilder().where(CDCheckinDao.Properties.CheckinId.eq(item.getObjectId()), new WhereCondition[0]).unique();
 
                 if (c != null) {
                     // A non-empty custom title or message wins over the checkin's default. The

@@ -138,7 +138,7 @@ public class NavigationActivity extends PermissionActivity implements BeaconCons
 						// Unbinding and the warning toast happen only on SDK 16 or later on
 						// devices with Bluetooth LE. On other devices, turning Bluetooth off is
 						// ignored.
-						if (Build.VERSION.SDK_INT >= 16 && AppState.appContext.getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && AppState.appContext.getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)) {
 							if (BeaconRegionManager.started)
 								BeaconRegionManager.unbindBeaconManager(NavigationActivity.this);
 							CommonUtils.showShortToast("Bluetooth is turned off. iBeacon will not be detected.");

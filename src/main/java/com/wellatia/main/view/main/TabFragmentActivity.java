@@ -210,9 +210,9 @@ public class TabFragmentActivity extends BaseActivity implements BeaconConsumer 
                         if ((!moduleName.isEmpty())) {
                             // Looks up the module row with this setting name in the current event
                             // and returns its stored name unchanged, without upper-casing.
-                            title = ((Module) DaoHolder.daoSession.getCDModuleDao().queryBuilder()
+                            title = (DaoHolder.daoSession.getCDModuleDao().queryBuilder()
                                     .where(CDModuleDao.Properties.InstanceId.eq(AppState.linkedInstanceId == 0 ?
-                                            (Object) AppState.eventId : (Object) AppState.linkedInstanceId), new WhereCondition[]{CDModuleDao.Properties.SettingName.eq(moduleName)}).limit(1).unique()).getModuleName();
+                                            AppState.eventId : AppState.linkedInstanceId), new WhereCondition[]{CDModuleDao.Properties.SettingName.eq(moduleName)}).limit(1).unique()).getModuleName();
                             return title;
                         }
                     }
@@ -240,9 +240,9 @@ public class TabFragmentActivity extends BaseActivity implements BeaconConsumer 
                     String moduleName = bundle.getString("settingname", "");
 
                     if ((!moduleName.isEmpty())) {
-                        title = ((Module) DaoHolder.daoSession.getCDModuleDao().queryBuilder()
+                        title = (DaoHolder.daoSession.getCDModuleDao().queryBuilder()
                                 .where(CDModuleDao.Properties.InstanceId.eq(AppState.linkedInstanceId == 0 ?
-                                        (Object) AppState.eventId : (Object) AppState.linkedInstanceId), new WhereCondition[]{CDModuleDao.Properties.SettingName.eq(moduleName)}).limit(1).unique()).getModuleName();
+                                        AppState.eventId : AppState.linkedInstanceId), new WhereCondition[]{CDModuleDao.Properties.SettingName.eq(moduleName)}).limit(1).unique()).getModuleName();
                         return title;
                     }
                 }
@@ -282,7 +282,7 @@ public class TabFragmentActivity extends BaseActivity implements BeaconConsumer 
                 // AppState.linkedInstanceId otherwise. The floorplan, discussion, word cloud, canvas and
                 // quiz queries use AppState.eventId only.
                 ArrayList<InfoPage> infoPages = (ArrayList<InfoPage>) DaoHolder.daoSession.getCDInfoPageDao().queryBuilder()
-                        .where(CDInfoPageDao.Properties.InstanceId.eq((AppState.linkedInstanceId == 0) ? (Object) AppState.eventId : (Object) AppState.linkedInstanceId)).list();
+                        .where(CDInfoPageDao.Properties.InstanceId.eq((AppState.linkedInstanceId == 0) ? AppState.eventId : AppState.linkedInstanceId)).list();
 
                 fragmentBundle.putInt("icon", R.drawable.homeicon_infopage);
 
@@ -320,7 +320,7 @@ public class TabFragmentActivity extends BaseActivity implements BeaconConsumer 
                 // reopens the room whose id came back in roomOrSurveyID.
                 if (fromActivityResult) {
 
-                    Room dic = (Room) DaoHolder.daoSession.getCDRoomDao().queryBuilder()
+                    Room dic = DaoHolder.daoSession.getCDRoomDao().queryBuilder()
                             .where(CDRoomDao.Properties.Id.eq(roomOrSurveyID)).unique();
                     mainFragment = DiscussionFragment.newInstance(dic.getId().intValue());
 
@@ -341,7 +341,7 @@ public class TabFragmentActivity extends BaseActivity implements BeaconConsumer 
 
                 if (fromActivityResult) {
 
-                    Room wordCloud = (Room) DaoHolder.daoSession.getCDRoomDao().queryBuilder()
+                    Room wordCloud = DaoHolder.daoSession.getCDRoomDao().queryBuilder()
                             .where(CDRoomDao.Properties.Id.eq(roomOrSurveyID)).unique();
                     mainFragment = DiscussionFragment.newInstance(wordCloud.getId().intValue());
                     fragmentBundle.putAll(mainFragment.getArguments());
@@ -377,7 +377,7 @@ public class TabFragmentActivity extends BaseActivity implements BeaconConsumer 
                 break;
             case "ipad_module_survey":
                 ArrayList<Survey> surveys = (ArrayList<Survey>) DaoHolder.daoSession.getCDSurveyDao().queryBuilder()
-                        .where(CDSurveyDao.Properties.InstanceId.eq((AppState.linkedInstanceId == 0) ? (Object) AppState.eventId : (Object) AppState.linkedInstanceId),
+                        .where(CDSurveyDao.Properties.InstanceId.eq((AppState.linkedInstanceId == 0) ? AppState.eventId : AppState.linkedInstanceId),
                                 new WhereCondition[]{CDSurveyDao.Properties.Hidden.eq(0)})
                         .orderAsc(new Property[]{CDSurveyDao.Properties.DisplayOrder}).list();
                 fragmentBundle.putInt("icon", R.drawable.homeicon_feedback);
@@ -425,7 +425,7 @@ public class TabFragmentActivity extends BaseActivity implements BeaconConsumer 
                                 .or(CDProjectFolderDao.Properties.GroupId.eq(0), CDProjectFolderDao.Properties.GroupId.eq(AppState.groupId), new WhereCondition[]{CDProjectFolderDao.Properties.GroupId.in(AppState.groupIds)}),
                                 new WhereCondition[]{projectQueryBuilder.or(CDProjectFolderDao.Properties.PrivateId.eq(0), CDProjectFolderDao.Properties.PrivateId.eq(AppState.userId), new WhereCondition[0]),
                                         CDProjectFolderDao.Properties.Hidden.eq(0),
-                                        CDProjectFolderDao.Properties.InstanceId.eq(AppState.linkedInstanceId == 0 ? (Object) AppState.eventId : (Object) AppState.linkedInstanceId)})
+                                        CDProjectFolderDao.Properties.InstanceId.eq(AppState.linkedInstanceId == 0 ? AppState.eventId : AppState.linkedInstanceId)})
                         .orderAsc(new Property[]{CDProjectFolderDao.Properties.DisplayOrder})
                         .list();
                 fragmentBundle.putInt("icon", R.drawable.homeicon_project);
@@ -448,7 +448,7 @@ public class TabFragmentActivity extends BaseActivity implements BeaconConsumer 
                     if (projectFolders.size() == 0) {
                         ArrayList<CDProject> projects = (ArrayList<CDProject>) DaoHolder.daoSession.getCDProjectDao().queryBuilder()
                                 .where(CDProjectDao.Properties.ParentId.eq(0), new WhereCondition[]{CDProjectDao.Properties.Hidden.eq(0),
-                                        CDProjectDao.Properties.InstanceId.eq(AppState.linkedInstanceId == 0 ? (Object) AppState.eventId : (Object) AppState.linkedInstanceId)}).list();
+                                        CDProjectDao.Properties.InstanceId.eq(AppState.linkedInstanceId == 0 ? AppState.eventId : AppState.linkedInstanceId)}).list();
                         if (projects.size() == 1 && CommonUtils.isOptionEnabled("option_iphone_tabbardirect")) {
                             mainFragment = ProjectContentFragment.create(contextId);
                             fragmentBundle.putInt("projectid", projects.get(0).getId().intValue());
@@ -460,7 +460,7 @@ public class TabFragmentActivity extends BaseActivity implements BeaconConsumer 
                         CDProjectFolder fullFolder = projectFolders.get(0);
                         ArrayList<CDProject> projects = (ArrayList<CDProject>) DaoHolder.daoSession.getCDProjectDao().queryBuilder()
                                 .where(CDProjectDao.Properties.ParentId.eq(fullFolder.getId()), new WhereCondition[]{CDProjectDao.Properties.Hidden.eq(0),
-                                        CDProjectDao.Properties.InstanceId.eq(AppState.linkedInstanceId == 0 ? (Object) AppState.eventId : (Object) AppState.linkedInstanceId)}).list();
+                                        CDProjectDao.Properties.InstanceId.eq(AppState.linkedInstanceId == 0 ? AppState.eventId : AppState.linkedInstanceId)}).list();
                         if (projects.size() == 1) {
                             mainFragment = ProjectContentFragment.create(contextId);
                             fragmentBundle.putInt("projectid", projects.get(0).getId().intValue());
@@ -509,7 +509,7 @@ public class TabFragmentActivity extends BaseActivity implements BeaconConsumer 
      */
     protected void loadTabs() {
         ArrayList<Module> modules = (ArrayList<Module>) DaoHolder.daoSession.getCDModuleDao().queryBuilder()
-                .where(CDModuleDao.Properties.InstanceId.eq((AppState.linkedInstanceId == 0) ? (Object) AppState.eventId : (Object) AppState.linkedInstanceId), new WhereCondition[]{CDModuleDao.Properties.Activated.eq(1)})
+                .where(CDModuleDao.Properties.InstanceId.eq((AppState.linkedInstanceId == 0) ? AppState.eventId : AppState.linkedInstanceId), new WhereCondition[]{CDModuleDao.Properties.Activated.eq(1)})
                 .orderAsc(new Property[]{CDModuleDao.Properties.DisplayOrder}).list();
         Fragment fragment;
         // At most five tab slots. A check-in module takes no slot, and a module missing from

@@ -275,7 +275,7 @@ public class EditProfileFragment extends TitledFragment {
         // EventId is matched against AppState.linkedInstanceId when it is nonzero, otherwise against
         // AppState.eventId.
         Module mod = DaoHolder.daoSession.getCDModuleDao().queryBuilder()
-                .where(CDModuleDao.Properties.InstanceId.eq(AppState.linkedInstanceId == 0 ? (Object) AppState.eventId : (Object) AppState.linkedInstanceId),
+                .where(CDModuleDao.Properties.InstanceId.eq(AppState.linkedInstanceId == 0 ? AppState.eventId : AppState.linkedInstanceId),
                         CDModuleDao.Properties.SettingName.eq("ipad_module_profile")).limit(1).unique();
 
         // The title is empty when no profile module row exists.

@@ -139,7 +139,7 @@ public class ModuleMenuFragment extends Fragment {
             // Activated modules of the event (the linked instance when one is set), in display
             // order; modules ModuleRegistry does not know are left out.
             List<Module> modules = DaoHolder.daoSession.getCDModuleDao().queryBuilder()
-                    .where(CDModuleDao.Properties.InstanceId.eq((AppState.linkedInstanceId == 0) ? (Object) AppState.eventId : (Object) AppState.linkedInstanceId),
+                    .where(CDModuleDao.Properties.InstanceId.eq((AppState.linkedInstanceId == 0) ? AppState.eventId : AppState.linkedInstanceId),
                             new WhereCondition[]{CDModuleDao.Properties.Activated.eq(1)})
                     .orderAsc(new Property[]{CDModuleDao.Properties.DisplayOrder}).list();
 

@@ -193,7 +193,7 @@ public class PersonnelDetailFragment extends TitledFragment {
 				// Filters by this person and the event. The event id is AppState.eventId when
 				// linkedInstanceId is 0, and linkedInstanceId itself otherwise. Rows come ordered by SortOrder.
 				List<SchedulePersonnel> speakerSessionsList = DaoHolder.daoSession.getCDSchedulePersonnelDao().queryBuilder()
-					.where(CDSchedulePersonnelDao.Properties.PersonnelId.eq(personnelId), CDSchedulePersonnelDao.Properties.InstanceId.eq(AppState.linkedInstanceId == 0 ? (Object) AppState.eventId : Integer.valueOf(AppState.linkedInstanceId)))
+					.where(CDSchedulePersonnelDao.Properties.PersonnelId.eq(personnelId), CDSchedulePersonnelDao.Properties.InstanceId.eq(AppState.linkedInstanceId == 0 ? AppState.eventId : Integer.valueOf(AppState.linkedInstanceId)))
 					.orderAsc(CDSchedulePersonnelDao.Properties.DisplayOrder).list();
 
 				List<ScheduleItem> speakersSessionsSchedule = new ArrayList<>();

@@ -211,7 +211,7 @@ public class ProjectFolderFragment extends TitledFragment {
      */
     @Override
     protected String setTitle() {
-        Module pm = DaoHolder.daoSession.getCDModuleDao().queryBuilder().where(CDModuleDao.Properties.InstanceId.eq(AppState.linkedInstanceId == 0 ? (Object) AppState.eventId : (Object) AppState.linkedInstanceId))
+        Module pm = DaoHolder.daoSession.getCDModuleDao().queryBuilder().where(CDModuleDao.Properties.InstanceId.eq(AppState.linkedInstanceId == 0 ? AppState.eventId : AppState.linkedInstanceId))
                 .where(CDModuleDao.Properties.SettingName.eq("ipad_module_project"))
                 .limit(1).unique();
         return pm == null ? "" : pm.getModuleName();
@@ -266,7 +266,7 @@ public class ProjectFolderFragment extends TitledFragment {
                                     new WhereCondition[0]
                             ),
                             CDProjectFolderDao.Properties.Hidden.eq(0),
-                            CDProjectFolderDao.Properties.InstanceId.eq(AppState.linkedInstanceId == 0 ? (Object) AppState.eventId : (Object) AppState.linkedInstanceId)
+                            CDProjectFolderDao.Properties.InstanceId.eq(AppState.linkedInstanceId == 0 ? AppState.eventId : AppState.linkedInstanceId)
                     }
             ).orderAsc(CDProjectFolderDao.Properties.DisplayOrder).list();
         }
@@ -311,7 +311,7 @@ public class ProjectFolderFragment extends TitledFragment {
                     } else {
                         // Supplies the module name shown on the password screen. This lookup also
                         // requires the module to be enabled, unlike setTitle.
-                        Module pm = DaoHolder.daoSession.getCDModuleDao().queryBuilder().where(CDModuleDao.Properties.InstanceId.eq(AppState.linkedInstanceId == 0 ? (Object) AppState.eventId : (Object) AppState.linkedInstanceId),
+                        Module pm = DaoHolder.daoSession.getCDModuleDao().queryBuilder().where(CDModuleDao.Properties.InstanceId.eq(AppState.linkedInstanceId == 0 ? AppState.eventId : AppState.linkedInstanceId),
                                 new WhereCondition[]{CDModuleDao.Properties.Activated.eq(1), CDModuleDao.Properties.SettingName.eq("ipad_module_project")}).unique();
                         Intent intent = new Intent();
                         intent.putExtra("password", item.getPasswordHint());

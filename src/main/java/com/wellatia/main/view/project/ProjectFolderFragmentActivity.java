@@ -52,7 +52,7 @@ public class ProjectFolderFragmentActivity extends BaseActivity {
                 // A value of 1 opens the folder's project list. Any other value, including the -1
                 // default, opens the content of a single project.
                 if (data.getIntExtra("projectFolderOrList", -1) == 1) {
-                    CDProjectFolder pf = (CDProjectFolder) DaoHolder.daoSession.getCDProjectFolderDao().queryBuilder().
+                    CDProjectFolder pf = DaoHolder.daoSession.getCDProjectFolderDao().queryBuilder().
                             where(CDProjectFolderDao.Properties.Id.eq(data.getIntExtra("id", -1))).unique();
                     newfragment = ProjectListFragment.create(level);
                     bundle = new Bundle();
@@ -66,7 +66,7 @@ public class ProjectFolderFragmentActivity extends BaseActivity {
                     transaction.replace(R.id.layout_main_new, newfragment).commit();
 
                 } else {
-                    CDProject project = (CDProject) DaoHolder.daoSession.getCDProjectDao().queryBuilder().
+                    CDProject project = DaoHolder.daoSession.getCDProjectDao().queryBuilder().
                             where(CDProjectDao.Properties.Id.eq(data.getIntExtra("id", -1))).unique();
                     newfragment = ProjectContentFragment.create(level);
                     bundle = new Bundle();

@@ -77,7 +77,7 @@ public class ProjectListFragment extends TitledFragment {
         if (folder != null) {
             return folder.getName();
         } else {
-            Module pm = DaoHolder.daoSession.getCDModuleDao().queryBuilder().where(CDModuleDao.Properties.InstanceId.eq(AppState.linkedInstanceId == 0 ? (Object) AppState.eventId : (Object) AppState.linkedInstanceId))
+            Module pm = DaoHolder.daoSession.getCDModuleDao().queryBuilder().where(CDModuleDao.Properties.InstanceId.eq(AppState.linkedInstanceId == 0 ? AppState.eventId : AppState.linkedInstanceId))
                     .where(CDModuleDao.Properties.SettingName.eq("ipad_module_project"))
                     .limit(1).unique();
             return pm == null ? "" : pm.getModuleName();
@@ -124,7 +124,7 @@ public class ProjectListFragment extends TitledFragment {
                     CDProjectDao.Properties.ParentId.eq(folderId),
                     new WhereCondition[]{
                             CDProjectDao.Properties.Hidden.eq(0),
-                            CDProjectDao.Properties.InstanceId.eq(AppState.linkedInstanceId == 0 ? (Object) AppState.eventId : (Object) AppState.linkedInstanceId)
+                            CDProjectDao.Properties.InstanceId.eq(AppState.linkedInstanceId == 0 ? AppState.eventId : AppState.linkedInstanceId)
                     }
             ).orderAsc(CDProjectDao.Properties.DisplayOrder).list();
         }
@@ -166,7 +166,7 @@ public class ProjectListFragment extends TitledFragment {
                     } else {
                         // Supplies the module name for the password screen, and requires the
                         // module to be enabled.
-                        Module pm = DaoHolder.daoSession.getCDModuleDao().queryBuilder().where(CDModuleDao.Properties.InstanceId.eq(AppState.linkedInstanceId == 0 ? (Object) AppState.eventId : (Object) AppState.linkedInstanceId),
+                        Module pm = DaoHolder.daoSession.getCDModuleDao().queryBuilder().where(CDModuleDao.Properties.InstanceId.eq(AppState.linkedInstanceId == 0 ? AppState.eventId : AppState.linkedInstanceId),
                                 new WhereCondition[]{CDModuleDao.Properties.Activated.eq(1), CDModuleDao.Properties.SettingName.eq("ipad_module_project")}).unique();
                         Intent intent = new Intent();
                         intent.putExtra("password", item.getPassword());

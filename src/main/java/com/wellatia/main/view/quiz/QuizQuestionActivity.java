@@ -137,7 +137,7 @@ public class QuizQuestionActivity extends BaseActivity {
                     .asString()
                     .addParam("apikey", AppState.apiKey)
                     .addParam("quizid", quizId)
-                    .addParam("timestart", (int) Math.round(startTime / 1000L))
+                    .addParam("timestart", Math.round(startTime / 1000L))
                     .setResponseListener(new RestCall.RestResponseListener() {
                         @Override
                         public void onResponse(Object response) {
@@ -202,7 +202,7 @@ public class QuizQuestionActivity extends BaseActivity {
                         .addParam("apikey", AppState.apiKey)
                         .addParam("quizid", quiz.getQuizId())
                         .addParam("answers", "{\"answers\":" + answers.toString().replace("=", ":") + "}")
-                        .addParam("timestart", (int) Math.round(startTime / 1000L))
+                        .addParam("timestart", Math.round(startTime / 1000L))
                         .setResponseListener(new RestCall.RestResponseListener() {
 
 

@@ -165,7 +165,7 @@ public class QuizQuestionFragment extends Fragment {
         int questionId = getArguments().getInt("id", 0);
 
         // When no row matches, a new empty QuizQuestion is used instead.
-        this.question = (QuizQuestion) DaoHolder.daoSession.getCDQuizQuestionDao().queryBuilder().where(CDQuizQuestionDao.Properties.questionIdColumn.eq(questionId)).unique();
+        this.question = DaoHolder.daoSession.getCDQuizQuestionDao().queryBuilder().where(CDQuizQuestionDao.Properties.questionIdColumn.eq(questionId)).unique();
         if(question == null){
             question = new QuizQuestion();
         }

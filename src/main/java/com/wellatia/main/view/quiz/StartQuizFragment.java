@@ -214,7 +214,7 @@ public class StartQuizFragment extends TitledFragment {
         // The quiz is looked up by the "id" argument. Without a matching row the host activity is
         // closed.
         int quizId = getArguments().getInt("id", 0);
-        this.quiz = (Quiz) DaoHolder.daoSession.getCDQuizDao().queryBuilder().where(CDQuizDao.Properties.QuizId.eq(quizId)).unique();
+        this.quiz = DaoHolder.daoSession.getCDQuizDao().queryBuilder().where(CDQuizDao.Properties.QuizId.eq(quizId)).unique();
 
         if (this.quiz == null) {
             CommonUtils.showShortToast("This quiz is not yet available.");

@@ -309,7 +309,7 @@ public class ScanTriggerActivity extends PermissionActivity {
      * no row matches, the user is told to refresh and the screen closes.
      */
     private void lookupCheckin(String qrCode) {
-        Checkin checkin = (Checkin) DaoHolder.daoSession.getCDCheckinDao().queryBuilder().
+        Checkin checkin = DaoHolder.daoSession.getCDCheckinDao().queryBuilder().
                 where(CDCheckinDao.Properties.QrCode.eq(qrCode),
                         CDCheckinDao.Properties.InstanceId.eq(AppState.eventId)).limit(1).unique();
         if (checkin == null) {

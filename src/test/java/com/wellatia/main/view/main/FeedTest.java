@@ -67,7 +67,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The home feed of issue 9: banners and items, likes, posts and comments, notifications, the
+ * The home feed: banners and items, likes, posts and comments, notifications, the
  * links items and banners open, and the profile's editing (stand-in data: stubs/server/data/feed.json).
  */
 @RunWith(RobolectricTestRunner.class)
