@@ -52,7 +52,6 @@ public class AgendaListAdapter extends BaseListAdapter<ScheduleItem> {
     private int bookmarkObjectId;
     private int[] bookmarkStates;
 
-    private Activity activity2;
     private long dayId;
 
     /**
@@ -60,7 +59,7 @@ public class AgendaListAdapter extends BaseListAdapter<ScheduleItem> {
      * density of 1.5 gives 13px, not 13.5.
      */
     private int dpToPx(int dp) {
-        Resources r = activity2.getResources();
+        Resources r = activity.getResources();
         int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, r.getDisplayMetrics());
         return px;
     }
@@ -70,7 +69,6 @@ public class AgendaListAdapter extends BaseListAdapter<ScheduleItem> {
      */
     public AgendaListAdapter(Activity context, long dayId) {
         super(context);
-        activity2 = context;
         this.dayId = dayId;
 
         refresh();
@@ -228,12 +226,12 @@ public class AgendaListAdapter extends BaseListAdapter<ScheduleItem> {
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent i = new Intent(activity2, AgendaContentActivity.class);
+                    Intent i = new Intent(activity, AgendaContentActivity.class);
                     i.putExtra("type", 0);
                     i.putExtra("scheduleid", current.getId().intValue());
                     i.putExtra("name", "Agenda");
                     i.putExtra("activityFrom", "Agenda");
-                    activity2.startActivity(i);
+                    activity.startActivity(i);
                 }
             });
         } else {
@@ -314,7 +312,7 @@ public class AgendaListAdapter extends BaseListAdapter<ScheduleItem> {
             viewHolder.speakersContainer.setVisibility(LinearLayout.VISIBLE);
             // One vertical list inside the container holds all speaker profiles, with 9dp side and
             // 10dp vertical margins.
-            LinearLayout speakerList = new LinearLayout(activity2);
+            LinearLayout speakerList = new LinearLayout(activity);
             LinearLayout.LayoutParams linLayoutParams = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             linLayoutParams.setMargins(
@@ -327,7 +325,7 @@ public class AgendaListAdapter extends BaseListAdapter<ScheduleItem> {
             speakerList.setLayoutParams(linLayoutParams);
             viewHolder.speakersContainer.addView(speakerList);
 
-            viewHolder.speakersContainer.setBackgroundColor(activity2.getResources().getColor(R.color.bgSpeakerColor));
+            viewHolder.speakersContainer.setBackgroundColor(activity.getResources().getColor(R.color.bgSpeakerColor));
 
             LinearLayout.LayoutParams speakerListParams = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -360,9 +358,9 @@ public class AgendaListAdapter extends BaseListAdapter<ScheduleItem> {
                         // the cast on click.
                         if (CommonUtils.usesTabBarMode()) {
                             fragment.setArguments(args);
-                            ((TabFragmentActivity) activity2).replaceCurrentFragment(fragment);
+                            ((TabFragmentActivity) activity).replaceCurrentFragment(fragment);
                         } else {
-                            FragmentTransaction ft = ((BaseActivity) activity2).getSupportFragmentManager().beginTransaction();
+                            FragmentTransaction ft = ((BaseActivity) activity).getSupportFragmentManager().beginTransaction();
                             fragment.setArguments(args);
                             ft.addToBackStack(null);
                             ft.replace(R.id.layout_main_new, fragment).commit();

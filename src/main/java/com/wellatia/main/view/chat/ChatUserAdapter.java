@@ -23,16 +23,14 @@ import org.greenrobot.greendao.query.QueryBuilder;
 
 public class ChatUserAdapter extends BaseListAdapter<ChatParticipant> {
 
-    private Activity activity3 ;
     private int channelId ;
 
     /**
      * The channel id is stored before refresh() so the first load already uses it.
      */
-    ChatUserAdapter(Activity activity, int i) {
+    ChatUserAdapter(Activity activity, int channelId) {
         super(activity);
-        this.activity3 = activity ;
-        this.channelId = i ;
+        this.channelId = channelId ;
         refresh() ;
 
         // Logs a row count for debugging only; nothing reads the result.
