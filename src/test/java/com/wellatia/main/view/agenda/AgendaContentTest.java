@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowVideoView;
 
@@ -38,10 +39,10 @@ import java.time.Duration;
 public class AgendaContentTest {
 
     /** Ada opens the workshop's content from its agenda row. */
-    private static AgendaContentActivity workshop() {
+    private static ActivityController<AgendaContentActivity> workshop() {
         AgendaActivity agenda = AgendaTest.agendaFromMenu("ada@example.org", "orchid2017");
         AgendaTest.row(agenda.findViewById(R.id.layout_main_new), "Workshop: the healthy desk").performClick();
-        return Robolectric.buildActivity(AgendaContentActivity.class, shadowOf(agenda).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(AgendaContentActivity.class, shadowOf(agenda).getNextStartedActivity()).setup();
     }
 
     /** The content list's row at the position, scrolled into view. */
@@ -69,7 +70,7 @@ public class AgendaContentTest {
     @Test
     public void aSessionsContentRowsShowAndOpenWhatTheyLinkTo() throws Exception {
         EventServer server = TestSupport.server();
-        AgendaContentActivity content = workshop();
+        AgendaContentActivity content = workshop().get();
 
         assertEquals("Workshop: the healthy desk", text(content.getWindow().getDecorView(), R.id.agendaTitle));
         assertEquals("11:00 am", text(content.getWindow().getDecorView(), R.id.ctextview_agendacontent_timebox_top_starttime_text));
@@ -120,7 +121,7 @@ public class AgendaContentTest {
     @Test
     public void theItemsTabListsTheSessionsItemsAndOpensThem() throws Exception {
         TestSupport.server();
-        AgendaContentActivity content = workshop();
+        AgendaContentActivity content = workshop().get();
         ViewGroup tabs = (ViewGroup) ((ViewGroup) content.findViewById(R.id.tabs)).getChildAt(0);
         tabs.getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -156,5 +157,19 @@ public class AgendaContentTest {
         // A content item goes back to the first tab.
         ((ViewGroup) items.getChildAt(0)).getChildAt(1).performClick();
         assertEquals(0, ((android.support.v4.view.ViewPager) content.findViewById(R.id.pager)).getCurrentItem());
+    }
+
+    @Test
+    public void afterARotationTheTabsStillSwitch() throws Exception {
+        TestSupport.server();
+        ActivityController<AgendaContentActivity> screen = workshop();
+        screen.recreate();
+        AgendaContentActivity content = screen.get();
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) content.findViewById(R.id.tabs)).getChildAt(0);
+        tabs.getChildAt(1).performClick();
+        tabs.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        assertEquals(0, ((android.support.v4.view.ViewPager) content.findViewById(R.id.pager)).getCurrentItem());
+        assertEquals("Sitting well", text(row(content, 0), 401));
     }
 }

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.wellatia.main.BmProfile;
 import com.wellatia.main.CDBmProfileDao;
 import com.wellatia.main.TestSupport;
+import com.wellatia.main.config.ApiEndpoints;
 import com.wellatia.main.config.DaoHolder;
 import com.wellatia.main.view.main.NavigationActivity;
 import com.wellatia.standin.EventServer;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -196,5 +198,61 @@ public class BusinessMatchingTest {
         assertEquals("Jon Park|Request Sent", text(meetings.getChildAt(0), R.id.text_bmmeeting_name) + "|" + text(meetings.getChildAt(0), R.id.text_bmmeeting_status));
         assertEquals("Lena Ortiz|Request Received", text(meetings.getChildAt(1), R.id.text_bmmeeting_name) + "|" + text(meetings.getChildAt(1), R.id.text_bmmeeting_status));
         assertEquals("Ravi Shah|Confirmed", text(meetings.getChildAt(2), R.id.text_bmmeeting_name) + "|" + text(meetings.getChildAt(2), R.id.text_bmmeeting_status));
+    }
+
+    @Test
+    public void whenTheProfileCannotBeReloadedTheFormStaysAndTheSpinnerGoes() throws Exception {
+        EventServer server = TestSupport.server();
+        BusinessMatchingActivity bm = openBusinessMatching();
+        await(() -> "Ward nursing".equals(text(bm, R.id.edit_bm_activity)) && bm.findViewById(R.id.progress_bm_profile).getVisibility() == View.GONE);
+
+        // From now on the server fails the profile call (on a path of its own, so the shared route
+        // stays for later tests); coming back to the tab reloads the profile.
+        server.route("/api/bm/myprofile-failing", r -> EventServer.Response.error(500, "Internal error"));
+        ApiEndpoints.GET_MY_PROFILE = ApiEndpoints.baseUrl + "/api/bm/myprofile-failing";
+        tab(bm, 2);
+        tab(bm, 0);
+        assertEquals(View.VISIBLE, bm.findViewById(R.id.progress_bm_profile).getVisibility());
+        await(() -> !server.callsTo("/api/bm/myprofile-failing").isEmpty() && bm.findViewById(R.id.progress_bm_profile).getVisibility() == View.GONE);
+        assertEquals("Ward nursing", text(bm, R.id.edit_bm_activity));
+    }
+
+    @Test
+    public void whenMatchesCannotBeFetchedTheFindingTabOffersARefresh() throws Exception {
+        EventServer server = TestSupport.server();
+        // The server fails the matches call (on a path of its own, as above).
+        server.route("/api/bm/matches-failing", r -> EventServer.Response.error(500, "Internal error"));
+        ApiEndpoints.BM_PROFILE_URL = ApiEndpoints.baseUrl + "/api/bm/matches-failing";
+        BusinessMatchingActivity bm = openBusinessMatching();
+        await(() -> bm.findViewById(R.id.progress_bm_finding).getVisibility() == View.GONE);
+        assertEquals("Unable to retrieve matches. Tap refresh to try again.", text(bm, R.id.text_bm_findingheader));
+        assertEquals(View.VISIBLE, bm.findViewById(R.id.image_bm_refresh).getVisibility());
+
+        // Once the server answers again, refresh finds the matches.
+        ApiEndpoints.BM_PROFILE_URL = ApiEndpoints.baseUrl + "/api/bm/matches";
+        bm.findViewById(R.id.image_bm_refresh).performClick();
+        await(() -> "Found 3 Matches".equals(text(bm, R.id.text_bm_findingheader)));
+    }
+
+    @Test
+    public void afterARotationTheTabsStillSwitchAndReload() throws Exception {
+        EventServer server = TestSupport.server();
+        NavigationActivity main = Robolectric.buildActivity(NavigationActivity.class,
+                TestSupport.mainScreen("Harbour Health Forum", "ENTER")).setup().get();
+        ActivityController<BusinessMatchingActivity> screen = Robolectric.buildActivity(BusinessMatchingActivity.class,
+                TestSupport.openModule(main, "Business Matching")).setup();
+        await(() -> "Found 3 Matches".equals(text(screen.get(), R.id.text_bm_findingheader)));
+
+        screen.recreate();
+        BusinessMatchingActivity bm = screen.get();
+        TestSupport.awaitAnswers();
+        int loads = server.callsTo("/api/bm/myprofile").size();
+        tab(bm, 2);
+        assertEquals("2 Meetings", text(bm, R.id.text_bm_meetingsheader));
+        // Back on the profile tab, the profile reloads.
+        tab(bm, 0);
+        assertEquals(0, ((ViewPager) bm.findViewById(R.id.pager)).getCurrentItem());
+        await(() -> server.callsTo("/api/bm/myprofile").size() == loads + 1 && bm.findViewById(R.id.progress_bm_profile).getVisibility() == View.GONE);
+        assertEquals("Ward nursing", text(bm, R.id.edit_bm_activity));
     }
 }

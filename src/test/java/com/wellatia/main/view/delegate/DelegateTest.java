@@ -1,6 +1,7 @@
 package com.wellatia.main.view.delegate;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -17,17 +18,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class DelegateTest {
 
     @Test
-    public void delegatesInDisplayOrderAndATappedEmailIsWrittenTo() throws Exception {
+    public void delegatesInDisplayOrderATappedEmailIsWrittenToAndTheListSurvivesARotation() throws Exception {
         TestSupport.server();
         NavigationActivity main = Robolectric.buildActivity(NavigationActivity.class,
                 TestSupport.mainScreen("Harbour Health Forum", "ENTER")).setup().get();
-        DelegateActivity screen = Robolectric.buildActivity(DelegateActivity.class,
-                TestSupport.openModule(main, "Delegates")).setup().get();
+        ActivityController<DelegateActivity> controller = Robolectric.buildActivity(DelegateActivity.class,
+                TestSupport.openModule(main, "Delegates")).setup();
+        DelegateActivity screen = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
 
         RecyclerView list = screen.findViewById(R.id.rv_delegate);
@@ -49,5 +52,12 @@ public class DelegateTest {
         Intent mail = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("mailto:paula.reyes@example.org", mail.getDataString());
+
+        // After a rotation the list shows again.
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView shown = controller.get().findViewById(R.id.rv_delegate);
+        assertNotNull(shown);
+        assertEquals(3, shown.getAdapter().getItemCount());
     }
 }
