@@ -121,4 +121,23 @@ public class PushTest {
         assertEquals(EventAnnouncementActivity.class.getName(), announcement.getComponent().getClassName());
         assertEquals("Lunch is served in the foyer", announcement.getStringExtra("message"));
     }
+
+    @Test
+    public void aPushWithAnEmptyOrNonNumericObjectIdStillNotifiesAndOpensItsMessage() throws Exception {
+        ActivityController<NavigationActivity> main = mainScreen().pause().stop();
+
+        push("objectid", "", "instanceid", "1", "message", "Doors open at 9", "notificationmessage", "Doors open");
+        assertEquals("Doors open", shadowOf(notifications().get(0)).getContentText());
+        main.restart().resume();
+        assertEquals("Doors open at 9", shadowOf(main.get()).getNextStartedActivity().getStringExtra("message"));
+
+        main.pause().stop();
+        push("type", "schedule", "objectid", "keynote", "instanceid", "1",
+                "message", "Keynote moved to hall B", "notificationmessage", "Keynote moved");
+        assertEquals("Keynote moved", shadowOf(notifications().get(0)).getContentText());
+        main.restart().resume();
+        Intent announcement = shadowOf(main.get()).getNextStartedActivity();
+        assertEquals(EventAnnouncementActivity.class.getName(), announcement.getComponent().getClassName());
+        assertEquals("Keynote moved to hall B", announcement.getStringExtra("message"));
+    }
 }

@@ -86,4 +86,22 @@ public class EventSlidesTest {
             follow.setChecked(true);
         }
     }
+
+    @Test
+    public void aNewSlidesScreenFollowsAsItsBoxShowsAfterFollowWasUntickedOnAnEarlierOne() throws Exception {
+        TestSupport.server();
+        TestSupport.mainScreen("Harbour Health Forum", "ENTER");
+        ActivityController<EventSlidesActivity> earlier = Robolectric.buildActivity(EventSlidesActivity.class,
+                command("activate", "contentID", "1701", "pageNum", "2", "roomid", "1401", "QAActive", "true")).setup();
+        ((CheckBox) earlier.get().findViewById(R.id.btnFollowPresentation)).setChecked(false);
+        earlier.pause().stop().destroy();
+
+        ActivityController<EventSlidesActivity> screen = Robolectric.buildActivity(EventSlidesActivity.class,
+                command("activate", "contentID", "1701", "pageNum", "3", "roomid", "1401", "QAActive", "true")).setup();
+        EventSlidesActivity slides = screen.get();
+        assertTrue(((CheckBox) slides.findViewById(R.id.btnFollowPresentation)).isChecked());
+        assertEquals("3 of 5", ((TextView) slides.findViewById(R.id.pageNumber)).getText().toString());
+        screen.newIntent(command("ScrollDeactivate"));
+        screen.newIntent(command("ScrollActivate"));
+    }
 }

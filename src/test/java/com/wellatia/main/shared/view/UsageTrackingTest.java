@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 
 import com.wellatia.main.TestSupport;
 import com.wellatia.main.config.ApiEndpoints;
@@ -46,8 +47,8 @@ public class UsageTrackingTest {
 
         // The main screen's poller uploads what was recorded on its next round, 8 s on.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
-        await(() -> !records(server).isEmpty());
-        JSONObject record = records(server).get(0);
+        await(() -> !records(server, 910).isEmpty());
+        JSONObject record = records(server, 910).get(0);
         assertEquals(2, record.getInt("userid"));
         assertEquals("viewContent", record.getString("action"));
         assertEquals(2, record.getInt("userId"));
@@ -62,9 +63,46 @@ public class UsageTrackingTest {
         await(() -> !TimeTracker.hasPendingItems());
     }
 
-    /** The trackings of the web page screen that the server keeps. */
-    private static List<JSONObject> records(EventServer server) {
+    @Test
+    public void aRecordQueuedWhileAnUploadIsUnderwayIsUploadedOnTheNextRound() throws Exception {
+        EventServer server = TestSupport.server();
+        TestSupport.mainScreen("Harbour Health Forum", "ENTER");
+        await(() -> TimeTracker.synced);
+
+        TimeTracker first = new TimeTracker("FullWebView", "viewContent", true);
+        first.setPosition(910);
+        first.start().stop();
+        TimeTracker.flushToServer();
+        // A second page closes before the server has answered the upload.
+        TimeTracker second = new TimeTracker("FullWebView", "viewContent", true);
+        second.setPosition(911);
+        second.start().stop();
+        TestSupport.awaitAnswers();
+        assertEquals(1, records(server, 910).size());
+
+        TimeTracker.flushToServer();
+        TestSupport.awaitAnswers();
+        assertEquals(1, records(server, 911).size());
+    }
+
+    @Test
+    public void backOnAWebPageThatWasTurnedSidewaysClosesIt() throws Exception {
+        TestSupport.server();
+        TestSupport.mainScreen("Harbour Health Forum", "ENTER");
+        ActivityController<FullWebView> page = Robolectric.buildActivity(FullWebView.class,
+                new Intent(RuntimeEnvironment.getApplication(), FullWebView.class)
+                        .putExtra("url", ApiEndpoints.baseUrl + "/files/reading-list.html")
+                        .putExtra("title", "Reading list")).setup();
+        page.recreate();
+
+        page.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        page.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(page.get().isFinishing());
+    }
+
+    /** The trackings of the web page screen for the item that the server keeps. */
+    private static List<JSONObject> records(EventServer server, int itemId) {
         return server.data.findAll("trackings", "controllerName", "FullWebView").stream()
-                .filter(r -> r.optInt("itemId") == 910).collect(Collectors.toList());
+                .filter(r -> r.optInt("itemId") == itemId).collect(Collectors.toList());
     }
 }
