@@ -4,6 +4,7 @@ import static com.wellatia.main.TestSupport.await;
 import static com.wellatia.main.TestSupport.nextStarted;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.time.Instant;
@@ -86,11 +88,18 @@ public class MyAgendaTest {
         assertEquals("11:00 AM to 12:30 PM", text(header, R.id.time_segment_briefcase_schedule_header));
         assertEquals("2", text(header, R.id.number_saved_agenda));
 
-        // The calendar asks for its permission first; once granted, the device calendar opens
-        // on a new event for the session.
+        // The calendar asks for its permission first; with writing denied nothing opens. Once
+        // both are granted, the device calendar opens on a new event for the session.
         list.getChildAt(2).findViewById(R.id.button_add_calendar).performClick();
         ShadowActivity.PermissionsRequest asked = shadowOf(myAgenda).getLastRequestedPermission();
         assertArrayEquals(new String[]{Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR}, asked.requestedPermissions);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR);
+        myAgenda.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+        assertEquals(myAgenda.getString(R.string.permission_briefcase_denied), ShadowToast.getTextOfLatestToast());
+        assertNotEquals(Intent.ACTION_INSERT, shadowOf(myAgenda).getNextStartedActivity().getAction());
+        list.getChildAt(2).findViewById(R.id.button_add_calendar).performClick();
+        asked = shadowOf(myAgenda).getLastRequestedPermission();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
         myAgenda.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});

@@ -280,6 +280,21 @@ public class FeedbackTest {
     }
 
     @Test
+    public void aCommentOnAnOptionalQuestionLeftBlankIsStillSent() throws Exception {
+        EventServer server = TestSupport.server();
+        server.data.find("surveyitems", "surveyitemid", 204).put("hasCommentField", 1);
+        TestSupport.enter(TestSupport.logIn("ada@example.org", "orchid2017"), "Northern Tech Days", "English");
+        FeedbackQuestionActivity survey = open(2, "Quick check", false).get();
+        View screen = survey.findViewById(R.id.layout_questions);
+        ((RatingBar) answer(screen, 201)).setRating(4);
+        tap(screen, 203, 0);
+        ((EditText) screen.findViewById(204).findViewById(R.id.edittext_comment)).setText("Quieter rooms");
+        survey.findViewById(R.id.btnSubmit).performClick();
+        await(() -> survey.findViewById(R.id.thankyou_screen).getVisibility() == View.VISIBLE);
+        assertEquals("comment:0:Quieter rooms", onServer(server, 2, 204));
+    }
+
+    @Test
     public void aForcedSurveyCannotBeLeftWithBackUntilSubmitted() throws Exception {
         TestSupport.server();
         TestSupport.enter(TestSupport.logIn("ada@example.org", "orchid2017"), "Northern Tech Days", "English");
@@ -297,6 +312,17 @@ public class FeedbackTest {
         assertEquals(View.VISIBLE, survey.getSupportActionBar().getCustomView().findViewById(R.id.imageSlider).getVisibility());
         survey.onBackPressed();
         assertTrue(survey.isFinishing());
+    }
+
+    @Test
+    public void aForcedSurveyStillCannotBeLeftWithBackAfterTheScreenTurns() throws Exception {
+        TestSupport.server();
+        TestSupport.enter(TestSupport.logIn("ada@example.org", "orchid2017"), "Northern Tech Days", "English");
+        FeedbackQuestionActivity survey = open(2, null, true).recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        survey.onBackPressed();
+        assertFalse(survey.isFinishing());
+        assertEquals("Please answer all questions.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.wellatia.main.view.floorplan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -115,5 +116,14 @@ public class FloorplanTest {
         Intent stand = shadowOf(screen).getNextStartedActivity();
         assertEquals(ExhibitorDetailActivity.class.getName(), stand.getComponent().getClassName());
         assertEquals(1601, stand.getIntExtra("id", 0));
+    }
+
+    @Test
+    public void aPlanThatIsNotStoredOpensBlank() throws Exception {
+        TestSupport.server();
+        TestSupport.mainScreen("Northern Tech Days", "English");
+        FloorplanViewActivity screen = Robolectric.buildActivity(FloorplanViewActivity.class,
+                new Intent().putExtra("id", 9999)).setup().get();
+        assertNull(((ImageView) screen.findViewById(R.id.floorplan)).getDrawable());
     }
 }

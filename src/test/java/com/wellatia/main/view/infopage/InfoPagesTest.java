@@ -106,4 +106,15 @@ public class InfoPagesTest {
         assertTrue(content.isShown());
         assertEquals("Welcome to Harbour Health Forum|Registration opens at 8:00 in the foyer.", rows(content));
     }
+
+    @Test
+    public void contentOpenedWithAPageNotStoredOrWithoutAPageStillOpens() throws Exception {
+        TestSupport.server();
+        TestSupport.mainScreen("Harbour Health Forum", "ENTER");
+        InfoContentActivity unknown = Robolectric.buildActivity(InfoContentActivity.class,
+                new Intent().putExtra("scheduleid", 9999)).setup().get();
+        assertEquals("", rows(unknown.findViewById(R.id.rv_infocontent_contentbox)));
+        InfoContentActivity none = Robolectric.buildActivity(InfoContentActivity.class, new Intent()).setup().get();
+        assertTrue(none.findViewById(R.id.rv_infocontent_contentbox).isShown());
+    }
 }

@@ -3,6 +3,7 @@ package com.wellatia.main.view.people;
 import static com.wellatia.main.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -155,5 +156,14 @@ public class PersonnelTest {
         assertEquals("Ravi Ahmed|Public health", text(detail, R.id.personnelNamePortrait) + "|" + text(detail, R.id.departmentDetailSpeaker));
         await(() -> !shown(detail, R.id.speaker_speakers_detail));
         assertFalse(shown(detail, R.id.contact_information) || shown(detail, R.id.social_media) || shown(detail, R.id.personnelDescription));
+    }
+
+    @Test
+    public void aPersonWithNoStoredProfileOpensWithoutAProfile() throws Exception {
+        TestSupport.server();
+        TestSupport.mainScreen("Harbour Health Forum", "ENTER");
+        PersonnelDetailActivity detail = Robolectric.buildActivity(PersonnelDetailActivity.class,
+                IntentRouter.intentForId("personnel", 9999)).setup().get();
+        assertNull(detail.findViewById(R.id.personnelNamePortrait));
     }
 }

@@ -186,4 +186,16 @@ public class CheckinTest {
         assertEquals("CHK-1802", server.callsTo("/api/qrcode").get(0).get("qrcode"));
         assertEquals(2, server.data.find("checkinrecords", "checkinid", 1802).getInt("userid"));
     }
+
+    @Test
+    public void aTagWithAnEmptyTextRecordIsLookedUpAsAnEmptyCode() throws Exception {
+        EventServer server = TestSupport.server();
+        TestSupport.mainScreen("Harbour Health Forum", "ENTER");
+        Intent blank = new Intent(NfcAdapter.ACTION_NDEF_DISCOVERED).setType("text/plain").putExtra(NfcAdapter.EXTRA_NDEF_MESSAGES,
+                new Parcelable[]{new NdefMessage(new NdefRecord(NdefRecord.TNF_WELL_KNOWN, NdefRecord.RTD_TEXT, null, null))});
+        ScanTriggerActivity trigger = Robolectric.buildActivity(ScanTriggerActivity.class, blank).setup().get();
+        await(trigger::isFinishing);
+        assertEquals("", server.callsTo("/api/qrcode").get(0).get("qrcode"));
+        assertEquals(trigger.getString(R.string.error_message_rest), ShadowToast.getTextOfLatestToast());
+    }
 }
