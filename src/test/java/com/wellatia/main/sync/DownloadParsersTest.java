@@ -3,9 +3,12 @@ package com.wellatia.main.sync;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import com.wellatia.main.CDContentDao;
+import com.wellatia.main.CDMessageDao;
 import com.wellatia.main.CDModuleDao;
 import com.wellatia.main.CDPersonnelDao;
 import com.wellatia.main.CDScheduleDao;
+import com.wellatia.main.Message;
 import com.wellatia.main.config.DaoHolder;
 import com.wellatia.main.shared.util.CommonUtils;
 
@@ -42,6 +45,20 @@ public class DownloadParsersTest {
         return p;
     }
 
+    private static JSONObject content(int id, String width, String height) throws Exception {
+        return new JSONObject().put("contentid", id).put("instanceid", 7).put("type", "image/png").put("extension", "png")
+                .put("groupid", 0).put("privateid", 0).put("contentorder", id).put("parentscheduleid", 1)
+                .put("parenttype", 0).put("size", 10).put("details", "Photo " + id).put("file", "photo" + id + ".png")
+                .put("width", width).put("height", height).put("url", "").put("extra", "").put("timestamp_updated", 100);
+    }
+
+    private static JSONObject message(int id, int likes, int updated) throws Exception {
+        return new JSONObject().put("id", id).put("instanceid", 7).put("roomid", 1).put("parentid", 0)
+                .put("displayid", id).put("userid", 1).put("anonymous", 0).put("message", "Question " + id)
+                .put("likes", likes).put("approvalstatus", 1).put("timestamp_answered", 0)
+                .put("timestamp_created", 100).put("timestamp_updated", updated);
+    }
+
     @Test
     public void newChangedAndDeletedRecordsReachTheTablesAndTheTimestampIsKept() throws Exception {
         new ModuleSync().parseArray(new JSONArray().put(module(1, "Agenda", 1, 100)).put(module(2, "Quiz", 2, 100)));
@@ -75,5 +92,32 @@ public class DownloadParsersTest {
         assertEquals("Cy", people.load(3L).getFirstName());
 
         assertEquals(170, CommonUtils.getMaxTimeStamp("DownloadAll"));
+    }
+
+    @Test
+    public void aContentRecordWithoutAUsableSizeIsSkippedAndTheRestOfTheBatchIsStored() throws Exception {
+        new ContentMapper().parseArray(new JSONArray().put(content(1, "640", "480"))
+                .put(content(2, "", "")).put(content(3, "1280.5", "720")).put(content(4, "800", "600")));
+
+        CDContentDao contents = DaoHolder.daoSession.getCDContentDao();
+        assertEquals(2, contents.count());
+        assertEquals(640, (int) contents.load(1L).getWidth());
+        assertEquals(600, (int) contents.load(4L).getHeight());
+    }
+
+    @Test
+    public void aMessageReadHereStaysReadWhenALaterDownloadChangesIt() throws Exception {
+        new MessageParser().parseArray(new JSONArray().put(message(1, 0, 100)));
+        CDMessageDao messages = DaoHolder.daoSession.getCDMessageDao();
+        Message read = messages.load(1L);
+        // Showing the message's row marks it read, as the discussion lists do.
+        read.setUserRead(1);
+        DaoHolder.daoSession.updateMessage(read);
+
+        // The next download: someone liked it.
+        new MessageParser().parseArray(new JSONArray().put(message(1, 1, 150)));
+        DaoHolder.daoSession.clear();
+        assertEquals(1, (int) messages.load(1L).getLikes());
+        assertEquals(1, (int) messages.load(1L).getUserRead());
     }
 }

@@ -26,6 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -173,11 +175,14 @@ public class DiscussionTest {
 
         Intent opened = shadowOf(rooms).getNextStartedActivity();
         assertEquals(1401L, opened.getLongExtra("messageId", 0));
-        ChildCommentActivity replies = Robolectric.buildActivity(ChildCommentActivity.class, opened).setup().get();
+        ActivityController<ChildCommentActivity> screen = Robolectric.buildActivity(ChildCommentActivity.class, opened).setup();
+        ChildCommentActivity replies = screen.get();
         assertEquals("Will the slides be shared?", text(replies.getWindow().getDecorView(), R.id.txtMessage));
         ListView comments = replies.findViewById(R.id.childCommentDiscussion);
         assertEquals("They were last year.", replyTexts(comments));
 
+        // She leaves the screen briefly and comes back to reply.
+        screen.pause().resume();
         ((EditText) replies.findViewById(R.id.editQuestion)).setText("Yes, on the website.");
         replies.findViewById(R.id.imgbtnSubmitQuestion).performClick();
         await(() -> comments.getCount() == 2);
@@ -193,6 +198,41 @@ public class DiscussionTest {
         await(() -> server.callsTo("/api/like").size() == 1);
         assertEquals("message", server.callsTo("/api/like").get(0).get("type"));
         assertEquals(1, server.data.find("messages", "id", 1403).getInt("likes"));
+    }
+
+    @Test
+    public void repliesOpenedBeforeTheirMessageIsSyncedRefuseAReplyAndShowTheMessageOnceItArrives() throws Exception {
+        EventServer server = TestSupport.server();
+        openModule("Discussion");
+        // Bob asks after Ada's download; the question's replies open before her device syncs it.
+        JSONObject asked = server.data.insert("messages", new JSONObject(server.data.find("messages", "id", 1402).toString())
+                .put("message", "Is there parking on site?").put("displayid", 5), "id");
+        ChildCommentActivity replies = Robolectric.buildActivity(ChildCommentActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ChildCommentActivity.class)
+                        .putExtra("messageId", asked.getLong("id"))).setup().get();
+        EditText input = replies.findViewById(R.id.editQuestion);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        input.setText("Same question here.");
+        replies.findViewById(R.id.imgbtnSubmitQuestion).performClick();
+        assertEquals("This room is not available.", ShadowToast.getTextOfLatestToast());
+        assertEquals("Same question here.", input.getText().toString());
+
+        // The next sync stores the question and announces it.
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return "Is there parking on site?".equals(text(replies.getWindow().getDecorView(), R.id.txtMessage));
+        });
+    }
+
+    @Test
+    public void aLinkToARoomThisDeviceDoesNotHaveSaysSoAndGoesBack() throws Exception {
+        TestSupport.server();
+        openModule("Discussion");
+        RoomActivity room = Robolectric.buildActivity(RoomActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RoomActivity.class).putExtra("roomid", 1499)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("This room is not available.", ShadowToast.getTextOfLatestToast());
+        assertTrue(room.isFinishing());
     }
 
     @Test
