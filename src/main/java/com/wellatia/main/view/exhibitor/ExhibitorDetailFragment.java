@@ -167,20 +167,20 @@ public class ExhibitorDetailFragment extends TitledFragment {
             if (!exhibitor.getEmail().isEmpty())
                 txtEmail.setText(exhibitor.getEmail());
             else
-                (view.findViewById(R.id.email_speaker)).setVisibility(View.GONE);
+                view.findViewById(R.id.email_speaker).setVisibility(View.GONE);
 
             TextView txtAddress =  view.findViewById(R.id.speakerAddTxtView);
             if (!exhibitor.getAddress().isEmpty())
                 txtAddress.setText(exhibitor.getAddress());
             else
-                (view.findViewById(R.id.add_speaker)).setVisibility(View.GONE);
+                view.findViewById(R.id.add_speaker).setVisibility(View.GONE);
 
             TextView txtPhone = view.findViewById(R.id.speakerTelTxtView);
 
             if (!exhibitor.getContactNumber().isEmpty())
                 txtPhone.setText(exhibitor.getContactNumber());
             else
-                (view.findViewById(R.id.tel_speaker)).setVisibility(View.GONE);
+                view.findViewById(R.id.tel_speaker).setVisibility(View.GONE);
 
         }
 
