@@ -147,16 +147,17 @@ public abstract class EntityParser<S extends AbstractDao<T, Long>, T> {
         logWarning("To delete: " + toDelete.size() + " | To insert: " + toInsert.size() + " | To update: " + toUpdate.size() + " | To download: " + toDownload.size());
 
         // The batches are applied in the order delete, insert, update. An exception here is
-        // printed, and the timestamp save and onParsed still run.
+        // printed and skips the timestamp save, so the next download asks for the rows again;
+        // onParsed still runs.
         try {
             dao.deleteInTx(toDelete);
             dao.insertInTx(toInsert);
             dao.updateInTx(toUpdate);
+            saveMaxTimestamp(maxTimestampUpdated);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        saveMaxTimestamp(maxTimestampUpdated);
         onParsed(toDelete, toInsert, toUpdate);
 
         return toDownload;

@@ -103,7 +103,7 @@ public class PasswordActivity extends PermissionActivity {
                                 SharedPreferences.Editor editor = CommonUtils.getPrefs().edit();
                                 editor.putString("email", email);
                                 editor.putString("userid", userid);
-                                editor.putString("password", password);
+                                editor.putString("password", "");
                                 editor.putString("apikey", apikey);
                                 editor.putString("qrcode", json.getString("qrcode"));
                                 editor.apply();

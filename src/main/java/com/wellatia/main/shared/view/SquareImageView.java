@@ -42,12 +42,6 @@ public class SquareImageView extends ImageView {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // getLayoutParams() is null until the view has a parent; the catch swallows that exception
-        // and leaves the size unchanged.
-        try {
-            getLayoutParams().height = getMeasuredWidth();
-            getLayoutParams().width = getMeasuredWidth();
-        }
-        catch (Exception e) {}
+        setMeasuredDimension(getMeasuredWidth(), getMeasuredWidth());
     }
 }

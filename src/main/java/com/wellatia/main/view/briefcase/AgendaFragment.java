@@ -165,8 +165,8 @@ public class AgendaFragment extends TitledFragment {
                 }
             });
             briefcaseList.addHeaderView(headerView);
-            briefcaseList.setAdapter(adapter);
         }
+        briefcaseList.setAdapter(adapter);
 
 
     }

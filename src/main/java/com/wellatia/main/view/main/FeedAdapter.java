@@ -1233,6 +1233,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     bindRoomItem((GenericViewHolder)holder, item);
                     break;
                 }
+                case "checkin":
                 case "announcement": {
                     bindAnnouncementItem((GenericViewHolder)holder, item);
                     break;

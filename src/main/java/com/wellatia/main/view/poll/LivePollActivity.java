@@ -31,6 +31,7 @@ public class LivePollActivity extends PermissionActivity {
     private static String TAG = "PollQuestionListActivity";
     private int pollId;
     int level = 1;
+    private CountDownTimer countdown;
 
     /**
      * Only a poll found for the current event with the given id gets a countdown. A null poll, or
@@ -50,11 +51,11 @@ public class LivePollActivity extends PermissionActivity {
             // The extra 500 ms makes the first tick show the full duration. Duration 10 gives
             // 10500 ms, and 10500 / 1000 shows "10s". Without it the first tick reads just under
             // 10000 and shows "9s".
-            new CountDownTimer(poll.getTimeAllowed() * 1000 + 500, 500) {
+            countdown = new CountDownTimer(poll.getTimeAllowed() * 1000 + 500, 500) {
                 @Override
                 public void onTick(long millisUntilFinished) {
-                    // The timer is never cancelled and can outlive the activity, so views are
-                    // touched only while it is alive.
+                    // The timer is cancelled only when the screen is recreated and can otherwise
+                    // outlive the activity, so views are touched only while it is alive.
                     if (!isDestroyed())
                         countdownView.setText(String.valueOf(millisUntilFinished / 1000).concat("s"));
                 }
@@ -165,6 +166,14 @@ public class LivePollActivity extends PermissionActivity {
             // from the full duration.
             startCountdown(pollId);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The recreated screen starts its own countdown.
+        if (countdown != null && isChangingConfigurations())
+            countdown.cancel();
     }
 
     @Override

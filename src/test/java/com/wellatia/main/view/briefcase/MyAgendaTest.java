@@ -66,18 +66,22 @@ public class MyAgendaTest {
         return rows.toString();
     }
 
-    @Test
-    public void myAgendaListsTheBookmarkedSessionsByDayRemovesOneAndAddsOneToTheCalendar() throws Exception {
-        EventServer server = TestSupport.server();
-        bookmark(server, 44);
-        bookmark(server, 41);
+    private static BriefcaseFragmentActivity myAgenda() throws Exception {
         Intent mainScreen = nextStarted(TestSupport.enter(TestSupport.logIn("ada@example.org", "orchid2017"), "Harbour Health Forum", "ENTER"));
         NavigationActivity main = Robolectric.buildActivity(NavigationActivity.class, mainScreen).setup().get();
         shadowOf((ListView) main.findViewById(R.id.list_module_menu)).performItemClick(0);
         AgendaActivity agenda = Robolectric.buildActivity(AgendaActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         agenda.getSupportActionBar().getCustomView().findViewById(R.id.imageMyAgenda).performClick();
-        BriefcaseFragmentActivity myAgenda = Robolectric.buildActivity(BriefcaseFragmentActivity.class,
+        return Robolectric.buildActivity(BriefcaseFragmentActivity.class,
                 shadowOf(agenda).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void myAgendaListsTheBookmarkedSessionsByDayRemovesOneAndAddsOneToTheCalendar() throws Exception {
+        EventServer server = TestSupport.server();
+        bookmark(server, 44);
+        bookmark(server, 41);
+        BriefcaseFragmentActivity myAgenda = myAgenda();
         ListView list = myAgenda.findViewById(R.id.briefcase_list_holder);
         await(() -> list.getHeaderViewsCount() == 1 && list.getCount() == 3);
 
@@ -119,5 +123,16 @@ public class MyAgendaTest {
         assertEquals("1", text(list.getChildAt(0), R.id.number_saved_agenda));
         assertNull(DaoHolder.daoSession.getCDBookmarkDao().queryBuilder().where(CDBookmarkDao.Properties.ObjectId.eq(41)).unique());
         assertTrue(!server.data.findAll("bookmarks", "objectid", 44).isEmpty());
+    }
+
+    @Test
+    public void aLatestBookmarkWhoseSessionIsNotStoredStillListsTheOthers() throws Exception {
+        EventServer server = TestSupport.server();
+        bookmark(server, 44);
+        bookmark(server, 4999);
+        ListView list = myAgenda().findViewById(R.id.briefcase_list_holder);
+        await(() -> list.getCount() == 1);
+        assertEquals(0, list.getHeaderViewsCount());
+        assertEquals("1. Coffee break, Tuesday: 10:30AM - 11:00AM\n", rows(list));
     }
 }

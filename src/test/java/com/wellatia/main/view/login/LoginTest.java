@@ -67,6 +67,7 @@ public class LoginTest {
         SharedPreferences prefs = CommonUtils.getPrefs();
         assertEquals("ada@example.org", prefs.getString("email", ""));
         assertEquals("2", prefs.getString("userid", ""));
+        assertEquals("", prefs.getString("password", null));
         assertEquals(2, server.data.find("apikeys", "apikey", prefs.getString("apikey", "")).getInt("userid"));
 
         EventSelectionActivity selection = TestSupport.events(events);

@@ -194,10 +194,13 @@ public class FeedTest {
 
     @Test
     public void theFeedShowsTheEventsApprovedLiveItemsForThisUserAndHerPendingPosts() throws Exception {
-        TestSupport.server();
+        EventServer server = TestSupport.server();
+        server.data.insert("feeds", new JSONObject(server.data.find("feeds", "id", 911).toString())
+                .put("type", "checkin").put("objectid", 1802).put("title", "").put("message", "").put("pushnotification", 0), "id");
         String feed = rows(home().get().findViewById(R.id.feed_lv)).toString();
 
         assertTrue(feed.contains("Read before you come"));
+        assertTrue(feed.contains("At the keynote|") && feed.contains("|The keynote starts here at nine|"));  // a check-in
         assertTrue(feed.contains("Waiting for the moderator: my first post"));
         assertFalse(feed.contains("Waiting for the moderator: Sam's post"));
         assertFalse(feed.contains("Your badge is ready at desk 2"));     // another user's own item

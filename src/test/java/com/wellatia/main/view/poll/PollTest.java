@@ -167,4 +167,17 @@ public class PollTest {
         assertEquals("50%", ((TextView) bars.getChildAt(1).findViewById(R.id.tv_pollresult_percentage)).getText().toString());
         assertEquals("0%", ((TextView) bars.getChildAt(2).findViewById(R.id.tv_pollresult_percentage)).getText().toString());
     }
+
+    @Test
+    public void aLivePollTurnedDuringItsCountdownAsksForTheResultsOnce() throws Exception {
+        EventServer server = TestSupport.server();
+        NavigationActivity main = mainScreen();
+        await(() -> LiveSocket.running() != null && LiveSocket.running().registered(1, 2));
+        operator("module", "poll", "action", "display", "pollid", "3");
+        Robolectric.buildActivity(LivePollActivity.class, nextStarted(main)).setup().recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        await(() -> !server.callsTo("/api/poll/votecount").isEmpty());
+        Thread.sleep(300);
+        assertEquals(1, server.callsTo("/api/poll/votecount").size());
+    }
 }
