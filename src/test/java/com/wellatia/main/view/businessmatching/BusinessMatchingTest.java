@@ -242,6 +242,7 @@ public class BusinessMatchingTest {
         ActivityController<BusinessMatchingActivity> screen = Robolectric.buildActivity(BusinessMatchingActivity.class,
                 TestSupport.openModule(main, "Business Matching")).setup();
         await(() -> "Found 3 Matches".equals(text(screen.get(), R.id.text_bm_findingheader)));
+        TestSupport.awaitAnswers();
 
         screen.recreate();
         BusinessMatchingActivity bm = screen.get();
